@@ -1,0 +1,68 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.n_2;
+import com.belneza.sunshine.R;
+
+import app.click.ClickHandler;
+import app.call2.Downloader;
+
+public class VideoFragment extends Fragment {
+    public static final int DEFAULT_VALUE = 0;
+    public ImageView imageView;
+    public VideoView videoView;
+    public String url = "";
+    public String videoUrl = "";
+    public String imageUrl = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_photo, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        imageView = view.findViewById(com.yalantis.ucrop.R.id_2.image);
+        videoView = view.findViewById(R.id_2.video_view);
+
+        // A URL of five characters or fewer counts as absent. A still image takes precedence over
+        // a video.
+        if (this.url != null && this.url.length() > 5) {
+            imageView.setVisibility(View.VISIBLE);
+            ((n_2) com.bumptech.glide.b_2.f(requireContext())
+                    .v(url).c()).C(imageView);
+        } else if (videoUrl.length() > 5) {
+            // Shows the preview image while the video is being downloaded to the cache.
+            imageView.setVisibility(View.VISIBLE);
+            ((n_2) com.bumptech.glide.b_2.f(requireContext())
+                    .v(imageUrl).c()).C(imageView);
+
+            Downloader.downloadToCache(
+                    requireContext(),
+                    videoUrl,
+                    new FileDownloadCallback(this));
+        }
+
+        // Clicks anywhere on the fragment's view
+        if (getView() != null) {
+            getView().setOnClickListener(new ClickHandler(this, 4));
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.chat;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.ValidityInfo;
+import res.DrawableUtils;
+import ui.GradientStyle;
+import com.belneza.sunshine.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gift bag rows. The expired flag works as the single selection set by ItemClickListener type 0,
+ * and the selected row gets the gradient background.
+ */
+public final class GiftBagAdapter extends RecyclerView.Adapter {
+    public final LayoutInflater inflater;
+    public final List<ValidityInfo> items;
+    public final Context context;
+
+    public GiftBagAdapter(Context context, ArrayList list) {
+        inflater = LayoutInflater.from(context);
+        this.items = list;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GiftBagViewHolder holderView = (GiftBagViewHolder) holder;
+        ValidityInfo item = items.get(position);
+        // With startTime "A" and days 3, the text reads "Ax3".
+        holderView.nameText.setText(String.format("%sx%s", item.startTime, item.days));
+        holderView.payNumText.setText(item.validityText);
+        String imageUrl;
+        // An empty source falls back to endTime as the image URL. Source must not be null.
+        if (item.source.length() == 0) {
+            imageUrl = item.endTime;
+            com.bumptech.glide.b_2.f(context).v(imageUrl).C(holderView.image);
+        } else {
+            imageUrl = item.source;
+            com.bumptech.glide.b_2.f(context).v(imageUrl).C(holderView.image);
+        }
+        if (item.expired) {
+            GradientStyle.GradientBuilder builder = new GradientStyle.GradientBuilder();
+            builder.repeatCount = -1;
+            builder.duration = 6000;
+            Context context = this.context;
+            builder.setCornerRadius(androidx.fragment.app.m_2.e(context, 10.0f));
+            builder.setOrientation(6);
+            int[] colors = new int[5];
+            colors[0] = Color.parseColor("#32C5FF");
+            colors[1] = Color.parseColor("#B620E0");
+            colors[2] = Color.parseColor("#F7B500");
+            colors[3] = Color.parseColor("#B620E0");
+            colors[4] = Color.parseColor("#32C5FF");
+            builder.setColorStops(new float[]{0.0f, 0.2f, 0.4f, 0.6f, 0.8f, 1.0f}, colors);
+            Drawable build = builder.build();
+            holderView.itemView.setBackground(build);
+        } else {
+            Context context2 = this.context;
+            // Unselected rows are reset to white because a recycled holder may still carry the
+            // gradient.
+            Drawable drawable = DrawableUtils.getDrawable(context2, R.color.white);
+            holderView.itemView.setBackground(drawable);
+        }
+        // Type 0 routes the click to the single-selection case of ItemClickListener, using the
+        // bound position.
+        holderView.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.recyclerview_item_gift_bag, parent, false);
+        return new GiftBagViewHolder(view);
+    }
+
+    public static final class GiftBagViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final TextView nameText;
+        public final TextView payNumText;
+
+        public GiftBagViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            nameText = itemView.findViewById(R.id.name);
+            payNumText = itemView.findViewById(R.id.pay_num);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog5;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import agreement.AgreementHelper;
+
+import com.belneza.sunshine.tool.dialog.PrivacyDialog;
+
+/**
+ * Clickable span that opens the privacy policy. The host dialog must be attached, because
+ * requireContext throws otherwise.
+ */
+public final class PrivacyPolicySpan extends ClickableSpan {
+    public final PrivacyDialog host;
+
+    public PrivacyPolicySpan(PrivacyDialog obj) {
+        super();
+        this.host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AgreementHelper.openPrivacyPolicy(this.host.requireContext());
+    }
+}

@@ -1,0 +1,26 @@
+package app.entrance;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.belneza.sunshine.user.UserEditActivity;
+
+// 页面返回结果回调：结果为 RESULT_OK 时通知页面。
+public final class UserEditResultListener implements ActivityResultCallback {
+
+    public final UserEditActivity activity;
+
+    public UserEditResultListener(UserEditActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onActivityResult(Object result) {
+
+        ActivityResult as_result = (ActivityResult) result;
+        // -1 is Activity.RESULT_OK. A null result, or any other code such as a cancel, leaves the
+        // page untouched.
+        if (as_result != null && as_result.getResultCode() == -1) {
+
+            activity.onAvatarEditorResult();
+        }
+    }
+}

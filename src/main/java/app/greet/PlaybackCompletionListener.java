@@ -1,0 +1,21 @@
+package app.greet;
+
+import android.media.MediaPlayer;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final AudioRecordFragment fragment;
+
+    public PlaybackCompletionListener(AudioRecordFragment audioRecordFragment) {
+        fragment = audioRecordFragment;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaplayer) {
+        try {
+            AudioRecordFragment audioRecordFragment = fragment;
+            int unusedValue = AudioRecordFragment.unused;
+            audioRecordFragment.releasePlayer();
+        }
+        catch(Exception exception) { }
+    }
+}

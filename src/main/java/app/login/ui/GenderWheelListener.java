@@ -1,0 +1,37 @@
+package app.login.ui;
+
+import app.wheel.WheelChangeListener;
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
+import com.belneza.sunshine.entrance.LoginGenderActivity;
+
+public final class GenderWheelListener implements WheelChangeListener {
+
+    public final LoginGenderActivity activity;
+
+    @Override
+    public final void onScrollEnd() {
+    }
+
+    @Override
+    public final void onWheelChanging(WheelView wheelView, int i) {
+    }
+
+    @Override
+    public final void onScrollStart() {
+    }
+
+    @Override
+    public final void onWheelSelected(WheelView wheelView, int i) {
+        // Index 0 never changes the value, so picking the first entry keeps the previous choice.
+        if (i != 0) {
+            String str = (String) activity.ageOptions.get(i);
+            // The selection is stored in inviteCodeValue and shown in ageInput.
+            activity.inviteCodeValue = str;
+            activity.ageInput.setText(str);
+        }
+    }
+
+    public GenderWheelListener(LoginGenderActivity loginGenderActivity) {
+        this.activity = loginGenderActivity;
+    }
+}

@@ -1,0 +1,48 @@
+package app.message;
+
+import android.view.View;
+
+import com.belneza.sunshine.message.IMChatActivity;
+
+import app.ui.binding.DetailPageBinding;
+import chat.AccostGuard;
+
+/**
+ * Mode 0 restores the draft and hides the toolbar for service chats. Any other mode runs the
+ * balance check.
+ */
+public final class ChatHeaderRefreshTask implements Runnable {
+
+    public final int mode;
+
+    public final IMChatActivity activity;
+
+    public ChatHeaderRefreshTask(IMChatActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                // 恢复草稿
+                if (activity.binding != null) {
+                    // The draft is restored only when it is non-empty. updateInputState follows so
+                    // the input controls match the new text.
+                    if (activity.targetData.listItem != null && activity.targetData.listItem.draft != null && activity.targetData.listItem.draft.length() > 0) {
+                        ((DetailPageBinding) activity.binding).inputField.setText(activity.targetData.listItem.draft);
+                        activity.updateInputState();
+                    }
+                }
+                if (activity.isServiceChat) {
+                    ((DetailPageBinding) activity.binding).toolbarLayout.setVisibility(View.GONE);
+                }
+                break;
+            default:
+                // ConfirmClickListener receives the result of the balance check for the peer.
+                AccostGuard.checkBalanceMessage(activity.targetData.userId, new ConfirmClickListener(activity));
+                break;
+        }
+    }
+}

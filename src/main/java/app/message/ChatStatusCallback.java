@@ -1,0 +1,26 @@
+package app.message;
+
+import app.call2.Downloader;
+import app.user.info.UserUtils;
+import listener.ResponseListener;
+
+/**
+ * Fetches audit data only after the user info response parses successfully.
+ */
+public final class ChatStatusCallback implements Downloader.ResultCallback, ResponseListener {
+
+    public final MessageHomeFragment fragment;
+
+    public ChatStatusCallback(MessageHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String json) {
+        if (UserUtils.parseUserInfo(json)) {
+            // Set before fetchAuditData is called; nothing happens when parsing fails.
+            fragment.userDataReady = true;
+            fragment.fetchAuditData();
+        }
+    }
+}

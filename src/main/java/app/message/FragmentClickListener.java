@@ -1,0 +1,38 @@
+package app.message;
+
+import android.view.View;
+
+import permission.PermissionRequest;
+
+/**
+ * Kind 0 jumps to the first tab. Any other kind asks for notification permission, and
+ * PermissionResultCallback hides the prompt on grant.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MessageHomeFragment fragment;
+
+    public FragmentClickListener(MessageHomeFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MessageHomeFragment messageHomeFragment = this.fragment;
+                int defaultTab = MessageHomeFragment.DEFAULT_TAB;
+                // true is passed for a tap here, while page swipes pass false.
+                messageHomeFragment.selectTab(0, true);
+                break;
+            default:
+                MessageHomeFragment messageHomeFragment2 = this.fragment;
+                int defaultTab2 = MessageHomeFragment.DEFAULT_TAB;
+                PermissionRequest permissionRequest = new PermissionRequest(messageHomeFragment2.requireContext());
+                permissionRequest.permission("android.permission.NOTIFICATION_SERVICE");
+                permissionRequest.request(new PermissionResultCallback(messageHomeFragment2));
+                break;
+        }
+    }
+}

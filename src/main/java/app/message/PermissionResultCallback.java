@@ -1,0 +1,24 @@
+package app.message;
+
+import permission.PermissionCallback;
+
+/**
+ * The notification container is hidden only when permission is granted. A denial leaves it
+ * visible.
+ */
+public final class PermissionResultCallback implements PermissionCallback {
+    public final MessageHomeFragment fragment;
+
+    public PermissionResultCallback(MessageHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDenied(boolean denied) {
+    }
+
+    @Override
+    public final void onGranted(boolean granted) {
+        this.fragment.containerNotification.setVisibility(8);
+    }
+}

@@ -1,0 +1,25 @@
+package app.message;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+/**
+ * Success does nothing. Every error code gets the same fixed message, whatever the code or type.
+ */
+public final class PinTopCallback implements V2TIMCallback {
+    public final MessageListFragment.ConversationListCallback host;
+
+    public PinTopCallback(MessageListFragment.ConversationListCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onSuccess() {
+    }
+
+    @Override
+    public final void onError(int code, String type) {
+        // requireContext throws IllegalStateException if the fragment is detached when the error
+        // arrives.
+        androidx.fragment.app.m_2.E(this.host.fragment.requireContext(), "置顶数过多，置顶操作失败！");
+    }
+}

@@ -1,0 +1,149 @@
+package app.message;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.profile.model.FilterCondition;
+import app.ui.adapter.RepayListAdapter;
+import app.chat.ChatMessageAdapter;
+import com.belneza.sunshine.message.IMChatActivity;
+import com.belneza.sunshine.singleton.User;
+import com.belneza.sunshine.videos.model.VideosData;
+import chat.EasyHelloGuide;
+import chat.GiftSender;
+import app.permission.dialog.NewMessagePopup;
+import app.ui2.UiHelper;
+import app.user.adapter.UserRelationAdapter;
+import app.user.adapter.VisitListAdapter;
+import repay.RepayItem;
+import user.report.ui2.ReportListAdapter;
+import app.user.info.CallHelper;
+import app.user.info.UserUtils;
+import app.video.ListStatusListener;
+import app.video.PagerStatusListener;
+import app.video.VideoCarouselAdapter;
+import app.video.VideoPageAdapter;
+import app.video.VideoPagerAdapter;
+
+import java.util.ArrayList;
+
+import user.report.adapter.ReportHistoryAdapter;
+import user.report.model.ReportInfo;
+
+/**
+ * One click handler shared by many views. The kind picks the action and fixes the runtime types of
+ * target and data, so a wrong pairing fails with ClassCastException only when the view is clicked.
+ */
+public final class TaggedClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object data;
+
+    public TaggedClickListener(int kind, Object target, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any kind outside 0 to 11 falls into the default branch, which expects a
+        // HistoryViewHolder target and an ArrayList of strings.
+        switch (this.kind) {
+            case 0: {
+                IMChatActivity activity = (IMChatActivity) this.target;
+                String text = (String) this.data;
+                int defaultMode = IMChatActivity.DEFAULT_MODE;
+                activity.sendTextMessage(text, true);
+                break;
+            }
+            case 1: {
+                User user = (User) this.target;
+                ChatMessageAdapter.MessageViewHolder holder = (ChatMessageAdapter.MessageViewHolder) this.data;
+                user.isFirstLaunch = true;
+                // 8 is View.GONE. The flag is set on the user object first, then the tip in this
+                // holder is hidden.
+                holder.tipView.setVisibility(8);
+                break;
+            }
+            case 2: {
+                View view2 = (View) this.target;
+                EasyHelloGuide.GuideDismissListener listener = (EasyHelloGuide.GuideDismissListener) this.data;
+                view2.setVisibility(8);
+                // A static flag records that the guide was shown. The listener may be null, so it
+                // is checked before the callback.
+                EasyHelloGuide.shownDestinyGuide = true;
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                break;
+            }
+            case 3: {
+                NewMessagePopup.slideUpAndDismiss((View) this.target, (PopupWindow) this.data);
+                break;
+            }
+            case 4:
+                UserUtils.loadChatRules((androidx.appcompat.app.c_2) this.target, (String) this.data, 0);
+                break;
+            case 5: {
+                UserRelationAdapter adapter = (UserRelationAdapter) this.target;
+                FilterCondition relationDataBean = (FilterCondition) this.data;
+                // getClass() throws NullPointerException here when the adapter is null, before any
+                // loading starts.
+                adapter.getClass();
+                UserUtils.loadUserData(0, adapter.activity, relationDataBean.userId, false);
+                break;
+            }
+            case 6: {
+                VisitListAdapter visitListAdapter = (VisitListAdapter) this.target;
+                FilterCondition visitDataBean = (FilterCondition) this.data;
+                visitListAdapter.getClass();
+                UserUtils.loadUserData(0, visitListAdapter.fragment, visitDataBean.userId, false);
+                break;
+            }
+            case 7: {
+                RepayItem repayItem = (RepayItem) this.target;
+                RepayListAdapter.RepayViewHolder repayViewHolder = (RepayListAdapter.RepayViewHolder) this.data;
+                // The expanded state lives on the item rather than the holder, and visibility is
+                // derived from it: 0 is VISIBLE, 8 is GONE.
+                boolean z = !repayItem.expanded;
+                repayItem.expanded = z;
+                repayViewHolder.extraGroup.setVisibility(z ? 0 : 8);
+                break;
+            }
+            case 8: {
+                VideoCarouselAdapter videoCarouselAdapter = (VideoCarouselAdapter) this.target;
+                VideosData videosData = (VideosData) this.data;
+                videoCarouselAdapter.getClass();
+                // The activity is passed as both of the first two arguments, while the pager
+                // variant passes its context and its activity.
+                GiftSender.fetchImGiftList(videoCarouselAdapter.activity, videoCarouselAdapter.activity, new ListStatusListener(videoCarouselAdapter), videosData.userId, videosData.userName);
+                break;
+            }
+            case 9: {
+                VideoPageAdapter videoPageAdapter = (VideoPageAdapter) this.target;
+                VideosData videosData2 = (VideosData) this.data;
+                CallHelper.startChat(videoPageAdapter.activity, videoPageAdapter.context, videosData2.userId, 2, true, 1, null);
+                break;
+            }
+            case 10: {
+                VideoPagerAdapter videoPagerAdapter = (VideoPagerAdapter) this.target;
+                VideosData videosData3 = (VideosData) this.data;
+                videoPagerAdapter.getClass();
+                GiftSender.fetchImGiftList(videoPagerAdapter.context, videoPagerAdapter.activity, new PagerStatusListener(videoPagerAdapter), videosData3.userId, videosData3.userName);
+                break;
+            }
+            case 11: {
+                ReportListAdapter.ReportItemHolder itemHolder = (ReportListAdapter.ReportItemHolder) this.target;
+                ReportInfo reportInfo = (ReportInfo) this.data;
+                UiHelper.openPhotoPreview(itemHolder.itemView.getContext(), reportInfo.reasonImages, 2);
+                break;
+            }
+            default:
+                ReportHistoryAdapter.HistoryViewHolder historyHolder = (ReportHistoryAdapter.HistoryViewHolder) this.target;
+                ArrayList<String> arrayList = (ArrayList) this.data;
+                UiHelper.startPhotoPreview(historyHolder.itemView.getContext(), arrayList, 0);
+                break;
+        }
+    }
+}

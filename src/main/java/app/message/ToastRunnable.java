@@ -1,0 +1,38 @@
+package app.message;
+
+import androidx.fragment.app.m_2;
+
+import eventbus.EventBusHelper;
+import events.UpdateEvent;
+import app.settings2.AccountDestroyFragment;
+import app.user.info.UserUtils;
+
+/**
+ * Type 0 reports a failed image pick, and type 1 confirms account deletion and then logs out. Any
+ * other value posts an UpdateEvent.
+ */
+public final class ToastRunnable implements Runnable {
+    public final int type;
+
+    public ToastRunnable(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                m_2.F("图片选择异常！");
+                return;
+            case 1: {
+                int i = AccountDestroyFragment.initialIndex;
+                m_2.F("账号已成功注销");
+                UserUtils.logout();
+                return;
+            }
+            default:
+                EventBusHelper.post(new UpdateEvent());
+                return;
+        }
+    }
+}

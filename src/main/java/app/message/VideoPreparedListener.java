@@ -1,0 +1,30 @@
+package app.message;
+
+import android.media.MediaPlayer;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.base2.BaseBindingActivity;
+import com.belneza.sunshine.message.IMChatActivity;
+import app.ui.binding.DetailPageBinding;
+
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final IMChatActivity activity;
+
+    public VideoPreparedListener(IMChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        int defaultMode = IMChatActivity.DEFAULT_MODE;
+        BaseBindingActivity baseBindingActivity = this.activity;
+        // getClass() throws NullPointerException early if the activity is null.
+        baseBindingActivity.getClass();
+        // Volume 0 on both channels mutes the preview. Looping replays it without ending.
+        mediaPlayer.setVolume(0.0f, 0.0f);
+        mediaPlayer.setLooping(true);
+        com.bumptech.glide.b_2.c(baseBindingActivity).h(baseBindingActivity).q((AppCompatImageView) ((DetailPageBinding) baseBindingActivity.binding).videoLayout.coverImage);
+        mediaPlayer.start();
+    }
+}

@@ -1,0 +1,34 @@
+package app.settings2;
+
+import android.view.View;
+
+public final class ClickDispatcher implements View.OnClickListener{
+
+    // 类型
+    public final int kind;
+
+    public ClickDispatcher(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each case only reads a fragment's initialIndex: 0 message notice, 1 noble set, 2 account
+        // settings, anything else settings.
+        switch (kind) {
+            // 消息通知
+            case 0:
+                int messageNoticeIndex = MessageNoticeFragment.initialIndex;
+                break;
+            case 1:
+                int nobleSetIndex = NobleSetFragment.initialIndex;
+                break;
+            case 2:
+                int accountSettingsIndex = AccountSettingsFragment.initialIndex;
+                break;
+            default:
+                int settingsIndex = SettingsFragment.initialIndex;
+                break;
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package app.settings2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.ToastHelper;
+import androidx.viewbinding.ViewBinding;
+
+import app.base2.BindingFragment;
+import app.base2.CallbackDispatcher;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
+import com.belneza.sunshine.R;
+import databinding.FragmentPriceSetBinding;
+import dialog.ClickDispatcher;
+import dialog.DialogClickListener;
+import app.entrance.ActivityClickListener;
+import event.PriceEvent;
+import model.PriceOption;
+import app.call2.Downloader;
+import scroll.ScrollToPositionRunnable;
+import app.task5.ActionHandler;
+import util.EventBusHelper;
+import util.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Coin price settings for word, audio and video chat. The fields mirror server state and are
+ * refreshed through PriceEvent.
+ */
+public class PriceSetFragment extends BindingFragment {
+
+    public int wordPrice;
+    public int audioPrice;
+    public int videoPrice;
+    public List<PriceOption> wordOptions;
+    public List<PriceOption> audioOptions;
+    public List<PriceOption> videoOptions;
+    public int selectedIndex = 0;
+    public int pickerIndex = 0;
+    public boolean pickerShowing = false;
+    public boolean wordEnabled = false;
+    public boolean audioEnabled = false;
+    public boolean videoEnabled = false;
+    /**
+     * charmLevel decides which price options are unlocked, as computed in parseOptions.
+     */
+    public int charmLevel = 0;
+
+    public static final int PRICE_UNUSED_FLAG = 0;
+
+    @Override
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_price_set, container, false);
+        int missingId = R.id.arrow_audio;
+        if ((ImageView) ViewFinder.findChildView(R.id.arrow_audio, view) != null) {
+            missingId = R.id.arrow_phone;
+            if ((ImageView) ViewFinder.findChildView(R.id.arrow_phone, view) != null) {
+                missingId = R.id.arrow_video;
+                if ((ImageView) ViewFinder.findChildView(R.id.arrow_video, view) != null) {
+                    missingId = R.id.audio;
+                    TextView audio = (TextView) ViewFinder.findChildView(R.id.audio, view);
+                    if (audio != null) {
+                        missingId = R.id.btn_audio;
+                        View btnAudio = ViewFinder.findChildView(R.id.btn_audio, view);
+                        if (btnAudio != null) {
+                            missingId = R.id.btn_video;
+                            View btnVideo = ViewFinder.findChildView(R.id.btn_video, view);
+                            if (btnVideo != null) {
+                                missingId = R.id.btn_word;
+                                View btnWord = ViewFinder.findChildView(R.id.btn_word, view);
+                                if (btnWord != null) {
+                                    missingId = R.id.desc_1;
+                                    if ((TextView) ViewFinder.findChildView(R.id.desc_1, view) != null) {
+                                        missingId = R.id.desc_2;
+                                        if ((TextView) ViewFinder.findChildView(R.id.desc_2, view) != null) {
+                                            missingId = R.id.title_audio;
+                                            if ((TextView) ViewFinder.findChildView(R.id.title_audio, view) != null) {
+                                                missingId = R.id.title_desc;
+                                                if ((TextView) ViewFinder.findChildView(R.id.title_desc, view) != null) {
+                                                    missingId = R.id.title_video;
+                                                    if ((TextView) ViewFinder.findChildView(R.id.title_video, view) != null) {
+                                                        missingId = R.id.title_word;
+                                                        if ((TextView) ViewFinder.findChildView(R.id.title_word, view) != null) {
+                                                            missingId = R.id.video;
+                                                            TextView video = (TextView) ViewFinder.findChildView(R.id.video, view);
+                                                            if (video != null) {
+                                                                missingId = R.id.word;
+                                                                TextView word = (TextView) ViewFinder.findChildView(R.id.word, view);
+                                                                if (word != null) {
+                                                                    return new FragmentPriceSetBinding((ConstraintLayout) view,
+                                                                            audio, btnAudio, btnVideo, btnWord, video, word);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void loadData() {
+        requireView().setOnClickListener(new ToastCancelEvent(2));
+        ((FragmentPriceSetBinding) binding).btnWord.setOnClickListener(new ActivityClickListener(this, 13));
+        ((FragmentPriceSetBinding) binding).btnVideo.setOnClickListener(new DialogClickListener(this, 12));
+        ((FragmentPriceSetBinding) binding).btnAudio.setOnClickListener(new ClickDispatcher(this, 19));
+        EventBusHelper.register(this);
+        // The TAG_GET event carries every current field. updateUiAfterEvent copies all ten back on
+        // TAG_GET, so whatever arrives under that tag replaces them together.
+        PriceEvent e = new PriceEvent("TAG_GET");
+        e.wordEnabled = wordEnabled;
+        e.audioEnabled = audioEnabled;
+        e.videoEnabled = videoEnabled;
+        e.charmLevel = charmLevel;
+        e.wordPrice = wordPrice;
+        e.audioPrice = audioPrice;
+        e.videoPrice = videoPrice;
+        e.wordOptions = wordOptions;
+        e.videoOptions = videoOptions;
+        e.audioOptions = audioOptions;
+        Downloader.fetchUrl("user/price-show", new CallbackDispatcher(e, 27));
+    }
+
+    @Override
+    public final void initListeners() {
+        // The option lists start empty, so they are non-null before any TAG_GET arrives.
+        wordOptions = new ArrayList<>();
+        audioOptions = new ArrayList<>();
+        videoOptions = new ArrayList<>();
+    }
+
+    @Override
+    public final String getTitle() {
+        return "金币调价";
+    }
+
+    @Override
+    public final void onDestroyView() {
+        EventBusHelper.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateUiAfterEvent(PriceEvent e) {
+        if ("TAG_GET".equals(e.tag)) {
+            wordEnabled = e.wordEnabled;
+            audioEnabled = e.audioEnabled;
+            videoEnabled = e.videoEnabled;
+            charmLevel = e.charmLevel;
+            wordPrice = e.wordPrice;
+            audioPrice = e.audioPrice;
+            videoPrice = e.videoPrice;
+            wordOptions = e.wordOptions;
+            videoOptions = e.videoOptions;
+            audioOptions = e.audioOptions;
+            refreshPriceLabels();
+        } else {
+            // Each set tag replaces one price. TAG_SET_DEFAULT only redraws, and unknown tags are
+            // ignored.
+            String tag = e.tag;
+            if ("TAG_SET_WORD_PRICE".equals(tag)) {
+                wordPrice = e.wordPrice;
+                refreshPriceLabels();
+            } else if ("TAG_SET_VIDEO_PRICE".equals(tag)) {
+                videoPrice = e.videoPrice;
+                refreshPriceLabels();
+            } else if ("TAG_SET_AUDIO_PRICE".equals(tag)) {
+                audioPrice = e.audioPrice;
+                refreshPriceLabels();
+            } else if ("TAG_SET_DEFAULT".equals(tag)) {
+                refreshPriceLabels();
+            }
+        }
+    }
+
+    /**
+     * Reads charmlv and val from each entry. An option is unlocked when level >= charmlv, so level
+     * 3 with charmlv 5 stays locked. Any error stops the loop and returns the entries read so far.
+     * A null array therefore gives an empty list.
+     */
+    public static ArrayList parseOptions(JSONArray data, int level) {
+        ArrayList list = new ArrayList();
+        int i = 0;
+        try {
+            while (i < data.length()) {
+                JSONObject item = data.getJSONObject(i);
+                PriceOption option = new PriceOption();
+                option.charmLevel = item.getInt("charmlv");
+                option.price = item.getInt("val");
+                option.unlocked = level >= option.charmLevel;
+                list.add(option);
+                i++;
+            }
+        } catch (Exception ignored) {
+        }
+        return list;
+    }
+
+    public final void showPicker(List<PriceOption> options, String title, int type, boolean enabled, int currentPrice) {
+        String label = "";
+        // When the type is disabled, a toast is shown and no picker opens.
+        if (!enabled) {
+            Context ctx = requireContext();
+            switch (type) {
+                case 1: label = "文字聊天"; break;
+                case 2: label = "视频聊天"; break;
+                case 3: label = "音频聊天"; break;
+            }
+            ToastHelper.showContextToast(ctx, label + "暂不支持调整。");
+            return;
+        }
+        OptionPicker picker = new OptionPicker(requireActivity());
+        // Preselects the last option whose price equals currentPrice. If none matches, the first
+        // row is used.
+        selectedIndex = 0;
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < options.size(); i++) {
+            PriceOption option = options.get(i);
+            // Locked entries get a level suffix. Price 20 at charm level 5 reads as 20, the coin
+            // string, "/", the title and "(魅力Lv.5)".
+            String levelTag = option.unlocked ? "" : String.format("(魅力Lv.%s)", option.charmLevel);
+            items.add(String.format("%s%s/%s%s", option.price, getString(R.string.coinM), title, levelTag));
+            if (option.price == currentPrice) {
+                selectedIndex = i;
+            }
+        }
+        picker.dataList = items;
+        // Once the picker is initialized, its wheel is given the items directly as well as through
+        // dataList.
+        if (picker.initialized) {
+            picker.wheelLayout.setData(items);
+        }
+        switch (type) {
+            case 1: label = "文字聊天"; break;
+            case 2: label = "视频聊天"; break;
+            case 3: label = "音频聊天"; break;
+        }
+        picker.setTitle(label);
+        picker.cancelView.setText("取消");
+        picker.okView.setText("确定");
+        // pickerIndex starts on the preselected row, so it matches the wheel before any scroll.
+        pickerIndex = selectedIndex;
+        picker.onOptionPickedListener = new ActionHandler(type, this, options);
+        picker.wheelLayout.getWheelView().setOnWheelChangedListener(new OptionChangeListener(this, options, type));
+        picker.show();
+        pickerShowing = true;
+        WheelView wv = picker.wheelLayout.getWheelView();
+        int idx = selectedIndex;
+        // The scroll is posted, so it runs after pickerShowing is true. This keeps the initial
+        // positioning from triggering a save in OptionChangeListener.
+        wv.post(new ScrollToPositionRunnable(wv, idx));
+    }
+
+    public final void savePrice(int type, int price) {
+        Map params = new TreeMap();
+        String typeName = "";
+        // An unknown type sends an empty id.
+        switch (type) {
+            case 1: typeName = "im-words"; break;
+            case 2: typeName = "im-video"; break;
+            case 3: typeName = "im-audio"; break;
+        }
+        params.put("id", typeName);
+        params.put("price", price);
+        getContext();
+        Downloader.postAsync("user/price-setup", params, new PriceSetCallback(type, price));
+    }
+
+    public final void refreshPriceLabels() {
+        // Returns early when the view is gone, because callbacks may arrive after onDestroyView.
+        if (binding == null) return;
+        String currency = getString(R.string.coinM);
+        ((FragmentPriceSetBinding) binding).word.setText(String.format("%s%s/%s", wordPrice, currency, getString(R.string.ci)));
+        ((FragmentPriceSetBinding) binding).audio.setText(String.format("%s%s/%s", audioPrice, currency, getString(R.string.minute)));
+        ((FragmentPriceSetBinding) binding).video.setText(String.format("%s%s/%s", videoPrice, currency, getString(R.string.minute)));
+    }
+}

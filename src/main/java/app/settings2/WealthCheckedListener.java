@@ -1,0 +1,19 @@
+package app.settings2;
+
+import android.widget.CompoundButton;
+
+/**
+ * Sends every toggle, in either direction, to saveSwitch under TAG_SWITCH_WEALTH.
+ */
+public final class WealthCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final PrivacySettingsFragment owner;
+
+    public WealthCheckedListener(PrivacySettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        owner.saveSwitch("TAG_SWITCH_WEALTH", isChecked);
+    }
+}

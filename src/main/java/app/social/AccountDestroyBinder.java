@@ -1,0 +1,57 @@
+package app.social;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belneza.sunshine.R;
+
+import app.adapters.ViewBindingProvider;
+import app.base2.BindingFragment;
+import app.binding.ToolbarView;
+import app.util.ViewFinder;
+import p1.a_2;
+
+/**
+ * Builds the binding by hand, checking each required view in turn.
+ */
+public class AccountDestroyBinder extends BindingFragment {
+
+    @Override
+    public a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+        View layout = inflater.inflate(R.layout.fragment_im_account_destroy, container, false);
+        // viewId always holds the view checked next, so the exception names the first one missing.
+        int viewId = com.yalantis.ucrop.R.id.content;
+        TextView content  = (TextView) ViewFinder.find(com.yalantis.ucrop.R.id.content, layout);
+        ViewBindingProvider layout_my_level = null;
+        if (content != null) {
+            viewId = com.youth.banner.R.id.icon;
+            ImageView icon  = (ImageView) ViewFinder.find(com.youth.banner.R.id.icon, layout);
+            if (icon != null) {
+                viewId = R.id.navigation;
+                View nav = ViewFinder.find(R.id.navigation, layout);
+                if (nav != null) {
+                    layout_my_level = ViewBindingProvider.bind(nav);
+                    viewId = com.youth.banner.R.id.title;
+                    TextView title  = (TextView) ViewFinder.find(com.youth.banner.R.id.title, layout);
+                    if (title != null) {
+                        // The root view must be a ConstraintLayout, or this cast throws.
+                        ToolbarView binding = new ToolbarView((ConstraintLayout) layout, content, icon, layout_my_level, title, 1);
+                        return binding;
+
+                    }
+                }
+
+
+            }
+        }
+        // Reached when any required view is absent; getResourceName turns the id into its resource
+        // name for the message.
+        String missingId = layout.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,31 @@
+package app.social;
+
+import app.call2.Downloader;
+import app.data.RecordInfo;
+
+/**
+ * Applies an edited topic text to the list once the server accepts it.
+ */
+public final class TopicUpdateCallback implements Downloader.ResultCallback {
+    public final TopicListFragment fragment;
+    public final RecordInfo item;
+    public final String text;
+    public final int position;
+
+    public TopicUpdateCallback(TopicListFragment fragment, RecordInfo item, String text, int position) {
+        this.fragment = fragment;
+        this.item = item;
+        this.text = text;
+        this.position = position;
+    }
+
+    @Override
+    public final void onResponse(String result) {
+        // Only the exact string "true" updates the row; any other response leaves the list
+        // unchanged.
+        if ("true".equals(result)) {
+            // requireActivity throws if the fragment is no longer attached.
+            fragment.requireActivity().runOnUiThread(new UiTask(fragment, item, text, position));
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.social;
+
+import com.belneza.sunshine.singleton.User;
+import com.belneza.sunshine.videos.model.VideosData;
+
+import app.callback2.ResultCallback;
+import app.call2.Downloader;
+import app.profile2.ActionRunnable;
+import videos.VideosPageFragment;
+import app.invite2.FragmentUpdateTask;
+import app.profile2.SwitchRunnable;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * target is a user id String for onResult, and a VideosPageFragment for onResponse.
+ */
+public final class UserListCallback implements ResultCallback, Downloader.ResultCallback {
+    public final Object target;
+    public final boolean add;
+
+    public UserListCallback(Object target, boolean add) {
+        this.target = target;
+        this.add = add;
+    }
+
+    @Override
+    public void onResult(int type, Object extra) {
+        String userId = (String) target;
+        // Only result type 1 sends the blacklist request.
+        if (type == 1) {
+            TreeMap params = androidx.activity.result.c_2.n("black_user_id", userId);
+            String url = add ? "friend/add-blacklist" : "friend/cancel-blacklist";
+            Downloader.postAsync(url, params, new BlacklistResultCallback(add));
+        }
+    }
+
+    @Override
+    public void onResponse(String str) {
+        VideosPageFragment fragment = (VideosPageFragment) target;
+        if (fragment.getActivity() != null) {
+            try {
+                JSONArray array = new JSONArray(str);
+                int length = array.length();
+                // An empty page runs the ActionRunnable with kind 4 and leaves noMoreData
+                // unchanged.
+                if (length == 0) {
+                    fragment.requireActivity().runOnUiThread(new ActionRunnable(fragment, 4));
+                    return;
+                }
+                // A page of fewer than 20 rows marks the end, e.g. 13 rows sets noMoreData.
+                fragment.noMoreData = length < 20;
+                ArrayList list = new ArrayList<>();
+                String selfId = User.getInstance().profile.userId;
+                for (int i = 0; i < length; i++) {
+                    VideosData data = new VideosData();
+                    // Any missing key makes getString throw, which drops the whole page and runs
+                    // the catch path.
+                    JSONObject jsonObject = array.getJSONObject(i);
+                    data.userId = jsonObject.getString("user_id");
+                    data.avatar = jsonObject.getString("user_avatar");
+                    data.image = jsonObject.getString("user_image");
+                    data.videoUrl = jsonObject.getString("user_videos");
+                    data.videoCover = jsonObject.getString("videos_cover");
+                    data.readCount = jsonObject.getString("user_videos_readnum");
+                    data.setName(jsonObject.getString("user_name"));
+                    // Only the exact string "1" counts as online, and the same holds for male
+                    // below.
+                    data.online = "1".equals(data.appOnline = jsonObject.getString("user_apponline"));
+                    data.male = "1".equals(data.gender = jsonObject.getString("user_gender"));
+                    String birthday = data.birthday = jsonObject.getString("user_birthday");
+                    User.getInstance();
+                    data.age = User.getAge(birthday);
+                    data.setSignature(jsonObject.getString("user_signature"));
+                    data.setCity(jsonObject.getString("user_city"));
+                    // the own entry is listed only when add is set
+                    if (!selfId.equals(data.userId) || add) {
+                        list.add(data);
+                    }
+                }
+                // length is the raw row count from the server, not the size of the filtered list.
+                fragment.requireActivity().runOnUiThread(new FragmentUpdateTask(fragment, length, list, 3));
+            } catch (Exception e) {
+                fragment.requireActivity().runOnUiThread(new SwitchRunnable(fragment, 8));
+                e.printStackTrace();
+            }
+        }
+    }
+}

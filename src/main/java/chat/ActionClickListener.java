@@ -1,0 +1,37 @@
+package chat;
+
+import android.view.View;
+
+import app.settings2.AccountDestroyFragment;
+import app.settings2.PrivacySettingsFragment;
+import app.settings2.YoungModeFragment;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+
+    public ActionClickListener(int action) {
+        this.action = action;
+    }
+
+    /**
+     * Every action value only returns. A view given this listener therefore just absorbs taps.
+     */
+    @Override
+    public final void onClick(View view) {
+        // Reading the static fields only makes sure the fragment classes are initialized
+        switch (this.action) {
+            case 0:
+            case 1:
+                return;
+            case 2:
+                int i = PrivacySettingsFragment.defaultValue;
+                return;
+            case 3:
+                int i2 = YoungModeFragment.defaultValue;
+                return;
+            default:
+                int i3 = AccountDestroyFragment.initialIndex;
+                return;
+        }
+    }
+}

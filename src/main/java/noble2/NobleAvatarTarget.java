@@ -1,0 +1,33 @@
+package noble2;
+
+import imagetarget.ImageTarget;
+
+import android.widget.ImageView;
+
+import imagedrawable.SourceImageDrawable;
+import app.image2.FileImageSource;
+
+import java.io.File;
+
+public final class NobleAvatarTarget extends ImageTarget {
+    public final NobleDetailFragment fragment;
+
+    public NobleAvatarTarget(NobleDetailFragment fragment, ImageView imageView) {
+        super(imageView);
+        this.fragment = fragment;
+    }
+
+    /**
+     * A null, missing or zero-length file is ignored, so the image view keeps whatever it showed
+     * before.
+     */
+    @Override
+    public final void showImage(Object o) {
+        File file = (File) o;
+        if (file != null && file.exists() && file.length() > 0) {
+            // The drawable is stored on the fragment so onDestroyView can hide it later.
+            fragment.imageView.setImageDrawable(
+                    fragment.imageDrawable = new SourceImageDrawable(new FileImageSource(file.getAbsolutePath())));
+        }
+    }
+}
