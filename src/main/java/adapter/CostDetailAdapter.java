@@ -59,9 +59,9 @@ public final class CostDetailAdapter extends RecyclerView.Adapter {
          */
         public CostDetailViewHolder(View view) {
             super(view);
-            icon = view.findViewById(com.youth.banner.R.id.icon);
+            icon = view.findViewById(R.id.icon);
             desc = view.findViewById(R.id.desc);
-            time = view.findViewById(com.youth.banner.R.id.time);
+            time = view.findViewById(R.id.time);
             costNum = view.findViewById(R.id.cost_num);
             iconDoubt = view.findViewById(R.id.icon_doubt);
         }

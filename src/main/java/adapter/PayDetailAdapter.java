@@ -51,7 +51,7 @@ public final class PayDetailAdapter extends RecyclerView.Adapter {
         public PayDetailViewHolder(View view) {
             super(view);
             desc = view.findViewById(R.id.desc);
-            time = view.findViewById(com.youth.banner.R.id.time);
+            time = view.findViewById(R.id.time);
             earnNum = view.findViewById(R.id.earn_num);
             cost = view.findViewById(R.id.cost);
             coin = view.findViewById(R.id.coin);

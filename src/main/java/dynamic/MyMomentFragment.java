@@ -85,7 +85,7 @@ public class MyMomentFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         backView = view.findViewById(R.id.back);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         postButton = view.findViewById(R.id.btn_post);
         recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout = view.findViewById(R.id.swipe_refresh);

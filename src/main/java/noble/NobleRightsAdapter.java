@@ -75,7 +75,7 @@ public final class NobleRightsAdapter extends RecyclerView.Adapter {
 
         public NobleRightsViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(com.youth.banner.R.id.icon);
+            icon = itemView.findViewById(R.id.icon);
             nameView = itemView.findViewById(R.id.name);
             // Bold is set once, when the holder is created, and carries over to every reuse.
             nameView.getPaint().setFakeBoldText(true);

@@ -65,14 +65,14 @@ public class PasscodeDialog extends DismissDialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(0x0));
         window.setAttributes(attributes);
         getChildFragmentManager();
-        passwordInput = getDialog().findViewById(R.ViewIds.input);
-        TextView textView = getDialog().findViewById(R.ViewIds.desc);
-        firstDigit = getDialog().findViewById(R.ViewIds.num_1);
-        secondDigit = getDialog().findViewById(R.ViewIds.num_2);
-        thirdDigit = getDialog().findViewById(R.ViewIds.num_3);
-        fourthDigit = getDialog().findViewById(R.ViewIds.num_4);
-        forgetView = getDialog().findViewById(R.ViewIds.btn_forget);
-        confirmButton = getDialog().findViewById(R.ViewIds.btn_confirm);
+        passwordInput = getDialog().findViewById(R.id.input);
+        TextView textView = getDialog().findViewById(R.id.desc);
+        firstDigit = getDialog().findViewById(R.id.num_1);
+        secondDigit = getDialog().findViewById(R.id.num_2);
+        thirdDigit = getDialog().findViewById(R.id.num_3);
+        fourthDigit = getDialog().findViewById(R.id.num_4);
+        forgetView = getDialog().findViewById(R.id.btn_forget);
+        confirmButton = getDialog().findViewById(R.id.btn_confirm);
         // The watcher reads the digit fields, so they must be assigned before it is registered.
         passwordInput.addTextChangedListener(new PasscodeWatcher(this));
         confirmButton.setOnClickListener(new DispatchClickListener(this, 15));

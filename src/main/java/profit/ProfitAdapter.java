@@ -34,7 +34,7 @@ public final class ProfitAdapter extends RecyclerView.Adapter {
         public ViewHolder(View view) {
             super(view);
             // This id is resolved through the banner library's R class, not the app's own R.
-            this.icon = (ImageView) view.findViewById(com.youth.banner.R.id.icon);
+            this.icon = (ImageView) view.findViewById(R.id.icon);
             this.name = (TextView) view.findViewById(R.id.name);
             this.countView = (TextView) view.findViewById(R.id.num);
         }

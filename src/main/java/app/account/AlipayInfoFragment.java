@@ -61,12 +61,12 @@ public class AlipayInfoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // 绑定控件
-        backButton = view.findViewById(R.ViewIds.back);
-        nameInput = view.findViewById(R.ViewIds.input_name);
-        idCardInput = view.findViewById(R.ViewIds.input_idcard);
-        aliInput = view.findViewById(R.ViewIds.input_ali);
-        phoneInput = view.findViewById(R.ViewIds.input_phone);
-        confirmButton = view.findViewById(R.ViewIds.btn_confirm);
+        backButton = view.findViewById(R.id.back);
+        nameInput = view.findViewById(R.id.input_name);
+        idCardInput = view.findViewById(R.id.input_idcard);
+        aliInput = view.findViewById(R.id.input_ali);
+        phoneInput = view.findViewById(R.id.input_phone);
+        confirmButton = view.findViewById(R.id.btn_confirm);
 
         // 设置点击事件
         backButton.setOnClickListener(new ActivityClickListener(this, 11));

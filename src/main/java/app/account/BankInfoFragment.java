@@ -64,14 +64,14 @@ public class BankInfoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // 绑定控件
-        backButton = view.findViewById(R.ViewIds.back);
-        nameInput = view.findViewById(R.ViewIds.input_name);
-        idCardInput = view.findViewById(R.ViewIds.input_idcard);
-        bankInput = view.findViewById(R.ViewIds.input_bank);
-        phoneInput = view.findViewById(R.ViewIds.input_phone);
-        addressInput = view.findViewById(R.ViewIds.input_address);
-        markInput = view.findViewById(R.ViewIds.input_mark);
-        confirmButton = view.findViewById(R.ViewIds.btn_confirm);
+        backButton = view.findViewById(R.id.back);
+        nameInput = view.findViewById(R.id.input_name);
+        idCardInput = view.findViewById(R.id.input_idcard);
+        bankInput = view.findViewById(R.id.input_bank);
+        phoneInput = view.findViewById(R.id.input_phone);
+        addressInput = view.findViewById(R.id.input_address);
+        markInput = view.findViewById(R.id.input_mark);
+        confirmButton = view.findViewById(R.id.btn_confirm);
 
         // 设置点击事件
         backButton.setOnClickListener(new DispatchClickListener(this, 14));

@@ -103,11 +103,11 @@ public class EarnsDetailFragment extends Fragment {
         items = new ArrayList<>();
 
         // 初始化控件
-        recyclerView = view.findViewById(R.ViewIds.recycler_view);
-        refreshLayout = view.findViewById(R.ViewIds.swipe_refresh);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        refreshLayout = view.findViewById(R.id.swipe_refresh);
         adapter = new CostDetailAdapter(requireContext(), (AppCompatActivity) requireActivity(), items);
         recyclerView.setAdapter(adapter);
-        emptyView = view.findViewById(R.ViewIds.empty);
+        emptyView = view.findViewById(R.id.empty);
 
         // 监听滚动到底部自动加载更多
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));

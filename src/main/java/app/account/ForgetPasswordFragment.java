@@ -64,11 +64,11 @@ public class ForgetPasswordFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // 绑定控件
-        titleText = view.findViewById(com.youth.banner.R.id.title);
-        phoneInput = view.findViewById(R.ViewIds.edit_phone);
-        codeInput = view.findViewById(R.ViewIds.edit_code);
-        sendCodeButton = view.findViewById(R.ViewIds.btn_code);
-        confirmButton = view.findViewById(R.ViewIds.btn_confirm);
+        titleText = view.findViewById(R.id.title);
+        phoneInput = view.findViewById(R.id.edit_phone);
+        codeInput = view.findViewById(R.id.edit_code);
+        sendCodeButton = view.findViewById(R.id.btn_code);
+        confirmButton = view.findViewById(R.id.btn_confirm);
 
         String title = "找回密码";
         titleText.setText(title);

@@ -52,21 +52,21 @@ public class PasswordFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // 绑定控件
-        digit1 = view.findViewById(R.ViewIds.num_1);
-        digit2 = view.findViewById(R.ViewIds.num_2);
-        digit3 = view.findViewById(R.ViewIds.num_3);
-        digit4 = view.findViewById(R.ViewIds.num_4);
-        digit5 = view.findViewById(R.ViewIds.num_5);
-        digit6 = view.findViewById(R.ViewIds.num_6);
-        pinInput = view.findViewById(R.ViewIds.input);
-        confirmButton = view.findViewById(R.ViewIds.btn_confirm);
-        titleText = view.findViewById(R.ViewIds.title_content);
+        digit1 = view.findViewById(R.id.num_1);
+        digit2 = view.findViewById(R.id.num_2);
+        digit3 = view.findViewById(R.id.num_3);
+        digit4 = view.findViewById(R.id.num_4);
+        digit5 = view.findViewById(R.id.num_5);
+        digit6 = view.findViewById(R.id.num_6);
+        pinInput = view.findViewById(R.id.input);
+        confirmButton = view.findViewById(R.id.btn_confirm);
+        titleText = view.findViewById(R.id.title_content);
         // Uses the flag read in onCreate, which runs first. When the flag is false, the layout's
         // own title stays.
         if (isResetPassword) {
             titleText.setText("重新设置您的兑换密码");
         }
-        descText = view.findViewById(R.ViewIds.desc);
+        descText = view.findViewById(R.id.desc);
 
         // 设置点击事件
         confirmButton.setOnClickListener(new ClickDispatcher(this, 15));

@@ -46,7 +46,7 @@ public final class ViewBindingProvider implements Provider, ViewBinding {
             ImageView backIconImage = (ImageView) ViewFinder.find(viewId, view);
             if (backIconImage != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                viewId = com.youth.banner.R.id.title;
+                viewId = R.id.title;
                 TextView titleText = (TextView) ViewFinder.find(viewId, view);
                 if (titleText != null) {
                     // The root view fills both the root and content slots.

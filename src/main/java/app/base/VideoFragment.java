@@ -39,8 +39,8 @@ public class VideoFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        imageView = view.findViewById(com.yalantis.ucrop.R.id_2.image);
-        videoView = view.findViewById(R.id_2.video_view);
+        imageView = view.findViewById(R.id.image);
+        videoView = view.findViewById(R.id.video_view);
 
         // A URL of five characters or fewer counts as absent. A still image takes precedence over
         // a video.

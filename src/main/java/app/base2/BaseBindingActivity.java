@@ -31,7 +31,7 @@ public abstract class BaseBindingActivity<VB extends p1.a_2> extends BaseActivit
         navigation = findViewById(R.id.navigation);
         StatusBar statusBar = (StatusBar) findViewById(R.id.status_bar);
         View view = findViewById(R.id.back);
-        titleView = (TextView) findViewById(com.youth.banner.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         if (titleView != null){
             titleView.getPaint().setFakeBoldText(true);
         }

@@ -80,10 +80,10 @@ public class CallEndFragment extends Fragment {
         backView = view.findViewById(R.id.back);
         avatarView = view.findViewById(R.id.avatar);
         nameView = view.findViewById(R.id.name);
-        timeView = view.findViewById(com.youth.banner.R.id.time);
+        timeView = view.findViewById(R.id.time);
         ageView = view.findViewById(R.id.age);
         genderView = view.findViewById(R.id.gender);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         subtitleView = view.findViewById(R.id.subtitle);
         followButton = view.findViewById(R.id.btn_follow);
         callBackButton = view.findViewById(R.id.btn_call_back);

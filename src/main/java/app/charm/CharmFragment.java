@@ -111,7 +111,7 @@ public class CharmFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         avatarView = view.findViewById(R.id.avatar);
-        iconView = view.findViewById(com.youth.banner.R.id.icon);
+        iconView = view.findViewById(R.id.icon);
         nameView = view.findViewById(R.id.name);
         scrollView = view.findViewById(R.id.scroll_view);
         levelNowView = view.findViewById(R.id.level_now);

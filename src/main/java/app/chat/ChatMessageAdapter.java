@@ -640,7 +640,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             if (message.priority == 11 || message.priority == 12) {
                 ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) holder.pointPrefix.getLayoutParams();
-                layoutParams.e = message.isSelf ? com.yalantis.ucrop.R.id.content : R.id.content_t;
+                layoutParams.e = message.isSelf ? R.id.content : R.id.content_t;
                 holder.pointPrefix.setLayoutParams(layoutParams);
             }
         }
@@ -1086,11 +1086,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             this.avatarContainer = v.findViewById(R.id.avatar_container);
             this.avatarTargetContainer = v.findViewById(R.id.avatar_target);
             this.dateLayout = v.findViewById(R.id.date);
-            this.timeText = v.findViewById(com.youth.banner.R.id.time);
+            this.timeText = v.findViewById(R.id.time);
             this.hongbaoImage = v.findViewById(R.id.image_hongbao);
             this.hongbaoImageTarget = v.findViewById(R.id.image_hongbao_t);
             this.hongbaoTips = v.findViewById(R.id.tips_hongbao_t);
-            this.selfText = v.findViewById(com.yalantis.ucrop.R.id.content);
+            this.selfText = v.findViewById(R.id.content);
             this.selfBg = v.findViewById(R.id.bg_self_content);
             this.targetText = v.findViewById(R.id.content_t);
             this.targetBg = v.findViewById(R.id.bg_self_content_t);

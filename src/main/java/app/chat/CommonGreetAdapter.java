@@ -63,7 +63,7 @@ public final class CommonGreetAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The id comes from the banner library's R class, so the item layout must use that
             // same id. Otherwise greetText is null and binding throws.
-            greetText = itemView.findViewById(com.youth.banner.R.id.text);
+            greetText = itemView.findViewById(R.id.text);
         }
     }
 }

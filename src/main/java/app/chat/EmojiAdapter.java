@@ -26,7 +26,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
         public final TextView textView;
         public EmojiViewHolder(final View itemView) {
             super(itemView);
-            textView = itemView.findViewById(com.youth.banner.R.id.text);
+            textView = itemView.findViewById(R.id.text);
         }
     }
     public EmojiAdapter(final Context context, final List<String> list) {

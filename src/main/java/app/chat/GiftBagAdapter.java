@@ -96,7 +96,7 @@ public final class GiftBagAdapter extends RecyclerView.Adapter {
 
         public GiftBagViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            image = itemView.findViewById(R.id.image);
             nameText = itemView.findViewById(R.id.name);
             payNumText = itemView.findViewById(R.id.pay_num);
         }

@@ -35,12 +35,12 @@ public final class GreetAdapter extends RecyclerView.Adapter {
         public final ImageView imageView;
         public GreetViewHolder(final View itemView) {
             super(itemView);
-            contentText = itemView.findViewById(com.yalantis.ucrop.R.id.content);
+            contentText = itemView.findViewById(R.id.content);
             markText = itemView.findViewById(R.id.mark);
             deleteButton = itemView.findViewById(R.id.btn_delete);
             editButton = itemView.findViewById(R.id.btn_edit);
             audioTimeText = itemView.findViewById(R.id.audio_time);
-            imageView = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
     public GreetAdapter(final Context context, final List<GreetData> list) {

@@ -104,7 +104,7 @@ public final class GreetEditAdapter extends RecyclerView.Adapter {
         public GreetEditViewHolder(View itemView) {
             super(itemView);
             statusText = itemView.findViewById(R.id.status);
-            contentText = itemView.findViewById(com.yalantis.ucrop.R.id.content);
+            contentText = itemView.findViewById(R.id.content);
             editButton = itemView.findViewById(R.id.btn_edit);
             deleteButton = itemView.findViewById(R.id.btn_del);
             warningIcon = itemView.findViewById(R.id.warning);

@@ -166,7 +166,7 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
             gender = itemView.findViewById(R.id.gender);
             name = itemView.findViewById(R.id.name);
             age = itemView.findViewById(R.id.age);
-            content = itemView.findViewById(com.yalantis.ucrop.R.id.content);
+            content = itemView.findViewById(R.id.content);
             degree = itemView.findViewById(R.id.degree);
             cardOnline = itemView.findViewById(R.id.card_online);
             vipIcon = itemView.findViewById(R.id.vip_icon);

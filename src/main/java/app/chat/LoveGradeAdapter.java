@@ -81,8 +81,8 @@ public final class LoveGradeAdapter extends RecyclerView.Adapter {
             super(itemView);
             // These IDs are read through other libraries' R classes. The inflated layout must
             // contain views with matching IDs, or findViewById returns null and binding fails.
-            container = itemView.findViewById(com.yalantis.ucrop.R.id.content);
-            levelText = itemView.findViewById(com.youth.banner.R.id.title);
+            container = itemView.findViewById(R.id.content);
+            levelText = itemView.findViewById(R.id.title);
             densityText = itemView.findViewById(R.id.value);
             freeText = itemView.findViewById(R.id.text_free);
             phoneText = itemView.findViewById(R.id.text_phone);

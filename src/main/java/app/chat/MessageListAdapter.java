@@ -59,8 +59,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         public MessageViewHolder(final View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name);
-            contentText = itemView.findViewById(com.yalantis.ucrop.R.id.content);
-            timeText = itemView.findViewById(com.youth.banner.R.id.time);
+            contentText = itemView.findViewById(R.id.content);
+            timeText = itemView.findViewById(R.id.time);
             avatarImage = itemView.findViewById(R.id.avatar);
             hongbaoContainer = itemView.findViewById(R.id.container_hongbao);
             dotContainer = itemView.findViewById(R.id.container_dot);

@@ -203,8 +203,8 @@ public final class MessageListAdapter2 extends RecyclerView.Adapter {
         public MessageViewHolder(View itemView2) {
             super(itemView2);
             nameText = itemView2.findViewById(R.id.name);
-            contentText = itemView2.findViewById(com.yalantis.ucrop.R.id.content);
-            timeText = itemView2.findViewById(com.youth.banner.R.id.time);
+            contentText = itemView2.findViewById(R.id.content);
+            timeText = itemView2.findViewById(R.id.time);
             avatarImage = itemView2.findViewById(R.id.avatar);
             hongbaoContainer = itemView2.findViewById(R.id.container_hongbao);
             dotContainer = itemView2.findViewById(R.id.container_dot);

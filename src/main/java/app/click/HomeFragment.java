@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment {
         destinyTab = view.findViewById(R.id.destiny);
         momentTab = view.findViewById(R.id.moment);
         videosTab = view.findViewById(R.id.videos);
-        messageTab = view.findViewById(com.yalantis.ucrop.R.id.message);
+        messageTab = view.findViewById(R.id.message);
         userTab = view.findViewById(R.id.user);
         destinyIcon = view.findViewById(R.id.icon_destiny);
         momentIcon = view.findViewById(R.id.icon_moment);

@@ -60,9 +60,7 @@ public class CouponUsedFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         backButton = view.findViewById(R.id.back);
-        // This id comes from com.youth.banner.R, so fragment_ticket_use must contain a view with
-        // that id or setText throws.
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout = view.findViewById(R.id.swipe_refresh);
         emptyView = view.findViewById(R.id.empty);

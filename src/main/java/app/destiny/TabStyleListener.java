@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.youth.banner.R;
+import com.belneza.sunshine.R;
 
 /**
  * A selected tab shows a 23sp bold title and its img view. An unselected tab goes back to an 18sp

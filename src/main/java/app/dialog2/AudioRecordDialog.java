@@ -133,7 +133,7 @@ public class AudioRecordDialog  extends DialogFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // This id comes from another library's R class. dialog_audio_record must contain a view
         // with that id, or timeText is null.
-        timeText = view.findViewById(com.youth.banner.R.id.title);
+        timeText = view.findViewById(R.id.title);
         SVGAImageView svgaView = view.findViewById(R.id.svga_view);
         hintText = view.findViewById(R.id.desc);
         waveView = view.findViewById(R.id.audio_wave);

@@ -203,7 +203,7 @@ public class GiftDialog extends DialogFragment {
         gift1Button.setOnClickListener(new GiftCountListener(this, 0));
         rechargeView.setOnClickListener(new RechargeClickListener(this, 0));
         viewPager = view.findViewById(R.id.viewpager);
-        titleLeft = view.findViewById(com.youth.banner.R.id.title);
+        titleLeft = view.findViewById(R.id.title);
         titleRight = view.findViewById(R.id.title_right);
         // bagGifts is reset to an empty list before the bag-list request is sent.
         bagGifts = new ArrayList();

@@ -44,8 +44,8 @@ public class ScoreTipsDialog extends BaseBindingDialogFragment {
             id = R.id.btn_ok;
             Button okButton = (Button) ViewFinder.findChildViewById(R.id.btn_ok, view);
             if (okButton != null) {
-                id = com.youth.banner.R.id.title;
-                if (((AppCompatTextView) ViewFinder.findChildViewById(com.youth.banner.R.id.title, view)) != null) {
+                id = R.id.title;
+                if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.title, view)) != null) {
                     return new DualButtonBinding((ConstraintLayout) view, button, okButton);
                 }
             }

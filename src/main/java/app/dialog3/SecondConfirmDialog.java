@@ -139,7 +139,7 @@ public class SecondConfirmDialog extends DismissDialogFragment {
         window.setAttributes(layoutParams);
         // This ID comes from a library R class. The dialog layout must contain a view with that
         // ID.
-        this.titleText = (TextView) view.findViewById(com.youth.banner.R.id.text);
+        this.titleText = (TextView) view.findViewById(R.id.text);
         this.leftText = (TextView) view.findViewById(R.id.text_left);
         this.rightText = (TextView) view.findViewById(R.id.text_right);
         this.middleText = (TextView) view.findViewById(R.id.text_middle);

@@ -72,8 +72,8 @@ public class AppUpdateDialog extends DialogFragment {
         // Views are bound here, which runs before onStart reads them.
         cancelButton = view.findViewById(R.id.btn_cancel);
         confirmButton = view.findViewById(R.id.btn_confirm);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
-        contentView = view.findViewById(com.yalantis.ucrop.R.id.content);
+        titleView = view.findViewById(R.id.title);
+        contentView = view.findViewById(R.id.content);
         progressBar = view.findViewById(R.id.progress);
 
         cancelButton.setOnClickListener(new DialogClickDispatcher(this, 26));

@@ -70,12 +70,12 @@ public class SignInDialog extends DialogFragment {
         // controls.
         dialog.setCanceledOnTouchOutside(false);
 
-        confirmButton = itemView.findViewById(R.ViewIds.btn_confirm);
-        extraText = itemView.findViewById(R.ViewIds.confirmExtraTv);
-        textLast = itemView.findViewById(R.ViewIds.text_last);
-        recyclerView = itemView.findViewById(R.ViewIds.recycler_view);
-        TextView descView = itemView.findViewById(R.ViewIds.confirmDescTv);
-        TextView signDescView = (TextView) CommonUtils.boldAndFind(descView, true, itemView, R.ViewIds.noble_sign_desc);
+        confirmButton = itemView.findViewById(R.id.btn_confirm);
+        extraText = itemView.findViewById(R.id.confirmExtraTv);
+        textLast = itemView.findViewById(R.id.text_last);
+        recyclerView = itemView.findViewById(R.id.recycler_view);
+        TextView descView = itemView.findViewById(R.id.confirmDescTv);
+        TextView signDescView = (TextView) CommonUtils.boldAndFind(descView, true, itemView, R.id.noble_sign_desc);
         // The bold description shows only for male users. INVISIBLE keeps its space, so the layout
         // does not shift between the two cases.
         if (User.getInstance().isMale){

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.belneza.sunshine.R;
-import com.belneza.sunshine.R.ViewIds;
+import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.activity.StaticContentActivity;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.CertifyIDActivity;
@@ -185,7 +185,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     FragmentManager childFragmentManager = accountSecurityFragment.getChildFragmentManager();
                     androidx.fragment.app.b_2 transaction = androidx.fragment.app.m_2.m(childFragmentManager, childFragmentManager);
                     transaction.f = 4099;
-                    transaction.e(ViewIds.fragment_container, phoneCompleteFragment, "replaceFragmentTag");
+                    transaction.e(R.id.fragment_container, phoneCompleteFragment, "replaceFragmentTag");
                     transaction.g();
                     return;
                 }

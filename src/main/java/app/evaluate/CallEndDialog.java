@@ -55,9 +55,7 @@ public class CallEndDialog extends BaseBindingDialogFragment {
         this.realNameIcon = (ImageView) view.findViewById(R.id.img_real);
         this.identifyIcon = (ImageView) view.findViewById(R.id.img_identify);
         this.nobleIcon = (ImageView) view.findViewById(R.id.img_noble);
-        // This id comes from com.yalantis.ucrop.R, not the app's R. inflateBinding checks the same
-        // id, and the layout must declare a view under it.
-        this.photoImage = (ImageView) view.findViewById(com.yalantis.ucrop.R.id.image);
+        this.photoImage = (ImageView) view.findViewById(R.id.image);
         this.photoImage1 = (ImageView) view.findViewById(R.id.image1);
         this.photoImage2 = (ImageView) view.findViewById(R.id.image2);
         this.noPhotoExtraSpace = (Group) view.findViewById(R.id.no_photo_extra_space);
@@ -95,8 +93,8 @@ public class CallEndDialog extends BaseBindingDialogFragment {
                             if (ViewFinder.findChildView(R.id.head_guide_line, view) != null) {
                                 i = R.id.head_image;
                                 if (((AppCompatImageView) ViewFinder.findChildView(R.id.head_image, view)) != null) {
-                                    i = com.yalantis.ucrop.R.id.image;
-                                    if (((AppCompatImageView) ViewFinder.findChildView(com.yalantis.ucrop.R.id.image, view)) != null) {
+                                    i = R.id.image;
+                                    if (((AppCompatImageView) ViewFinder.findChildView(R.id.image, view)) != null) {
                                         i = R.id.image1;
                                         if (((AppCompatImageView) ViewFinder.findChildView(R.id.image1, view)) != null) {
                                             i = R.id.image2;

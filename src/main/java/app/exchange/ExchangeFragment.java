@@ -53,8 +53,8 @@ public class ExchangeFragment extends BindingFragment {
     // exception names the first one missing.
     View view = inflater.inflate(R.layout.fragment_exchange, container, false);
     // Id of the view being looked up, reported if it is missing
-    int id = com.youth.banner.R.id.icon;
-    AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(com.youth.banner.R.id.icon, view);
+    int id = R.id.icon;
+    AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(R.id.icon, view);
     if (icon != null) {
       id = R.id.navigation;
       View navigation = ViewFinder.findChildView(R.id.navigation, view);

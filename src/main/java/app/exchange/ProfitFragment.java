@@ -68,8 +68,8 @@ public class ProfitFragment extends BindingFragment {
       View root = inflater.inflate(R.layout.fragment_profit_no_delay, group, false);
       // `id` always holds the last id looked up under root, so the exception names the first
       // missing view. Ids inside scroll_content are tracked separately in `contentId`.
-      int id = com.yalantis.ucrop.R.id.bottom;
-      ShadowContainer bottom = (ShadowContainer)ViewFinder.find(com.yalantis.ucrop.R.id.bottom, root);
+      int id = R.id.bottom;
+      ShadowContainer bottom = (ShadowContainer)ViewFinder.find(R.id.bottom, root);
       missingView: {
          if (bottom != null) {
             id = R.id.btn_repay_look;

@@ -80,7 +80,7 @@ public class AddTextAudioFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        titleView = (TextView) view.findViewById(R.id.title);
         inputEdit = (EditText) view.findViewById(R.id.input);
         editNumView = (TextView) view.findViewById(R.id.edit_num);
         confirmButton = (Button) view.findViewById(R.id.btn_confirm);

@@ -88,12 +88,12 @@ public class AddTextImageAudioFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        titleView = (TextView) view.findViewById(R.id.title);
         inputEdit = (EditText) view.findViewById(R.id.input);
         editNumView = (TextView) view.findViewById(R.id.edit_num);
         confirmButton = (Button) view.findViewById(R.id.btn_confirm);
         audioButton = (Button) view.findViewById(R.id.btn_audio);
-        imageView = (ImageView) view.findViewById(com.yalantis.ucrop.R.id.image);
+        imageView = (ImageView) view.findViewById(R.id.image);
         kv = MMKV.defaultMMKV();
         titleView.setText("添加文字、图片和语音");
         Intent intent = requireActivity().getIntent();

@@ -227,10 +227,10 @@ public class AudioRecordFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        titleView = (TextView) view.findViewById(R.id.title);
         startButton = (ImageView) view.findViewById(R.id.btn_start);
         startHintView = (TextView) view.findViewById(R.id.hint_start);
-        timeView = (TextView) view.findViewById(com.youth.banner.R.id.time);
+        timeView = (TextView) view.findViewById(R.id.time);
         hintView = (View) view.findViewById(R.id.hint);
         hintTextView = (TextView) view.findViewById(R.id.hint_text);
         restartButton = (ImageView) view.findViewById(R.id.btn_restart);

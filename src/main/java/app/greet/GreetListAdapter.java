@@ -193,14 +193,14 @@ public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public GreetViewHolder(View itemView) {
             super(itemView);
-            contentView = itemView.findViewById(com.yalantis.ucrop.R.id.content);
+            contentView = itemView.findViewById(R.id.content);
             markView = itemView.findViewById(R.id.mark);
 
             deleteButton = itemView.findViewById(R.id.btn_delete);
             editButton = itemView.findViewById(R.id.btn_edit);
 
             audioTimeView = itemView.findViewById(R.id.audio_time);
-            imageView = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
             warningIcon = itemView.findViewById(R.id.warning);
         }
     }

@@ -97,7 +97,7 @@ public class GreetListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         addTextButton = view.findViewById(R.id.btn_add_text);
         addAudioButton = view.findViewById(R.id.btn_add_audio);
         addTextImageButton = view.findViewById(R.id.btn_add_text_image);

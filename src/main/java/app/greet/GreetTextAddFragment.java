@@ -38,7 +38,7 @@ public class GreetTextAddFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         contentInput = view.findViewById(R.id.input);
         countView = view.findViewById(R.id.edit_num);
         confirmButton = view.findViewById(R.id.btn_confirm);

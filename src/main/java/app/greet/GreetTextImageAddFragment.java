@@ -52,11 +52,11 @@ public class GreetTextImageAddFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         contentInput = view.findViewById(R.id.input);
         countView = view.findViewById(R.id.edit_num);
         confirmButton = view.findViewById(R.id.btn_confirm);
-        imageView = view.findViewById(com.yalantis.ucrop.R.id.image);
+        imageView = view.findViewById(R.id.image);
 
         titleView.setText("添加文字和图片");
         Intent intent = requireActivity().getIntent();

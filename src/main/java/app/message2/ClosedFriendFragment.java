@@ -29,7 +29,7 @@ public class ClosedFriendFragment extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) view.findViewById(com.youth.banner.R.id.title)).setText("密友");
+        ((TextView) view.findViewById(R.id.title)).setText("密友");
         // The back button goes through PageClickDispatcher using code 17.
         view.findViewById(R.id.back).setOnClickListener(new PageClickDispatcher(this, 17));
     }

@@ -254,7 +254,7 @@ public class EditAudioFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         startButton = view.findViewById(R.id.btn_start);
         startHint = view.findViewById(R.id.hint_start);
-        timeText = view.findViewById(com.youth.banner.R.id.time);
+        timeText = view.findViewById(R.id.time);
         hintView = view.findViewById(R.id.hint);
         hintText = view.findViewById(R.id.hint_text);
         restartButton = view.findViewById(R.id.btn_restart);

@@ -43,7 +43,7 @@ public class UserRelationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         backButton = view.findViewById(R.id.back);
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         followButton = view.findViewById(R.id.btn_follow);
         fanButton = view.findViewById(R.id.btn_fan);
         leftTab = view.findViewById(R.id.text_left);

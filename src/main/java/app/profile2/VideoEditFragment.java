@@ -400,7 +400,7 @@ public class VideoEditFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         backButton = view.findViewById(R.id.back);
         cover1 = view.findViewById(R.id.cover_1);
         cover2 = view.findViewById(R.id.cover_2);

@@ -1,7 +1,7 @@
 package app.settings;
 
 import com.belneza.sunshine.MainApplication;
-import com.tencent.bugly.R;
+import com.belneza.sunshine.R;
 
 import java.util.Arrays;
 import java.util.List;

@@ -40,7 +40,7 @@ public class ShareBindFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Each id must exist in fragment_share_bind. findViewById returns null otherwise, and the
         // calls below would throw.
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         backView = view.findViewById(R.id.back);
         confirmButton = view.findViewById(R.id.btn_confirm);
         codeInput = view.findViewById(R.id.edit_code);

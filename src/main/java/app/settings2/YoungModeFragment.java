@@ -41,16 +41,15 @@ public class YoungModeFragment extends BindingFragment<ButtonRootBinding> {
 
     @Override
     public ButtonRootBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        // Same lookup pattern as the other bindings. The icon id comes from com.youth.banner.R,
-        // and only the action button is kept.
+        // Same lookup pattern as the other bindings; only the action button is kept.
         View view = inflater.inflate(R.layout.fragment_yong_model, container, false);
         int id = R.id.btn_confirm;
         Button actionButton = (Button) ViewFinder.findChildViewById(R.id.btn_confirm, view);
         if (actionButton != null) {
             id = R.id.fragment_container;
             if (ViewFinder.findChildViewById(R.id.fragment_container, view) != null) {
-                id = com.youth.banner.R.id.icon;
-                if (ViewFinder.findChildViewById(com.youth.banner.R.id.icon, view) != null) {
+                id = R.id.icon;
+                if (ViewFinder.findChildViewById(R.id.icon, view) != null) {
                     id = R.id.mode_desc;
                     if (ViewFinder.findChildViewById(R.id.mode_desc, view) != null) {
                         id = R.id.nav;

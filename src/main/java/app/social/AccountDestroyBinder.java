@@ -25,19 +25,19 @@ public class AccountDestroyBinder extends BindingFragment {
     public a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
         View layout = inflater.inflate(R.layout.fragment_im_account_destroy, container, false);
         // viewId always holds the view checked next, so the exception names the first one missing.
-        int viewId = com.yalantis.ucrop.R.id.content;
-        TextView content  = (TextView) ViewFinder.find(com.yalantis.ucrop.R.id.content, layout);
+        int viewId = R.id.content;
+        TextView content  = (TextView) ViewFinder.find(R.id.content, layout);
         ViewBindingProvider layout_my_level = null;
         if (content != null) {
-            viewId = com.youth.banner.R.id.icon;
-            ImageView icon  = (ImageView) ViewFinder.find(com.youth.banner.R.id.icon, layout);
+            viewId = R.id.icon;
+            ImageView icon  = (ImageView) ViewFinder.find(R.id.icon, layout);
             if (icon != null) {
                 viewId = R.id.navigation;
                 View nav = ViewFinder.find(R.id.navigation, layout);
                 if (nav != null) {
                     layout_my_level = ViewBindingProvider.bind(nav);
-                    viewId = com.youth.banner.R.id.title;
-                    TextView title  = (TextView) ViewFinder.find(com.youth.banner.R.id.title, layout);
+                    viewId = R.id.title;
+                    TextView title  = (TextView) ViewFinder.find(R.id.title, layout);
                     if (title != null) {
                         // The root view must be a ConstraintLayout, or this cast throws.
                         ToolbarView binding = new ToolbarView((ConstraintLayout) layout, content, icon, layout_my_level, title, 1);

@@ -72,7 +72,7 @@ public class TopicListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        titleView = view.findViewById(com.youth.banner.R.id.title);
+        titleView = view.findViewById(R.id.title);
         rightTitleView = view.findViewById(R.id.title_right);
         backView = view.findViewById(R.id.back);
         rightButton = view.findViewById(R.id.btn_right);

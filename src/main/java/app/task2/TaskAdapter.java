@@ -118,8 +118,8 @@ public final class TaskAdapter extends RecyclerView.Adapter {
       super(itemView);
       // icon and title use ids from the banner library's R class, so the row layout must use those
       // same ids.
-      icon   = itemView.findViewById(com.youth.banner.R.id.icon);
-      title  = itemView.findViewById(com.youth.banner.R.id.title);
+      icon   = itemView.findViewById(R.id.icon);
+      title  = itemView.findViewById(R.id.title);
       desc   = itemView.findViewById(R.id.desc);
       coinNum = itemView.findViewById(R.id.coin_num);
       confirmButton = itemView.findViewById(R.id.btn_confirm);

@@ -69,7 +69,7 @@ public class InputDialog extends DialogFragment {
         window.setAttributes(wlp);
 
         this.input = (EditText) getDialog().findViewById(R.id.edit);
-        this.titleView = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        this.titleView = (TextView) view.findViewById(R.id.title);
         this.counterView = (TextView) view.findViewById(R.id.edit_num);
         this.confirmButton = (Button) view.findViewById(R.id.button_confim);
         this.cancelButton = (Button) view.findViewById(R.id.button_cancel);

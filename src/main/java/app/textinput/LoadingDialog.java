@@ -29,7 +29,7 @@ public final class LoadingDialog extends Dialog {
         window.setAttributes(wlp);
         // Touches outside the dialog do not close it; the back key is not blocked here.
         setCanceledOnTouchOutside(false);
-        ImageView imageView = (ImageView) findViewById(com.yalantis.ucrop.R.id.image);
+        ImageView imageView = (ImageView) findViewById(R.id.image);
         // Loads the loading drawable through Glide into the image view.
         Glide.with(imageView).o().E(R.drawable.loading).into(imageView);
     }

@@ -54,7 +54,7 @@ public final class ToastWindow {
 
         // toast内容。
         View view = LayoutInflater.from(activity).inflate(R.layout.l_layout_toast, null, false);
-		TextView messageView = (TextView) view.findViewById(com.yalantis.ucrop.R.id.message);
+		TextView messageView = (TextView) view.findViewById(R.id.message);
 		messageView.setText(message);
         viewRef = new WeakReference<View>(view);
         

@@ -874,8 +874,8 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
         // obtainStyledAttributes returns values in this array's order, so positions here are the
         // read indices.
         recyclerViewAttrs = new int[] {
-                android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, com.youth.banner.R.attr.fastScrollEnabled, com.youth.banner.R.attr.fastScrollHorizontalThumbDrawable, com.youth.banner.R.attr.fastScrollHorizontalTrackDrawable, com.youth.banner.R.attr.fastScrollVerticalThumbDrawable, com.youth.banner.R.attr.fastScrollVerticalTrackDrawable, com.youth.banner.R.attr.layoutManager, com.youth.banner.R.attr.reverseLayout,
-                com.youth.banner.R.attr.spanCount, com.youth.banner.R.attr.stackFromEnd};
+                android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, R.attr.fastScrollEnabled, R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable, R.attr.fastScrollVerticalThumbDrawable, R.attr.fastScrollVerticalTrackDrawable, R.attr.layoutManager, R.attr.reverseLayout,
+                R.attr.spanCount, R.attr.stackFromEnd};
     }
 
 

@@ -122,7 +122,7 @@ public final class VipFloating {
             View contentView = LayoutInflater.from(activity)
                     .inflate(R.layout.layout_vip_floating, rootView, false);
             MySVGAImageView svgaImageView = contentView.findViewById(R.id.svga_view);
-            TextView content = contentView.findViewById(com.yalantis.ucrop.R.id.content);
+            TextView content = contentView.findViewById(R.id.content);
             //非 http(s) 地址按本地资源加载
             try {
                 MySVGAImageView.SvgaCallback callback = new MySVGAImageView.SvgaCallback(svgaImageView);

@@ -99,11 +99,11 @@ public class CostDetailFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The list must exist before the adapter is built from it.
         this.dataList = new ArrayList();
-        this.list = view.findViewById(R.ViewIds.recycler_view);
-        this.refreshLayout = view.findViewById(R.ViewIds.swipe_refresh);
+        this.list = view.findViewById(R.id.recycler_view);
+        this.refreshLayout = view.findViewById(R.id.swipe_refresh);
         this.adapter = new CostDetailAdapter(getContext(), this.dataList);
         list.setAdapter(this.adapter);
-        this.emptyView = view.findViewById(R.ViewIds.empty);
+        this.emptyView = view.findViewById(R.id.empty);
         list.addOnScrollListener(new WalletScrollListener(this));
         refreshLayout.setOnRefreshListener(new ProfitCallbacks(this, 6));
         // The first page is requested as soon as the view exists.

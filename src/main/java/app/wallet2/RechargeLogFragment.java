@@ -93,11 +93,11 @@ public class RechargeLogFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The list must exist before the adapter is built from it.
         this.dataList = new ArrayList();
-        this.list = view.findViewById(R.ViewIds.recycler_view);
+        this.list = view.findViewById(R.id.recycler_view);
         this.adapter = new PayDetailAdapter(getContext(), this.dataList);
         list.setAdapter(this.adapter);
-        this.refreshLayout = view.findViewById(R.ViewIds.swipe_refresh);
-        this.emptyView = view.findViewById(R.ViewIds.empty);
+        this.refreshLayout = view.findViewById(R.id.swipe_refresh);
+        this.emptyView = view.findViewById(R.id.empty);
         list.addOnScrollListener(new RechargeScrollListener(this));
         // Unlike CostDetailFragment, no request is started when the view is created.
         refreshLayout.setOnRefreshListener(new ResponseDispatcher(this, 7));

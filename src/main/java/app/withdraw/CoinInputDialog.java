@@ -68,7 +68,7 @@ public class CoinInputDialog extends DialogFragment {
         window.setAttributes(params);
 
         amountInput = (EditText) requireDialog().findViewById(R.id.edit);
-        titleText = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        titleText = (TextView) view.findViewById(R.id.title);
         countText = (TextView) view.findViewById(R.id.edit_num);
         confirmButton = (Button) view.findViewById(R.id.button_confim);
         cancelButton = (Button) view.findViewById(R.id.button_cancel);

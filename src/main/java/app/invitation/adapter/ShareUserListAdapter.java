@@ -98,7 +98,7 @@ public final class ShareUserListAdapter
         public ShareUserListViewHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.name);
-            timeView = itemView.findViewById(com.youth.banner.R.id.time);
+            timeView = itemView.findViewById(R.id.time);
             redDotView = itemView.findViewById(R.id.red_dot);
         }
     }

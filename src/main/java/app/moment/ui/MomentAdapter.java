@@ -396,8 +396,8 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             super(itemView);
             avatar = itemView.findViewById(R.id.avatar);
             nameView = itemView.findViewById(R.id.name);
-            timeView = itemView.findViewById(com.youth.banner.R.id.time);
-            contentView = itemView.findViewById(com.yalantis.ucrop.R.id.content);
+            timeView = itemView.findViewById(R.id.time);
+            contentView = itemView.findViewById(R.id.content);
             // These three card views are looked up but not kept in fields.
             ImageView image2 = itemView.findViewById(R.id.card_1);
             ImageView image3 = itemView.findViewById(R.id.card_2);
@@ -410,7 +410,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             deleteGroup = itemView.findViewById(R.id.view_delete);
             moreButton = itemView.findViewById(R.id.btn_more);
             moreGroup = itemView.findViewById(R.id.view_more);
-            image = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            image = itemView.findViewById(R.id.image);
             actionIcon = itemView.findViewById(R.id.icon_action);
             mediaList = itemView.findViewById(R.id.recycler_image);
             sayHiButton = itemView.findViewById(R.id.btn_im);

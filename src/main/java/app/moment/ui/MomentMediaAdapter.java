@@ -150,7 +150,7 @@ public final class MomentMediaAdapter extends RecyclerView.Adapter {
 
         public MomentMediaViewHolder(final View itemView) {
             super(itemView);
-            image = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            image = itemView.findViewById(R.id.image);
             deleteIcon = itemView.findViewById(R.id.icon_delete);
             deleteButton = itemView.findViewById(R.id.btn_delete);
             actionIcon = itemView.findViewById(R.id.icon_action);

@@ -136,7 +136,7 @@ public final class PhotoMediaAdapter extends RecyclerView.Adapter {
 
         public PhotoMediaViewHolder(final View itemView) {
             super(itemView);
-            image = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            image = itemView.findViewById(R.id.image);
             deleteIcon = itemView.findViewById(R.id.icon_delete);
             deleteButton = itemView.findViewById(R.id.btn_delete);
             actionIcon = itemView.findViewById(R.id.icon_action);

@@ -66,7 +66,7 @@ public final class NewMessagePopup {
         popupWindow.setClippingEnabled(false);
         ImageView avatar = view.findViewById(R.id.avatar);
         TextView name = view.findViewById(R.id.name);
-        TextView content = view.findViewById(com.yalantis.ucrop.R.id.content);
+        TextView content = view.findViewById(R.id.content);
         ((n_2) com.bumptech.glide.b_2.c(act).h(act).v(conv.remark).d()).C(avatar);
         name.setText(conv.avatarUrl);
         content.setText(conv.name);

@@ -60,9 +60,7 @@ public final class SettingListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public SettingViewHolder(View view) {
             super(view);
-            // The ID comes from com.youth.banner.R. If the item layout has no view with that ID,
-            // titleView is null and onBindViewHolder fails on setText.
-            this.titleView = (TextView) view.findViewById(com.youth.banner.R.id.title);
+            this.titleView = (TextView) view.findViewById(R.id.title);
         }
     }
 }

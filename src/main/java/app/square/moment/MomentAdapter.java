@@ -274,14 +274,12 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             this.monthText = itemView.findViewById(R.id.month);
             this.yearText = itemView.findViewById(R.id.year);
             this.hourText = itemView.findViewById(R.id.hour);
-            // contentText and imageView look up IDs from the ucrop R class. Those IDs must exist
-            // in the moment item layout.
-            this.contentText = itemView.findViewById(com.yalantis.ucrop.R.id.content);
+            this.contentText = itemView.findViewById(R.id.content);
             this.likeIcon = itemView.findViewById(R.id.icon_like);
             this.likeText = itemView.findViewById(R.id.text_like);
             this.moreButton = itemView.findViewById(R.id.btn_more);
             this.moreGroup = itemView.findViewById(R.id.view_more);
-            this.imageView = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            this.imageView = itemView.findViewById(R.id.image);
             this.actionIcon = itemView.findViewById(R.id.icon_action);
             this.imageList = itemView.findViewById(R.id.recycler_image);
         }

@@ -89,9 +89,9 @@ public final class TicketAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The icon and time ids come from the banner library's R, so the ticket row layout
             // must use those same ids.
-            icon = itemView.findViewById(com.youth.banner.R.id.icon);
+            icon = itemView.findViewById(R.id.icon);
             nameView = itemView.findViewById(R.id.name);
-            timeView = itemView.findViewById(com.youth.banner.R.id.time);
+            timeView = itemView.findViewById(R.id.time);
             descView = itemView.findViewById(R.id.desc);
             numView = itemView.findViewById(R.id.num);
         }

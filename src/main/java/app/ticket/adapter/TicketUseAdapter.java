@@ -80,7 +80,7 @@ public final class TicketUseAdapter extends RecyclerView.Adapter {
             descView = itemView.findViewById(R.id.desc);
             // The time id comes from the banner library's R, so the usage row layout must use that
             // same id.
-            timeView = itemView.findViewById(com.youth.banner.R.id.time);
+            timeView = itemView.findViewById(R.id.time);
             numView = itemView.findViewById(R.id.num);
         }
     }

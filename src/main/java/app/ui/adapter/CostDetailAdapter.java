@@ -41,10 +41,10 @@ public final class CostDetailAdapter extends RecyclerView.Adapter {
         public CostDetailViewHolder(View view) {
             super(view);
             // The footer view uses this same holder. Its fields are read only for type -1000 rows.
-            this.icon = (ImageView) view.findViewById(com.youth.banner.R.id.icon);
+            this.icon = (ImageView) view.findViewById(R.id.icon);
             this.doubtIcon = (ImageView) view.findViewById(R.id.icon_doubt);
             this.descText = (TextView) view.findViewById(R.id.desc);
-            this.timeText = (TextView) view.findViewById(com.youth.banner.R.id.time);
+            this.timeText = (TextView) view.findViewById(R.id.time);
             this.costText = (TextView) view.findViewById(R.id.cost_num);
         }
     }

@@ -40,7 +40,7 @@ public final class WithdrawDetailAdapter extends RecyclerView.Adapter {
         public WithdrawDetailViewHolder(View view) {
             super(view);
             this.descText = (TextView) view.findViewById(R.id.desc);
-            this.timeText = (TextView) view.findViewById(com.youth.banner.R.id.time);
+            this.timeText = (TextView) view.findViewById(R.id.time);
             this.addCoinText = (TextView) view.findViewById(R.id.add_coin);
             this.statusText = (TextView) view.findViewById(R.id.status);
             this.coinIcon = (ImageView) view.findViewById(R.id.coin);

@@ -58,8 +58,7 @@ public final class BanListAdapter extends RecyclerView.Adapter {
             super(view);
             nameView = view.findViewById(R.id.name);
             reasonView = view.findViewById(R.id.reason);
-            // The time view's id is taken from com.youth.banner.R, not the app's own R class.
-            timeView = view.findViewById(com.youth.banner.R.id.time);
+            timeView = view.findViewById(R.id.time);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belneza.sunshine.R;
-import com.belneza.sunshine.R.ViewIds;
+import com.belneza.sunshine.R;
 import com.brivivan.qzf.paytypesdk.base.PayCallbackHolder;
 import com.brivivan.qzf.paytypesdk.base.PayTypeSdk;
 import com.brivivan.qzf.paytypesdk.spinkit.SpinKitView;
@@ -29,20 +29,20 @@ public class H5KjWebActivity extends Activity {
         payHolder = new PayCallbackHolder();
         payHolder.listener = PayTypeSdk.getInstance().getOrderPayListener();
         // UI 处理
-        TextView titleTv = findViewById(ViewIds.tv_head);
+        TextView titleTv = findViewById(R.id.tv_head);
         titleTv.setText("");
-        ImageButton backBtn = findViewById(ViewIds.btn_back);
+        ImageButton backBtn = findViewById(R.id.btn_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        SpinKitView spinKitView = findViewById(ViewIds.spin_kit);
+        SpinKitView spinKitView = findViewById(R.id.spin_kit);
         spinKitView.setIndeterminateDrawable(new SpinStyleDefault());
 
         String data = getIntent().getStringExtra("data");
-        WebView webView = findViewById(ViewIds.webview);
+        WebView webView = findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.belneza.sunshine.R;
-import com.belneza.sunshine.R.ViewIds;
+import com.belneza.sunshine.R;
 import com.brivivan.qzf.paytypesdk.base.ErrorEnum;
 import com.brivivan.qzf.paytypesdk.base.PayCallbackHolder;
 import com.brivivan.qzf.paytypesdk.base.PayTypeSdk;
@@ -106,8 +106,8 @@ public class SandWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sand_activity_web);
 
-        findViewById(ViewIds.title_ll).setVisibility(View.GONE);
-        RelativeLayout dstBtn = findViewById(ViewIds.root_rl);
+        findViewById(R.id.title_ll).setVisibility(View.GONE);
+        RelativeLayout dstBtn = findViewById(R.id.root_rl);
         ViewGroup.LayoutParams viewParams = dstBtn.getLayoutParams();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) (viewParams);
         params.setMargins(0, -1, 0, 0);
@@ -116,11 +116,11 @@ public class SandWebActivity extends Activity {
         payHolder.listener = PayTypeSdk.getInstance().getOrderPayListener();
 
         // UI 处理
-        final SpinKitView spinKitView = findViewById(ViewIds.spin_kit);
+        final SpinKitView spinKitView = findViewById(R.id.spin_kit);
         spinKitView.setIndeterminateDrawable(new SpinStyleDefault());
 
         String url = getIntent().getStringExtra("url");
-        webView = findViewById(ViewIds.webview);
+        webView = findViewById(R.id.webview);
 
         //启用，允许JS操作
         WebSettings webSettings = webView.getSettings();
