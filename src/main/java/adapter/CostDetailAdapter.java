@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bean.CostItem;
-import util.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * Lists cost entries. Each CostItem's viewType picks the layout: -1001 inflates the footer and any

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bean.PayItem;
-import util.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * Lists payment records with the same view types: -1000 for an entry and -1001 for the footer.

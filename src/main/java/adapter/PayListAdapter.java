@@ -21,7 +21,7 @@ import app.chat.ActionClickListener;
 import app.evaluate.CommonUtils;
 import bean.GoldOption;
 import bean.GradientStyle;
-import helper.EventBusHelper;
+import util.EventBusHelper;
 
 /**
  * Lists recharge options in a single view type, with one layout for every row.

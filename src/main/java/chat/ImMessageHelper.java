@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import app.call2.Downloader;
 import app.data.ChatMessageInfo;
 import app.dialog2.SvgaDialog;
-import app.util.EventBusHelper;
+import util.EventBusHelper;
 
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.message.model.IMTargetData;
@@ -305,11 +305,11 @@ public final class ImMessageHelper {
                         // (be_user_id) and state is 1. isCompressed is true only when the current
                         // user filed the report. A null user id gives false for both.
                         result.isReadOnly = User.getInstance().userId != null
-                                && User.getInstance().userId.equals(EventBusHelper.getString(params, "be_user_id"))
-                                && 1 == EventBusHelper.getInt(params, "state");
+                                && User.getInstance().userId.equals(EventBusHelper.optString(params, "be_user_id"))
+                                && 1 == EventBusHelper.optInt(params, "state");
                         result.isCompressed = User.getInstance().userId != null
-                                && User.getInstance().userId.equals(EventBusHelper.getString(params, "user_id"))
-                                && 1 == EventBusHelper.getInt(params, "state");
+                                && User.getInstance().userId.equals(EventBusHelper.optString(params, "user_id"))
+                                && 1 == EventBusHelper.optInt(params, "state");
                         break;
 
                     case "user-invite":
@@ -334,12 +334,12 @@ public final class ImMessageHelper {
                         // The title and description come from the branch that matches the current
                         // user's isMale flag. If that value is not a JSONObject, both stay unset.
                         Object content = User.getInstance().isMale
-                                ? EventBusHelper.getObject(params, "man_content")
-                                : EventBusHelper.getObject(params, "woman_content");
+                                ? EventBusHelper.optValue(params, "man_content")
+                                : EventBusHelper.optValue(params, "woman_content");
 
                         if (content instanceof JSONObject) {
-                            result.fromUserId = EventBusHelper.getString((JSONObject) content, "title");
-                            result.chatType = EventBusHelper.getString((JSONObject) content, "desc");
+                            result.fromUserId = EventBusHelper.optString((JSONObject) content, "title");
+                            result.chatType = EventBusHelper.optString((JSONObject) content, "desc");
                         }
                         return result;
 

@@ -30,7 +30,7 @@ import app.entrance.ActionClickListener;
 
 import tasks.FragmentRunnable;
 
-import viewhelper.ViewFinder;
+import util.ViewFinder;
 
 public class NobleDetailFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
@@ -68,7 +68,7 @@ public class NobleDetailFragment extends Fragment {
         // Views are bound before the image request below because the avatar target writes into
         // imageView.
         titleRights = root.findViewById(R.id.title_rights);
-        recyclerView = (RecyclerView) ViewFinder.find(titleRights, true, root, R.id.recycler_view);
+        recyclerView = (RecyclerView) ViewFinder.findChildViewById(titleRights, true, root, R.id.recycler_view);
         imageView = root.findViewById(R.id.image_view);
         getRightGroup = root.findViewById(R.id.get_right_group);
         rightGetRecycler = root.findViewById(R.id.right_get_recycler);

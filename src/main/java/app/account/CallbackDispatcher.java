@@ -9,7 +9,7 @@ import com.belneza.sunshine.wxapi.WXEntryActivity;
 
 import adapter.PayListAdapter;
 import app.blacklist.BlackListFragment;
-import app.bus.EventBusHelper;
+import util.EventBusHelper;
 import app.call2.ApiClient;
 import app.call2.Downloader;
 import app.callback2.ResultCallback;

@@ -10,9 +10,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.base2.BaseListFragment;
-import app.bus.EventBusHelper;
+import util.EventBusHelper;
 import app.events.RepayEvent;
 import app.ui.adapter.RepayListAdapter;
 import app.wallet.RepayItem;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.j1;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.MultiCallback;
-import app.bus.EventBusHelper;
+import util.EventBusHelper;
 import app.call2.Downloader;
 import app.callback2.ResultCallback;
 import app.coupon.CouponUsedFragment;
@@ -143,12 +143,12 @@ public final class ResponseDispatcher
                             JSONObject item = array.getJSONObject(i);
                             option.id = item.getString("id");
                             option.needMoney = item.getString("need_money");
-                            option.firstAddGold = (String) EventBusHelper.optField(item, "first_add_gold");
-                            String firstAddGoldConfig = (String) EventBusHelper.optField(item, "first_add_gold_config");
-                            option.rebateAddGold = (String) EventBusHelper.optField(item, "rebate_add_gold");
-                            String rebateAddGoldConfig = (String) EventBusHelper.optField(item, "rebate_add_gold_config");
-                            option.vipAddGold = (String) EventBusHelper.optField(item, "vip_add_gold");
-                            String vipAddGoldConfig = (String) EventBusHelper.optField(item, "vip_add_gold_config");
+                            option.firstAddGold = (String) EventBusHelper.optString(item, "first_add_gold");
+                            String firstAddGoldConfig = (String) EventBusHelper.optString(item, "first_add_gold_config");
+                            option.rebateAddGold = (String) EventBusHelper.optString(item, "rebate_add_gold");
+                            String rebateAddGoldConfig = (String) EventBusHelper.optString(item, "rebate_add_gold_config");
+                            option.vipAddGold = (String) EventBusHelper.optString(item, "vip_add_gold");
+                            String vipAddGoldConfig = (String) EventBusHelper.optString(item, "vip_add_gold_config");
                             option.addGold = item.getString("add_gold");
                             // Exactly one option starts selected, always the first.
                             option.selected = i == 0;

@@ -48,7 +48,7 @@ import app.moment.ui.MomentAdapter;
 import app.entrance.FaceVerifyTask;
 import app.reward.TaskItem;
 import holder.DialogHolder;
-import app.events.EventBusHelper;
+import util.EventBusHelper;
 import app.destiny.UiUpdateTask;
 import noble2.NobleDetailFragment;
 import app.withdraw.CoinInputDialog;

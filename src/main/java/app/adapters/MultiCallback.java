@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import app.bus.EventBusHelper;
+import util.EventBusHelper;
 import app.call2.Downloader;
 import app.contacts.ContactSettings;
 import app.message.ToastRunnable;

@@ -47,7 +47,7 @@ import dynamic.SquareAllFragment;
 import dynamic.SquareFollowFragment;
 import app.threads.MainThreadRunnable;
 import app.events.EventMessage;
-import app.helpers.EventBusHelper;
+import util.EventBusHelper;
 import app.errors.ErrorCodes;
 import we.AppVersionChecker;
 import app.pay.GoldOption;

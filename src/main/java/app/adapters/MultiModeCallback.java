@@ -15,7 +15,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.bus.EventBusHelper;
+import util.EventBusHelper;
 import app.call2.Downloader;
 import app.click.HomeFragment;
 import app.dialog2.CoinEmptyDialog;

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belneza.sunshine.R;
 
-import app.helpers.ViewFinder;
-import app.binding.ViewBinding;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 import app.provider.Provider;
 import app.inject.Supplier;
 import app.time.Clock;
@@ -40,14 +40,14 @@ public final class ViewBindingProvider implements Provider, ViewBinding {
         // viewId always holds the last id looked up, so the exception names the first view that is
         // missing.
         int viewId = R.id.back;
-        ImageView backImage = (ImageView) ViewFinder.find(viewId, view);
+        ImageView backImage = (ImageView) ViewFinder.findChildViewById(viewId, view);
         if (backImage != null) {
             viewId = R.id.back_icon;
-            ImageView backIconImage = (ImageView) ViewFinder.find(viewId, view);
+            ImageView backIconImage = (ImageView) ViewFinder.findChildViewById(viewId, view);
             if (backIconImage != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 viewId = R.id.title;
-                TextView titleText = (TextView) ViewFinder.find(viewId, view);
+                TextView titleText = (TextView) ViewFinder.findChildViewById(viewId, view);
                 if (titleText != null) {
                     // The root view fills both the root and content slots.
                     return new ViewBindingProvider(root, backImage, backIconImage, root, titleText);

@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapters.MultiCallback2;
 import app.base2.ObservableViewModel;
-import eventbus.Subscribe;
-import helper.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import util.EventBusHelper;
 import app.toast.ToastManager;
 import app.toast.ToastMessage;
 

@@ -24,7 +24,7 @@ import app.dialog2.CallWarningDialog;
 import feed.MomentFeedAdapter;
 import app.ui.GreetHelper;
 import greetui.GreetResultDialog;
-import helper.EventBusHelper;
+import util.EventBusHelper;
 import app.message.ConversationListFragment;
 import app.message.UserNameCallback;
 import model.DetailItem;

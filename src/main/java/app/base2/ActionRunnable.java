@@ -22,7 +22,7 @@ import app.dialog2.AudioRecordDialog;
 import app.dialog3.EditSignatureDialog;
 import app.dialog5.ApkDownloadListener;
 import app.dialog5.AppUpdateDialog;
-import app.eventbus.EventBusHelper;
+import util.EventBusHelper;
 import app.events.FlagSwitchEvent;
 import app.events.SwitchEvent;
 import app.greet.AddTextImageAudioFragment;

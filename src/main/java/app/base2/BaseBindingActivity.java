@@ -11,7 +11,7 @@ import app.base.BaseActivity;
 
 import myView.StatusBar;
 
-public abstract class BaseBindingActivity<VB extends p1.a_2> extends BaseActivity {
+public abstract class BaseBindingActivity<VB extends ViewBinding> extends BaseActivity {
 
     public VB binding;
     public TextView titleView;

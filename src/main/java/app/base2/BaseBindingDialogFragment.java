@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.callback2.ResultCallback;
 
-public abstract class BaseBindingDialogFragment<VB extends p1.a_2> extends DismissDialogFragment {
+public abstract class BaseBindingDialogFragment<VB extends ViewBinding> extends DismissDialogFragment {
     public ResultCallback listener;
     public VB binding;
 

@@ -28,7 +28,7 @@ import app.ui.listener.ClickRouter;
 import app.base2.PageClickDispatcher;
 import app.adapters.CallbackDispatcher;
 import profit.ProfitAdapter;
-import util.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.HashMap;
 

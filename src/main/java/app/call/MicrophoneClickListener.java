@@ -9,7 +9,7 @@ import com.belneza.sunshine.call.CallMainActivity;
 import app.chat3.ReferenceGate;
 import app.user.info.UserUtils;
 import app.task5.EventHandler;
-import util.DrawableUtils;
+import app.res.DrawableUtils;
 
 // 通话界面按钮的点击监听,按 action 区分
 public final class MicrophoneClickListener implements View.OnClickListener{

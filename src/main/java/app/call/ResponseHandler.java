@@ -3,7 +3,7 @@ package app.call;
 import android.app.Activity;
 
 import app.call2.Downloader;
-import app.event.EventBusHelper;
+import util.EventBusHelper;
 import app.switches.SwitchEvent;
 import app.user.profit.ProfitItem;
 import com.belneza.sunshine.singleton.User;

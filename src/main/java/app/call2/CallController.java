@@ -18,7 +18,7 @@ import app.permission.dialog.MagicalMatchTrigger;
 import messaging.MessageSink;
 import app.user.model.ShareTarget;
 import app.user.model.UserDetail;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 import taskdialog.TaskFinishDialog;
 import app.user.info.UserUtils;
 import util.EventBusHelper;
@@ -259,7 +259,7 @@ public final class CallController {
                     break;
             }
 
-            user.signature = EventBusHelper.optField(root, "call_isfree");
+            user.signature = EventBusHelper.optString(root, "call_isfree");
 
             // 解析 user_info 和 to_user_info 信息
             if (root.has("user_info")) {
@@ -276,9 +276,9 @@ public final class CallController {
                     // 生日格式异常时不计算年龄
                 }
                 user.company = userInfo.getString("user_avatar");
-                user.location = EventBusHelper.optField(userInfo, "user_height");
-                user.wechat = EventBusHelper.optField(userInfo, "user_identity");
-                user.attrKeyPrimary = EventBusHelper.optField(userInfo, "user_emotion");
+                user.location = EventBusHelper.optString(userInfo, "user_height");
+                user.wechat = EventBusHelper.optString(userInfo, "user_identity");
+                user.attrKeyPrimary = EventBusHelper.optString(userInfo, "user_emotion");
             }
 
             if (root.has("to_user_info")) {
@@ -295,9 +295,9 @@ public final class CallController {
                     // 生日格式异常时不计算年龄
                 }
                 user.introduction = toUserInfo.getString("user_avatar");
-                user.hometown = EventBusHelper.optField(toUserInfo, "user_height");
-                user.qq = EventBusHelper.optField(toUserInfo, "user_identity");
-                user.attrKeySecondary = EventBusHelper.optField(toUserInfo, "user_emotion");
+                user.hometown = EventBusHelper.optString(toUserInfo, "user_height");
+                user.qq = EventBusHelper.optString(toUserInfo, "user_identity");
+                user.attrKeySecondary = EventBusHelper.optString(toUserInfo, "user_emotion");
             }
 
             user.loadAttributeValues();

@@ -70,7 +70,7 @@ import app.user.info.UserUtils;
 import app.match.AudioMatchFragment;
 import app.util2.AppUtils;
 import chat.EasyHelloGuide;
-import common.EventBusHelper;
+import util.EventBusHelper;
 import guide.GuideOverlay;
 import layout.LayoutBinding;
 import runner.MainThreadRunnable;

@@ -27,7 +27,7 @@ import app.media.RoundedCornersTransformation;
 import app.model2.ChargeOrder;
 import app.model2.ShareConfig;
 import app.user.info.UserUtils;
-import app.util.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * Charm page shown at position 1 of WealthCharmFragment's pager.

@@ -35,7 +35,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import audio.AudioClickListener;
-import bus.EventBusHelper;
+import util.EventBusHelper;
 import app.callback.ListenerAdapter;
 import app.click.ClickHandler;
 import app.click2.LoginGuardedClickListener;
@@ -50,7 +50,7 @@ import app.message.TaggedClickListener;
 import message.TargetGiftClickListener;
 import ninepatch.NinePatchChunk;
 import profile.ProfileNavigator;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 import app.call2.ThreadPoolManager;
 import app.ui.GreetHelper;
 import app.util.AppHelper;
@@ -213,7 +213,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // The loading animation is loaded only while the message is uploading.
                 if (message.uploading) {
                     Glide.with(holder.itemView)
-                            .load(DrawableUtils.loadDrawable(context, R.drawable.loading))
+                            .load(DrawableUtils.getDrawable(context, R.drawable.loading))
                             .into(holder.sendingIcon);
                 }
                 // Clearing the request when not playing stops a recycled row from keeping the
@@ -298,7 +298,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.selfText.setOnClickListener(
                         new ItemActionClickListener(this, message, 1));
                 // count 2 picks the video icon; any other value picks the audio icon.
-                holder.imageSelf.setBackground(DrawableUtils.loadDrawable(context,
+                holder.imageSelf.setBackground(DrawableUtils.getDrawable(context,
                         message.count == 2 ?
                                 R.drawable.im_video_self :
                                 R.drawable.im_audio_self));
@@ -310,7 +310,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.targetText.setText(sb.toString());
                 holder.targetText.setOnClickListener(
                         new ItemClickListener2(this, message, 1));
-                holder.imageTarget.setBackground(DrawableUtils.loadDrawable(context,
+                holder.imageTarget.setBackground(DrawableUtils.getDrawable(context,
                         message.count == 2 ?
                                 R.drawable.im_video_target :
                                 R.drawable.im_audio_target));

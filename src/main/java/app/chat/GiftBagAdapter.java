@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ValidityInfo;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 import ui.GradientStyle;
 import com.belneza.sunshine.R;
 

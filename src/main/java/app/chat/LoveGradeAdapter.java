@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import data.LoveGradeInfo;
 import com.belneza.sunshine.R;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;

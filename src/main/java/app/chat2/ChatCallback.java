@@ -9,7 +9,7 @@ import androidx.fragment.app.m_2;
 import app.adapters.CursorHelper;
 import app.adapters.MultiCallback;
 import app.call2.Downloader;
-import app.events.EventBusHelper;
+import util.EventBusHelper;
 import app.logging.LogTag;
 import app.model.TagState;
 import app.profile2.VisitorListFragment;

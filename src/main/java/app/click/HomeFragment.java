@@ -47,7 +47,7 @@ import app.square.SquareTabFragment;
 import app.task5.EventHandler;
 import app.ui.listener.ClickRouter;
 import app.user.info.UserUtils;
-import app.util.DrawableUtils;
+import app.res.DrawableUtils;
 import app.vip.VipFloating;
 import passcode.PasscodeDialog;
 import videos.VideosTabsFragment;

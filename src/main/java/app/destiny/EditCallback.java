@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.call2.Downloader;
 import app.data.AccountInfo;
 import app.dialog2.CoinEmptyDialog;
-import app.event.EventBusHelper;
+import util.EventBusHelper;
 import app.listener.ResultListener2;
 import app.model.TagResult;
 import app.profit.ProfitItem;

@@ -9,7 +9,7 @@ import com.belneza.sunshine.R;
 import com.belneza.sunshine.entrance.LoginGenderActivity;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.profit.ExchangeAccountActivity;
-import f.DrawableUtils;
+import app.res.DrawableUtils;
 import app.call2.Downloader;
 import app.user.info.UserUtils;
 import wd.UserState;

@@ -36,8 +36,8 @@ import app.ui.binding.ItemDetailBinding;
 import app.ui.listener.ClickRouter;
 import common.GoldOption;
 import common.GradientStyle;
-import res.DrawableUtils;
-import views.ViewFinder;
+import app.res.DrawableUtils;
+import util.ViewFinder;
 
 /**
  * A recharge sheet. mode defaults to 1, and callers may set it after showing. payType mirrors the
@@ -68,7 +68,7 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
     // 逐个查找必需的子视图，缺失时抛出异常
     @Override
     @NonNull
-    public final p1.a_2 inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final ViewBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Each required child is looked up in order, and id always holds the one being tried, so
         // the exception names the first missing view. icon_ali and icon_wx are required but are
         // not kept in the binding. The root must be a ConstraintLayout.

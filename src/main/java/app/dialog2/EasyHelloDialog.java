@@ -38,7 +38,7 @@ import app.social.HotTopicsFragment;
 import app.social.PassGreetListFragment;
 import app.util.AppHelper;
 import chat.EasyHelloGuide;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * A greeting picker with one or two pages. index is the shown page and is persisted under

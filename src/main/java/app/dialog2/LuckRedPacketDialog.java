@@ -23,8 +23,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import o4.ViewFinder;
-import p1.ViewBinding;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 import z3.GlideRequest;
 
 /**

@@ -59,191 +59,191 @@ public class MediaNeededDialog extends BaseBindingDialogFragment {
         missingId:
         {
             id = R.id.avatar;
-            AppCompatImageView avatar = (AppCompatImageView) ViewFinder.findView(id, view);
+            AppCompatImageView avatar = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
             if (avatar == null) {
                 break missingId;
             }
             id = R.id.closeBtn;
-            AppCompatImageView closeBtn = (AppCompatImageView) ViewFinder.findView(id, view);
+            AppCompatImageView closeBtn = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
             if (closeBtn == null) {
                 break missingId;
             }
             id = R.id.progress1;
-            Group progress1 = (Group) ViewFinder.findView(id, view);
+            Group progress1 = (Group) ViewFinder.findChildViewById(id, view);
             if (progress1 == null) {
                 break missingId;
             }
             id = R.id.progress2;
-            Group progress2 = (Group) ViewFinder.findView(id, view);
+            Group progress2 = (Group) ViewFinder.findChildViewById(id, view);
             if (progress2 == null) {
                 break missingId;
             }
             id = R.id.progress3;
-            Group progress3 = (Group) ViewFinder.findView(id, view);
+            Group progress3 = (Group) ViewFinder.findChildViewById(id, view);
             if (progress3 == null) {
                 break missingId;
             }
             id = R.id.progress4;
-            Group progress4 = (Group) ViewFinder.findView(id, view);
+            Group progress4 = (Group) ViewFinder.findChildViewById(id, view);
             if (progress4 == null) {
                 break missingId;
             }
             id = R.id.progress5;
-            Group progress5 = (Group) ViewFinder.findView(id, view);
+            Group progress5 = (Group) ViewFinder.findChildViewById(id, view);
             if (progress5 == null) {
                 break missingId;
             }
             id = R.id.progress6;
-            Group progress6 = (Group) ViewFinder.findView(id, view);
+            Group progress6 = (Group) ViewFinder.findChildViewById(id, view);
             if (progress6 == null) {
                 break missingId;
             }
             id = R.id.progress_arrow;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_arrow1;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_arrow2;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_arrow3;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_arrow4;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_arrow5;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg1;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg2;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg3;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg4;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg5;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bg6;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_bottom_space;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_desc_text;
-            if ((AppCompatTextView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatTextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_desc_text1;
-            if ((AppCompatTextView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatTextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_desc_text2;
-            if ((AppCompatTextView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatTextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_desc_text3;
-            if ((AppCompatTextView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatTextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_desc_text4;
-            if ((AppCompatTextView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatTextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_desc_text5;
-            if ((AppCompatTextView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatTextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             // progress_image1 to 3 are cast to AppCompatTextView while progress_image4 and 5 are
             // cast to AppCompatImageView. Changing their types in the layout throws
             // ClassCastException here.
             id = R.id.progress_image1;
-            AppCompatTextView progressImage1 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressImage1 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressImage1 == null) {
                 break missingId;
             }
             id = R.id.progress_image2;
-            AppCompatTextView progressImage2 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressImage2 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressImage2 == null) {
                 break missingId;
             }
             id = R.id.progress_image3;
-            AppCompatTextView progressImage3 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressImage3 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressImage3 == null) {
                 break missingId;
             }
             id = R.id.progress_image4;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_image5;
-            if ((AppCompatImageView) ViewFinder.findView(id, view) == null) {
+            if ((AppCompatImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_line5;
-            if ((Guideline) ViewFinder.findView(id, view) == null) {
+            if ((Guideline) ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_space;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break missingId;
             }
             id = R.id.progress_title1;
-            AppCompatTextView progressTitle1 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressTitle1 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressTitle1 == null) {
                 break missingId;
             }
             id = R.id.progress_title2;
-            AppCompatTextView progressTitle2 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressTitle2 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressTitle2 == null) {
                 break missingId;
             }
             id = R.id.progress_title3;
-            AppCompatTextView progressTitle3 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressTitle3 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressTitle3 == null) {
                 break missingId;
             }
             id = R.id.progress_title4;
-            AppCompatTextView progressTitle4 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressTitle4 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressTitle4 == null) {
                 break missingId;
             }
             id = R.id.progress_title5;
-            AppCompatTextView progressTitle5 = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView progressTitle5 = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (progressTitle5 == null) {
                 break missingId;
             }
             id = R.id.rightBtn;
-            AppCompatTextView rightBtn = (AppCompatTextView) ViewFinder.findView(id, view);
+            AppCompatTextView rightBtn = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
             if (rightBtn == null) {
                 break missingId;
             }
             id = R.id.view_progress;
-            ConstraintLayout viewProgress = (ConstraintLayout) ViewFinder.findView(id, view);
+            ConstraintLayout viewProgress = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (viewProgress == null) {
                 break missingId;
             }

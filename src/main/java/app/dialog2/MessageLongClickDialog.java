@@ -16,8 +16,8 @@ import app.ui.listener.ClickRouter;
 
 import com.belneza.sunshine.R;
 
-import o4.ViewFinder;
-import p1.ViewBinding;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Long-press menu for a message conversation, offering pin, remark, delete and a bottom action,

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.binding.MessageLongClickBinding;
 
-import p1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * On each change, shows the message long-click dialog or reuses it, then sets its listener and

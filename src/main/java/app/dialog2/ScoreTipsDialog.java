@@ -19,8 +19,8 @@ import app.ui.listener.ClickRouter;
 
 import com.belneza.sunshine.R;
 
-import o4.ViewFinder;
-import p1.ViewBinding;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Tips dialog with two buttons. It sits at the bottom edge, and touching outside it does not

@@ -18,11 +18,11 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import app.entrance.ActionClickListener;
 import app.base2.BaseBindingDialogFragment;
-import bindingcore.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.MediaCardBinding;
-import drawable.DrawableUtils;
+import app.res.DrawableUtils;
 import app.reward.RewardInfo;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Red packet reward dialog. customData must be set before the view is created, because
@@ -39,43 +39,43 @@ public class RedPacketDialog extends BaseBindingDialogFragment {
         // names the first missing view.
         View rootView = inflater.inflate(R.layout.dialog_hong_bao_common, container, false);
         int id = R.id.bg_down;
-        ImageView bgDown = (ImageView) ViewFinder.findView(R.id.bg_down, rootView);
+        ImageView bgDown = (ImageView) ViewFinder.findChildViewById(R.id.bg_down, rootView);
         if (bgDown != null) {
             id = R.id.bg_up;
-            ConstraintLayout bgUp = (ConstraintLayout) ViewFinder.findView(R.id.bg_up, rootView);
+            ConstraintLayout bgUp = (ConstraintLayout) ViewFinder.findChildViewById(R.id.bg_up, rootView);
             if (bgUp != null) {
                 id = R.id.btn_close;
-                View btnClose = ViewFinder.findView(R.id.btn_close, rootView);
+                View btnClose = ViewFinder.findChildViewById(R.id.btn_close, rootView);
                 if (btnClose != null) {
                     id = R.id.btn_open;
-                    SVGAImageView btnOpen = (SVGAImageView) ViewFinder.findView(R.id.btn_open, rootView);
+                    SVGAImageView btnOpen = (SVGAImageView) ViewFinder.findChildViewById(R.id.btn_open, rootView);
                     if (btnOpen != null) {
                         id = R.id.coin_desc;
-                        TextView coinDesc = (TextView) ViewFinder.findView(R.id.coin_desc, rootView);
+                        TextView coinDesc = (TextView) ViewFinder.findChildViewById(R.id.coin_desc, rootView);
                         if (coinDesc != null) {
                             id = R.id.coin_icon;
-                            ImageView coinIcon = (ImageView) ViewFinder.findView(R.id.coin_icon, rootView);
+                            ImageView coinIcon = (ImageView) ViewFinder.findChildViewById(R.id.coin_icon, rootView);
                             if (coinIcon != null) {
                                 id = R.id.coin_name;
-                                TextView coinName = (TextView) ViewFinder.findView(R.id.coin_name, rootView);
+                                TextView coinName = (TextView) ViewFinder.findChildViewById(R.id.coin_name, rootView);
                                 if (coinName != null) {
                                     id = R.id.coin_num;
-                                    TextView coinNum = (TextView) ViewFinder.findView(R.id.coin_num, rootView);
+                                    TextView coinNum = (TextView) ViewFinder.findChildViewById(R.id.coin_num, rootView);
                                     if (coinNum != null) {
                                         id = R.id.container;
-                                        ConstraintLayout containerLayout = (ConstraintLayout) ViewFinder.findView(R.id.container, rootView);
+                                        ConstraintLayout containerLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.container, rootView);
                                         if (containerLayout != null) {
                                             id = R.id.cover_desc;
-                                            TextView coverDesc = (TextView) ViewFinder.findView(R.id.cover_desc, rootView);
+                                            TextView coverDesc = (TextView) ViewFinder.findChildViewById(R.id.cover_desc, rootView);
                                             if (coverDesc != null) {
                                                 id = R.id.cover_name;
-                                                TextView coverName = (TextView) ViewFinder.findView(R.id.cover_name, rootView);
+                                                TextView coverName = (TextView) ViewFinder.findChildViewById(R.id.cover_name, rootView);
                                                 if (coverName != null) {
                                                     id = R.id.cover_title;
-                                                    ImageView coverTitle = (ImageView) ViewFinder.findView(R.id.cover_title, rootView);
+                                                    ImageView coverTitle = (ImageView) ViewFinder.findChildViewById(R.id.cover_title, rootView);
                                                     if (coverTitle != null) {
                                                         id = R.id.title_cong;
-                                                        ImageView titleCong = (ImageView) ViewFinder.findView(R.id.title_cong, rootView);
+                                                        ImageView titleCong = (ImageView) ViewFinder.findChildViewById(R.id.title_cong, rootView);
                                                         if (titleCong != null) {
                                                             return new MediaCardBinding((ConstraintLayout) rootView, bgUp, btnClose, btnOpen, coinDesc, coinIcon, coinName, coinNum, coverName);
                                                         }

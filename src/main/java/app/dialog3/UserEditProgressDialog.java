@@ -16,7 +16,7 @@ import app.base2.BaseBindingDialogFragment;
 import app.ui.binding.UserEditProgressBinding;
 import app.media.RoundedCornersTransformation;
 import app.ui2.UiHelper;
-import views.ViewFinder;
+import util.ViewFinder;
 
 import com.bumptech.glide.n_2;
 import com.belneza.sunshine.R;

@@ -19,7 +19,7 @@ import app.base2.DialogClickDispatcher;
 import app.base2.PageClickDispatcher;
 import app.banner.ImageBannerAdapter;
 import app.ui.binding.EmptyRootBinding;
-import views.ViewFinder;
+import util.ViewFinder;
 
 public class MatchCancelPreDialog extends BaseBindingDialogFragment {
 
@@ -31,15 +31,15 @@ public class MatchCancelPreDialog extends BaseBindingDialogFragment {
         int id = R.id.banner;
         // Each required view is checked in turn, and id always holds the one being checked, so the
         // exception names the first view that is missing.
-        if (ViewFinder.find(R.id.banner, root) != null) {
+        if (ViewFinder.findChildViewById(R.id.banner, root) != null) {
             id = R.id.exit_btn;
-            if (ViewFinder.find(R.id.exit_btn, root) != null) {
+            if (ViewFinder.findChildViewById(R.id.exit_btn, root) != null) {
                 id = R.id.gif_image;
-                if (ViewFinder.find(R.id.gif_image, root) != null) {
+                if (ViewFinder.findChildViewById(R.id.gif_image, root) != null) {
                     id = R.id.self_avatar;
-                    if (ViewFinder.find(R.id.self_avatar, root) != null) {
+                    if (ViewFinder.findChildViewById(R.id.self_avatar, root) != null) {
                         id = R.id.wait_btn;
-                        if (ViewFinder.find(R.id.wait_btn, root) != null) {
+                        if (ViewFinder.findChildViewById(R.id.wait_btn, root) != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             return new EmptyRootBinding((ConstraintLayout) root);

@@ -6,7 +6,7 @@ import com.belneza.sunshine.R;
 import com.belneza.sunshine.user.CertifyIDActivity;
 
 import app.call2.Downloader;
-import app.drawable.DrawableUtils;
+import app.res.DrawableUtils;
 import app.task5.TaskCallback;
 import app.video.ListStatusListener;
 import chat.ImMessageHelper;

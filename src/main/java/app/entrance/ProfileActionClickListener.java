@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import app.ui.binding.HomePageBinding;
 import app.util.AppHelper;
-import event.EventBusHelper;
+import util.EventBusHelper;
 import holder.UnreadCountEvent;
 import im.ClearUnreadCallback;
 

@@ -38,8 +38,8 @@ import com.belneza.sunshine.common.view.CircleBlurView;
 import com.belneza.sunshine.singleton.User;
 import com.youth.banner.Banner;
 
-import common.EventBusHelper;
-import common.ViewFinder;
+import util.EventBusHelper;
+import util.ViewFinder;
 
 import holder.UnreadCountEvent;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * The fragment's binding is a HomePageBinding, and every access casts it. bindUser, onDestroyView

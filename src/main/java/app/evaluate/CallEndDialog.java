@@ -21,7 +21,7 @@ import app.base2.BaseBindingDialogFragment;
 import app.ui.binding.PlaceholderBinding;
 import app.click.ActionClickListener;
 import app.click.ClickDispatcher;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Dialog built on layout dialog_call_end_pre. The view fields stay null until initViews runs on
@@ -80,49 +80,49 @@ public class CallEndDialog extends BaseBindingDialogFragment {
         int i = R.id.age;
         // The cast runs before the null check. A view of the wrong type throws ClassCastException
         // instead of the missing-view error.
-        if (((AppCompatTextView) ViewFinder.findChildView(R.id.age, view)) != null) {
+        if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.age, view)) != null) {
             i = R.id.card_gender;
-            if (((CardView) ViewFinder.findChildView(R.id.card_gender, view)) != null) {
+            if (((CardView) ViewFinder.findChildViewById(R.id.card_gender, view)) != null) {
                 i = R.id.content_tv;
-                if (((AppCompatTextView) ViewFinder.findChildView(R.id.content_tv, view)) != null) {
+                if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.content_tv, view)) != null) {
                     i = R.id.exit_btn;
-                    if (((AppCompatTextView) ViewFinder.findChildView(R.id.exit_btn, view)) != null) {
+                    if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.exit_btn, view)) != null) {
                         i = R.id.gender;
-                        if (((AppCompatImageView) ViewFinder.findChildView(R.id.gender, view)) != null) {
+                        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.gender, view)) != null) {
                             i = R.id.head_guide_line;
-                            if (ViewFinder.findChildView(R.id.head_guide_line, view) != null) {
+                            if (ViewFinder.findChildViewById(R.id.head_guide_line, view) != null) {
                                 i = R.id.head_image;
-                                if (((AppCompatImageView) ViewFinder.findChildView(R.id.head_image, view)) != null) {
+                                if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.head_image, view)) != null) {
                                     i = R.id.image;
-                                    if (((AppCompatImageView) ViewFinder.findChildView(R.id.image, view)) != null) {
+                                    if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.image, view)) != null) {
                                         i = R.id.image1;
-                                        if (((AppCompatImageView) ViewFinder.findChildView(R.id.image1, view)) != null) {
+                                        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.image1, view)) != null) {
                                             i = R.id.image2;
-                                            if (((AppCompatImageView) ViewFinder.findChildView(R.id.image2, view)) != null) {
+                                            if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.image2, view)) != null) {
                                                 i = R.id.img_identify;
-                                                if (((AppCompatImageView) ViewFinder.findChildView(R.id.img_identify, view)) != null) {
+                                                if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.img_identify, view)) != null) {
                                                     i = R.id.img_noble;
-                                                    if (((AppCompatImageView) ViewFinder.findChildView(R.id.img_noble, view)) != null) {
+                                                    if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.img_noble, view)) != null) {
                                                         i = R.id.img_real;
-                                                        if (((AppCompatImageView) ViewFinder.findChildView(R.id.img_real, view)) != null) {
+                                                        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.img_real, view)) != null) {
                                                             i = R.id.label_container;
-                                                            if (((LinearLayout) ViewFinder.findChildView(R.id.label_container, view)) != null) {
+                                                            if (((LinearLayout) ViewFinder.findChildViewById(R.id.label_container, view)) != null) {
                                                                 i = R.id.name;
-                                                                if (((AppCompatTextView) ViewFinder.findChildView(R.id.name, view)) != null) {
+                                                                if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.name, view)) != null) {
                                                                     i = R.id.name_top_space;
-                                                                    if (((AppCompatTextView) ViewFinder.findChildView(R.id.name_top_space, view)) != null) {
+                                                                    if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.name_top_space, view)) != null) {
                                                                         i = R.id.no_photo_bottom_space;
-                                                                        if (ViewFinder.findChildView(R.id.no_photo_bottom_space, view) != null) {
+                                                                        if (ViewFinder.findChildViewById(R.id.no_photo_bottom_space, view) != null) {
                                                                             i = R.id.no_photo_content_bottom_space;
-                                                                            if (ViewFinder.findChildView(R.id.no_photo_content_bottom_space, view) != null) {
+                                                                            if (ViewFinder.findChildViewById(R.id.no_photo_content_bottom_space, view) != null) {
                                                                                 i = R.id.no_photo_content_top_space;
-                                                                                if (ViewFinder.findChildView(R.id.no_photo_content_top_space, view) != null) {
+                                                                                if (ViewFinder.findChildViewById(R.id.no_photo_content_top_space, view) != null) {
                                                                                     i = R.id.no_photo_extra_space;
-                                                                                    if (((Group) ViewFinder.findChildView(R.id.no_photo_extra_space, view)) != null) {
+                                                                                    if (((Group) ViewFinder.findChildViewById(R.id.no_photo_extra_space, view)) != null) {
                                                                                         i = R.id.top_bg;
-                                                                                        if (ViewFinder.findChildView(R.id.top_bg, view) != null) {
+                                                                                        if (ViewFinder.findChildViewById(R.id.top_bg, view) != null) {
                                                                                             i = R.id.wait_btn;
-                                                                                            if (((AppCompatTextView) ViewFinder.findChildView(R.id.wait_btn, view)) != null) {
+                                                                                            if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.wait_btn, view)) != null) {
                                                                                                 // Reached only when every id above was found.
                                                                                                 return new PlaceholderBinding((ConstraintLayout) view);
                                                                                             }

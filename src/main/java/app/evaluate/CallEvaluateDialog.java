@@ -24,7 +24,7 @@ import app.click.ClickHandler;
 import app.click2.LoginGuardedClickListener;
 import app.ui.listener.ClickRouter;
 import app.call2.Downloader;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Bottom-anchored rating dialog. The caller sets chatId and nickname before it is shown. Without
@@ -64,39 +64,39 @@ public class CallEvaluateDialog extends BaseBindingDialogFragment {
     public final ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.dialog_call_evaluate, viewGroup, false);
         int i = R.id.close_btn;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildView(R.id.close_btn, view);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(R.id.close_btn, view);
         if (appCompatImageView != null) {
             i = R.id.evaluate1;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(R.id.evaluate1, view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.evaluate1, view);
             if (constraintLayout != null) {
                 i = R.id.evaluate2;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildView(R.id.evaluate2, view);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(R.id.evaluate2, view);
                 if (constraintLayout2 != null) {
                     i = R.id.evaluate3;
-                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildView(R.id.evaluate3, view);
+                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(R.id.evaluate3, view);
                     if (constraintLayout3 != null) {
                         i = R.id.evaluate_icon1;
-                        if (((AppCompatImageView) ViewFinder.findChildView(R.id.evaluate_icon1, view)) != null) {
+                        if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.evaluate_icon1, view)) != null) {
                             i = R.id.evaluate_icon2;
-                            if (((AppCompatImageView) ViewFinder.findChildView(R.id.evaluate_icon2, view)) != null) {
+                            if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.evaluate_icon2, view)) != null) {
                                 i = R.id.evaluate_icon3;
-                                if (((AppCompatImageView) ViewFinder.findChildView(R.id.evaluate_icon3, view)) != null) {
+                                if (((AppCompatImageView) ViewFinder.findChildViewById(R.id.evaluate_icon3, view)) != null) {
                                     i = R.id.evaluate_text1;
-                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildView(R.id.evaluate_text1, view);
+                                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(R.id.evaluate_text1, view);
                                     if (appCompatTextView != null) {
                                         i = R.id.evaluate_text2;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildView(R.id.evaluate_text2, view);
+                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(R.id.evaluate_text2, view);
                                         if (appCompatTextView2 != null) {
                                             i = R.id.evaluate_text3;
-                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildView(R.id.evaluate_text3, view);
+                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(R.id.evaluate_text3, view);
                                             if (appCompatTextView3 != null) {
                                                 i = R.id.title_tv;
-                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildView(R.id.title_tv, view);
+                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(R.id.title_tv, view);
                                                 if (appCompatTextView4 != null) {
                                                     i = R.id.top_bg;
-                                                    if (ViewFinder.findChildView(R.id.top_bg, view) != null) {
+                                                    if (ViewFinder.findChildViewById(R.id.top_bg, view) != null) {
                                                         i = R.id.top_space;
-                                                        if (ViewFinder.findChildView(R.id.top_space, view) != null) {
+                                                        if (ViewFinder.findChildViewById(R.id.top_space, view) != null) {
                                                             return new CardInfoBinding(
                                                                     (ConstraintLayout) view,
                                                                     appCompatImageView,

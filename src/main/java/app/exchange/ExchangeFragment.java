@@ -18,7 +18,7 @@ import app.call2.Downloader;
 import app.destiny.EditCallback;
 import app.ui.binding.ExchangeBinding;
 import app.ui.binding.StatusBarBinding;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
@@ -54,31 +54,31 @@ public class ExchangeFragment extends BindingFragment {
     View view = inflater.inflate(R.layout.fragment_exchange, container, false);
     // Id of the view being looked up, reported if it is missing
     int id = R.id.icon;
-    AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(R.id.icon, view);
+    AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(R.id.icon, view);
     if (icon != null) {
       id = R.id.navigation;
-      View navigation = ViewFinder.findChildView(R.id.navigation, view);
+      View navigation = ViewFinder.findChildViewById(R.id.navigation, view);
       if (navigation != null) {
         StatusBarBinding.bind(navigation);
         id = R.id.num;
-        AppCompatTextView num = (AppCompatTextView) ViewFinder.findChildView(R.id.num, view);
+        AppCompatTextView num = (AppCompatTextView) ViewFinder.findChildViewById(R.id.num, view);
         if (num != null) {
           id = R.id.recycler_view;
-          RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.recycler_view, view);
+          RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.recycler_view, view);
           if (recyclerView != null) {
             id = R.id.space_bottom;
             // space_bottom, space_top_bg and title_sub are only checked for presence; they are not
             // passed to the binding.
-            if (ViewFinder.findChildView(R.id.space_bottom, view) != null) {
+            if (ViewFinder.findChildViewById(R.id.space_bottom, view) != null) {
               id = R.id.space_top_bg;
-              if (ViewFinder.findChildView(R.id.space_top_bg, view) != null) {
+              if (ViewFinder.findChildViewById(R.id.space_top_bg, view) != null) {
                 id = R.id.title_desc;
-                TextView titleDesc = (TextView) ViewFinder.findChildView(R.id.title_desc, view);
+                TextView titleDesc = (TextView) ViewFinder.findChildViewById(R.id.title_desc, view);
                 if (titleDesc != null) {
                   id = R.id.title_sub;
-                  if ((TextView) ViewFinder.findChildView(R.id.title_sub, view) != null) {
+                  if ((TextView) ViewFinder.findChildViewById(R.id.title_sub, view) != null) {
                     id = R.id.top_bg;
-                    AppCompatImageView topBg = (AppCompatImageView) ViewFinder.findChildView(R.id.top_bg, view);
+                    AppCompatImageView topBg = (AppCompatImageView) ViewFinder.findChildViewById(R.id.top_bg, view);
                     if (topBg != null) {
                       return new ExchangeBinding((ConstraintLayout) view, icon, num, recyclerView, titleDesc, topBg);
                     }

@@ -69,82 +69,82 @@ public class ProfitFragment extends BindingFragment {
       // `id` always holds the last id looked up under root, so the exception names the first
       // missing view. Ids inside scroll_content are tracked separately in `contentId`.
       int id = R.id.bottom;
-      ShadowContainer bottom = (ShadowContainer)ViewFinder.find(R.id.bottom, root);
+      ShadowContainer bottom = (ShadowContainer)ViewFinder.findChildViewById(R.id.bottom, root);
       missingView: {
          if (bottom != null) {
             id = R.id.btn_repay_look;
-            AppCompatTextView btnRepayLook = (AppCompatTextView)ViewFinder.find(R.id.btn_repay_look, root);
+            AppCompatTextView btnRepayLook = (AppCompatTextView)ViewFinder.findChildViewById(R.id.btn_repay_look, root);
             if (btnRepayLook != null) {
                id = R.id.btn_withdraw_list;
-               AppCompatTextView btnWithdrawList = (AppCompatTextView)ViewFinder.find(R.id.btn_withdraw_list, root);
+               AppCompatTextView btnWithdrawList = (AppCompatTextView)ViewFinder.findChildViewById(R.id.btn_withdraw_list, root);
                if (btnWithdrawList != null) {
                   id = R.id.repay_num;
-                  AppCompatTextView repayNum = (AppCompatTextView)ViewFinder.find(R.id.repay_num, root);
+                  AppCompatTextView repayNum = (AppCompatTextView)ViewFinder.findChildViewById(R.id.repay_num, root);
                   if (repayNum != null) {
                      id = R.id.repay_title;
                      // Presence is required even though the view is not kept in the binding. The
                      // same applies to container_diamond, container_score, image_bg, space_top_bg,
                      // scroll_view and status_bar.
-                     if ((AppCompatTextView)ViewFinder.find(R.id.repay_title, root) != null) {
+                     if ((AppCompatTextView)ViewFinder.findChildViewById(R.id.repay_title, root) != null) {
                         id = R.id.scroll_content;
-                        View scrollContent = ViewFinder.find(R.id.scroll_content, root);
+                        View scrollContent = ViewFinder.findChildViewById(R.id.scroll_content, root);
                         if (scrollContent != null) {
                            int contentId = R.id.all_num;
-                           AppCompatTextView allNum = (AppCompatTextView)ViewFinder.find(R.id.all_num, scrollContent);
+                           AppCompatTextView allNum = (AppCompatTextView)ViewFinder.findChildViewById(R.id.all_num, scrollContent);
                            if (allNum != null) {
                               contentId = R.id.avatar;
-                              AppCompatImageView avatar = (AppCompatImageView)ViewFinder.find(R.id.avatar, scrollContent);
+                              AppCompatImageView avatar = (AppCompatImageView)ViewFinder.findChildViewById(R.id.avatar, scrollContent);
                               if (avatar != null) {
                                  contentId = R.id.btn_crystal;
-                                 AppCompatTextView btnCrystal = (AppCompatTextView)ViewFinder.find(R.id.btn_crystal, scrollContent);
+                                 AppCompatTextView btnCrystal = (AppCompatTextView)ViewFinder.findChildViewById(R.id.btn_crystal, scrollContent);
                                  if (btnCrystal != null) {
                                     contentId = R.id.btn_diamond;
-                                    AppCompatTextView btnDiamond = (AppCompatTextView)ViewFinder.find(R.id.btn_diamond, scrollContent);
+                                    AppCompatTextView btnDiamond = (AppCompatTextView)ViewFinder.findChildViewById(R.id.btn_diamond, scrollContent);
                                     if (btnDiamond != null) {
                                        contentId = R.id.btn_score;
-                                       AppCompatTextView btnScore = (AppCompatTextView)ViewFinder.find(R.id.btn_score, scrollContent);
+                                       AppCompatTextView btnScore = (AppCompatTextView)ViewFinder.findChildViewById(R.id.btn_score, scrollContent);
                                        if (btnScore != null) {
                                           contentId = R.id.container_crystal;
-                                          ShadowContainer containerCrystal = (ShadowContainer)ViewFinder.find(R.id.container_crystal, scrollContent);
+                                          ShadowContainer containerCrystal = (ShadowContainer)ViewFinder.findChildViewById(R.id.container_crystal, scrollContent);
                                           if (containerCrystal != null) {
                                              contentId = R.id.container_diamond;
-                                             if ((ShadowContainer)ViewFinder.find(R.id.container_diamond, scrollContent) != null) {
+                                             if ((ShadowContainer)ViewFinder.findChildViewById(R.id.container_diamond, scrollContent) != null) {
                                                 contentId = R.id.container_score;
-                                                if ((ShadowContainer)ViewFinder.find(R.id.container_score, scrollContent) != null) {
+                                                if ((ShadowContainer)ViewFinder.findChildViewById(R.id.container_score, scrollContent) != null) {
                                                    contentId = R.id.crystal_num;
-                                                   AppCompatTextView crystalNum = (AppCompatTextView)ViewFinder.find(R.id.crystal_num, scrollContent);
+                                                   AppCompatTextView crystalNum = (AppCompatTextView)ViewFinder.findChildViewById(R.id.crystal_num, scrollContent);
                                                    if (crystalNum != null) {
                                                       contentId = R.id.crystal_title;
-                                                      AppCompatTextView crystalTitle = (AppCompatTextView)ViewFinder.find(R.id.crystal_title, scrollContent);
+                                                      AppCompatTextView crystalTitle = (AppCompatTextView)ViewFinder.findChildViewById(R.id.crystal_title, scrollContent);
                                                       if (crystalTitle != null) {
                                                          contentId = R.id.diamond_num;
-                                                         AppCompatTextView diamondNum = (AppCompatTextView)ViewFinder.find(R.id.diamond_num, scrollContent);
+                                                         AppCompatTextView diamondNum = (AppCompatTextView)ViewFinder.findChildViewById(R.id.diamond_num, scrollContent);
                                                          if (diamondNum != null) {
                                                             contentId = R.id.diamond_title;
-                                                            AppCompatTextView diamondTitle = (AppCompatTextView)ViewFinder.find(R.id.diamond_title, scrollContent);
+                                                            AppCompatTextView diamondTitle = (AppCompatTextView)ViewFinder.findChildViewById(R.id.diamond_title, scrollContent);
                                                             if (diamondTitle != null) {
                                                                contentId = R.id.image_bg;
-                                                               if ((ConstraintLayout)ViewFinder.find(R.id.image_bg, scrollContent) != null) {
+                                                               if ((ConstraintLayout)ViewFinder.findChildViewById(R.id.image_bg, scrollContent) != null) {
                                                                   contentId = R.id.name;
-                                                                  AppCompatTextView name = (AppCompatTextView)ViewFinder.find(R.id.name, scrollContent);
+                                                                  AppCompatTextView name = (AppCompatTextView)ViewFinder.findChildViewById(R.id.name, scrollContent);
                                                                   if (name != null) {
                                                                      contentId = R.id.score_num;
-                                                                     AppCompatTextView scoreNum = (AppCompatTextView)ViewFinder.find(R.id.score_num, scrollContent);
+                                                                     AppCompatTextView scoreNum = (AppCompatTextView)ViewFinder.findChildViewById(R.id.score_num, scrollContent);
                                                                      if (scoreNum != null) {
                                                                         contentId = R.id.score_title;
-                                                                        AppCompatTextView scoreTitle = (AppCompatTextView)ViewFinder.find(R.id.score_title, scrollContent);
+                                                                        AppCompatTextView scoreTitle = (AppCompatTextView)ViewFinder.findChildViewById(R.id.score_title, scrollContent);
                                                                         if (scoreTitle != null) {
                                                                            contentId = R.id.space_top_bg;
-                                                                           if (ViewFinder.find(R.id.space_top_bg, scrollContent) != null) {
+                                                                           if (ViewFinder.findChildViewById(R.id.space_top_bg, scrollContent) != null) {
                                                                               // The cast requires scroll_content to be a
                                                                               // ConstraintLayout.
                                                                               BalanceBinding balance = new BalanceBinding((ConstraintLayout)scrollContent, allNum, avatar, btnCrystal, btnDiamond, btnScore, containerCrystal, crystalNum, crystalTitle, diamondNum, diamondTitle, name, scoreNum, scoreTitle);
                                                                               id = R.id.scroll_view;
-                                                                              if ((ScrollView)ViewFinder.find(R.id.scroll_view, root) != null) {
+                                                                              if ((ScrollView)ViewFinder.findChildViewById(R.id.scroll_view, root) != null) {
                                                                                  id = R.id.status_bar;
-                                                                                 if ((StatusBar)ViewFinder.find(R.id.status_bar, root) != null) {
+                                                                                 if ((StatusBar)ViewFinder.findChildViewById(R.id.status_bar, root) != null) {
                                                                                     id = R.id.title_bar;
-                                                                                    View titleBar = ViewFinder.find(R.id.title_bar, root);
+                                                                                    View titleBar = ViewFinder.findChildViewById(R.id.title_bar, root);
                                                                                     if (titleBar != null) {
                                                                                        // The returned binding is not kept.
                                                                                        TitleBarBinding.bind(titleBar);

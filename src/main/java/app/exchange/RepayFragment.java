@@ -20,7 +20,7 @@ import java.util.Locale;
 import app.account.RepayStateFragment;
 import app.base2.BindingFragment;
 import app.event.RepayEvent;
-import app.eventbus.EventBusHelper;
+import util.EventBusHelper;
 import app.pager.TabFragmentAdapter;
 import app.ui.binding.FragmentRepayBinding;
 import app.ui2.UiHelper;

@@ -30,7 +30,7 @@ import app.click.ClickHandler;
 import app.ui.listener.ClickRouter;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 import textutil.Strings;
 
 /**

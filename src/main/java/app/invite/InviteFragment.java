@@ -34,7 +34,7 @@ import com.belneza.sunshine.singleton.User;
 
 import java.util.ArrayList;
 
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 /** 邀请主页 */
 public class InviteFragment extends BindingFragment<CardRootBinding> {
@@ -152,7 +152,7 @@ public class InviteFragment extends BindingFragment<CardRootBinding> {
                 R.id.level_avatar, R.id.level_next, R.id.level_now, R.id.level_value, R.id.process,
                 R.id.process_bg, R.id.value_earn, R.id.value_recharge, R.id.viewpager};
         for (int id : requiredIds) {
-            if (ViewFinder.findChildView(id, root) == null) {
+            if (ViewFinder.findChildViewById(id, root) == null) {
                 // The exception names the missing view's resource, such as "…:id/back", rather
                 // than the bare integer.
                 String resourceName = root.getResources().getResourceName(id);
@@ -160,7 +160,7 @@ public class InviteFragment extends BindingFragment<CardRootBinding> {
             }
         }
         // Cannot be null here, because the loop above already threw for any missing id.
-        CardView invitationDot = (CardView) ViewFinder.findChildView(R.id.invitation_dot, root);
+        CardView invitationDot = (CardView) ViewFinder.findChildViewById(R.id.invitation_dot, root);
         // The inflated root must be a ConstraintLayout, or this cast throws.
         return new CardRootBinding((ConstraintLayout) root, invitationDot);
     }

@@ -3,7 +3,7 @@ package app.invite2;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 import app.data.InvitationClearEvent;
-import bus.EventBusHelper;
+import util.EventBusHelper;
 
 /**
  * Posts InvitationClearEvent only when the unread count was cleared. onError does nothing, so a

@@ -16,7 +16,7 @@ import com.belneza.sunshine.R;
 
 import java.util.ArrayList;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import app.ui.binding.InvitationProfitBinding;
 

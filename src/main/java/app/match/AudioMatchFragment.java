@@ -23,7 +23,7 @@ import app.click.ClickDispatcher;
 import app.click.ClickHandler;
 import app.task.TaskRunner;
 import chat.ImMessageHelper;
-import compat.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import app.recharge.message.RechargeMessage;
 import app.recharge.message.TickEvent;
 import app.ui.binding.MatchBinding;
 import app.user.info.CallHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import chat.ImMessageHelper;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import util.ViewFinder;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The Timer here only posts TickEvents. Counting and dialing happen in the TickEvent subscriber.

@@ -18,7 +18,7 @@ import app.task2.TaskAdapter;
 import app.ui.binding.SwipeListBinding;
 import app.user.adapter.UserRelationAdapter;
 import blacklist.BlackListFragment;
-import event.EventBusHelper;
+import util.EventBusHelper;
 import menu.OptionMenu;
 import model.DetailItem;
 import notes.NoteEditDialog;

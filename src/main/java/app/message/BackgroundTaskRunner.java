@@ -8,7 +8,7 @@ import app.chat.ChatMessageAdapter;
 import app.chat.DelayedUiTask;
 import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.message.model.MessageListItem;
-import common.EventBusHelper;
+import util.EventBusHelper;
 import app.data.ChatMessageInfo;
 import dispatch.UiRunnable;
 import json.JsonSerializer;

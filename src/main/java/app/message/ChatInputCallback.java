@@ -14,7 +14,7 @@ import app.call2.Downloader;
 import app.schedule.UiTaskRunnable;
 import app.ui.binding.DetailPageBinding;
 import app.permission.dialog.PermissionHelper;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * Serves two callbacks for IMChatActivity: toggling voice or text input after a permission check,

@@ -1,7 +1,7 @@
 package app.message;
 
 import app.data.AccountInfo;
-import app.event.EventBusHelper;
+import util.EventBusHelper;
 import app.model.TagResult;
 import chat.ImMessageHelper;
 import com.tencent.imsdk.v2.V2TIMCallback;

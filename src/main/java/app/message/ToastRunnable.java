@@ -2,7 +2,7 @@ package app.message;
 
 import androidx.fragment.app.m_2;
 
-import eventbus.EventBusHelper;
+import util.EventBusHelper;
 import events.UpdateEvent;
 import app.settings2.AccountDestroyFragment;
 import app.user.info.UserUtils;

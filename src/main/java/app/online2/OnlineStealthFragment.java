@@ -18,7 +18,7 @@ import app.onlinenotify.OnlineNotifyFragment;
 import app.pager.TabFragmentAdapter;
 import app.stealth.StealthListFragment;
 import app.ui.binding.ProfileFragment;
-import app.view.ViewFinder;
+import util.ViewFinder;
 
 import com.belneza.sunshine.R;
 
@@ -40,7 +40,7 @@ public class OnlineStealthFragment extends BindingFragment {
     }
 
     @Override
-    public final p1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_online_and_stealth, container, false);
         // id is updated before each lookup, so the exception names the first required view that is
         // missing.

@@ -26,7 +26,7 @@ import app.call2.CallController;
 import app.dialog3.DispatchClickListener;
 import app.ui.binding.GlRootBinding;
 import app.user.info.UserUtils;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Keeps the renderer, processor and camera helper in fields so the lifecycle callbacks below can
@@ -48,12 +48,12 @@ public class BeautyPreviewFragment extends BindingFragment {
         View root = inflater.inflate(R.layout.fragment_beauty_preview, container, false);
         // id tracks the view being checked, so the exception names the first missing one.
         int id = R.id.back;
-        if (ViewFinder.find(R.id.back, root) != null) {
+        if (ViewFinder.findChildViewById(R.id.back, root) != null) {
             id = R.id.fu_view;
-            if (ViewFinder.find(R.id.fu_view, root) != null) {
+            if (ViewFinder.findChildViewById(R.id.fu_view, root) != null) {
                 id = R.id.gl_surface_view;
                 // The GL surface is stored in the binding; initListeners reads it back from there.
-                GLSurfaceView glView = (GLSurfaceView) ViewFinder.find(R.id.gl_surface_view, root);
+                GLSurfaceView glView = (GLSurfaceView) ViewFinder.findChildViewById(R.id.gl_surface_view, root);
                 if (glView != null) {
                     return new GlRootBinding((ConstraintLayout) root, glView);
                 }

@@ -9,7 +9,7 @@ import app.invite2.FragmentUpdateTask;
 import app.notify.OnlineNotifyFragment;
 import app.profile.model.FilterCondition;
 import app.task5.ActionHandler;
-import app.util.EventBusHelper;
+import util.EventBusHelper;
 import app.video2.VideoListFragment;
 
 import com.belneza.sunshine.singleton.User;

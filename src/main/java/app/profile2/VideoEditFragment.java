@@ -30,7 +30,7 @@ import app.entrance.ActionClickListener;
 import app.media.MediaPicker;
 import app.message.NetworkResponseHandler;
 import app.permission.dialog.PermissionHelper;
-import f.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

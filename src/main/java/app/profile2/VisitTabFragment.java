@@ -14,7 +14,7 @@ import app.dialog3.ClickDispatcher;
 import app.dialog3.DialogClickListener;
 import app.pager.TabFragmentAdapter;
 import app.ui.binding.VisitBinding;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 import com.belneza.sunshine.R;
 
@@ -33,7 +33,7 @@ public class VisitTabFragment extends BindingFragment {
     }
 
     @Override
-    public p1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_user_visit, container, false);
         // Tracks which view is being looked up, for the error message
         int missingId = R.id.btn_left;

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.adapters.CallbackDispatcher;
-import app.drawable.DrawableUtils;
+import app.res.DrawableUtils;
 import app.permission.dialog.PopupDismissTimer;
 
 /**

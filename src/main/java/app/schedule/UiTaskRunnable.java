@@ -14,7 +14,7 @@ import app.callback.ListenerAdapter;
 import app.chat.GreetAdapter;
 import app.chat3.ChatStreamOps;
 import app.dialog2.EasyHelloDialog;
-import app.drawable.DrawableUtils;
+import app.res.DrawableUtils;
 import app.entrance.UserStandardFragment;
 import app.gold.GoldOption;
 import app.greet.GreetData;

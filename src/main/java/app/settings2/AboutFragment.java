@@ -25,8 +25,8 @@ import app.dialog3.RouteClickListener;
 import app.entrance.ActivityClickListener;
 import app.event.VersionCheckEvent;
 import app.ui.binding.AboutBinding;
-import app.util.EventBusHelper;
-import app.util.ViewFinder;
+import util.EventBusHelper;
+import util.ViewFinder;
 
 public class AboutFragment
   extends BindingFragment{

@@ -17,7 +17,7 @@ import chat.ActionClickListener;
 import app.dialog3.DialogClickListener;
 import app.ui.binding.ButtonTextBinding;
 import app.ui.binding.StatusBarBinding;
-import app.util.ViewFinder;
+import util.ViewFinder;
 
 /**
  * 注销账号

@@ -27,8 +27,8 @@ import app.schedule.CursorMapper;
 import app.ui.binding.StatusBarBinding;
 import app.ui.binding.SwitchRowBinding;
 import app.ui.listener.ToggleRouter;
-import app.util.EventBusHelper;
-import app.util.ViewFinder;
+import util.EventBusHelper;
+import util.ViewFinder;
 
 public class MessageNoticeFragment
   extends BindingFragment{

@@ -52,27 +52,27 @@ public class NobleSetFragment extends BindingFragment {
         // absent. desc_hide_noble and title_hide_noble are only checked for presence and are not
         // kept in the binding.
         int missingId = R.id.desc_broadcast;
-        TextView descBroadcast = (TextView) ViewFinder.findChildView(R.id.desc_broadcast, view);
+        TextView descBroadcast = (TextView) ViewFinder.findChildViewById(R.id.desc_broadcast, view);
         if (descBroadcast != null) {
             missingId = R.id.desc_hide_noble;
-            if ((TextView) ViewFinder.findChildView(R.id.desc_hide_noble, view) != null) {
+            if ((TextView) ViewFinder.findChildViewById(R.id.desc_hide_noble, view) != null) {
                 missingId = R.id.onlineNotifyV;
-                LinearLayout onlineNotifyV = (LinearLayout) ViewFinder.findChildView(R.id.onlineNotifyV, view);
+                LinearLayout onlineNotifyV = (LinearLayout) ViewFinder.findChildViewById(R.id.onlineNotifyV, view);
                 if (onlineNotifyV != null) {
                     missingId = R.id.stealthV;
-                    LinearLayout stealthV = (LinearLayout) ViewFinder.findChildView(R.id.stealthV, view);
+                    LinearLayout stealthV = (LinearLayout) ViewFinder.findChildViewById(R.id.stealthV, view);
                     if (stealthV != null) {
                         missingId = R.id.switch_broadcast;
-                        SwitchCompat switchBroadcast = (SwitchCompat) ViewFinder.findChildView(R.id.switch_broadcast, view);
+                        SwitchCompat switchBroadcast = (SwitchCompat) ViewFinder.findChildViewById(R.id.switch_broadcast, view);
                         if (switchBroadcast != null) {
                             missingId = R.id.switch_hide_noble;
-                            SwitchCompat switchHideNoble = (SwitchCompat) ViewFinder.findChildView(R.id.switch_hide_noble, view);
+                            SwitchCompat switchHideNoble = (SwitchCompat) ViewFinder.findChildViewById(R.id.switch_hide_noble, view);
                             if (switchHideNoble != null) {
                                 missingId = R.id.title_broadcast;
-                                TextView titleBroadcast = (TextView) ViewFinder.findChildView(R.id.title_broadcast, view);
+                                TextView titleBroadcast = (TextView) ViewFinder.findChildViewById(R.id.title_broadcast, view);
                                 if (titleBroadcast != null) {
                                     missingId = R.id.title_hide_noble;
-                                    if ((TextView) ViewFinder.findChildView(R.id.title_hide_noble, view) != null) {
+                                    if ((TextView) ViewFinder.findChildViewById(R.id.title_hide_noble, view) != null) {
                                         return new FragmentNobleSetBinding((ConstraintLayout) view, descBroadcast,
                                                 onlineNotifyV, stealthV, switchBroadcast, switchHideNoble, titleBroadcast);
                                     }

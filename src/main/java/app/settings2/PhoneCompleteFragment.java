@@ -42,16 +42,16 @@ public class PhoneCompleteFragment extends BindingFragment {
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_phone_complete, container, false);
         int missingId = R.id.btn_code;
-        Button btnCode = (Button) ViewFinder.findChildView(R.id.btn_code, view);
+        Button btnCode = (Button) ViewFinder.findChildViewById(R.id.btn_code, view);
         if (btnCode != null) {
             missingId = R.id.btn_confirm;
-            Button btnConfirm = (Button) ViewFinder.findChildView(R.id.btn_confirm, view);
+            Button btnConfirm = (Button) ViewFinder.findChildViewById(R.id.btn_confirm, view);
             if (btnConfirm != null) {
                 missingId = R.id.edit_code;
-                EditText editCode = (EditText) ViewFinder.findChildView(R.id.edit_code, view);
+                EditText editCode = (EditText) ViewFinder.findChildViewById(R.id.edit_code, view);
                 if (editCode != null) {
                     missingId = R.id.edit_phone;
-                    EditText editPhone = (EditText) ViewFinder.findChildView(R.id.edit_phone, view);
+                    EditText editPhone = (EditText) ViewFinder.findChildViewById(R.id.edit_phone, view);
                     if (editPhone != null) {
                         return new FragmentPhoneCompleteBinding((ConstraintLayout) view, btnCode, btnConfirm, editCode,
                                 editPhone);

@@ -14,7 +14,7 @@ import androidx.fragment.app.q_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MultiClickListener;
-import app.resources.DrawableUtils;
+import app.res.DrawableUtils;
 import app.reward.RewardInfo;
 
 import com.belneza.sunshine.R;

@@ -13,8 +13,8 @@ import com.belneza.sunshine.R;
 import app.adapters.ViewBindingProvider;
 import app.base2.BindingFragment;
 import app.binding.ToolbarView;
-import app.util.ViewFinder;
-import p1.a_2;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Builds the binding by hand, checking each required view in turn.
@@ -26,18 +26,18 @@ public class AccountDestroyBinder extends BindingFragment {
         View layout = inflater.inflate(R.layout.fragment_im_account_destroy, container, false);
         // viewId always holds the view checked next, so the exception names the first one missing.
         int viewId = R.id.content;
-        TextView content  = (TextView) ViewFinder.find(R.id.content, layout);
+        TextView content  = (TextView) ViewFinder.findChildViewById(R.id.content, layout);
         ViewBindingProvider layout_my_level = null;
         if (content != null) {
             viewId = R.id.icon;
-            ImageView icon  = (ImageView) ViewFinder.find(R.id.icon, layout);
+            ImageView icon  = (ImageView) ViewFinder.findChildViewById(R.id.icon, layout);
             if (icon != null) {
                 viewId = R.id.navigation;
-                View nav = ViewFinder.find(R.id.navigation, layout);
+                View nav = ViewFinder.findChildViewById(R.id.navigation, layout);
                 if (nav != null) {
                     layout_my_level = ViewBindingProvider.bind(nav);
                     viewId = R.id.title;
-                    TextView title  = (TextView) ViewFinder.find(R.id.title, layout);
+                    TextView title  = (TextView) ViewFinder.findChildViewById(R.id.title, layout);
                     if (title != null) {
                         // The root view must be a ConstraintLayout, or this cast throws.
                         ToolbarView binding = new ToolbarView((ConstraintLayout) layout, content, icon, layout_my_level, title, 1);

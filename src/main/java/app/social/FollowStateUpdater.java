@@ -1,7 +1,7 @@
 package app.social;
 
 import app.ui.binding.FragmentTargetMoreBinding;
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Stores the follow state and shows it on the screen.

@@ -3,7 +3,7 @@ package app.social;
 import android.text.TextUtils;
 
 import app.model.TagState;
-import app.util.EventBusHelper;
+import util.EventBusHelper;
 
 /**
  * Reports the result of a stealth toggle.

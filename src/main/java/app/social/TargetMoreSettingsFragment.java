@@ -43,7 +43,7 @@ import app.task5.NotifyRunnable;
 import app.res.DrawableUtils;
 import app.media.RoundedCornersTransformation;
 import app.user.info.UserUtils;
-import app.event.EventBusHelper;
+import util.EventBusHelper;
 import app.model.TagState;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -6,7 +6,7 @@ import chat.ImMessageHelper;
 
 import app.model.TagState;
 
-import app.event.EventBusHelper;
+import util.EventBusHelper;
 
 /**
  * Completion callback for an IM operation; on success it posts a TagState carrying the action, and

@@ -7,7 +7,7 @@ import app.entrance.OcrCallback;
 import app.event.FollowEvent;
 import app.media.MediaPicker;
 import app.permission.dialog.PermissionHelper;
-import app.util.EventBusHelper;
+import util.EventBusHelper;
 
 /**
  * Serves two uses; the cast target depends on which interface method is called, and a mismatched

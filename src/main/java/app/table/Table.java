@@ -2,7 +2,7 @@ package app.table;
 
 import java.nio.ByteBuffer;
 
-import app.view.ViewFinder;
+import util.ViewFinder;
 
 public class Table {
     public int position;

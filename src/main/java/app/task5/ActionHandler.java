@@ -13,7 +13,7 @@ import app.settings.PagingState;
 import app.settings2.PriceSetFragment;
 import app.textinput.InputDialog;
 import app.ui.binding.SwipeListBinding;
-import bus.EventBusHelper;
+import util.EventBusHelper;
 import com.belneza.sunshine.message.MessageIntimateFragment;
 import handlers.RequestCallback;
 import model.DetailItem;

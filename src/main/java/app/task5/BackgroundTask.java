@@ -11,7 +11,7 @@ import queue.QueueException;
 import queue.TaskQueue;
 import request.EventRequest;
 import request.RequestContext;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.user.model.UserMedia;

@@ -6,7 +6,7 @@ import com.belneza.sunshine.singleton.User;
 import app.model.TagState;
 import app.social.TargetMoreSettingsFragment;
 import app.vip.VipFloating;
-import bus.EventBusHelper;
+import util.EventBusHelper;
 
 public final class NotifyRunnable implements Runnable {
     public final int kind;

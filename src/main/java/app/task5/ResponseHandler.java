@@ -20,7 +20,7 @@ import we.NoOpRunnable;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.square.MomentPostActivity;
 import com.belneza.sunshine.user.CertifyIDActivity;
-import helpers.EventBusHelper;
+import util.EventBusHelper;
 import metrics.ErrorCodes;
 import queue.TaskQueue;
 import recharge.GoldOption;

@@ -34,7 +34,7 @@ import com.belneza.sunshine.user.CertifyIDActivity;
 import com.belneza.sunshine.user.model.UserDetailData;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import events.EventRequest;
-import helpers.EventBusHelper;
+import util.EventBusHelper;
 import platform.ServiceChecker;
 import queue.TaskQueue;
 import wd.UserState;

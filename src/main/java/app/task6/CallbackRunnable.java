@@ -21,7 +21,7 @@ import com.belneza.sunshine.user.profit.ExchangeAccountActivity;
 
 import app.chat.GreetAdapter;
 
-import f.DrawableUtils;
+import app.res.DrawableUtils;
 
 import app.dialog2.CoinEmptyDialog;
 

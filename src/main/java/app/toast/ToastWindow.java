@@ -17,7 +17,7 @@ import app.message.ToastRunnable;
 import java.lang.ref.WeakReference;
 
 import bus.EventDispatcher;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.EventBusHelper;
 

@@ -8,7 +8,7 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.model.UserMedia;
 
 import app.base2.BindingFragment;
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.call2.Downloader;
 import app.dialog3.EditSignatureDialog;
 import app.dialog3.SecondConfirmDialog;

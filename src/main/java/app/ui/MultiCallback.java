@@ -25,7 +25,7 @@ import app.profile2.MediaResultListener;
 import app.schedule.UiActionRunnable;
 import app.square.UiActionTask;
 import app.task5.ResponseHandler;
-import app.util.EventBusHelper;
+import util.EventBusHelper;
 import app.wallet.GoldOption;
 import chat.GiftSender;
 
@@ -227,12 +227,12 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                             JSONObject jSONObject2 = jSONArray3.getJSONObject(i2);
                             goldOption.a = jSONObject2.getString("id");
                             goldOption.b = jSONObject2.getString("need_money");
-                            goldOption.d = (String) EventBusHelper.D(jSONObject2, "first_add_gold");
-                            String str2 = (String) EventBusHelper.D(jSONObject2, "first_add_gold_config");
-                            goldOption.e = (String) EventBusHelper.D(jSONObject2, "rebate_add_gold");
-                            String str3 = (String) EventBusHelper.D(jSONObject2, "rebate_add_gold_config");
-                            goldOption.f = (String) EventBusHelper.D(jSONObject2, "vip_add_gold");
-                            String str4 = (String) EventBusHelper.D(jSONObject2, "vip_add_gold_config");
+                            goldOption.d = (String) EventBusHelper.optValue(jSONObject2, "first_add_gold");
+                            String str2 = (String) EventBusHelper.optValue(jSONObject2, "first_add_gold_config");
+                            goldOption.e = (String) EventBusHelper.optValue(jSONObject2, "rebate_add_gold");
+                            String str3 = (String) EventBusHelper.optValue(jSONObject2, "rebate_add_gold_config");
+                            goldOption.f = (String) EventBusHelper.optValue(jSONObject2, "vip_add_gold");
+                            String str4 = (String) EventBusHelper.optValue(jSONObject2, "vip_add_gold_config");
                             goldOption.c = jSONObject2.getString("add_gold");
                             goldOption.g = false;
                             arrayList2.add(goldOption);
@@ -307,10 +307,10 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                     // update.
                     JSONObject jSONObject3 = new JSONObject(jsonStr);
                     NobleUpdateBean nobleUpdateBean = new NobleUpdateBean();
-                    nobleUpdateBean.b = (String) EventBusHelper.D(jSONObject3, "now_vip_name");
-                    nobleUpdateBean.c = (String) EventBusHelper.D(jSONObject3, "next_vip_name");
-                    nobleUpdateBean.d = (String) EventBusHelper.D(jSONObject3, "left_days");
-                    nobleUpdateBean.e = (String) EventBusHelper.D(jSONObject3, "total_days");
+                    nobleUpdateBean.b = (String) EventBusHelper.optValue(jSONObject3, "now_vip_name");
+                    nobleUpdateBean.c = (String) EventBusHelper.optValue(jSONObject3, "next_vip_name");
+                    nobleUpdateBean.d = (String) EventBusHelper.optValue(jSONObject3, "left_days");
+                    nobleUpdateBean.e = (String) EventBusHelper.optValue(jSONObject3, "total_days");
                     new Handler(Looper.getMainLooper()).post(new UiActionTask(nobleFragment, nobleUpdateBean, nobleData, 2));
                 } catch (Exception unused5) {
                     new Handler(Looper.getMainLooper()).post(new DispatchTask(18, nobleFragment, nobleData));

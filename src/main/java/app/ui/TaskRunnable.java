@@ -101,7 +101,7 @@ public final class TaskRunnable implements Runnable {
                 String str5 = (String) arg3;
                 activity2.frontImageUrl = str3;
                 // Uses the front image URL just stored, then fills the name and ID number fields.
-                activity2.frontImage.setBackground(DrawableUtils.b(activity2, R.color.black));
+                activity2.frontImage.setBackground(DrawableUtils.getDrawable(activity2, R.color.black));
                 ((n_2) com.bumptech.glide.b_2.c(activity2).h(activity2).v(str3).c()).C(activity2.frontImage);
                 activity2.nameEdit.setText(str4);
                 activity2.idNumberEdit.setText(str5);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.adapters.MultiCallback2;
 import app.call2.Downloader;
-import app.common.EventBusHelper;
+import util.EventBusHelper;
 import app.permission.dialog.PopupUtils;
 
 public final class UiHelper {

@@ -78,7 +78,7 @@ import sdk.ValueProvider;
 
 import theme.ThemeResolver;
 
-import view.ViewFinder;
+import util.ViewFinder;
 
 import vivo.IdObserver;
 import vivo.VivoIdManager;

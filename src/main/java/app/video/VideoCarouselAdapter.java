@@ -21,7 +21,7 @@ import app.message.ClickRouter;
 import app.message.TaggedClickListener;
 import app.online.ClickAction;
 import history.HistoryItemClickListener;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import app.media.RoundedCornersTransformation;
 import app.vip.VipFloating;
 import history.HistoryItemClickListener;
 import noble.ItemClickListener;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * Grid of video items. Type 1 is a normal item, type 2 uses the empty-list layout, and -1001 is a

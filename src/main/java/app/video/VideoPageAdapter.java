@@ -21,7 +21,7 @@ import app.media.RoundedCornersTransformation;
 import app.message.ClickRouter;
 import app.message.TaggedClickListener;
 import app.online.ClickAction;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * List of video pages that binds the same fields as the carousel but plays no video. Type 2 rows

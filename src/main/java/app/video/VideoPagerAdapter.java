@@ -24,7 +24,7 @@ import app.message.ClickRouter;
 import app.message.TaggedClickListener;
 import app.online.ClickAction;
 import history.HistoryItemClickListener;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 /**
  * Pager list that runs one video download at a time into cachedFile. A video starts once it is

@@ -13,8 +13,8 @@ import com.belneza.sunshine.singleton.User;
 import java.util.Locale;
 
 import app.base2.BaseBindingDialogFragment;
-import app.binding.ViewBinding;
-import app.common.EventBusHelper;
+import androidx.viewbinding.ViewBinding;
+import util.EventBusHelper;
 import app.dialog3.DispatchClickListener;
 import app.dialog5.DialogClickListener;
 import app.click2.LoginGuardedClickListener;

@@ -2,7 +2,7 @@ package mp4.descriptor;
 
 import ai.controller.EffectEngine;
 
-import helper.EventBusHelper;
+import util.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,11 +20,11 @@ import app.click2.LoginGuardedClickListener;
 import app.dialog3.ClickDispatcher;
 import listeners.DialogClickListener;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import app.ui.binding.ProfileHeaderBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.base2.BaseBindingDialogFragment;
 

@@ -11,11 +11,11 @@ import com.belneza.sunshine.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import app.ui.binding.SimpleRootBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.base2.BaseBindingDialogFragment;
 

@@ -26,11 +26,11 @@ import common.subclass.NormalFontForegroundColorSpan;
 
 import java.lang.ref.WeakReference;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import app.ui.binding.NobleUpdateBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.base2.BaseBindingDialogFragment;
 

@@ -22,7 +22,7 @@ import app.entrance.ActionClickListener;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
 
-import drawables.DrawableUtils;
+import app.res.DrawableUtils;
 
 import app.dialog3.DispatchClickListener;
 

@@ -36,7 +36,7 @@ import app.vip.VipFloating;
 import chat.GiftResponseCallback;
 import chat.ImMessageHelper;
 import history.HistoryItemClickListener;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import app.moment.ui.ActionClickListener;
 import app.moment.ui.PhotoMediaAdapter;
 import app.moment.ui.StringResponseListener;
 import app.call2.Downloader;
-import app.util.DrawableUtils;
+import app.res.DrawableUtils;
 import chat.ImMessageHelper;
 import history.HistoryItemClickListener;
 

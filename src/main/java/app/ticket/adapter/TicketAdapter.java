@@ -14,7 +14,7 @@ import app.ticket.TicketCard;
 
 import com.belneza.sunshine.R;
 
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belneza.sunshine.R;
 
 import myView.StatusBar;
-import app.util.ViewFinder;
+import util.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 public final class StatusBarBinding implements ViewBinding {

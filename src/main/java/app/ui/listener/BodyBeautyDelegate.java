@@ -9,7 +9,7 @@ import ai.controller.EffectEngine;
 import app.filter.IconLabel;
 import app.filter.Vector3;
 import app.holder.ItemHolder;
-import app.common.EventBusHelper;
+import util.EventBusHelper;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import com.faceunity.nama.seekbar.DiscreteSeekBar;
 import app.filter.IconLabel;
 import app.filter.Vector3;
 import app.holder.ItemHolder;
-import app.common.EventBusHelper;
+import util.EventBusHelper;
 
 import java.util.HashMap;
 

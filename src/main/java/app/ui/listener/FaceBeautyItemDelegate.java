@@ -12,7 +12,7 @@ import com.belneza.sunshine.R;
 import ai.controller.EffectEngine;
 import app.filter.ToggleItem;
 import app.holder.ItemHolder;
-import app.common.EventBusHelper;
+import util.EventBusHelper;
 import app.toast.ErrorUtils;
 
 import java.lang.ref.Reference;

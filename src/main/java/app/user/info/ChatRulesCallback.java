@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.call2.Downloader;
 import app.callback.ActivityRunnable;
 import app.util2.AppUtils;
-import helper.EventBusHelper;
+import util.EventBusHelper;
 
 import com.belneza.sunshine.message.model.IMTargetData;
 import com.belneza.sunshine.message.model.MessageListItem;
@@ -140,29 +140,29 @@ public final class ChatRulesCallback implements Downloader.ResultCallback {
             if (toInfo.has("user_job")) {
                 Object field = toInfo.get("user_job");
                 if (field instanceof JSONObject) {
-                    data.job = EventBusHelper.getStringField((JSONObject) field, "name");
+                    data.job = EventBusHelper.optString((JSONObject) field, "name");
                 }
             }
             if (toInfo.has("user_coordinate")) {
                 Object field = toInfo.get("user_coordinate");
                 if (field instanceof JSONObject) {
                     JSONObject field_data = (JSONObject) field;
-                    data.latitude = EventBusHelper.getStringField(field_data, "lat");
-                    data.longitude = EventBusHelper.getStringField(field_data, "lng");
-                    data.address = (String) EventBusHelper.getField(field_data, "address");
+                    data.latitude = EventBusHelper.optString(field_data, "lat");
+                    data.longitude = EventBusHelper.optString(field_data, "lng");
+                    data.address = (String) EventBusHelper.optValue(field_data, "address");
                 }
             }
 
-            data.height = EventBusHelper.getStringField(toInfo, "user_height");
-            data.weight = EventBusHelper.getStringField(toInfo, "user_weight");
-            data.identity = EventBusHelper.getStringField(toInfo, "user_identity");
-            data.realAuth = EventBusHelper.getStringField(toInfo, "user_realauth");
+            data.height = EventBusHelper.optString(toInfo, "user_height");
+            data.weight = EventBusHelper.optString(toInfo, "user_weight");
+            data.identity = EventBusHelper.optString(toInfo, "user_identity");
+            data.realAuth = EventBusHelper.optString(toInfo, "user_realauth");
             if (toInfo.has("user_audio")) {
                 Object field = toInfo.get("user_audio");
                 if (field instanceof JSONObject) {
                     JSONObject field_data = (JSONObject) field;
-                    data.audioUrl = EventBusHelper.getStringField(field_data, "audio");
-                    data.audioDuration = EventBusHelper.getStringField(field_data, "duration");
+                    data.audioUrl = EventBusHelper.optString(field_data, "audio");
+                    data.audioDuration = EventBusHelper.optString(field_data, "duration");
                 }
             }
             if (toInfo.has("user_videos")) {
@@ -172,8 +172,8 @@ public final class ChatRulesCallback implements Downloader.ResultCallback {
                 if (field instanceof JSONArray && ((JSONArray) field).length() > 0) {
                     JSONObject field_data = ((JSONArray) field).getJSONObject(((JSONArray) field).length() - 1);
                     if (field_data != null) {
-                        data.videoUrl = EventBusHelper.getStringField(field_data, "video");
-                        data.coverUrl = EventBusHelper.getStringField(field_data, "cover");
+                        data.videoUrl = EventBusHelper.optString(field_data, "video");
+                        data.coverUrl = EventBusHelper.optString(field_data, "cover");
                     }
                 }
             }

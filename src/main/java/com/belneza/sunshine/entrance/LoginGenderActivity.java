@@ -17,7 +17,7 @@ import ui.TaskRunnable;
 import app.ui.listener.ClickRouter;
 import handler.SyncService;
 import app.task5.TaskCallback;
-import res.DrawableUtils;
+import app.res.DrawableUtils;
 import image.ImageOptions;
 
 import android.app.Dialog;

@@ -40,12 +40,12 @@ import app.base2.CallbackDispatcher2;
 
 import com.belneza.sunshine.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import bus.EventBusHelper;
+import util.EventBusHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -618,7 +618,7 @@ public class User implements Parcelable{
                     NobleData item = new NobleData();
                     item.id = EventBusHelper.<String>getJsonValue(locationObj, "id");
                     item.title = EventBusHelper.<String>getJsonValue(locationObj, "title");
-                    item.type = EventBusHelper.getJsonInt(locationObj, "type");
+                    item.type = EventBusHelper.optInt(locationObj, "type");
                     item.pic = EventBusHelper.<String>getJsonValue(locationObj, "pic");
                     item.pic2 = EventBusHelper.<String>getJsonValue(locationObj, "pic2");
                     item.pic3 = EventBusHelper.<String>getJsonValue(locationObj, "pic3");
@@ -626,7 +626,7 @@ public class User implements Parcelable{
                     item.pic5 = EventBusHelper.<String>getJsonValue(locationObj, "pic5");
                     item.marketPrice = EventBusHelper.<String>getJsonValue(locationObj, "market_price");
                     item.salesPrice = EventBusHelper.<String>getJsonValue(locationObj, "sales_price");
-                    item.level = EventBusHelper.getJsonInt(locationObj, "level");
+                    item.level = EventBusHelper.optInt(locationObj, "level");
                     getInstance().nobleMap.put(item.id, item);
                 }
             } catch (Exception vipErr) {}

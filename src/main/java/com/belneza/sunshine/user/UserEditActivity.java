@@ -45,8 +45,8 @@ import app.profile.model.CardViews;
 import app.reward.TaskItem;
 import app.ui.binding.TagRowBinding;
 import app.user.info.RewardParser;
-import app.util.EventBusHelper;
-import app.util.ViewFinder;
+import util.EventBusHelper;
+import util.ViewFinder;
 
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;

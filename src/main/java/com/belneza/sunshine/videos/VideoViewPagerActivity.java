@@ -12,12 +12,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.account.ResponseDispatcher;
 import app.base2.BaseBindingActivity;
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.call2.Downloader;
 import app.dialog3.DialogClickListener;
 import app.ui.binding.PagerBinding;
 import app.video.VideoCarouselAdapter;
-import app.views.ViewFinder;
+import util.ViewFinder;
 
 import com.belneza.sunshine.R;
 

@@ -22,7 +22,7 @@ import app.exchange.ExchangeResponseHandler;
 import helper.ExchangeHelper;
 import app.call2.Downloader;
 import relay.RequestDispatcher;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import com.belneza.sunshine.R;
 

@@ -21,7 +21,7 @@ import app.exchange.ProfitCallbacks;
 import app.exchange.ProfitDetailActionListener;
 import app.exchange.ProfitDetailNavListener;
 import app.pager.TabFragmentAdapter;
-import resources.DrawableUtils;
+import app.res.DrawableUtils;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;

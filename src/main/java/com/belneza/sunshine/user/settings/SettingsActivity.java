@@ -47,9 +47,9 @@ import app.settings2.UserSettingsFragment;
 import app.settings2.VerifyResult;
 import app.settings2.YoungModeFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import vip.VipUtils;
 

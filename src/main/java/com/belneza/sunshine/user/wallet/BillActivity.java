@@ -29,7 +29,7 @@ import com.belneza.sunshine.R;
 
 import dates.DateUtil;
 
-import drawables.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

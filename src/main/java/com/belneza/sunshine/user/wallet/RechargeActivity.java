@@ -29,7 +29,7 @@ import com.belneza.sunshine.singleton.User;
 
 import app.ui.binding.ThreePanelBinding;
 
-import drawables.DrawableUtils;
+import app.res.DrawableUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ import app.ui2.FadeOnScrollListener;
 
 import app.user.info.UserUtils;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import app.profile2.CallbackAdapter;
 
