@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.adapters.CallbackDispatcher;
 import app.res.DrawableUtils;
-import app.permission.dialog.PopupDismissTimer;
+import app.permission.dialog.AutoDismissTimer;
 
 /**
  * 根据 kind 执行对应的任务。
@@ -106,7 +106,7 @@ public final class SwitchRunnable implements Runnable
                 anchor.animate().y(260).
                           setDuration(350).setStartDelay(160).
                           setInterpolator(new OvershootInterpolator()).start();
-                new PopupDismissTimer(anchor, window).start();
+                new AutoDismissTimer(anchor, window, true).start();
                 break;
             case 3:
                 final UserEditActivity activity4 = (UserEditActivity)target;

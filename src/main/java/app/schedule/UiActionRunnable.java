@@ -31,7 +31,7 @@ import app.dialog5.NoScrollGridLayoutManager;
 import app.sign.SelectImageAdapter;
 import app.imageload.ImageRequestOptions;
 import app.media.RoundedCornersTransformation;
-import app.permission.dialog.TopPopup;
+import app.permission.dialog.AutoDismissTimer;
 import app.profile.model.CardViews;
 import app.profile2.AlbumEditFragment;
 import app.profile2.CompressResultListener;
@@ -150,7 +150,7 @@ public final class UiActionRunnable implements Runnable
                 anchor1.animate().y(260).
                           setDuration(350).setStartDelay(160).
                           setInterpolator(new OvershootInterpolator()).start();
-                new TopPopup.AutoDismissTimer(anchor1, window).start();
+                new AutoDismissTimer(anchor1, window).start();
                 break;
             case 5:
                 final CompressResultListener listener = (CompressResultListener)target;

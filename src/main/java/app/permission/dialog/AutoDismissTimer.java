@@ -12,11 +12,21 @@ public final class AutoDismissTimer extends CountDownTimer {
 
     public final View view;
     public final PopupWindow window;
+    /**
+     * Set for the followed-user popup, whose touch flag and hiding live in PopupDismisser. While a
+     * touch is flagged it skips hiding outright rather than postponing.
+     */
+    public final boolean followPopup;
 
     public AutoDismissTimer(View view, PopupWindow window) {
+        this(view, window, false);
+    }
+
+    public AutoDismissTimer(View view, PopupWindow window, boolean followPopup) {
         super(3600L, 3600L);
         this.view = view;
         this.window = window;
+        this.followPopup = followPopup;
     }
 
     @Override
@@ -25,7 +35,11 @@ public final class AutoDismissTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (!NewMessagePopup.touchActive) {
+        if (followPopup) {
+            if (!PopupDismisser.touching) {
+                PopupDismisser.hidePopup(view, window);
+            }
+        } else if (!NewMessagePopup.touchActive) {
             NewMessagePopup.slideUpAndDismiss(view, window);
         }
     }
