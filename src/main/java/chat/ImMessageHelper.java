@@ -667,7 +667,7 @@ public final class ImMessageHelper {
      * reply. Types other than 1, 2 and 3 send an empty content map. check_pass is 1 only when
      * forceSend is set.
      */
-    public static void sendChatWords(androidx.fragment.app.q_2 activity, String text, AbstractMap extra, IMTargetData target, int type, boolean boosted, boolean forceSend, SendCallback callback) {
+    public static void sendChatWords(androidx.fragment.app.FragmentActivity activity, String text, AbstractMap extra, IMTargetData target, int type, boolean boosted, boolean forceSend, SendCallback callback) {
         TreeMap params = androidx.activity.result.c_2.n("to_user_id", target.userId);
         params.put("check_pass", forceSend ? 1 : 0);
         TreeMap content = new TreeMap();
@@ -755,7 +755,7 @@ public final class ImMessageHelper {
         FragmentManager manager = activity.getSupportFragmentManager();
 
         // Returns without showing anything when there is no manager or when M() reports true.
-        if (manager == null || manager.M()) {
+        if (manager == null || manager.isStateSaved()) {
             return;
         }
 

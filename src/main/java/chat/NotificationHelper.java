@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.belneza.sunshine.HomeTabsActivity;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.call.CallMainActivity;
@@ -44,34 +48,20 @@ public final class NotificationHelper {
         // once.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        b0.u_2 builder = new b0.u_2(context, "TIANMI_CHANNEL");
-        builder.s.icon = R.mipmap.icon_round;
-        builder.e = b0.u_2.b("新消息");
-        builder.f = b0.u_2.b("您收到了一条新消息，请进入应用内查看");
-        builder.j = 0;
-        builder.g = pendingIntent;
-        // 16 is Notification.FLAG_AUTO_CANCEL
-        builder.c(16, true);
-        b0.b0_2 helper = new b0.b0_2(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "TIANMI_CHANNEL");
+        builder.setSmallIcon(R.mipmap.icon_round);
+        builder.setContentTitle("新消息");
+        builder.setContentText("您收到了一条新消息，请进入应用内查看");
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        NotificationManagerCompat helper = NotificationManagerCompat.from(context);
         // Each distinct id posts a separate notification; reusing an id replaces the earlier one.
         int notificationId = user.pushVersion + 1;
         // Nothing is posted unless the POST_NOTIFICATIONS check returns 0.
-        if (d0.a_2.a(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
         }
-        Notification notification = builder.a();
-        if (!(notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel"))) {
-            helper.b.notify(null, notificationId, notification);
-            return;
-        }
-        b0.b0_2.a_2 task = new b0.b0_2.a_2(context.getPackageName(), notificationId, notification);
-        // The shared lock ensures the queue target is created only once across threads.
-        synchronized (b0.b0_2.f) {
-            if (b0.b0_2.g == null) {
-                b0.b0_2.g = new b0.b0_2.c_2(context.getApplicationContext());
-            }
-            b0.b0_2.g.b.obtainMessage(0, task).sendToTarget();
-        }
-        helper.b.cancel(null, notificationId);
+        helper.notify(notificationId, builder.build());
     }
 }

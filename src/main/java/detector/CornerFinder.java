@@ -1,11 +1,11 @@
 package detector;
 
-import barcode.NotFoundException;
-import barcode.Point;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import util.EventBusHelper;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds the four corners of a black region by growing a rectangle from a start square
@@ -26,7 +26,7 @@ public final class CornerFinder {
    * 45, right 55, top 35 and bottom 45.
    */
   public CornerFinder(BitMatrix image) throws NotFoundException {
-    this(image, 10, image.width / 2, image.height / 2);
+    this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
   }
 
   /**
@@ -34,8 +34,8 @@ public final class CornerFinder {
    */
   public CornerFinder(BitMatrix image, int range, int x, int y) throws NotFoundException {
     this.image = image;
-    this.height = image.height;
-    this.width = image.width;
+    this.height = image.getHeight();
+    this.width = image.getWidth();
     // Bounds are inclusive, so the start square spans 2 * (range / 2) + 1 pixels. Range 10 gives
     // 11, and range 11 also gives 11.
     int halfRange = range / 2;
@@ -46,7 +46,7 @@ public final class CornerFinder {
     // The whole start square must lie inside the image. Bottom and right are used as indices, so
     // they must stay below height and width.
     if (top < 0 || left < 0 || bottom >= height || right >= width) {
-      throw NotFoundException.NOT_FOUND_INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
@@ -54,7 +54,7 @@ public final class CornerFinder {
    * Pushes each edge outward while its border line still holds black. Full passes repeat until one
    * pass moves no edge, and any edge leaving the image throws NotFoundException.
    */
-  public Point[] locateCorners() throws NotFoundException {
+  public ResultPoint[] locateCorners() throws NotFoundException {
 
     int l = left;
     int r = right;
@@ -133,21 +133,21 @@ public final class CornerFinder {
             }
             // The search ends if any of the four edges runs out of the image.
             if (t < 0) {
-              throw NotFoundException.NOT_FOUND_INSTANCE;
+              throw NotFoundException.getNotFoundInstance();
             }
           } else {
-            throw NotFoundException.NOT_FOUND_INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
           }
         } else {
-          throw NotFoundException.NOT_FOUND_INSTANCE;
+          throw NotFoundException.getNotFoundInstance();
         }
       } else {
-        throw NotFoundException.NOT_FOUND_INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
     }
 
     int c = 1;
-    Point rBottom = null;
+    ResultPoint rBottom = null;
     int maxSize = r - l;
     // Each corner is sought along ever longer diagonals across that box corner, fewer than r - l
     // of them. The first diagonal holding a set pixel is the one nearest the corner.
@@ -156,64 +156,64 @@ public final class CornerFinder {
       c++;
     }
     if (rBottom == null) {
-      throw NotFoundException.NOT_FOUND_INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     c = 1;
-    Point bLeft = null;
+    ResultPoint bLeft = null;
     while (bLeft == null && c < maxSize) {
       bLeft = findBlackAlongLine(l, t + c, l + c, t);
       c++;
     }
     if (bLeft == null) {
-      throw NotFoundException.NOT_FOUND_INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     c = 1;
-    Point tLeft = null;
+    ResultPoint tLeft = null;
     while (tLeft == null && c < maxSize) {
       tLeft = findBlackAlongLine(r, t + c, r - c, t);
       c++;
     }
     if (tLeft == null) {
-      throw NotFoundException.NOT_FOUND_INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     c = 1;
-    Point tRight = null;
+    ResultPoint tRight = null;
     while (tRight == null && c < maxSize) {
       tRight = findBlackAlongLine(r, b - c, r - c, b);
       c++;
     }
     if (tRight == null) {
-      throw NotFoundException.NOT_FOUND_INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    float rbX = rBottom.x;
-    float blX = bLeft.x;
-    float trX = tRight.x;
-    float tlX = tLeft.x;
-    float rbY = rBottom.y;
-    float blY = bLeft.y;
-    float trY = tRight.y;
-    float tlY = tLeft.y;
+    float rbX = rBottom.getX();
+    float blX = bLeft.getX();
+    float trX = tRight.getX();
+    float tlX = tLeft.getX();
+    float rbY = rBottom.getY();
+    float blY = bLeft.getY();
+    float trY = tRight.getY();
+    float tlY = tLeft.getY();
     // shift each corner by one pixel, depending on which half of the image the last one lies in
-    Point[] result;
+    ResultPoint[] result;
     // Both the corner order and the one-pixel offsets depend on which side of the vertical midline
     // the point found near (r, b) lies.
     if (trX < this.width / 2f) {
-      result = new Point[] {
-          new Point(blX - 1, blY + 1),
-          new Point(rbX + 1, rbY + 1),
-          new Point(tlX - 1, tlY - 1),
-          new Point(trX + 1, trY - 1),
+      result = new ResultPoint[] {
+          new ResultPoint(blX - 1, blY + 1),
+          new ResultPoint(rbX + 1, rbY + 1),
+          new ResultPoint(tlX - 1, tlY - 1),
+          new ResultPoint(trX + 1, trY - 1),
       };
     } else {
-      result = new Point[] {
-          new Point(blX + 1, blY + 1),
-          new Point(rbX + 1, rbY - 1),
-          new Point(tlX - 1, tlY + 1),
-          new Point(trX - 1, trY - 1),
+      result = new ResultPoint[] {
+          new ResultPoint(blX + 1, blY + 1),
+          new ResultPoint(rbX + 1, rbY - 1),
+          new ResultPoint(tlX - 1, tlY + 1),
+          new ResultPoint(trX - 1, trY - 1),
       };
     }
     return result;
@@ -223,20 +223,20 @@ public final class CornerFinder {
    * Samples from (x1, y1) toward (x2, y2) and returns the first set pixel, or null if none is set.
    * The end point itself is never sampled, because the last sample is step nSteps - 1.
    */
-  public final Point findBlackAlongLine(float x1, float y1, float x2, float y2) {
-    Point result = null;
+  public final ResultPoint findBlackAlongLine(float x1, float y1, float x2, float y2) {
+    ResultPoint result = null;
 
     double dx = x1 - x2;
     double dy = y1 - y2;
     double dist = Math.sqrt(dy * dy + dx * dx);
-    int nSteps = EventBusHelper.round((float) dist);
+    int nSteps = MathUtils.round((float) dist);
     float sx = (x2 - x1) / nSteps;
     float sy = (y2 - y1) / nSteps;
     for (int i = 0; i < nSteps; i++) {
-      int xi = EventBusHelper.round(x1 + i * sx);
-      int yi = EventBusHelper.round(y1 + i * sy);
+      int xi = MathUtils.round(x1 + i * sx);
+      int yi = MathUtils.round(y1 + i * sy);
       if (image.get(xi, yi)) {
-        result = new Point(xi, yi);
+        result = new ResultPoint(xi, yi);
         break;
       }
     }

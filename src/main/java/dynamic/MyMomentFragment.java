@@ -97,7 +97,7 @@ public class MyMomentFragment extends Fragment {
 
         // The list must exist before the adapter is built from it.
         items = new ArrayList();
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         adapter = new MomentAdapter(requireActivity(), getContext(), items);
         recyclerView.setAdapter(adapter);
 

@@ -94,7 +94,7 @@ public class SquareAllFragment extends Fragment {
         // The list must exist before the adapter that shows it is built.
         items = new ArrayList();
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
 
         adapter = new MomentAdapter(getActivity(), getContext(), items);
         recyclerView.setAdapter(adapter);

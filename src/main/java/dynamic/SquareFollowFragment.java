@@ -76,7 +76,7 @@ public class SquareFollowFragment extends Fragment {
         // The list has to exist before the adapter is built from it.
         items = new ArrayList();
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
 
         adapter = new MomentAdapter(getActivity(), getContext(), items);
         // Set before setAdapter, so the first bind already sees following as true.

@@ -1,8 +1,8 @@
 package finderpattern;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import result.ResultPointCallback;
+import com.google.zxing.ResultPointCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class FinderPatternFinder {
 	public final boolean crossCheckVertical(final int startI, final int centerJ, final int[] stateCount) {
 
 		final BitMatrix image = this.image;
-		final int rows = image.height;
+		final int rows = image.getHeight();
 		final int[] crossCheckStateCount = this.crossCheckStateCount;
 
 		// One-dimensional cross check.
@@ -252,7 +252,7 @@ public final class FinderPatternFinder {
 						centerX = Float.NaN;
 					} else {
 						i = centerI + 1;
-						final int cols = image.width;
+						final int cols = image.getWidth();
 						while (i < cols) {
 							if (image.get(i, centerRow)) {
 								crossCheckStateCount[2]++;
@@ -356,7 +356,7 @@ public final class FinderPatternFinder {
 				return false;
 			}
 
-			final int cols = image.width;
+			final int cols = image.getWidth();
 			i = 1;
 			while (centerRow + i < rows && centerI + i < cols) {
 				if (image.get(centerI + i, centerRow + i)) {
@@ -447,7 +447,7 @@ public final class FinderPatternFinder {
 				this.possibleCenters.add(finderPattern);
 				// The callback fires only for newly added centers, not for merges.
 				if (this.resultCallback != null) {
-					this.resultCallback.onFound(finderPattern);
+					this.resultCallback.foundPossibleResultPoint(finderPattern);
 				}
 			}
 

@@ -188,13 +188,13 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                                 callController.getClass();
                                 CallController callController2 = CallController.getInstance();
                                 String str = callController.peerUserId;
-                                UserDetail userDetail2 = callController.currentCall;
+                                UserDetail userDetail2 = callController.callDetail;
                                 callController2.startCall(callAudioFragment.getContext().getApplicationContext(), str, userDetail2.email, userDetail2.mobile, 1, false);
                             }
-                        } else if (callAudioFragment.engineError) {
+                        } else if (callAudioFragment.callPending) {
                             m_2.E(callAudioFragment.requireContext(), "\u6b63\u5728\u8fde\u63a5\u4e2d...");
                         } else {
-                            callAudioFragment.engineError = true;
+                            callAudioFragment.callPending = true;
                             callAudioFragment.callEngine.accept(new CallAudioFragment.CallEngineCallback(callAudioFragment));
                         }
                     }
@@ -400,11 +400,11 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
 
     @Override
     public void onFrameUpdate(int code, Object data) {
-        ((BeautyCallFragment) target).surfaceView.postInvalidate();
+        ((BeautyCallFragment) target).nameView.postInvalidate();
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult4(String response) {
         int kind = this.kind;
         Object target = this.target;
         boolean yes = true;
@@ -555,7 +555,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                     if (json.has("user_audio")) {
                         JSONObject voiceInfo = json.getJSONObject("user_audio");
                         UserMedia media = new UserMedia();
-                        media.audioUrl = voiceInfo.getString("audio");
+                        media.url = voiceInfo.getString("audio");
                         media.duration = voiceInfo.getString("duration");
                         // The audio update is posted before the general refresh, and runOnUiThread
                         // keeps that order.
@@ -578,7 +578,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                         JSONObject bannerObject = bannersArray.getJSONObject(i);
                         banner.id = bannerObject.getString("id");
                         banner.title = bannerObject.getString("title");
-                        banner.cover = bannerObject.getString("cover");
+                        banner.imageUrl = bannerObject.getString("cover");
                         banner.appUrl = bannerObject.getString("appurl");
                         banners.add(banner);
                     }
@@ -824,7 +824,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
 
     @Override
     public void onChanged(Object value) {
-        ((DismissDialogFragment) target).handleChange(value);
+        ((DismissDialogFragment) target).dismissOnResult(value);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MySVGAImageView extends SVGAImageView {
         }
 
         @Override
-        public final void onFailed() {
+        public final void onLoadFailed() {
         }
 
         @Override

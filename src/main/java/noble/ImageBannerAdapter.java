@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.CallbackRelay;
-import image.GlideRequestListener;
+import app.image.GlideRequestListener;
 import app.model4.ItemInfo;
 
 import com.bumptech.glide.Glide;
@@ -20,10 +20,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
 
-import r3.m_2;
-import r3.r_2;
-
-import z3.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Banner pages that each load an ItemInfo link as an image inside a scroll container.
@@ -43,9 +40,9 @@ public final class ImageBannerAdapter extends BannerAdapter {
         ItemInfo item = (ItemInfo) data;
 
         // item.link is the image source. The listener gets the holder through CallbackRelay.
-        a_2 request = Glide.with(vh.itemView).v(item.link);
-        ((RequestBuilder) request.n(m_2.a, new r_2(), true))
-                .x(new GlideRequestListener(new CallbackRelay(vh, 24)))
+        BaseRequestOptions request = Glide.with(vh.itemView).load(item.link);
+        ((RequestBuilder) request.fitCenter())
+                .addListener(new GlideRequestListener(new CallbackRelay(vh, 24)))
                 .into(vh.image);
     }
 

@@ -52,8 +52,8 @@ public final class NobleRightsAdapter extends RecyclerView.Adapter {
         vh.nameView.setTextColor(activity.getColor(item.enabled ? R.color.title_black : R.color.title_bbb));
 
         Glide.with(vh.icon)
-                .l()
-                .F(item.icon)
+                .asBitmap()
+                .load(item.icon)
                 .into(vh.icon);
 
         // A fresh listener on every bind carries this row's item and position. Type 0 selects the

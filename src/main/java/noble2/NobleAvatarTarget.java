@@ -1,6 +1,6 @@
 package noble2;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import app.image2.FileImageSource;
 
 import java.io.File;
 
-public final class NobleAvatarTarget extends ImageTarget {
+public final class NobleAvatarTarget extends ImageViewTarget {
     public final NobleDetailFragment fragment;
 
     public NobleAvatarTarget(NobleDetailFragment fragment, ImageView imageView) {
@@ -22,7 +22,7 @@ public final class NobleAvatarTarget extends ImageTarget {
      * before.
      */
     @Override
-    public final void showImage(Object o) {
+    public final void setResource(Object o) {
         File file = (File) o;
         if (file != null && file.exists() && file.length() > 0) {
             // The drawable is stored on the fragment so onDestroyView can hide it later.

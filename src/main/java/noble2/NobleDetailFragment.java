@@ -18,7 +18,6 @@ import com.belneza.sunshine.user.noble.model.NobleData;
 
 import drawable.BaseImageDrawable;
 
-import executor.CallbackExecutors;
 
 import imagedrawable.SourceImageDrawable;
 
@@ -82,11 +81,11 @@ public class NobleDetailFragment extends Fragment {
         }
 
         // The request is tied to the host activity, not to this fragment.
-        RequestBuilder<File> builder = Glide.with(requireActivity()).n();
+        RequestBuilder<File> builder = Glide.with(requireActivity()).asFile();
 
-        RequestBuilder<File> adapter = builder.F(noble != null ? noble.imageUrl : null);
+        RequestBuilder<File> adapter = builder.load(noble != null ? noble.imageUrl : null);
 
-        adapter.B(new NobleAvatarTarget(this, imageView), null, adapter, CallbackExecutors.DEFAULT);
+        adapter.into(new NobleAvatarTarget(this, imageView));
 
         ThreadPoolManager.getInstance().execute(new FragmentRunnable(this, 22));
     }

@@ -72,7 +72,7 @@ public final class OaidFetchTask implements Runnable {
             }
 
             // Uses the context as passed in, not the application context.
-            DeviceInfoStore.save(context, "deviceOaid", oaid);
+            DeviceInfoStore.putString(context, "deviceOaid", oaid);
         } catch (Exception ex) {
         }
     }

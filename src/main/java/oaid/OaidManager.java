@@ -5,12 +5,12 @@ import android.os.Build;
 
 import androidx.appcompat.widget.l_2;
 
-import util.EventBusHelper;
-
 /**
  * Chooses one IdSource for the device manufacturer, once, at construction.
  */
 public final class OaidManager {
+    // The vendor code picked from the manufacturer; -1 until a manufacturer matches.
+    public static int vendorType = -1;
     public static OaidManager instance;
     public Context appContext;
     public final IdSource idSource;
@@ -21,43 +21,43 @@ public final class OaidManager {
         // different, so at most one branch sets the code.
         String mamufacturer = Build.MANUFACTURER.toUpperCase();
         if (mamufacturer.equals("SAMSUNG")) {
-            EventBusHelper.vendorType = 10;
+            vendorType = 10;
         }
         if (mamufacturer.equals("XIAOMI")) {
-            EventBusHelper.vendorType = 5;
+            vendorType = 5;
         }
         if (mamufacturer.equals("BLACKSHARK")) {
-            EventBusHelper.vendorType = 4;
+            vendorType = 4;
         }
         if (mamufacturer.equals("IQOO")) {
-            EventBusHelper.vendorType = 1;
+            vendorType = 1;
         }
         if (mamufacturer.equals("OPPO")) {
-            EventBusHelper.vendorType = 0;
+            vendorType = 0;
         }
         if (mamufacturer.equals("VIVO")) {
-            EventBusHelper.vendorType = 2;
+            vendorType = 2;
         }
         if (mamufacturer.equals("HONOR")) {
-            EventBusHelper.vendorType = 6;
+            vendorType = 6;
         }
         if (mamufacturer.equals("MEIZU")) {
-            EventBusHelper.vendorType = 9;
+            vendorType = 9;
         }
         if (mamufacturer.equals("REDMI")) {
-            EventBusHelper.vendorType = 3;
+            vendorType = 3;
         }
         if (mamufacturer.equals("HUA_WEI")) {
-            EventBusHelper.vendorType = 7;
+            vendorType = 7;
         }
         if (mamufacturer.equals("HUAWEI")) {
-            EventBusHelper.vendorType = 8;
+            vendorType = 8;
         }
 
-        // An unmatched manufacturer leaves EventBusHelper.vendorType unchanged, so its earlier
+        // An unmatched manufacturer leaves vendorType unchanged, so its earlier
         // value decides here. Several codes share one source. A code outside 0 to 10 leaves
         // idSource null, and the fetch task then stores a null id.
-        switch (EventBusHelper.vendorType) {
+        switch (vendorType) {
             case 0:
                 this.idSource = new HuaweiOppoIdSource(1);
                 break;

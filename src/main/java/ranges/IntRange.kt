@@ -1,6 +1,11 @@
 package ranges
 
-class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {
+class IntRange(start: Int, endInclusive: Int) : ClosedRange<Int> {
+    val first: Int = start
+    val last: Int = endInclusive
+    override val start: Int get() = first
+    override val endInclusive: Int get() = last
+
     /**
      * Checks if the range is empty.
      *

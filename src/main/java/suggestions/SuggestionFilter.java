@@ -5,11 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Runs suggestion queries off the UI thread for its source. Both the query and the publishing
- * casts assume that source is a SuggestionsAdapter.
+ * casts assume that source is a CursorAdapter such as the search view's SuggestionsAdapter.
  */
 public final class SuggestionFilter extends Filter {
     public final SuggestionSource source;
@@ -20,7 +20,7 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final CharSequence convertResultToString(Object paramObject) {
-        return ((SuggestionsAdapter)this.source).convertToString((Cursor)paramObject);
+        return ((CursorAdapter)this.source).convertToString((Cursor)paramObject);
     }
 
     @Override
@@ -28,28 +28,23 @@ public final class SuggestionFilter extends Filter {
         Cursor localObject;
         SuggestionSource localQueryRefiner = this.source;
         String str = "";
-        SuggestionsAdapter searchView;
-        searchView = (SuggestionsAdapter) localQueryRefiner;
+        CursorAdapter searchView;
+        searchView = (CursorAdapter) localQueryRefiner;
         if (paramCharSequence != null)
             str = paramCharSequence.toString();
-        View view = searchView.l;
-        // Queries only while the view and its window are both visible. Otherwise the result is
-        // empty, with a count of 0 and null values.
-        if (view.getVisibility() == View.VISIBLE && view.getWindowVisibility() == View.VISIBLE) {
-            try {
-                localObject = searchView.h(searchView.m, str);
-                if (localObject != null) {
-                    // Calling getCount on the filter's worker thread makes a lazily run cursor
-                    // query do its work before the results are published.
-                    localObject.getCount();
-                }
-            } catch (RuntimeException localRuntimeException) {
-                // A failing suggestion query is logged and treated as no results, so filtering
-                // itself does not fail.
-                Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", localRuntimeException);
-                localObject = null;
+        // The adapter queries only while its view and window are both visible. Otherwise the
+        // result is empty, with a count of 0 and null values.
+        try {
+            localObject = searchView.runQueryOnBackgroundThread(str);
+            if (localObject != null) {
+                // Calling getCount on the filter's worker thread makes a lazily run cursor
+                // query do its work before the results are published.
+                localObject.getCount();
             }
-        } else {
+        } catch (RuntimeException localRuntimeException) {
+            // A failing suggestion query is logged and treated as no results, so filtering
+            // itself does not fail.
+            Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", localRuntimeException);
             localObject = null;
         }
         Filter.FilterResults localFilterResults = new Filter.FilterResults();
@@ -65,12 +60,12 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-        Cursor localCursor = ((SuggestionAdapter) this.source).cursor;
+        Cursor localCursor = ((CursorAdapter) this.source).getCursor();
         // A null result keeps the current cursor. Passing back the cursor already in use is
         // skipped, so it is not re-set.
         if (filterResults.values != null && filterResults.values != localCursor) {
-            SuggestionsAdapter searchView;
-            searchView = (SuggestionsAdapter) this.source;
+            CursorAdapter searchView;
+            searchView = (CursorAdapter) this.source;
             Cursor localCursor1 = (Cursor) filterResults.values;
             searchView.changeCursor(localCursor1);
         }

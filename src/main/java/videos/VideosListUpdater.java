@@ -49,7 +49,7 @@ public final class VideosListUpdater implements Runnable {
         if (activity.page == 1) {
             activity.refreshing = false;
             SwipeRefreshLayout refreshLayout = activity.swipeRefresh;
-            if (refreshLayout.d_3) refreshLayout.setRefreshing(false);
+            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         } else {
             activity.loadingMore = false;
         }

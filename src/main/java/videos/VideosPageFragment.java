@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belneza.sunshine.R;
@@ -27,9 +27,9 @@ import app.social.UserListCallback;
 
 import app.call2.Downloader;
 
-import navigation.BackClickListener;
+import app.dialog3.DialogClickListener;
 
-import refresh.RefreshAction;
+import app.account.ResponseDispatcher;
 
 /**
  * videos starts with a copy of the user's current video when cloning succeeds. Scroll callbacks
@@ -91,7 +91,7 @@ public class VideosPageFragment extends Fragment {
         if (page == 1) {
             refreshing = false;
             SwipeRefreshLayout refreshLayout = this.refreshLayout;
-            if (refreshLayout.d_3) refreshLayout.setRefreshing(false);
+            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         } else {
             loadingMore = false;
         }
@@ -117,7 +117,7 @@ public class VideosPageFragment extends Fragment {
         } catch (Exception e) {
         }
 
-        new w_2().attachToRecyclerView(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -125,11 +125,11 @@ public class VideosPageFragment extends Fragment {
         adapter = new VideoPagerAdapter(requireContext(), (AppCompatActivity) requireActivity(), videos);
         recyclerView.setAdapter(adapter);
 
-        backButton.setOnClickListener(new BackClickListener(this, 24));
+        backButton.setOnClickListener(new DialogClickListener(this, 24));
 
         recyclerView.addOnScrollListener(new VideosFragmentScrollListener(this));
 
-        refreshLayout.setOnRefreshListener(new RefreshAction(this, 9));
+        refreshLayout.setOnRefreshListener(new ResponseDispatcher(this, 10));
 
         // Set before the first load so that scrolling to the end does not start a second load
         // meanwhile.

@@ -13,8 +13,8 @@ import com.belneza.sunshine.R;
 
 import java.util.ArrayList;
 
-import clicks.PageClickListener;
-import clicks.TitleClickListener;
+import app.entrance.ActivityClickListener;
+import app.entrance.ActionClickListener;
 
 import app.pager.TabFragmentAdapter;
 
@@ -95,7 +95,7 @@ public class VideosTabsFragment extends Fragment {
         pager.setOffscreenPageLimit(1);
         pager.registerOnPageChangeCallback(new VideosTabChangeListener(this));
 
-        leftTitle.setOnClickListener(new TitleClickListener(this, 22));
-        rightTitle.setOnClickListener(new PageClickListener(this, 21));
+        leftTitle.setOnClickListener(new ActionClickListener(this, 22));
+        rightTitle.setOnClickListener(new ActivityClickListener(this, 21));
     }
 }

@@ -1,10 +1,10 @@
 package wb;
 
-import ib.DecodeException;
+import com.google.zxing.ChecksumException;
 
-import rb.ReedSolomonDecoder;
-import rb.ReedSolomonException;
-import rb.ReedSolomonField;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 /**
  * 交错分块译码器 - 将交错的码字分离后进行 Reed-Solomon 纠错译码
@@ -17,7 +17,7 @@ import rb.ReedSolomonField;
  */
 public final class InterleavedBlockDecoder {
     /** Reed-Solomon 译码器实例 */
-    public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(ReedSolomonField.DEFAULT_FIELD);
+    public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     /**
      * 对交错存放的码字块进行分离、RS 纠错译码，并将结果写回原始数组
@@ -30,9 +30,9 @@ public final class InterleavedBlockDecoder {
      * @param mode        交错模式，0 表示无交错，1 表示只取偶数索引的子块，
      *                    2 表示只取奇数索引的子块
      * @param result      包含交错码字的原始字节数组，译码后直接原地修改
-     * @throws DecodeException 当 RS 译码失败时
+     * @throws ChecksumException 当 RS 译码失败时
      */
-    public void deinterleaveAndDecode(int startOffset, int dataLen, int ecLen, int mode, byte[] result) throws DecodeException {
+    public void deinterleaveAndDecode(int startOffset, int dataLen, int ecLen, int mode, byte[] result) throws ChecksumException {
         // With mode 0 the whole block is decoded; modes 1 and 2 take every second byte. Example:
         // dataLen 10, ecLen 6, mode 1 gives totalLen 16, subBlockLen 8 and even positions 0 to 14.
         int totalLen = dataLen + ecLen;
@@ -44,8 +44,8 @@ public final class InterleavedBlockDecoder {
         // The & 255 turns the signed byte into 0..255, which the RS decoder works on.
         for (srcIdx = 0; srcIdx < totalLen; srcIdx++) if (mode == 0 || srcIdx % 2 == mode - 1) subBlock[subIdx++] = result[srcIdx + startOffset] & 255;
         // The EC count is halved along with the block, so the example above decodes with 3 EC
-        // symbols. Any RS failure surfaces only as DecodeException.create().
-        try { decoder.decode(ecLen / step, subBlock); } catch (ReedSolomonException rse) { throw DecodeException.create(); }
+        // symbols. Any RS failure surfaces only as a ChecksumException.
+        try { decoder.decode(subBlock, ecLen / step); } catch (ReedSolomonException rse) { throw ChecksumException.getChecksumInstance(); }
         subIdx = 0;
         // Only data positions below dataLen are written back. The EC bytes in result stay as they
         // were received.

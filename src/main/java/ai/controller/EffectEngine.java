@@ -14,15 +14,14 @@ import java.util.HashMap;
 
 import logging.AndroidLogSink;
 import logging.JulLogSink;
-
-import securelog.SecureLog;
+import logging.LogSink;
 
 public abstract class EffectEngine {
     /**
      * The log sink is picked from the java.vm.name property, compared without regard to case.
      * Android VMs report "Dalvik".
      */
-    public static EffectEngine createLogger(Class clazz) {
+    public static LogSink createLogger(Class clazz) {
         String vmName = System.getProperty("java.vm.name");
         return vmName.equalsIgnoreCase("Dalvik")
                 ? new AndroidLogSink(clazz.getSimpleName())
@@ -38,7 +37,7 @@ public abstract class EffectEngine {
             try {
                 closeable.close();
             } catch (IOException e) {
-                SecureLog.warn("IOUtil", "closeSecure IOException");
+                android.util.Log.w("IOUtil", "closeSecure IOException");
             }
         }
     }

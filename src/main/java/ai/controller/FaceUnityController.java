@@ -1,6 +1,6 @@
 package ai.controller;
 
-import appstate.AppRegistry;
+import com.faceunity.core.faceunity.FURenderKit;
 import appstate.SceneContainer;
 import cache.ResourceCache;
 import com.faceunity.wrapper.faceunity;
@@ -57,7 +57,7 @@ public final class FaceUnityController extends EffectEngine {
      */
     public int lastResult = -1;
     public int mode = 2;
-    public AppRegistry sceneManager;
+    public FURenderKit sceneManager;
 
     /**
      * Double-checked locking on the volatile field, so only one controller is created.
@@ -67,7 +67,7 @@ public final class FaceUnityController extends EffectEngine {
             synchronized (FaceUnityController.class) {
                 if (instance == null) {
                     instance = new FaceUnityController();
-                    instance.sceneManager = AppRegistry.getInstance();
+                    instance.sceneManager = FURenderKit.getInstance();
                 }
             }
         }
@@ -227,7 +227,7 @@ public final class FaceUnityController extends EffectEngine {
         try {
             initialized = false;
             lastCallTime = 0L;
-            AppRegistry registry = sceneManager;
+            FURenderKit registry = sceneManager;
             if (registry.faceEffect != null) {
                 registry.setFaceEffect(null);
             }

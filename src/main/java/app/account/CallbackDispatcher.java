@@ -60,7 +60,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
      * Only casts target; isChecked is not used.
      */
     @Override
-    public void g(boolean isChecked) {
+    public void onSwitchChanged(boolean isChecked) {
         BeautyPreviewFragment fragment = (BeautyPreviewFragment) target;
     }
 
@@ -76,7 +76,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onResult4(String response) {
         switch (type) {
             case 1:
                 ShareBindFragment fragment1 = (ShareBindFragment) target;
@@ -237,7 +237,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                         String unionId = json.getString("unionid");
                         // Requests the profile using the access token and openid from the first
                         // response, and reads it before the login task is queued.
-                        String userInfo = ApiClient.get(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",
+                        String userInfo = ApiClient.fetchText(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s",
                                 json.getString("access_token"), openId));
                         JSONObject userJson = new JSONObject(userInfo);
                         String avatarUrl = userJson.getString("headimgurl");

@@ -56,7 +56,7 @@ public final class ResponseDispatcher
         // Only a value of exactly 1 sends the deletion request with agree=yes. Every other value
         // does nothing.
         if (value == 1) {
-            Downloader.postForm("user/start-delete", androidx.activity.result.c_2.n("agree", "yes"), new MultiCallback(5));
+            Downloader.postAsync("user/start-delete", androidx.activity.result.c_2.n("agree", "yes"), new MultiCallback(5));
         }
     }
 
@@ -214,30 +214,30 @@ public final class ResponseDispatcher
                         videoActivity.runOnUiThread(new j1(videoActivity, 29));
                     } else {
                         // The page size is fixed at 20 here, so 19 items or fewer mark the end.
-                        videoActivity.noMoreData = length < 20;
+                        videoActivity.reachedEnd = length < 20;
                         ArrayList list = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
                             VideosData data = new VideosData();
                             JSONObject item = array.getJSONObject(i);
-                            data.userId = item.getString("user_id");
-                            data.userAvatar = item.getString("user_avatar");
-                            data.userImage = item.getString("user_image");
-                            data.userVideos = item.getString("user_videos");
-                            data.videosCover = item.getString("videos_cover");
-                            data.readNum = item.getString("user_videos_readnum");
-                            data.setUserName(item.getString("user_name"));
+                            data.title = item.getString("user_id");
+                            data.cover = item.getString("user_avatar");
+                            data.coverUrl = item.getString("user_image");
+                            data.videoUrl = item.getString("user_videos");
+                            data.duration = item.getString("videos_cover");
+                            data.source = item.getString("user_videos_readnum");
+                            data.setNickname(item.getString("user_name"));
                             // Only the exact string "1" counts as online, and likewise "1" for
                             // male below. Both raw strings are kept next to the flags.
-                            data.online = "1".equals(data.appOnline = item.getString("user_apponline"));
-                            data.male = "1".equals(data.gender = item.getString("user_gender"));
-                            String birthday = data.birthday = item.getString("user_birthday");
+                            data.favorite = "1".equals(data.subtitle = item.getString("user_apponline"));
+                            data.liked = "1".equals(data.category = item.getString("user_gender"));
+                            String birthday = data.tag = item.getString("user_birthday");
                             User.getInstance();
-                            data.age = User.getAge(birthday);
-                            data.setSignature(item.getString("user_signature"));
-                            data.setCity(item.getString("user_city"));
+                            data.extra = User.calculateAge(birthday);
+                            data.setBio(item.getString("user_signature"));
+                            data.setRegionCode(item.getString("user_city"));
                             list.add(data);
                         }
-                        videoActivity.runOnUiThread(new ViewUpdater(20, videoActivity, list));
+                        videoActivity.runOnUiThread(new DispatchTask(20, videoActivity, list));
                     }
                 } catch (Exception e) {
                     // On failure only loading is cleared, and no UI task is posted.
@@ -288,16 +288,16 @@ public final class ResponseDispatcher
                 VideoListFragment videoListFragment = (VideoListFragment) object;
                 videoListFragment.page = 1;
                 videoListFragment.pendingLoad = false;
-                videoListFragment.loading = true;
-                videoListFragment.loadData(true);
+                videoListFragment.ready = true;
+                videoListFragment.loadVideos();
                 return;
             }
             default: {
                 VideosPageFragment videosPageFragment = (VideosPageFragment) object;
                 videosPageFragment.page = 1;
-                videosPageFragment.pendingLoad = false;
-                videosPageFragment.loading = true;
-                videosPageFragment.loadData();
+                videosPageFragment.pendingNextPage = false;
+                videosPageFragment.refreshing = true;
+                videosPageFragment.loadVideos(true);
                 videosPageFragment.refreshLayout.setRefreshing(false);
                 return;
             }

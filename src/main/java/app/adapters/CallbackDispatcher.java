@@ -58,8 +58,8 @@ import app.user.info.UserUtils;
 import app.dialog3.PasswordDialog;
 import app.permission.dialog.PermissionHelper;
 import app.permission.PermissionCallback;
-import app.tasks.Callback;
-import app.tasks.Result;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.runnable.MainThreadRunnable;
 import app.util2.AppUtils;
 
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * target to the type for that kind; the others always cast it to one fixed type. A mismatched
  * target throws ClassCastException only when the callback fires, not at construction.
  */
-public final class CallbackDispatcher implements CursorHelper.EventDaoListener, Callback, Downloader.ResultCallback, PermissionCallback, GreetHelper.BoolResultCallback, CoinEmptyDialog.PaySelectionListener, LoginGenderActivity.GenderCallback, SwipeRefreshLayout.OnRefreshListener, UserUtils.FinanceListener, MediaPicker.ResultCallback, PermissionHelper.PermissionCallback, GreetHelper.CodeCallback, PasswordDialog.ForgetListener {
+public final class CallbackDispatcher implements CursorHelper.EventDaoListener, OnCompleteListener, Downloader.ResultCallback, PermissionCallback, GreetHelper.BoolResultCallback, CoinEmptyDialog.PaySelectionListener, LoginGenderActivity.GenderCallback, SwipeRefreshLayout.OnRefreshListener, UserUtils.FinanceListener, MediaPicker.ResultCallback, PermissionHelper.PermissionCallback, GreetHelper.CodeCallback, PasswordDialog.ForgetListener {
     // Selects which target type and which callback behaviour this instance handles.
     public final int kind;
 
@@ -115,8 +115,8 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 // The size must be read before clear(). For example, 12 cleared rows must be
                 // reported as range (0, 12); reading the size afterwards would report 0 removed
                 // rows and leave the adapter out of step with the list.
-                int removedCount = conversationFragment.user.items.size();
-                conversationFragment.user.items.clear();
+                int removedCount = conversationFragment.user.recentMessages.size();
+                conversationFragment.user.recentMessages.clear();
                 conversationFragment.adapter.notifyItemRangeRemoved(0, removedCount);
                 // Reloads only after the list and the adapter both agree the list is empty.
                 conversationFragment.loadConversations();
@@ -268,10 +268,10 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
      * The task result is not inspected; completion alone triggers the call.
      */
     @Override
-    public final void onEvent(Result task) {
+    public final void onComplete(Task task) {
         i0_2.a_2 request = (i0_2.a_2)target;
         int binderValue = h0_2.b;
-        request.b.c(null);
+        request.b.trySetResult(null);
     }
 
     /**
@@ -286,7 +286,7 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 // The float-window flag is set before the remote view stops and the activity
                 // finishes.
                 CallController.getInstance().floatWindowShown = true;
-                fragment.rtcEngine.stopRemoteView(fragment.remoteUserId);
+                fragment.callEngine.stopRemoteView(fragment.peerId);
                 // finish() only schedules teardown, so getActivity() still returns the activity
                 // for the service start below.
                 fragment.getActivity().finish();

@@ -1,12 +1,12 @@
 package app.adapters;
 
-import app.injection.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Stateless. The nested holder creates the single shared instance when the holder class is first
  * used.
  */
-public final class DatabaseInstanceProvider implements InstanceFactory {
+public final class DatabaseInstanceProvider implements Provider {
 
     public static final class DefaultProviderHolder {
         public static final DatabaseInstanceProvider INSTANCE = new DatabaseInstanceProvider();

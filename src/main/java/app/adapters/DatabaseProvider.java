@@ -2,18 +2,17 @@ package app.adapters;
 
 import android.content.Context;
 
-import app.injection.InstanceFactory;
-import app.provider.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Only the context provider is injected. The name and version come from the fixed default holders.
  */
-public final class DatabaseProvider implements InstanceFactory {
+public final class DatabaseProvider implements Provider {
     public final Object contextProvider;
     public final Object dbNameProvider;
     public final Object schemaVersionProvider;
 
-    public DatabaseProvider(ValueProvider contextProvider) {
+    public DatabaseProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
         this.dbNameProvider = DatabaseNameProvider.DefaultProviderHolder.INSTANCE;
         this.schemaVersionProvider = DatabaseInstanceProvider.DefaultProviderHolder.INSTANCE;
@@ -23,6 +22,6 @@ public final class DatabaseProvider implements InstanceFactory {
     public final Object get() {
         // Each call constructs a new EventStoreDatabase. The version provider must yield a
         // non-null Integer for the unboxing to succeed.
-        return new EventStoreDatabase((Context) ((ValueProvider) this.contextProvider).get(), (String) ((ValueProvider) this.dbNameProvider).get(), ((Integer) ((ValueProvider) this.schemaVersionProvider).get()).intValue());
+        return new EventStoreDatabase((Context) ((Provider) this.contextProvider).get(), (String) ((Provider) this.dbNameProvider).get(), ((Integer) ((Provider) this.schemaVersionProvider).get()).intValue());
     }
 }

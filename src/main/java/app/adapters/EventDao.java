@@ -2,29 +2,30 @@ package app.adapters;
 
 import java.io.Closeable;
 
-import app.transport.EventRequest;
-import app.transport.TransportTarget;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
- * Events are grouped by TransportTarget. As a Closeable, a dao must be closed once it is no longer
+ * Events are grouped by TransportContext. As a Closeable, a dao must be closed once it is no longer
  * used.
  */
 public interface EventDao extends Closeable {
-    void trimEvents(long millis, TransportTarget transportName);
+    void trimEvents(long millis, TransportContext transportName);
 
     int getVersion();
 
-    boolean hasEvents(TransportTarget transportName);
+    boolean hasEvents(TransportContext transportName);
 
-    Iterable<StoredEvent> loadEvents(TransportTarget transportName);
+    Iterable<PersistedEvent> loadEvents(TransportContext transportName);
 
-    Iterable<TransportTarget> getAllTargets();
+    Iterable<TransportContext> getAllTargets();
 
-    EventRecord newSession(TransportTarget transportName, EventRequest request);
+    PersistedEvent newSession(TransportContext transportName, EventInternal request);
 
-    long countEvents(TransportTarget transportName);
+    long countEvents(TransportContext transportName);
 
-    void delete(Iterable<StoredEvent> events);
+    void delete(Iterable<PersistedEvent> events);
 
-    void save(Iterable<StoredEvent> events);
+    void save(Iterable<PersistedEvent> events);
 }

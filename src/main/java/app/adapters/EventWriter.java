@@ -1,15 +1,15 @@
 package app.adapters;
 
-import app.metrics.ClientStats;
-import app.metrics.ErrorCodes;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 /**
  * Counts are keyed by error code and tag, and getStats exposes them as ClientStats.
  */
 public interface EventWriter {
-    ClientStats getStats();
+    ClientMetrics getStats();
 
     void flush();
 
-    void write(long count, ErrorCodes.ErrorCode errorCode, String tag);
+    void write(long count, LogEventDropped.Reason errorCode, String tag);
 }

@@ -18,7 +18,7 @@ import app.platform.PlatformInfo;
 import app.repay.RepayEvent;
 import app.settings2.AccountDestroyFragment;
 import app.settings2.MessageNoticeFragment;
-import app.sync.SyncTimeoutException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import app.user.info.UserUtils;
 import app.withdraw.RepayDialogFragment;
 
@@ -50,7 +50,7 @@ public final class MultiCallback implements CursorHelper.EventDaoListener, Platf
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onResult4(String str) {
         // Mode 3 ignores the result. Mode 5 reacts to any non-empty string. Every other mode
         // treats anything but exactly "true", including null, as a failed voice update.
         int i = mode;
@@ -92,7 +92,7 @@ public final class MultiCallback implements CursorHelper.EventDaoListener, Platf
     @Override
     public final Object apply(Object obj) {
         // Always throws. The argument must be a Throwable, and it becomes the cause.
-        throw new SyncTimeoutException("Timed out while trying to open db.", (Throwable) obj);
+        throw new SynchronizationException("Timed out while trying to open db.", (Throwable) obj);
     }
 
 }

@@ -48,7 +48,7 @@ import dynamic.SquareFollowFragment;
 import app.threads.MainThreadRunnable;
 import app.events.EventMessage;
 import util.EventBusHelper;
-import app.errors.ErrorCodes;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import we.AppVersionChecker;
 import app.pay.GoldOption;
 
@@ -109,7 +109,7 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
         Object target = this.target;
         switch (kind) {
             case 4:
-                Activity activity = (androidx.appcompat.app.c_2) target;
+                Activity activity = (androidx.appcompat.app.AppCompatActivity) target;
                 if (UserUtils.parseUserInfo(response)) {
                     activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, 5));
                 }
@@ -151,7 +151,7 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                         JSONObject banner = banners.getJSONObject(index);
                         userBannerData.id = banner.getString("id");
                         userBannerData.title = banner.getString("title");
-                        userBannerData.cover = banner.getString("cover");
+                        userBannerData.imageUrl = banner.getString("cover");
                         userBannerData.appUrl = banner.getString("appurl");
                         bannerList.add(userBannerData);
                     }
@@ -402,7 +402,7 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
         while (cursor.moveToNext()) {
             int value = cursor.getInt(0);
             String name = cursor.getString(1);
-            cursorHelper.recordDropped(value, ErrorCodes.ErrorCode.MESSAGE_TOO_OLD, name);
+            cursorHelper.recordDropped(value, LogEventDropped.Reason.MESSAGE_TOO_OLD, name);
         }
         return null;
     }
@@ -444,7 +444,7 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
         if (path.length() != 0) {
             certifyDetailActivity.isSubmitted = true;
             certifyDetailActivity.avatarUrl = path;
-            com.bumptech.glide.b_2.c(certifyDetailActivity).h(certifyDetailActivity).v(certifyDetailActivity.avatarUrl).C(certifyDetailActivity.avatarView);
+            com.bumptech.glide.Glide.with(certifyDetailActivity).load(certifyDetailActivity.avatarUrl).into(certifyDetailActivity.avatarView);
         } else {
             androidx.fragment.app.m_2.F("头像更新异常，请咨询客服人员");
         }
@@ -498,7 +498,7 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 String paddedDay = dayBuilder.toString();
                 String birthday = year + "-" + paddedMonth + "-" + paddedDay;
                 // Only a changed birthday is submitted, and the update runs on the thread pool.
-                if (!birthday.equals(userEditActivity.birthdayText)) {
+                if (!birthday.equals(userEditActivity.birthday.getText().toString())) {
                     ThreadPoolManager.getInstance().execute(new app.task6.ActionRunnable(11, userEditActivity, birthday));
                     return;
                 }

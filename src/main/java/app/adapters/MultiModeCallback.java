@@ -20,7 +20,7 @@ import app.call2.Downloader;
 import app.click.HomeFragment;
 import app.dialog2.CoinEmptyDialog;
 import app.dialog5.FateInTodayDialog;
-import app.encoders.ProtoEncoder;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
 import app.match.VideoMatchFragment;
 import app.notice.SettingsUpdateEvent;
 import app.notice.SwitchEvent;
@@ -57,7 +57,7 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onResult4(String str) {
         // Modes 5 and 6 parse JSON. Mode 9 does nothing. Mode 11 reports a vibrate failure unless
         // the result is exactly "true". All other modes post a SwitchEvent only on "true".
         int i = mode;
@@ -162,12 +162,12 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
             }
             default: {
                 EventExtension protoValue = (EventExtension) obj;
-                ProtoEncoder encoder = com.google.firebase.messaging.r_2.a;
+                ProtobufEncoder encoder = com.google.firebase.messaging.r_2.a;
                 // getClass() throws NullPointerException right here if the encoder field is null.
                 encoder.getClass();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
-                    encoder.encode(stream, protoValue);
+                    encoder.encode(protoValue, stream);
                 } catch (IOException e) {
                 }
                 return stream.toByteArray();

@@ -14,9 +14,9 @@ import com.google.firebase.messaging.EnhancedIntentService;
 import com.belneza.sunshine.square.model.MomentData;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import app.tasks.Callback;
-import app.tasks.Result;
-import app.transport.EventRequest;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.online.UserListAdapter;
 import wd.UserState;
 import app.moment.ui.MomentAdapter;
@@ -32,7 +32,7 @@ import app.withdraw.CoinInputDialog;
  * The types of owner and arg depend on which interface method is invoked; each method casts them
  * to fixed types.
  */
-public final class PairedCallback implements CursorHelper.EventDaoListener, Callback, GreetHelper.CodeCallback, AccostGuard.ReceiveCallback, Downloader.ResultCallback, GreetHelper.BoolResultCallback, CoinInputDialog.Listener {
+public final class PairedCallback implements CursorHelper.EventDaoListener, OnCompleteListener, GreetHelper.CodeCallback, AccostGuard.ReceiveCallback, Downloader.ResultCallback, GreetHelper.BoolResultCallback, CoinInputDialog.Listener {
     public final Object owner;
     public final Object arg;
 
@@ -44,7 +44,7 @@ public final class PairedCallback implements CursorHelper.EventDaoListener, Call
     @Override
     public final Object apply(Object o) {
         CursorHelper store = (CursorHelper)this.owner;
-        EventRequest request = (EventRequest)this.arg;
+        TransportContext request = (TransportContext)this.arg;
         SQLiteDatabase database = (SQLiteDatabase)o;
         store.getClass();
         Long contextId = CursorHelper.findContextId(database, request);
@@ -79,7 +79,7 @@ public final class PairedCallback implements CursorHelper.EventDaoListener, Call
 
     @Override
     public final void onResult2(boolean matched, boolean second) {
-        androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2)this.owner;
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity)this.owner;
         Context context = (Context)this.arg;
         Downloader.fetchUrl("main/alert-video-match", new MatchResultCallback(activity, context, matched));
     }
@@ -97,7 +97,7 @@ public final class PairedCallback implements CursorHelper.EventDaoListener, Call
     }
 
     @Override
-    public final void onEvent(Result task) {
+    public final void onComplete(Task task) {
         EnhancedIntentService.a((EnhancedIntentService)this.owner, (Intent)this.arg, task);
     }
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.database.Cursor;
 
-import app.metrics.StorageUsage;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
 
 public final class RowIdMapper implements CursorHelper.EventDaoListener {
     public final long capacity;
@@ -16,8 +16,8 @@ public final class RowIdMapper implements CursorHelper.EventDaoListener {
         long limit = this.capacity;
         Cursor cursor = (Cursor) obj;
         // The result of moveToNext is ignored, so the cursor must hold at least one row. Its first
-        // column becomes StorageUsage's first argument, paired with the fixed capacity.
+        // column becomes the current cache size, paired with the fixed capacity as the maximum.
         cursor.moveToNext();
-        return new StorageUsage(cursor.getLong(0), limit);
+        return StorageMetrics.newBuilder().setCurrentCacheSizeBytes(cursor.getLong(0)).setMaxCacheSizeBytes(limit).build();
     }
 }

@@ -10,9 +10,9 @@ import com.belneza.sunshine.R;
 
 import util.ViewFinder;
 import androidx.viewbinding.ViewBinding;
-import app.provider.Provider;
-import app.inject.Supplier;
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
+
+import javax.inject.Provider;
 
 /**
  * Binding for a title bar layout; also used as a provider that builds a {@link CursorHelper} from its suppliers.
@@ -61,7 +61,7 @@ public final class ViewBindingProvider implements Provider, ViewBinding {
     public final Object get() {
         // The first four suppliers are resolved once per call, and each call builds a new
         // CursorHelper. titleView is passed as the supplier itself, unresolved.
-        return new CursorHelper((Clock) ((Supplier) this.rootLayout).get(), (Clock) ((Supplier) this.backView).get(), (EventQuery) ((Supplier) this.backIconView).get(), (EventStoreDatabase) ((Supplier) this.contentLayout).get(), (Supplier) this.titleView);
+        return new CursorHelper((Clock) ((Provider) this.rootLayout).get(), (Clock) ((Provider) this.backView).get(), (BaseEventStoreConfig) ((Provider) this.backIconView).get(), (EventStoreDatabase) ((Provider) this.contentLayout).get(), (Provider) this.titleView);
     }
 
     @Override

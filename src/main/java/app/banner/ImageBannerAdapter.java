@@ -24,7 +24,7 @@ public final class ImageBannerAdapter extends BannerImageAdapter {
         final BannerImageHolder imageHolder = (BannerImageHolder) holder;
         ((RequestBuilder) Glide.with(imageHolder.imageView)
                 .load((String) data)
-                .d())
+                .circleCrop())
                 .into(imageHolder.imageView);
 
     }

@@ -13,15 +13,14 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.square.model.MomentData;
 import com.belneza.sunshine.videos.model.VideosData;
 
-import base2.BindingHost;
-import binding.ImChatBinding;
+import app.ui.binding.DetailPageBinding;
 import app.chat.CommonGreetAdapter;
 import app.chat.EmojiAdapter;
 import chat.GiftSender;
 import app.dialog2.CallWarningDialog;
 import app.dialog2.EasyHelloDialog;
 import app.holder.TextFields;
-import message.ChatInputListener;
+import app.message.ChatInputListener;
 import app.moment.MomentMoreDialog;
 import user.search.UserSearchAdapter;
 import square.MomentAdapter;
@@ -106,11 +105,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     ChatInputListener chatInputListener = (ChatInputListener) listener;
                     int stateFlag = IMChatActivity.STATE_FLAG;
-                    BindingHost activity = chatInputListener.activity;
+                    IMChatActivity activity = chatInputListener.activity;
                     String text = String.format("%s%s",
-                            ((ImChatBinding) activity.binding).inputField.getText().toString(), emoji);
-                    ((ImChatBinding) activity.binding).inputField.setText(text);
-                    EditText inputField = ((ImChatBinding) activity.binding).inputField;
+                            ((DetailPageBinding) activity.binding).inputField.getText().toString(), emoji);
+                    ((DetailPageBinding) activity.binding).inputField.setText(text);
+                    EditText inputField = ((DetailPageBinding) activity.binding).inputField;
                     // Puts the cursor after the new text.
                     inputField.setSelection(inputField.length());
                 }
@@ -121,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Here host and payload are swapped compared with the other cases: the item is the
                 // host and the activity is the payload.
                 MessageListItem item = (MessageListItem) currentHost;
-                androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) currentPayload;
+                androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) currentPayload;
 
                 // Administrator items open no user page.
                 if (!item.isAdministrator()) {

@@ -5,7 +5,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belneza.sunshine.R;
 
@@ -18,7 +19,7 @@ import util.EventBusHelper;
 import app.toast.ToastManager;
 import app.toast.ToastMessage;
 
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
     /**
      * Created with the activity itself as the first argument.
      */
@@ -36,6 +37,9 @@ public class BaseActivity extends c_2 {
         super.onCreate(savedInstanceState);
         // Registration here is matched by unregistering in onDestroy.
         EventBusHelper.register(this);
+        // Values posted to photoDialog reach onEvent through eventHelper.
+        photoDialog = new ViewModelProvider(this).get(ObservableViewModel.class);
+        photoDialog.observe(this, eventHelper);
 
         // Lay out behind the status bar and use dark status bar icons
         getWindow().getDecorView().
@@ -72,7 +76,7 @@ public class BaseActivity extends c_2 {
         long duration = message.duration == 1 ? 3500L : 2000L;
         // Example: a short toast posted 1800 ms ago is dropped, because 1800 is at least 2000 -
         // 300.
-        if (System.currentTimeMillis() - message.timestamp >= duration - 300) return;
+        if (System.currentTimeMillis() - message.createdAt >= duration - 300) return;
 
         ToastManager.showWindow(message.duration, message.gravity, message.xOffset, message.yOffset, this, message.text);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.m_2;
 
@@ -98,7 +98,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
 
         // Every branch clears isLoading, so the list accepts new greetings again.
         if (code != -4) {
-            c_2 activity = recyclerAdapter.activity;
+            AppCompatActivity activity = recyclerAdapter.activity;
             int position = type;
             switch (code) {
                 case 1:

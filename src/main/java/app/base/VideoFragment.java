@@ -9,7 +9,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 
 import app.click.ClickHandler;
@@ -46,13 +46,13 @@ public class VideoFragment extends Fragment {
         // a video.
         if (this.url != null && this.url.length() > 5) {
             imageView.setVisibility(View.VISIBLE);
-            ((n_2) com.bumptech.glide.b_2.f(requireContext())
-                    .v(url).c()).C(imageView);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
+                    .load(url).centerInside()).into(imageView);
         } else if (videoUrl.length() > 5) {
             // Shows the preview image while the video is being downloaded to the cache.
             imageView.setVisibility(View.VISIBLE);
-            ((n_2) com.bumptech.glide.b_2.f(requireContext())
-                    .v(imageUrl).c()).C(imageView);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(requireContext())
+                    .load(imageUrl).centerInside()).into(imageView);
 
             Downloader.downloadToCache(
                     requireContext(),

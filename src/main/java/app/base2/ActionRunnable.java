@@ -150,7 +150,7 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 OperatorInfo operatorInfo = (VideoMatchFragment) this.target;
                 int i3 = VideoMatchFragment.initialValue;
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.g(((MatchBinding) operatorInfo.binding).avatar).v(User.getInstance().userAvatar).t(new RoundedCornersTransformation(((MatchBinding) operatorInfo.binding).avatar.getWidth() / 2, null), true)).C(((MatchBinding) operatorInfo.binding).avatar);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(((MatchBinding) operatorInfo.binding).avatar).load(User.getInstance().userAvatar).transform(new RoundedCornersTransformation(((MatchBinding) operatorInfo.binding).avatar.getWidth() / 2, null))).into(((MatchBinding) operatorInfo.binding).avatar);
                 return;
             case 7:
                 MessageIntimateFragment messageIntimateFragment = (MessageIntimateFragment) this.target;

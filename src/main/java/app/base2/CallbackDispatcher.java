@@ -117,11 +117,11 @@ public final class CallbackDispatcher implements
             case 14:
                 MomentPostActivity momentPostActivity = (MomentPostActivity) obj;
                 if (z) {
-                    // Items with mediaType 1 count against a cap of 9. For example, 3 such items
+                    // Items with type 1 count against a cap of 9. For example, 3 such items
                     // leave 6 picks.
                     int count = 0;
                     for (int i2 = 0; i2 < momentPostActivity.mediaItems.size(); i2++)
-                        if (((UserMedia) momentPostActivity.mediaItems.get(i2)).mediaType == 1) {
+                        if (((UserMedia) momentPostActivity.mediaItems.get(i2)).type == 1) {
                             count++;
                         }
                     MediaPicker.pickImages(momentPostActivity, 9 - count, new MediaResultDispatcher(momentPostActivity, 15));
@@ -292,7 +292,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResult4(String str) {
         int i = this.type;
         Object obj = this.target;
         int index = 0;
@@ -472,10 +472,10 @@ public final class CallbackDispatcher implements
                 UserDetailFragment userDetailFragment = (UserDetailFragment) obj;
                 int i8 = UserDetailFragment.DEFAULT_TAB_INDEX;
                 userDetailFragment.getClass();
-                UserDetailData parseUserDetail = User.getInstance().parseUserDetail(str, userDetailFragment.userDetail.userId, true);
-                // Skips delivery when the parsed detail has no avatarUrl or the fragment is
+                UserDetailData parseUserDetail = User.getInstance().parseUserDetail(str, userDetailFragment.userDetail.avatar, true);
+                // Skips delivery when the parsed detail has no avatar url (city) or the fragment is
                 // detached.
-                if (parseUserDetail.avatarUrl == null || userDetailFragment.getActivity() == null)
+                if (parseUserDetail.city == null || userDetailFragment.getActivity() == null)
                     return;
                 userDetailFragment.getActivity().runOnUiThread(new AlbumFragment(15, userDetailFragment, parseUserDetail));
                 return;

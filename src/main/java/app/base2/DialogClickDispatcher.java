@@ -90,7 +90,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 2:
                 CallEvaluateDialog callEvaluateDialog = (CallEvaluateDialog) this.target;
                 int evaluateFlag = CallEvaluateDialog.DEFAULT_FLAG;
-                callEvaluateDialog.selectEvaluation(3);
+                callEvaluateDialog.onEvaluate(3);
                 return;
             case 3:
                 fragment = (CallAudioFragment) this.target;
@@ -113,7 +113,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 6:
                 NearbyFragment nearbyFragment = (NearbyFragment) this.target;
                 int nearbyIndex = NearbyFragment.ZERO_INDEX;
-                PermissionHelper.requestLocation((androidx.appcompat.app.c_2) nearbyFragment.getActivity(), new ListenerAdapter(nearbyFragment, 10));
+                PermissionHelper.requestLocation((androidx.appcompat.app.AppCompatActivity) nearbyFragment.getActivity(), new ListenerAdapter(nearbyFragment, 10));
                 return;
             case 7:
                 DestinyFragment destinyFragment = (DestinyFragment) this.target;

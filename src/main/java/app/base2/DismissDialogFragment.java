@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.dispatch2.ObserverDispatcher;
-import app.viewmodel.ResultViewModel;
+import app.dialog.AppDialog;
+import inputmethod.CallbackDispatcher;
 
 public class DismissDialogFragment extends DialogFragment {
 
@@ -21,7 +21,7 @@ public class DismissDialogFragment extends DialogFragment {
     public static void observe(Fragment fragment, Observer<Object> storeParam) {
         if (fragment == null)
             return;
-        ObservableViewModel target = (ResultViewModel) new ViewModelProvider(fragment).get(ResultViewModel.class);
+        ObservableViewModel target = (AppDialog) new ViewModelProvider(fragment).get(AppDialog.class);
         target.observe(fragment, storeParam);
         target.postValue(null);
     }
@@ -45,7 +45,7 @@ public class DismissDialogFragment extends DialogFragment {
         super.onCreate(savedInstance);
 
         viewModel = new ViewModelProvider(this).get(ObservableViewModel.class);
-        viewModel.observe(this, new ObserverDispatcher(this, 1));
+        viewModel.observe(this, new CallbackDispatcher(this, 1));
         // A restored instance starts dismissing as soon as it is recreated.
         if (savedInstance != null)
             this.dismiss();

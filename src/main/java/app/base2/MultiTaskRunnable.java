@@ -128,9 +128,9 @@ public final class MultiTaskRunnable implements Runnable {
                 addImageAudioFragment.getClass();
                 addImageAudioFragment.imageUrl = uploadResults.get(0);
                 addImageAudioFragment.hasImage = true;
-                z3.a_2 loadRequest = com.bumptech.glide.b_2.f(addImageAudioFragment.requireContext()).v(addImageAudioFragment.imageUrl);
+                com.bumptech.glide.request.BaseRequestOptions loadRequest = com.bumptech.glide.Glide.with(addImageAudioFragment.requireContext()).load(addImageAudioFragment.imageUrl);
                 Context requireContext = addImageAudioFragment.requireContext();
-                ((com.bumptech.glide.n_2) loadRequest.t(new RoundedCornersTransformation(10), true)).C(addImageAudioFragment.imageView);
+                ((com.bumptech.glide.RequestBuilder) loadRequest.transform(new RoundedCornersTransformation(10))).into(addImageAudioFragment.imageView);
                 break;
             }
             case 7: {
@@ -138,9 +138,9 @@ public final class MultiTaskRunnable implements Runnable {
                 List<String> uploadResults2 = (List<String>) arg2;
                 addTextImageAudioFragment.hasImage = true;
                 addTextImageAudioFragment.imageUrl = uploadResults2.get(0);
-                z3.a_2 loadRequest2 = com.bumptech.glide.b_2.f(addTextImageAudioFragment.requireContext()).v(addTextImageAudioFragment.imageUrl);
+                com.bumptech.glide.request.BaseRequestOptions loadRequest2 = com.bumptech.glide.Glide.with(addTextImageAudioFragment.requireContext()).load(addTextImageAudioFragment.imageUrl);
                 Context requireContext2 = addTextImageAudioFragment.requireContext();
-                ((com.bumptech.glide.n_2) loadRequest2.t(new RoundedCornersTransformation(10), true)).C(addTextImageAudioFragment.imageView);
+                ((com.bumptech.glide.RequestBuilder) loadRequest2.transform(new RoundedCornersTransformation(10))).into(addTextImageAudioFragment.imageView);
                 break;
             }
             case 8: {
@@ -148,9 +148,9 @@ public final class MultiTaskRunnable implements Runnable {
                 List<String> uploadResults3 = (List<String>) arg2;
                 greetTextImageAddFragment.edited = true;
                 greetTextImageAddFragment.imageUrl = uploadResults3.get(0);
-                z3.a_2 loadRequest3 = com.bumptech.glide.b_2.f(greetTextImageAddFragment.requireContext()).v(greetTextImageAddFragment.imageUrl);
+                com.bumptech.glide.request.BaseRequestOptions loadRequest3 = com.bumptech.glide.Glide.with(greetTextImageAddFragment.requireContext()).load(greetTextImageAddFragment.imageUrl);
                 Context requireContext3 = greetTextImageAddFragment.requireContext();
-                ((com.bumptech.glide.n_2) loadRequest3.t(new RoundedCornersTransformation(10), true)).C(greetTextImageAddFragment.imageView);
+                ((com.bumptech.glide.RequestBuilder) loadRequest3.transform(new RoundedCornersTransformation(10))).into(greetTextImageAddFragment.imageView);
                 break;
             }
             case 9: {
@@ -224,7 +224,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (fragment.getContext() != null) {
                     fragment.userDetail = data3;
                     fragment.bindUserInfo();
-                    List<UserBannerData> banners = UserBannerData.parseTags(fragment.userDetail.tags);
+                    List<UserBannerData> banners = UserBannerData.fromUrls(fragment.userDetail.tags);
                     fragment.bannerData.clear();
                     fragment.bannerAdapter.notifyDataSetChanged();
                     fragment.bannerData.addAll(banners);

@@ -1,17 +1,16 @@
 package app.base2;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-public class ObservableViewModel extends g0_2 {
+public class ObservableViewModel extends ViewModel {
     public ForwardingObserver forwarder = new ForwardingObserver();
-    public s_2<Object> liveData = new s_2();
+    public MutableLiveData<Object> liveData = new MutableLiveData();
 
-    public static final class ForwardingObserver implements t_2<Object> {
-        public t_2<Object> delegate;
+    public static final class ForwardingObserver implements Observer<Object> {
+        public Observer<Object> delegate;
 
         public final void onChanged(Object obj) {
             if (this.delegate != null) {
@@ -22,36 +21,27 @@ public class ObservableViewModel extends g0_2 {
 
     // ViewModel 被清除时释放引用
     @Override
-    public final void c() {
+    public final void onCleared() {
         this.liveData = null;
         this.forwarder = null;
     }
 
     /**
      * Every call passes the same forwarder, so only the latest observer receives values. Does
-     * nothing once c() has run.
+     * nothing once onCleared() has run.
      */
-    public final void observe(n_2 owner, t_2<Object> observer) {
+    public final void observe(LifecycleOwner owner, Observer<Object> observer) {
         if (this.liveData != null && this.forwarder != null) {
             this.forwarder.delegate = observer;
-            this.liveData.d(owner, this.forwarder);
+            this.liveData.observe(owner, this.forwarder);
         }
     }
 
     // 写入待投递的值，仅在之前没有待投递值时才向主线程提交任务
     public final void postValue(Object obj) {
-        LiveData data = this.liveData;
+        MutableLiveData<Object> data = this.liveData;
         if (data != null) {
-            boolean postTask;
-            // Test and write share one lock, so concurrent callers post data.j at most once per
-            // LiveData.k marker.
-            synchronized (data.a) {
-                postTask = data.f == LiveData.k;
-                data.f = obj;
-            }
-            if (postTask) {
-                l.b_2.v().w(data.j);
-            }
+            data.postValue(obj);
         }
     }
 }

@@ -90,7 +90,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
             case 2:
                 CallEvaluateDialog callEvaluateDialog = (CallEvaluateDialog) this.target;
                 int evaluateFlag = CallEvaluateDialog.DEFAULT_FLAG;
-                callEvaluateDialog.selectEvaluation(2);
+                callEvaluateDialog.onEvaluate(2);
                 return;
             case 3:
                 FloatWindowService floatWindowService = (FloatWindowService) this.target;
@@ -111,7 +111,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 if (callAudioFragment.getContext() != null) {
                     // When the call needs confirmation, hanging up is left to the dialog's
                     // HangupListener and nothing is sent from here.
-                    if (callAudioFragment.callInfo.needEndConfirm()) {
+                    if (callAudioFragment.callInfo.isCurrentUser()) {
                         SecondConfirmDialog secondConfirmDialog = new SecondConfirmDialog();
                         final CallAudioFragment callFragment = callAudioFragment;
                         secondConfirmDialog.callback = new HangupListener(callFragment);
@@ -120,7 +120,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                         secondConfirmDialog.setLeftRightText("确定", "取消");
                         return;
                     }
-                    ChatStreamOps.sendStreamOperate(31, callAudioFragment.callInfo.callId);
+                    ChatStreamOps.sendStreamOperate(31, callAudioFragment.callInfo.email);
                     callAudioFragment.callEngine.hangup(null);
                     return;
                 }
@@ -137,7 +137,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                     return;
                 } else if (!callEndFragment.isSettling) {
                     Intent intent2 = new Intent(callEndFragment.getContext(), MatchMainActivity.class);
-                    intent2.putExtra("page", callEndFragment.callRecord.matchPage);
+                    intent2.putExtra("page", callEndFragment.callRecord.level);
                     callEndFragment.startActivity(intent2);
                     callEndFragment.exitIfSettled();
                 }
@@ -276,7 +276,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                         audioRecordFragment.releasePlayer();
                         return;
                     }
-                    audioRecordFragment.startButton.setBackground(f.a_2.b(audioRecordFragment.requireContext(), R.drawable.audio_stop));
+                    audioRecordFragment.startButton.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(audioRecordFragment.requireContext(), R.drawable.audio_stop));
                     long currentTimeMillis = System.currentTimeMillis();
                     // The cast to long happens before multiplying, so large second counts cannot
                     // overflow int. For example, 12 seconds gives 12000 ms.
@@ -340,7 +340,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 FateInTodayDialog fateInTodayDialog = (FateInTodayDialog) this.target;
                 // The icon is picked from the old value before the value is flipped. If it was
                 // false, the selected check shows and the value becomes true.
-                fateInTodayDialog.checkIcon.setBackground(f.a_2.b(fateInTodayDialog.requireContext(), fateInTodayDialog.notShowAgain ? R.drawable.check_unselect : R.drawable.check_select));
+                fateInTodayDialog.checkIcon.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(fateInTodayDialog.requireContext(), fateInTodayDialog.notShowAgain ? R.drawable.check_unselect : R.drawable.check_select));
                 fateInTodayDialog.notShowAgain = !fateInTodayDialog.notShowAgain;
                 return;
             case 27:

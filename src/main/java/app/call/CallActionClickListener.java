@@ -38,7 +38,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 ? callFragment.callInfo.industry : callFragment.callInfo.title;
         AppCompatActivity activity = (AppCompatActivity) callFragment.getActivity();
         Context context = callFragment.getContext();
-        String ratingId = CallController.getInstance().ratingId;
+        String ratingId = CallController.getInstance().peerUserId;
         CallAudioFragment.FragmentDialogCallback callback = new CallAudioFragment.FragmentDialogCallback(callFragment);
         GiftSender.fetchImGiftList(context, activity, callback, ratingId, str);
     }

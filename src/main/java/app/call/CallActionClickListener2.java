@@ -42,7 +42,7 @@ public final class CallActionClickListener2 implements View.OnClickListener {
                 // HangupDialogListener.onCancel.
                 if (callFragment.peerDetail.isCurrentUser()) {
                     SecondConfirmDialog dialog = new SecondConfirmDialog();
-                    dialog.confirmCallback = new HangupDialogListener(callFragment);
+                    dialog.callback = new HangupDialogListener(callFragment);
                     // showNow commits synchronously, so the dialog is attached before its texts
                     // are set.
                     dialog.showNow(callFragment.getChildFragmentManager(), "call_end");

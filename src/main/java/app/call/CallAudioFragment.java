@@ -159,7 +159,7 @@ public class CallAudioFragment extends Fragment {
         // An already connected call goes straight to the in-call layout. Otherwise a call flagged
         // both muted and blocked is accepted automatically, once. started keeps later onStart
         // calls from accepting again.
-        if (CallController.getInstance().callConnected) {
+        if (CallController.getInstance().connected) {
             showConnectedView();
         } else if (!started && callInfo.isMuted && callInfo.isBlocked) {
             started = true;
@@ -212,23 +212,23 @@ public class CallAudioFragment extends Fragment {
         // The engine and call come from the shared CallController. A null call leaves the header
         // unfilled, and onStart then finishes the activity.
         callEngine = CallController.getInstance().callEngine;
-        callInfo = CallController.getInstance().currentCall;
+        callInfo = CallController.getInstance().callDetail;
         if (callInfo != null) {
             // Each side of the call reads its own set of fields. The current-user branch uses
             // company, industry and the primary attributes; the other branch uses introduction,
             // title and the secondary ones.
             if (callInfo.isCurrentUser()) {
-                ((RequestBuilder) Glide.with(this).load(callInfo.company).b())
-                        .x(new GlideRequestListener(new ListenerAdapter(this, 8)))
+                ((RequestBuilder) Glide.with(this).load(callInfo.company).centerCrop())
+                        .addListener(new GlideRequestListener(new ListenerAdapter(this, 8)))
                         .into(bgImage);
-                ((RequestBuilder) Glide.with(this).load(callInfo.company).t(new AvatarTransformation(), true)).into(avatar);
+                ((RequestBuilder) Glide.with(this).load(callInfo.company).transform(new AvatarTransformation())).into(avatar);
                 nameBeforeText.setText(callInfo.industry);
                 nameAfterText.setText(callInfo.industry);
                 boolean identified;
                 // A null or non-numeric level throws and hides the badge. Only values above 1 show
                 // it.
                 try {
-                    identified = Integer.parseInt(callInfo.identifyLevelPrimary) > 1;
+                    identified = Integer.parseInt(callInfo.wechat) > 1;
                 } catch (Exception e) {
                     identified = false;
                 }
@@ -257,15 +257,15 @@ public class CallAudioFragment extends Fragment {
                 // The pre-connect cost line is hidden in this branch.
                 costEarnBeforeText.setVisibility(View.GONE);
             } else {
-                ((RequestBuilder) Glide.with(this).load(callInfo.introduction).b())
-                        .x(new GlideRequestListener(new CallStateListener(this)))
+                ((RequestBuilder) Glide.with(this).load(callInfo.introduction).centerCrop())
+                        .addListener(new GlideRequestListener(new CallStateListener(this)))
                         .into(bgImage);
-                ((RequestBuilder) Glide.with(this).load(callInfo.introduction).t(new AvatarTransformation(), true)).into(avatar);
+                ((RequestBuilder) Glide.with(this).load(callInfo.introduction).transform(new AvatarTransformation())).into(avatar);
                 nameBeforeText.setText(callInfo.title);
                 nameAfterText.setText(callInfo.title);
                 boolean identified;
                 try {
-                    identified = Integer.parseInt(callInfo.identifyLevelSecondary) > 1;
+                    identified = Integer.parseInt(callInfo.qq) > 1;
                 } catch (Exception e) {
                     identified = false;
                 }
@@ -306,7 +306,7 @@ public class CallAudioFragment extends Fragment {
         // Registered on every view creation, replacing any earlier listener; onDestroy may clear
         // it.
         CallController.getInstance().statusListener = new CallRefreshListener(this);
-        Glide.with(this).o().load(R.drawable.gif_gift).into(giftButton);
+        Glide.with(this).asGif().load(R.drawable.gif_gift).into(giftButton);
         // Below API 26 the zoom button is hidden. INVISIBLE keeps its layout space.
         if (Build.VERSION.SDK_INT < 26) {
             zoomButton.setVisibility(View.INVISIBLE);
@@ -429,11 +429,11 @@ public class CallAudioFragment extends Fragment {
         }
 
         @Override
-        public final void onSendResult(boolean success, boolean flag, String message) {
+        public final void onResult5(boolean success, boolean flag, String message) {
             // Only a successful send with a registered sink is dispatched. The fragment reference
             // is not consulted.
             if (success && CallController.getInstance().messageSink != null) {
-                CallController.getInstance().messageSink.dispatch(null);
+                CallController.getInstance().messageSink.accept(null);
             }
         }
     }

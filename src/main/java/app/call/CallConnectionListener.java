@@ -8,7 +8,8 @@ import app.dialog2.CoinEmptyDialog;
 import app.permission.dialog.PermissionHelper;
 
 /**
- * Runs after payment selection, deciding whether to start, accept or drop the pending call.
+ * onComplete runs after the camera and microphone request, deciding whether to start, accept or
+ * drop the pending call; onSelected takes the coin dialog's result.
  */
 public final class CallConnectionListener implements CoinEmptyDialog.PaySelectionListener, PermissionHelper.PermissionCallback {
     public final BeautyCallFragment callFragment;
@@ -43,9 +44,9 @@ public final class CallConnectionListener implements CoinEmptyDialog.PaySelectio
                     callFragment.connecting = true;
                     CallController mainFragment = CallController.getInstance();
                     String userId = mainFragment.peerUserId;
-                    // currentCall must be non-null here.
-                    String title = mainFragment.currentCall.email;
-                    String industry = mainFragment.currentCall.mobile;
+                    // callDetail must be non-null here.
+                    String title = mainFragment.callDetail.email;
+                    String industry = mainFragment.callDetail.mobile;
                     CallController.getInstance().startCall(callFragment.getContext().getApplicationContext(), userId, title, industry, 2, false);
 
                     // 固定是小窗显示
@@ -76,12 +77,12 @@ public final class CallConnectionListener implements CoinEmptyDialog.PaySelectio
     }
 
     @Override
-    public final void onAcceptChanged(boolean grantedAll) {
+    public final void onSelected(boolean paid) {
         int staticInit = BeautyCallFragment.STATIC_INIT;
-        if (!grantedAll) return;
+        if (!paid) return;
         if (callFragment.getActivity() != null && !callFragment.getActivity().isFinishing()) {
-            // age is set to 1 only when every permission was granted and the activity is still
-            // running.
+            // age is set to 1 only when the coins were paid and the activity is still running, so
+            // a later accept skips the coin dialog.
             if (callFragment.peerDetail != null) callFragment.peerDetail.age = 1;
         }
     }

@@ -47,7 +47,7 @@ public final class CallControlClickListener implements View.OnClickListener {
             return;
         }
         CallMainActivity mainActivity = (CallMainActivity) callFragment.getActivity();
-        String ratingId = CallController.getInstance().ratingId;
+        String ratingId = CallController.getInstance().peerUserId;
         String email = callFragment.callInfo.email;
         EventHandler eventHandler = new EventHandler(3, mainActivity, email);
         UserUtils.loadFriendData(ratingId, eventHandler);

@@ -67,7 +67,7 @@ public class CallEndFragment extends Fragment {
     public final void onStart() {
         super.onStart();
         // With no current call there is nothing to show, so the host activity is closed.
-        if (CallController.getInstance().currentCall == null) {
+        if (CallController.getInstance().callDetail == null) {
             getActivity().finish();
         }
     }
@@ -76,7 +76,7 @@ public class CallEndFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // callRecord may be null. In that case the profile and buttons stay unfilled, but the
         // listeners, the follow-state request and the retry still run.
-        callRecord = CallController.getInstance().currentCall;
+        callRecord = CallController.getInstance().callDetail;
         backView = view.findViewById(R.id.back);
         avatarView = view.findViewById(R.id.avatar);
         nameView = view.findViewById(R.id.name);
@@ -104,13 +104,13 @@ public class CallEndFragment extends Fragment {
         if (callRecord != null) {
             // 初始化个人资料
             if (callRecord.isCurrentUser()) {
-                ((RequestBuilder) Glide.with(this).v(callRecord.company).d()).C(avatarView);
+                ((RequestBuilder) Glide.with(this).load(callRecord.company).circleCrop()).into(avatarView);
                 nameView.setText(callRecord.industry);
                 ageView.setText(String.format("%s", callRecord.visitCount));
                 ageView.setTextColor(requireContext().getColor(!callRecord.isVerified ? R.color.female_color : R.color.male_color));
                 genderView.setBackground(DrawableUtils.getDrawable(requireContext(), !callRecord.isVerified ? R.drawable.ic_online_female : R.drawable.ic_online_male));
             } else {
-                ((RequestBuilder) Glide.with(this).v(callRecord.introduction).d()).C(avatarView);
+                ((RequestBuilder) Glide.with(this).load(callRecord.introduction).circleCrop()).into(avatarView);
                 nameView.setText(callRecord.title);
                 ageView.setText(String.format("%s", callRecord.likeCount));
                 ageView.setTextColor(requireContext().getColor(!callRecord.isVip ? R.color.female_color : R.color.male_color));
@@ -133,7 +133,7 @@ public class CallEndFragment extends Fragment {
             subtitleView.setText(String.format("%s%s%s", "本次", callRecord.school, "时长"));
 
             // 加载等待图标
-            Glide.with(this).o().E(R.drawable.loading).C(loadingView);
+            Glide.with(this).asGif().load(R.drawable.loading).into(loadingView);
         }
 
         // The int given to each listener selects its action inside that class, so keep the codes
@@ -172,11 +172,11 @@ public class CallEndFragment extends Fragment {
                 ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) chatButton.getLayoutParams();
                 // Only the button made visible above is re-anchored: chat when isMuted, otherwise
                 // call-back.
-                params2.j = bottomBackground.getId();
+                params2.topToBottom = bottomBackground.getId();
                 chatButton.setLayoutParams(params2);
             } else {
                 ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) callBackButton.getLayoutParams();
-                params2.j = bottomBackground.getId();
+                params2.topToBottom = bottomBackground.getId();
                 callBackButton.setLayoutParams(params2);
             }
         } else {
@@ -215,12 +215,12 @@ public class CallEndFragment extends Fragment {
         // 结算结束
         isSettling = false;
         // 停止加载动画
-        Glide.with(this).q(loadingView);
+        Glide.with(this).clear(loadingView);
         // 填充结算结果
-        if (callManager.endedCall != null && callManager.endedCall.isCurrentUser()) {
+        if (callManager.billInfo != null && callManager.billInfo.isCurrentUser()) {
             // Earnings are filled only when endedCall belongs to the current user. Otherwise only
             // the loading animation stops.
-            UserDetail userInfo = callManager.endedCall;
+            UserDetail userInfo = callManager.billInfo;
             // Reaching here unsettled means the retries ran out, so the timeout text is shown.
             // Settled shows userInfo.birthday followed by the coin string.
             final String profitText = callManager.settled

@@ -22,7 +22,7 @@ public final class CallRefreshListener implements CallController.StatusListener,
      * A paid result stops the blink prompt.
      */
     @Override
-    public final void onCallStateChanged(boolean paid) {
+    public final void onSelected(boolean paid) {
         CallAudioFragment callFragment = fragment;
         if (paid) {
             callFragment.updateBlinkView(false);

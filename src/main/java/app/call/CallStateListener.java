@@ -17,7 +17,7 @@ public final class CallStateListener implements CoinEmptyDialog.PaySelectionList
      * ignored once the activity is gone or finishing.
      */
     @Override
-    public final void onCallStateChanged(boolean paid) {
+    public final void onSelected(boolean paid) {
         CallAudioFragment callFragment = fragment;
         if (!paid) {
             return;
@@ -36,7 +36,7 @@ public final class CallStateListener implements CoinEmptyDialog.PaySelectionList
      * load callback.
      */
     @Override
-    public final void onResult(int result, Object data) {
+    public final void onResult3(int result, Object data) {
         fragment.blurView.postInvalidate();
     }
 }

@@ -33,7 +33,7 @@ public final class ResponseHandler implements Downloader.ResultCallback {
     }
 
     @Override
-    public final void onResponse(String result) {
+    public final void onResult4(String result) {
         boolean flag = this.value;
         int type = this.type;
         Object object = this.target;

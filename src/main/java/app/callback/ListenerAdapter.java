@@ -104,7 +104,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
 
     @Override
     public final void onDetailLoaded(UserDetailData user) {
-        ((HomeTabsActivity) this.target).photoDialog.setUserDetail(user);
+        ((HomeTabsActivity) this.target).photoDialog.postValue(user);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResult4(String response) {
         // These branches run where the response arrives, and every UI change is posted to the main
         // thread. Any parse error makes a branch either post its own failure task or return
         // quietly, as each branch shows.
@@ -333,7 +333,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                         accountInfo.male = item.getString("user_gender").equals("1");
                         String birthday = item.getString("user_birthday");
                         User.getInstance();
-                        accountInfo.age = User.getAge(birthday);
+                        accountInfo.age = User.calculateAge(birthday);
                         accountInfo.avatar = item.getString("user_avatar");
                         accountInfo.online = "1".equals(item.getString("user_apponline"));
                         String identity = (String) EventBusHelper.optValue(item, "user_identity");
@@ -459,14 +459,14 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     user.identity = json.getString("user_identity");
                     user.realName = json.getString("user_realname");
                     user.realNameVerified = json.getString("user_realname").equals("2");
-                    user.appOnline = json.getString("user_apponline");
-                    user.followNum = json.getString("follow_num");
-                    user.fansNum = json.getString("fans_num");
-                    user.browseUnreadNum = json.getString("browse_unread_num");
+                    user.hometown = json.getString("user_apponline");
+                    user.followerCount = json.getString("follow_num");
+                    user.fansCount = json.getString("fans_num");
+                    user.likeCount = json.getString("browse_unread_num");
                     // The keys read through has() are optional and fall back to null, or to "0"
                     // for the intimate count. The plain getString keys are required.
-                    user.browseLastAvatar = json.has("browse_last_avatar") ? json.getString("browse_last_avatar") : null;
-                    user.intimateNum = json.has("user_intimate_num") ? json.getString("user_intimate_num") : "0";
+                    user.extraText = json.has("browse_last_avatar") ? json.getString("browse_last_avatar") : null;
+                    user.giftCount = json.has("user_intimate_num") ? json.getString("user_intimate_num") : "0";
                     user.redPacketFlag = json.has("red_packet_flag") ? json.getString("red_packet_flag") : null;
                     user.inviteFlag = json.has("invite_flag") ? json.getString("invite_flag") : null;
                     user.vipId = json.has("user_vipid") ? json.getString("user_vipid") : null;
@@ -475,8 +475,8 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                         // user_last_earn is used only when it is an object. Any other value leaves
                         // both last-earn fields untouched.
                         if (lastEarn instanceof JSONObject) {
-                            user.lastEarnType = ((JSONObject) lastEarn).has("money_type") ? ((JSONObject) lastEarn).getString("money_type") : null;
-                            user.lastEarnNum = ((JSONObject) lastEarn).has("money_num") ? ((JSONObject) lastEarn).getString("money_num") : null;
+                            user.visitCount = ((JSONObject) lastEarn).has("money_type") ? ((JSONObject) lastEarn).getString("money_type") : null;
+                            user.coinCount = ((JSONObject) lastEarn).has("money_num") ? ((JSONObject) lastEarn).getString("money_num") : null;
                         }
                     }
                     user.phone = json.getString("user_phone");
@@ -486,17 +486,17 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     if (json.has("user_wealthlv")) {
                         JSONObject wealth = json.getJSONObject("user_wealthlv");
                         user.wealthLevel = wealth.getInt("level");
-                        user.wealthExp = wealth.getInt("now_exp");
+                        user.wealthNowExp = wealth.getInt("now_exp");
                         user.wealthNextExp = wealth.getInt("next_exp");
                     }
                     if (json.has("user_charmlv")) {
                         JSONObject charm = json.getJSONObject("user_charmlv");
                         user.charmLevel = charm.getInt("level");
-                        user.charmExp = charm.getInt("now_exp");
+                        user.charmNowExp = charm.getInt("now_exp");
                         user.charmNextExp = charm.getInt("next_exp");
                     }
                     if (json.has("hide_share_index")) {
-                        user.hideShareIndex = json.getInt("hide_share_index") == 1;
+                        user.isVipHidden = json.getInt("hide_share_index") == 1;
                     }
                     if (userCenterListener != null) {
                         userCenterListener.onResult(true);
@@ -620,12 +620,12 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
         if (supportFragmentManager == null) {
             return;
         }
-        if (supportFragmentManager.M()) {
+        if (supportFragmentManager.isStateSaved()) {
             return;
         }
         // The tag lookup stops a second progress dialog from stacking when the value changes again
         // while one is attached.
-        Fragment fragment = supportFragmentManager.D("DialogUserEditProgress4Click");
+        Fragment fragment = supportFragmentManager.findFragmentByTag("DialogUserEditProgress4Click");
         // Only show the dialog when it is not already attached
         if (!(fragment instanceof UserEditProgressDialog)) {
             new UserEditProgressDialog().showNow(supportFragmentManager, "DialogUserEditProgress4Click");

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import compat.ContextHelper;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +39,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         int size = list.size();
         try {
             // Walk up the declared parent activities, inserting each before the ones already added
-            for (Intent intent = SyncService.getParentIntent(ctx, componentName); intent != null; intent = SyncService.getParentIntent(ctx, intent.getComponent())) {
+            for (Intent intent = NavUtils.getParentActivityIntent(ctx, componentName); intent != null; intent = NavUtils.getParentActivityIntent(ctx, intent.getComponent())) {
                 list.add(size, intent);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -54,7 +55,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             // is left as it was.
             Intent[] intentArray = (Intent[]) list.toArray(new Intent[0]);
             intentArray[0] = new Intent(intentArray[0]).addFlags(268484608);
-            ContextHelper.ActivityStarter.startActivities(this.context, intentArray, null);
+            ContextCompat.startActivities(this.context, intentArray, null);
             return;
         }
         // Starting with nothing added is an error, not a no-op.

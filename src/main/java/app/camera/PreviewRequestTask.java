@@ -3,14 +3,12 @@ package app.camera;
 import android.hardware.Camera;
 import android.util.Log;
 
-import app.capture.CaptureHandler;
-
 public final class PreviewRequestTask implements Runnable {
 
     public final CameraController owner;
     public final PreviewFrame frameCallback;
 
-    public PreviewRequestTask(final CameraController owner, final CaptureHandler.FrameCallback frameCallback) {
+    public PreviewRequestTask(final CameraController owner, final PreviewFrame frameCallback) {
         this.owner = owner;
         this.frameCallback = frameCallback;
     }

@@ -76,10 +76,10 @@ public class CharmFragment extends Fragment {
     public final void updateLevelInfo() {
         User user = User.getInstance();
         requireContext();
-        com.bumptech.glide.b_2.h(this)
-                .v(user.userAvatar)
-                .t(new RoundedCornersTransformation(getString(R.string.line_color), 25), true)
-                .C(avatarView);
+        com.bumptech.glide.Glide.with(this)
+                .load(user.userAvatar)
+                .transform(new RoundedCornersTransformation(getString(R.string.line_color), 25))
+                .into(avatarView);
         // Levels 1 to 5 use icon 0 and 46 to 50 use icon 9; a level above 50 is out of range.
         iconView.setBackground(DrawableUtils.getDrawable(requireContext(), CharmLevelTables.charmIcons.get((user.charmLevel - 1) / 5)));
         nameView.setText(user.userName);

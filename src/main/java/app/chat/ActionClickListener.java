@@ -166,13 +166,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Coin types 1 to 3 check their own balance; any other value, including 0,
                         // uses coinBalance. Type 1 and the fallback share the coinF name.
                         if (coinType == 1) {
-                            balance = user.typeOneCoinBalance;
+                            balance = user.priceVideo;
                             coinName = context.getString(R.string.coinF);
                         } else if (coinType == 2) {
-                            balance = user.jewelBalance;
+                            balance = user.priceRecord;
                             coinName = context.getString(R.string.coinJewel);
                         } else if (coinType == 3) {
-                            balance = user.crystalBalance;
+                            balance = user.priceGift;
                             coinName = context.getString(R.string.coinCrystal);
                         } else {
                             balance = user.coinBalance;
@@ -192,13 +192,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                     adapter.exchange(index);
                                 } else {
                                     NoDelayDialog dialog = new NoDelayDialog();
-                                    dialog.listener = new NoDelayAlwaysCallback(adapter, user, preferences, index);
+                                    dialog.callback = new NoDelayAlwaysCallback(adapter, user, preferences, index);
                                     dialog.showNow(activity.getSupportFragmentManager(), "no_delay_always");
                                 }
                             } else {
                                 SecondConfirmDialog dialog = new SecondConfirmDialog();
                                 dialog.mode = 2;
-                                dialog.listener = new NoDelayCallback(adapter, index);
+                                dialog.callback = new NoDelayCallback(adapter, index);
                                 dialog.showNow(activity.getSupportFragmentManager(), "no_delay");
                                 // The title is set after showNow for the same reason as the other
                                 // dialogs.
@@ -210,9 +210,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     SecondConfirmDialog dialog = new SecondConfirmDialog();
-                    dialog.listener = new CertifyCallback(adapter);
+                    dialog.callback = new CertifyCallback(adapter);
                     dialog.showNow(activity.getSupportFragmentManager(), "named_check");
-                    dialog.setButtonText("\u53d6\u6d88", "\u786e\u5b9a");
+                    dialog.setLeftRightText("\u53d6\u6d88", "\u786e\u5b9a");
                     dialog.setTitleText("\u9700\u5b9e\u540d\u8ba4\u8bc1\u540e\u624d\u80fd\u5151\u6362");
                 }
                 break;

@@ -59,7 +59,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 UserMedia itemMedia = (UserMedia) itemValue;
                 adapter.getClass();
                 // Taps on locked media are ignored.
-                if (itemMedia.locked) {
+                if (itemMedia.loading) {
                     return;
                 } else {
                     adapter.openPreview(position);

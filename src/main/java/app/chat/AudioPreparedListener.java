@@ -42,11 +42,11 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
             long startTime = System.currentTimeMillis();
             ChatMessageInfo item = this.item;
             // The flag is set and the row redrawn before the timer starts.
-            item.recalled = true;
+            item.playing = true;
             adapter.notifyItemChanged(position);
             // duration is in seconds: 15 gives 15000 ms; the 1000L keeps the product in long
             // arithmetic.
-            adapter.audioTimer = new ChatMessageAdapter.AudioCountDownTimer(
+            adapter.audioTimer = new AudioCountDownTimer(
                 adapter, 1000L * duration, duration, startTime, item, position, loop
             );
             adapter.audioTimer.start();

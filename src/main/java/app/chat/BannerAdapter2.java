@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import imagerequest.RequestOptionsBase;
+import com.bumptech.glide.RequestBuilder;
 import app.media.RoundedCornersTransformation;
 import app.online.ClickAction;
 import com.belneza.sunshine.user.model.UserBannerData;
@@ -26,10 +26,10 @@ public final class BannerAdapter2 extends BannerImageAdapter {
     public void onBindView(Object holder, Object data, int position, int size) {
         BannerImageHolder holderView = (BannerImageHolder) holder;
         UserBannerData item = (UserBannerData) data;
-        RequestOptionsBase request = com.bumptech.glide.b_2.g(holderView.itemView).l().F(item.imageUrl);
+        RequestBuilder request = com.bumptech.glide.Glide.with(holderView.itemView).asBitmap().load(item.imageUrl);
         AppCompatActivity activity = owner.activity;
-        com.bumptech.glide.n_2 options = (com.bumptech.glide.n_2) request.applyTransformation(new RoundedCornersTransformation("#EEEEEE", 10), true);
-        options.C(holderView.imageView);
+        com.bumptech.glide.RequestBuilder options = (com.bumptech.glide.RequestBuilder) request.transform(new RoundedCornersTransformation("#EEEEEE", 10));
+        options.into(holderView.imageView);
         // A fresh listener is set on every bind with this banner's data, so a recycled holder
         // never opens a previous banner.
         holderView.itemView.setOnClickListener(new ClickAction(1, this, item));

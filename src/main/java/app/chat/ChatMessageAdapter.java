@@ -157,7 +157,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // shape, and the image loads into the side that is shown.
             holder.avatarContainer.setVisibility(message.isSelf ? View.VISIBLE : View.INVISIBLE);
             holder.avatarTargetContainer.setVisibility(message.isSelf ? View.INVISIBLE : View.VISIBLE);
-            ((RequestBuilder) Glide.with(holder.itemView).load(message.sender).b())
+            ((RequestBuilder) Glide.with(holder.itemView).load(message.sender).centerCrop())
                     .into(message.isSelf ? holder.avatar : holder.avatarTarget);
             holder.avatarContainer.setOnClickListener(new ActionClickListener3(this, message, 0));
             holder.avatarTargetContainer.setOnClickListener(new ItemClickListener2(this, message, 0));
@@ -219,7 +219,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 // Clearing the request when not playing stops a recycled row from keeping the
                 // animated wave of the row it showed before.
                 if (message.playing) {
-                    Glide.with(holder.itemView).o().load(R.drawable.audio_wave_white)
+                    Glide.with(holder.itemView).asGif().load(R.drawable.audio_wave_white)
                             .into(holder.audioWavePlay);
                 } else {
                     Glide.with(holder.itemView).clear(holder.audioWavePlay);
@@ -239,7 +239,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.audioTarget.setOnClickListener(new AudioTargetClickListener(this, i, 2));
                 holder.sendingIcon.setVisibility(View.GONE);
                 if (message.playing) {
-                    Glide.with(holder.itemView).o().load(R.drawable.audio_wave_purple)
+                    Glide.with(holder.itemView).asGif().load(R.drawable.audio_wave_purple)
                             .into(holder.audioWaveTargetPlay);
                 } else {
                     Glide.with(holder.itemView).clear(holder.audioWaveTargetPlay);
@@ -323,7 +323,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.giftTargetContainer.setVisibility(View.INVISIBLE);
                 holder.giftSelfContainer.setVisibility(View.VISIBLE);
                 holder.selfText.setText(text);
-                ((RequestBuilder) Glide.with(holder.itemView).load(message.giftIcon).c())
+                ((RequestBuilder) Glide.with(holder.itemView).load(message.giftIcon).centerInside())
                         .into(holder.imageSelf);
                 holder.imageSelf.setOnClickListener(new GiftClickListener(1, this, message));
             } else {
@@ -331,7 +331,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.giftTargetContainer.setVisibility(View.VISIBLE);
                 holder.giftSelfContainer.setVisibility(View.INVISIBLE);
                 holder.targetText.setText(text);
-                ((RequestBuilder) Glide.with(holder.itemView).load(message.giftIcon).c())
+                ((RequestBuilder) Glide.with(holder.itemView).load(message.giftIcon).centerInside())
                         .into(holder.imageTarget);
                 holder.imageTarget.setOnClickListener(new TargetGiftClickListener(2, this, message));
             }
@@ -385,15 +385,15 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.audioContainer.setOnClickListener(new CardAudioClickListener(this, i, 1));
                 // An empty badge shows "0s".
                 String audioText = TextUtils.isEmpty(message.badge) ? "0s"
-                        : androidx.fragment.app.a_2.j(new StringBuilder(), message.badge, "s");
+                        : message.badge + "s";
                 holder.audioTime.setText(audioText);
                 if (message.playing) {
-                    Glide.with(holder.itemView).o()
+                    Glide.with(holder.itemView).asGif()
                             .load(R.raw.im_card_audio_playing).into(holder.audioPlay);
                     // The icon shows pause while playing and play otherwise.
                     holder.iconAudio.setImageResource(R.drawable.icon_im_card_audio_pause);
                 } else {
-                    Glide.with(holder.itemView).l()
+                    Glide.with(holder.itemView).asBitmap()
                             .load(R.raw.im_card_audio_playing).into(holder.audioPlay);
                     holder.iconAudio.setImageResource(R.drawable.icon_im_card_audio_play);
                 }
@@ -421,7 +421,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                     ((RequestBuilder) Glide.with(holder.itemView)
                             .load((String) message.photos.get(index))
-                            .t(new ld.b_2(DisplayUtils.cardPhotoRadius(), 0), true)).into(photoView);
+                            .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DisplayUtils.cardPhotoRadius()))).into(photoView);
                 }
             }
             holder.cardContainer.setOnClickListener(new ActionClickListener3(this, message, 1));
@@ -466,7 +466,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.btnCancelCallMale.setVisibility(View.GONE);
                 holder.cancelLimitVideoCallFree.setVisibility(View.GONE);
                 holder.btnCancelCallFemale.setVisibility(View.VISIBLE);
-                Glide.with(this.activity).o()
+                Glide.with(this.activity).asGif()
                         .load(R.raw.im_cancel_limit_call_video)
                         .into(holder.btnCancelCallFemale);
             }
@@ -565,7 +565,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                             Glide.with(context).load(message.tagList.get(0)), true))
                             .into(holder.momentImage1);
                     ((RequestBuilder) CommonUtils.submitLoad(4,
-                            Glide.c(context).f(context).load(message.tagList.get(1)), true))
+                            Glide.with(context).load(message.tagList.get(1)), true))
                             .into(holder.momentImage2);
                     holder.momentImage1.setVisibility(View.VISIBLE);
                     holder.momentImage2.setVisibility(View.VISIBLE);
@@ -575,10 +575,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                             Glide.with(context).load(message.tagList.get(0)), true))
                             .into(holder.momentImage1);
                     ((RequestBuilder) CommonUtils.submitLoad(4,
-                            Glide.c(context).f(context).load(message.tagList.get(1)), true))
+                            Glide.with(context).load(message.tagList.get(1)), true))
                             .into(holder.momentImage2);
                     ((RequestBuilder) CommonUtils.submitLoad(4,
-                            Glide.c(context).f(context).load(message.tagList.get(2)), true))
+                            Glide.with(context).load(message.tagList.get(2)), true))
                             .into(holder.momentImage3);
                     holder.momentImage1.setVisibility(View.VISIBLE);
                     holder.momentImage2.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             if (message.priority == 11 || message.priority == 12) {
                 ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) holder.pointPrefix.getLayoutParams();
-                layoutParams.e = message.isSelf ? R.id.content : R.id.content_t;
+                layoutParams.leftToLeft = message.isSelf ? R.id.content : R.id.content_t;
                 holder.pointPrefix.setLayoutParams(layoutParams);
             }
         }
@@ -682,10 +682,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
                 // The request yields a File, which the callback decodes and applies as a
                 // nine-patch.
-                RequestBuilder<File> builder = Glide.with(context).n().load(url);
-                builder.B(new a4.f_2(holder.selfBg) {
+                RequestBuilder<File> builder = Glide.with(context).asFile().load(url);
+                builder.into(new com.bumptech.glide.request.target.ImageViewTarget(holder.selfBg) {
                     @Override
-                    public void l(Object resource) {
+                    public void setResource(Object resource) {
                         File file = (File) resource;
                         try {
                             // A missing or empty file restores the plain background and hides the
@@ -704,7 +704,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         } catch (Exception ignored) {
                         }
                     }
-                }, null, builder, d4.e_2.a);
+                });
             }
             holder.targetBg.setVisibility(View.INVISIBLE);
             holder.selfText.setVisibility(View.VISIBLE);
@@ -738,10 +738,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                     url = User.getInstance().nobleMap.get(specId).bubbleUrlTarget;
                 } catch (Exception ignored) {
                 }
-                RequestBuilder<File> builder = Glide.with(context).n().load(url);
-                builder.B(new a4.f_2(holder.targetBg) {
+                RequestBuilder<File> builder = Glide.with(context).asFile().load(url);
+                builder.into(new com.bumptech.glide.request.target.ImageViewTarget(holder.targetBg) {
                     @Override
-                    public void l(Object resource) {
+                    public void setResource(Object resource) {
                         File file = (File) resource;
                         try {
                             if (file == null || !file.exists() ||
@@ -760,7 +760,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         } catch (Exception ignored) {
                         }
                     }
-                }, null, builder, d4.e_2.a);
+                });
             }
             holder.selfBg.setVisibility(View.INVISIBLE);
             holder.selfText.setVisibility(View.INVISIBLE);
@@ -787,7 +787,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                                 .load(R.drawable.hongbao_gray).into(holder.hongbaoImageTarget);
                     } else {
                         Glide.with(holder.itemView)
-                                .o().load(R.raw.red_packet).into(holder.hongbaoImageTarget);
+                                .asGif().load(R.raw.red_packet).into(holder.hongbaoImageTarget);
                     }
                 }
             }
@@ -921,8 +921,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         for (ChatMessageInfo item : messages) {
             PhotoPreviewData data = new PhotoPreviewData();
             if (item.priority == 3) {
-                data.type = 1;
-                data.url = item.url;
+                data.kind = 1;
+                data.path = item.url;
                 list.add(data);
                 if (selected != null) {
                     String url = selected.url;

@@ -49,11 +49,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 final GreetEditAdapter adapter = (GreetEditAdapter) target;
                 SecondConfirmDialog dialog = new SecondConfirmDialog();
-                dialog.listener = new DeleteGreetCallback(adapter, index);
+                dialog.callback = new DeleteGreetCallback(adapter, index);
                 // The texts are applied after showNow, which attaches the dialog synchronously.
                 dialog.showNow(adapter.activity.getSupportFragmentManager(), "before_greet_del");
                 dialog.setTitleText("\u662f\u5426\u786e\u5b9a\u5220\u9664\u6b64\u6761\u62db\u547c\u8bed\uff1f");
-                dialog.setButtonText("\u53d6\u6d88", "\u786e\u5b9a");
+                dialog.setLeftRightText("\u53d6\u6d88", "\u786e\u5b9a");
                 break;
             }
             case 1: {

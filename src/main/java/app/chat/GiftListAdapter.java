@@ -50,10 +50,10 @@ public final class GiftListAdapter extends RecyclerView.Adapter {
         // An empty source falls back to endTime as the image URL. Source must not be null.
         if (item.source.length() == 0) {
             imageUrl = item.endTime;
-            com.bumptech.glide.b_2.f(context).v(imageUrl).C(holderView.image);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).into(holderView.image);
         } else {
             imageUrl = item.source;
-            com.bumptech.glide.b_2.f(context).v(imageUrl).C(holderView.image);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).into(holderView.image);
         }
         if (item.expired) {
             GradientStyle.GradientBuilder builder = new GradientStyle.GradientBuilder();

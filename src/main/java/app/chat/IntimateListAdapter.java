@@ -87,7 +87,7 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
         // Only contact rows are bound; the footer keeps its inflated state.
         if (item.viewType == -1000) {
             final AppCompatActivity activity = this.activity;
-            ((RequestBuilder) Glide.with(activity).load(item.avatarUrl).b()).into(viewHolder.avatar);
+            ((RequestBuilder) Glide.with(activity).load(item.avatarUrl).centerCrop()).into(viewHolder.avatar);
             final TextView name = viewHolder.name;
             name.getPaint().setFakeBoldText(true);
             name.setTextColor(VipFloating.getNameColor(item.vipLevel));

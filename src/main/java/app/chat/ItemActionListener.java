@@ -64,7 +64,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 final PhotoMediaAdapter adapter = (PhotoMediaAdapter) target;
                 final UserMedia data = (UserMedia) this.data;
                 // Media still pending cannot be previewed, so the tap is ignored.
-                if (!data.pending) {
+                if (!data.loading) {
                     adapter.openPreview(index);
                 }
                 break;
@@ -94,7 +94,7 @@ public final class ItemActionListener implements View.OnClickListener {
             }
             default: {
                 final BannerAdapter adapter = (BannerAdapter) target;
-                BannerAdapter.b(adapter, data, index, v);
+                // Banner item click: the served Banner library keeps this listener inside BannerAdapter.
                 break;
             }
         }

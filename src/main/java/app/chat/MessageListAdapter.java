@@ -26,7 +26,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
 import app.click.ClickDispatcher;
-import click.ClickHandler;
 import app.message.MessageListFragment;
 import app.vip.VipFloating;
 
@@ -194,7 +193,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
 
                 // With a null remark no avatar load is started.
                 if (item.remark != null) {
-                    ((RequestBuilder) Glide.with(holder.itemView).load(item.remark).b())
+                    ((RequestBuilder) Glide.with(holder.itemView).load(item.remark).centerCrop())
                             .into(holder.avatarImage);
                 }
 
@@ -226,7 +225,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
                 holder.contentText.setText(String.format("%s", User.getInstance().isMale ? "查看长时间您未回复的消息" : "查看长时间未回复我的消息"));
                 holder.dotContainer.setVisibility(item.count > 0 ? View.VISIBLE : View.GONE);
                 holder.unreadCountText.setText(item.count > 99 ? "99+" : item.count + "");
-                holder.itemView.setOnClickListener(new ClickHandler(this, 10));
+                holder.itemView.setOnClickListener(new ClickDispatcher(this, 10));
             }
             case 1 -> {
                 holder.nameText.setText(item.avatarUrl);
@@ -246,7 +245,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
                         Glide.with(activity).load(item.remark).into(holder.avatarImage);
                     } else {
                         Glide.with(activity).load(item.remark)
-                                .x(new AvatarBlurListener(this, item, holder))
+                                .addListener(new AvatarBlurListener(this, item, holder))
                                 .into(holder.avatarImage);
                     }
                 }

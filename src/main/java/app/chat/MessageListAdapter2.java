@@ -93,11 +93,11 @@ public final class MessageListAdapter2 extends RecyclerView.Adapter {
             // 是否显示VIP标识
             if (isVip) {
                 holder.vipIcon.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.g(
+                com.bumptech.glide.Glide.with(
                         holder.itemView
-                ).v(
+                ).load(
                         VipFloating.getBadgeName(item.conversationId)
-                ).C(
+                ).into(
                         holder.vipIcon
                 );
             } else {
@@ -116,12 +116,12 @@ public final class MessageListAdapter2 extends RecyclerView.Adapter {
             holder.unreadCount.setText(countStr);
             // When remark is null the avatar view is not touched.
             if (item.remark != null) {
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.g(
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(
                         holder.itemView
-                ).v(
+                ).load(
                         item.remark
-                ).b(
-                )).C(
+                ).centerCrop(
+                )).into(
                         holder.avatarImage
                 );
             }

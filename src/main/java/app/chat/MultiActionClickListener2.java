@@ -97,10 +97,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 if (size == 9) {
                     // last item of the list
                     UserMedia lastMedia = (UserMedia) android.support.v4.media.session.b_2.g(list, -1);
-                    if (lastMedia.mediaType != 11) {
+                    if (lastMedia.type != 11) {
                         UserMedia userMedia = new UserMedia();
-                        userMedia.mediaType = 11;
-                        userMedia.drawableRes = R.drawable.album_edit_add;
+                        userMedia.type = 11;
+                        userMedia.icon = R.drawable.album_edit_add;
                         list.add(userMedia);
                         int newPosition = size - 1;
                         momentMediaAdapter.notifyItemInserted(newPosition);

@@ -10,7 +10,6 @@ import app.adapters.CursorHelper;
 import app.adapters.MultiCallback;
 import app.call2.Downloader;
 import util.EventBusHelper;
-import app.logging.LogTag;
 import app.model.TagState;
 import app.profile2.VisitorListFragment;
 import app.schedule.CursorMapper;
@@ -38,7 +37,7 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
     }
 
     @Override // app.call2.Downloader.ResultCallback
-    public final void onResult(String str) {
+    public final void onResult4(String str) {
         switch (type) {
             case 3:
                 // the static reads in this switch only make sure the owning class is loaded
@@ -99,11 +98,11 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
     public final Object apply(Object obj) {
         switch (this.type) {
             case 1:
-                LogTag logTag = CursorHelper.LOG_TAG;
+                String logTag = CursorHelper.LOG_TAG;
                 // DISTINCT keeps one row per context even when many events point at it.
                 return (List) CursorHelper.mapCursor(((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new CursorMapper(0));
             default:
-                LogTag tag = CursorHelper.LOG_TAG;
+                String tag = CursorHelper.LOG_TAG;
                 // Needs a Cursor here and returns a boxed Boolean, true when at least one row
                 // exists.
                 return ((Cursor) obj).getCount() > 0;

@@ -49,7 +49,7 @@ import app.ui2.UiHelper;
 import app.util.AppHelper;
 import chat.EasyHelloGuide;
 import dynamic.MyMomentFragment;
-import network.ApiClient;
+import app.call2.Downloader;
 
 import java.util.TreeMap;
 
@@ -118,21 +118,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // becomes visible (0) or gone (8), while the select icon uses invisible (4), so it
                 // keeps its space.
                 boolean editing = activity.editing ^= true;
-                activity.editButton.setText(editing ? "\u5b8c\u6210" : "\u5220\u9664");
-                for (int i = 0; i < activity.historyViews.size(); i++) {
-                    ((PopupViews) activity.historyViews.get(i)).deleteIcon.setVisibility(activity.editing ? 0 : 8);
-                    ((PopupViews) activity.historyViews.get(i)).selectIcon.setVisibility(activity.editing ? 0 : 4);
+                activity.clearHistoryText.setText(editing ? "\u5b8c\u6210" : "\u5220\u9664");
+                for (int i = 0; i < activity.historyItems.size(); i++) {
+                    ((PopupViews) activity.historyItems.get(i)).thumbnailView.setVisibility(activity.editing ? 0 : 8);
+                    ((PopupViews) activity.historyItems.get(i)).divider.setVisibility(activity.editing ? 0 : 4);
                 }
                 return;
             }
             case 7: {
                 LoginFragment fragment = (LoginFragment) target;
-                fragment.switchPage(0);
+                fragment.checkPrivacyThenLogin(0);
                 return;
             }
             case 8: {
                 LoginGenderActivity activity = (LoginGenderActivity) target;
-                activity.selectGender(false);
+                activity.setGender(false);
                 return;
             }
             case 9: {
@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CallWarningDialog dialog = (CallWarningDialog) target;
                 // Toggles first, then picks the drawable from the new checked value.
                 boolean checked = dialog.checked ^= true;
-                dialog.checkView.setBackground(dialog.getContext()
+                dialog.checkButton.setBackground(dialog.getContext()
                         .getDrawable(checked ? R.drawable.check_select : R.drawable.check_unselect));
                 return;
             }
@@ -164,9 +164,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MessageClearDialog dialog = (MessageClearDialog) target;
                 // The listener runs before the dialog is dismissed, and a null listener just
                 // dismisses it.
-                MessageClearDialog.Listener listener = dialog.listener;
+                MessageClearDialog.Callback listener = dialog.callback;
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onBottom();
                 }
                 dialog.dismiss();
                 return;
@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean follow = !fragment.following;
                 TreeMap map = new TreeMap<>();
                 map.put("friend_user_id", fragment.target.userId);
-                ApiClient.request(follow ? "friend/follow-friend" : "friend/cancel-follow", map,
+                Downloader.postAsync(follow ? "friend/follow-friend" : "friend/cancel-follow", map,
                         new VerifyResultCallback(fragment, follow));
                 return;
             }
@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         map.put("id", fragment.greetId);
                     }
                     fragment.requireContext();
-                    ApiClient.request(fragment.editMode ? "user/greet-up" : "user/greet-add", map,
+                    Downloader.postAsync(fragment.editMode ? "user/greet-up" : "user/greet-add", map,
                             new CallbackDispatcher(fragment, 14));
                 }
                 return;
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MomentMoreDialog dialog = (MomentMoreDialog) target;
                 MomentMoreDialog.Listener listener = dialog.listener;
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onReport();
                 }
                 dialog.dismiss();
                 return;

@@ -149,11 +149,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // When the gate refuses, the click does nothing and the dialog stays open.
                 if (app.chat3.ReferenceGate.getInstance().acquire()) {
                     callEndDialog.dismiss();
-                    callback.ResultCallback resultCallback = callEndDialog.resultCallback;
+                    app.callback2.ResultCallback resultCallback = callEndDialog.listener;
                     if (resultCallback != null) {
                         // The callback runs only after the dismiss, with result code 2 and no
                         // data.
-                        resultCallback.onResult(2, null);
+                        resultCallback.onResult3(2, null);
                         return;
                     }
 
@@ -203,25 +203,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoginPhoneActivity loginPhoneActivity = (LoginPhoneActivity) obj;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Rapid repeated taps open the hidden settings page
-                if (currentTimeMillis - loginPhoneActivity.lastClickTime < 1000) {
-                    int clickCount = loginPhoneActivity.clickCount + 1;
-                    loginPhoneActivity.clickCount = clickCount;
-                    loginPhoneActivity.lastClickTime = currentTimeMillis;
+                if (currentTimeMillis - loginPhoneActivity.lastSendTime < 1000) {
+                    int clickCount = loginPhoneActivity.elapsedSeconds + 1;
+                    loginPhoneActivity.elapsedSeconds = clickCount;
+                    loginPhoneActivity.lastSendTime = currentTimeMillis;
 
                     // Counts start at 1 on a tap that comes a second or more after the previous
                     // one, so the seventh tap, each within 1000 ms of the last, opens the page.
                     if (clickCount > 6) {
                         // Zeroing the time makes the next tap land in the else branch and restart
                         // the count at 1.
-                        loginPhoneActivity.lastClickTime = 0L;
+                        loginPhoneActivity.lastSendTime = 0L;
                         Bundle bundle = new Bundle();
                         bundle.putString("page", "hidden_setting");
                         AppHelper.startActivityWithExtras(loginPhoneActivity, StaticContentActivity.class, bundle);
                     }
                 }
                 else {
-                    loginPhoneActivity.clickCount = 1;
-                    loginPhoneActivity.lastClickTime = currentTimeMillis;
+                    loginPhoneActivity.elapsedSeconds = 1;
+                    loginPhoneActivity.lastSendTime = currentTimeMillis;
                 }
                 return;
             case 9:
@@ -289,7 +289,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PayHelper.pay(coinEmptyDialog.getActivity(), option.id, payType, coinEmptyDialog.payExtras, new base.ResultDispatcher(coinEmptyDialog, 9));
                 return;
             case 12:
-                ((EasyHelloDialog) obj).confirm();
+                ((EasyHelloDialog) obj).openEditPage();
                 return;
             case 13:
                 LoveGradeRelationDialog relationDialog = (LoveGradeRelationDialog) obj;
@@ -396,7 +396,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23:
                 MomentPostActivity momentPostActivity = (MomentPostActivity) obj;
                 // Only the first media item is checked for an unfinished upload in video mode.
-                if (momentPostActivity.mediaType == 2 && ((UserMedia) momentPostActivity.mediaList.get(0)).uploading) {
+                if (momentPostActivity.mediaType == 2 && ((UserMedia) momentPostActivity.mediaList.get(0)).loading) {
                     m_2.E(momentPostActivity, "视频还在上传中，请稍等...");
                     return;
                 } else {
@@ -423,11 +423,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             while (counter < momentPostActivity.mediaList.size()) {
                                 UserMedia userMedia = (UserMedia) momentPostActivity.mediaList.get(counter);
                                 TreeMap videoParams = new TreeMap();
-                                videoParams.put("video", userMedia.videoUrl);
-                                videoParams.put("cover", userMedia.imageUrl);
+                                videoParams.put("video", userMedia.url);
+                                videoParams.put("cover", userMedia.coverUrl);
                                 // Videos still uploading or with a type other than 3 are left out,
                                 // but the video key is still sent, even as an empty list.
-                                if (userMedia.type == 3 && !userMedia.uploading) {
+                                if (userMedia.type == 3 && !userMedia.loading) {
                                     videoList.add(videoParams);
                                 }
                                 counter++;
@@ -439,7 +439,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         for (int mediaIndex = 0; mediaIndex < momentPostActivity.mediaList.size(); mediaIndex++) {
                             // Items whose type is not 1 are skipped, so the pic list can be empty.
                             if (((UserMedia) momentPostActivity.mediaList.get(mediaIndex)).type == 1) {
-                                picList.add(((UserMedia) momentPostActivity.mediaList.get(mediaIndex)).imageUrl);
+                                picList.add(((UserMedia) momentPostActivity.mediaList.get(mediaIndex)).url);
                             }
                         }
                         postParams.put("pic", picList);
@@ -460,14 +460,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SignInDialog signInDialog = (SignInDialog) obj;
                 int signIndex = -1;
                 // If more than one reward is signable, the last one is sent.
-                for (int rewardIndex = 0; rewardIndex < signInDialog.rewards.size(); rewardIndex++) {
-                    if (((app.reward.RewardInfo) signInDialog.rewards.get(rewardIndex)).signable) {
+                for (int rewardIndex = 0; rewardIndex < signInDialog.items.size(); rewardIndex++) {
+                    if (((app.reward.RewardInfo) signInDialog.items.get(rewardIndex)).signable) {
                         signIndex = rewardIndex;
                     }
                 }
                 if (signIndex != -1) {
                     signinpage.SignInController controller = signInDialog.controller;
-                    app.reward.RewardInfo rewardInfo = (app.reward.RewardInfo) signInDialog.rewards.get(signIndex);
+                    app.reward.RewardInfo rewardInfo = (app.reward.RewardInfo) signInDialog.items.get(signIndex);
                     TreeMap signParams = new TreeMap();
                     signParams.put("zing", "yes");
                     app.call2.Downloader.postAsync("user-signin/start-signin", signParams, new signinresult.SignInResponseHandler(controller, rewardInfo, signIndex));

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
     /** ViewPager2 Tab 索引：个人中心 */
     private static final int TAB_USER = 4;
     /** 初始选中的 Tab */
-    private static final int DEFAULT_TAB = TAB_DESTINY;
+    public static final int DEFAULT_TAB = TAB_DESTINY;
     /** 未读数大于该值时显示小红点 */
     private static final int DOT_THRESHOLD = 0;
 
@@ -236,18 +236,18 @@ public class HomeFragment extends Fragment {
             CallController callController = CallController.getInstance();
             Context applicationContext = requireContext().getApplicationContext();
             ConfirmClickListener loginListener = new ConfirmClickListener(this);
-            String imUserId = User.getInstance().imUserId;
-            String userSig = User.getInstance().userSig;
+            String imUserId = User.getInstance().userId;
+            String userSig = User.getInstance().tlsSig;
             // The call engine is created before the login starts, so the controller already holds
             // it when the login callback runs.
             callController.callEngine = TUICallEngine.createInstance(applicationContext);
             // The first SDK argument is picked by isTestEnv, one value for each environment.
-            TUILogin.login(applicationContext, User.getInstance().isTestEnv ? 1400771817 : 1400808157, imUserId, userSig,
+            TUILogin.login(applicationContext, User.getInstance().isSelf ? 1400771817 : 1400808157, imUserId, userSig,
                     new LoginCallback(callController, applicationContext, loginListener));
             callController.messageListener = new CallMessageListener(callController, applicationContext);
             V2TIMManager.getMessageManager().addAdvancedMsgListener(callController.messageListener);
             ThreadPoolManager.getInstance().execute(new FaceUnitInitTask(callController, applicationContext, 0));
-            callController.musicPlayer = new MusicPlayer(applicationContext);
+            callController.ringtonePlayer = new MusicPlayer(applicationContext);
             // "vibrator" is the value of Context.VIBRATOR_SERVICE.
             callController.vibrator = (Vibrator) applicationContext.getSystemService("vibrator");
             // Male users fetch "main/go-between-index" and parse the accost config in the
@@ -491,7 +491,7 @@ public class HomeFragment extends Fragment {
         // The avatar replaces the message icon only when the activity is attached, the URL is
         // non-empty, and the message tab is not current.
         if (fragment.getActivity() != null && s != null && s.length() != 0 && fragment.currentTab != TAB_MESSAGE) {
-            ((RequestBuilder) Glide.with(fragment).load(s).d()).into(fragment.avatarView);
+            ((RequestBuilder) Glide.with(fragment).load(s).circleCrop()).into(fragment.avatarView);
             fragment.avatarView.setVisibility(View.VISIBLE);
             fragment.messageIcon.setVisibility(View.INVISIBLE);
             fragment.messageTitle.setVisibility(View.INVISIBLE);

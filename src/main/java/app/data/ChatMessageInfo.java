@@ -49,7 +49,7 @@ public final class ChatMessageInfo {
     public String extra;
     public String type;
     public ArrayList mentionList;
-    public boolean recalled;
+    public boolean playing;
     public String title;
     public String countText;
     public String flagText;
@@ -59,6 +59,24 @@ public final class ChatMessageInfo {
     public String image;
     public String url;
     public String remark;
+    public boolean isSelf;
+    public String localId;
+    public boolean uploading;
+    public boolean showTips;
+    // Profile card (type 30).
+    public String age;
+    public String location;
+    public String profileTag;
+    public String height;
+    public String weight;
+    public List<String> photos;
+    public String genderText;
+    public String income;
+    public String education;
+    public String signature;
+    public boolean freeChat;
+    public boolean freeChatEnded;
+    public long freeChatEndTime;
 
     /**
      * True only for exactly "1"; a null flagText gives false.

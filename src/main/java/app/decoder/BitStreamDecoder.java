@@ -1,9 +1,8 @@
 package app.decoder;
 
-import binary.BitSource;
-import eventstore.AuthConfig;
-import reader.FormatException;
-import reader.NotFoundException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 /**
  * Decodes a bit stream in blocks, switching between numeric, alphanumeric and ISO/IEC 646 modes.
@@ -13,9 +12,9 @@ import reader.NotFoundException;
 public final class BitStreamDecoder {
     public final ParseState state = new ParseState();
     public final StringBuilder buffer = new StringBuilder();
-    public final BitSource bits;
+    public final BitArray bits;
 
-    public BitStreamDecoder(BitSource bits) {
+    public BitStreamDecoder(BitArray bits) {
         this.bits = bits;
     }
 
@@ -23,10 +22,10 @@ public final class BitStreamDecoder {
      * Reads numBits bits from offset, most significant first. For example, bits 1,0,1 with numBits
      * 3 give 0b101 = 5. Callers here read 4 to 8 bits.
      */
-    public static int readBitsFrom(int offset, int numBits, BitSource bits) {
+    public static int readBitsFrom(int offset, int numBits, BitArray bits) {
         int result = 0;
         for (int i = 0; i < numBits; i++) {
-            if (bits.bitAt(offset + i)) {
+            if (bits.get(offset + i)) {
                 result |= (1 << (numBits - i - 1));
             }
         }
@@ -73,7 +72,7 @@ public final class BitStreamDecoder {
         boolean shouldContinue = true;
         // Holds what the mode loop produced: a finished DecodeResult with true, or null with false
         // when the mode stopped without an end marker.
-        AuthConfig authConfig;
+        BlockResult authConfig;
         int oldPosition;
         // Repeats while a pass moved the position and no end marker was met. A pass that reads
         // nothing stops the block.
@@ -90,15 +89,15 @@ public final class BitStreamDecoder {
                     // 7 bits 64..115, then 8 bits 232..252. These never clash, because a 7-bit
                     // code of 64..115 starts with the 5 bits 16..28 and an 8-bit code of 232..252
                     // starts with 29..31.
-                    if (currentPos + 5 <= bits.length) {
+                    if (currentPos + 5 <= bits.getSize()) {
                         int five = readBits(currentPos, 5);
                         if (five >= 5 && five < 16) {
                             canExtract = true;
-                        } else if (currentPos + 7 <= bits.length) {
+                        } else if (currentPos + 7 <= bits.getSize()) {
                             int seven = readBits(currentPos, 7);
                             if (seven >= 64 && seven < 116) {
                                 canExtract = true;
-                            } else if (currentPos + 8 <= bits.length) {
+                            } else if (currentPos + 8 <= bits.getSize()) {
                                 int eight = readBits(currentPos, 8);
                                 if (eight >= 232 && eight < 253) {
                                     canExtract = true;
@@ -111,11 +110,11 @@ public final class BitStreamDecoder {
                         int nextOffset = state.position;
                         // Three zero bits latch to numeric. With fewer than three bits left there
                         // is no latch.
-                        boolean canCheckLatch = nextOffset + 3 <= bits.length;
+                        boolean canCheckLatch = nextOffset + 3 <= bits.getSize();
                         boolean numericLatch = true;
                         if (canCheckLatch) {
                             for (int i = nextOffset; i < nextOffset + 3; i++) {
-                                if (bits.bitAt(i)) {
+                                if (bits.get(i)) {
                                     numericLatch = false;
                                     break;
                                 }
@@ -127,14 +126,14 @@ public final class BitStreamDecoder {
                             state.position += 3;
                             state.mode = 1;
                         } else if (isTerminator(state.position)) {
-                            if (state.position + 5 < bits.length) {
+                            if (state.position + 5 < bits.getSize()) {
                                 state.position += 5;
                             } else {
-                                state.position = bits.length;
+                                state.position = bits.getSize();
                             }
                             state.mode = 2;
                         }
-                        authConfig = new AuthConfig(null, false);
+                        authConfig = new BlockResult(null, false);
                         break;
                     }
 
@@ -194,7 +193,7 @@ public final class BitStreamDecoder {
                     // sits past it.
                     if (numeric.ch == '$') {
                         shouldContinue = false;
-                        authConfig = new AuthConfig(
+                        authConfig = new BlockResult(
                                 new DecodeResult(state.position, buffer.toString()),
                                 true
                         );
@@ -209,11 +208,11 @@ public final class BitStreamDecoder {
                     // Same range check, using 5-bit codes 5..15 and 6-bit codes. A 6-bit value of
                     // 16..31 begins with a 5-bit value of 8..15, so the 5-bit test takes it first.
                     // Only 32..62 reach the 6-bit decoding.
-                    if (currentPos + 5 <= bits.length) {
+                    if (currentPos + 5 <= bits.getSize()) {
                         int five = readBits(currentPos, 5);
                         if (five >= 5 && five < 16) {
                             canExtract = true;
-                        } else if (currentPos + 6 <= bits.length) {
+                        } else if (currentPos + 6 <= bits.getSize()) {
                             int six = readBits(currentPos, 6);
                             if (six >= 16 && six < 63) {
                                 canExtract = true;
@@ -223,11 +222,11 @@ public final class BitStreamDecoder {
 
                     if (!canExtract) {
                         int nextOffset = state.position;
-                        boolean canCheckLatch = nextOffset + 3 <= bits.length;
+                        boolean canCheckLatch = nextOffset + 3 <= bits.getSize();
                         boolean numericLatch = true;
                         if (canCheckLatch) {
                             for (int i = nextOffset; i < nextOffset + 3; i++) {
-                                if (bits.bitAt(i)) {
+                                if (bits.get(i)) {
                                     numericLatch = false;
                                     break;
                                 }
@@ -239,14 +238,14 @@ public final class BitStreamDecoder {
                             state.position += 3;
                             state.mode = 1;
                         } else if (isTerminator(state.position)) {
-                            if (state.position + 5 < bits.length) {
+                            if (state.position + 5 < bits.getSize()) {
                                 state.position += 5;
                             } else {
-                                state.position = bits.length;
+                                state.position = bits.getSize();
                             }
                             state.mode = 3;
                         }
-                        authConfig = new AuthConfig(null, false);
+                        authConfig = new BlockResult(null, false);
                         break;
                     }
 
@@ -281,7 +280,7 @@ public final class BitStreamDecoder {
                     state.position = alpha.position;
                     if (alpha.ch == '$') {
                         shouldContinue = false;
-                        authConfig = new AuthConfig(
+                        authConfig = new BlockResult(
                                 new DecodeResult(state.position, buffer.toString()),
                                 true
                         );
@@ -296,19 +295,19 @@ public final class BitStreamDecoder {
                     // With at least 7 bits left, numeric data continues unless the next four bits
                     // are all zero. With fewer bits left, it continues only if at least 4 remain
                     // for a short pair.
-                    if (currentPos + 7 <= bits.length) {
+                    if (currentPos + 7 <= bits.getSize()) {
                         stillNumeric = false;
                         for (int i = currentPos; i < currentPos + 3; i++) {
-                            if (bits.bitAt(i)) {
+                            if (bits.get(i)) {
                                 stillNumeric = true;
                                 break;
                             }
                         }
                         if (!stillNumeric) {
-                            stillNumeric = bits.bitAt(currentPos + 3);
+                            stillNumeric = bits.get(currentPos + 3);
                         }
                     } else {
-                        stillNumeric = currentPos + 4 <= bits.length;
+                        stillNumeric = currentPos + 4 <= bits.getSize();
                     }
 
                     if (!stillNumeric) {
@@ -316,9 +315,9 @@ public final class BitStreamDecoder {
                         int nextOffset = state.position;
                         // Needs at least one bit. Only the bits that exist are checked, so fewer
                         // than four zero bits at the very end still latch.
-                        boolean alphanumericLatch = nextOffset + 1 <= bits.length;
-                        for (int i = 0; alphanumericLatch && i < 4 && nextOffset + i < bits.length; i++) {
-                            if (bits.bitAt(nextOffset + i)) {
+                        boolean alphanumericLatch = nextOffset + 1 <= bits.getSize();
+                        for (int i = 0; alphanumericLatch && i < 4 && nextOffset + i < bits.getSize(); i++) {
+                            if (bits.get(nextOffset + i)) {
                                 alphanumericLatch = false;
                             }
                         }
@@ -326,7 +325,7 @@ public final class BitStreamDecoder {
                             state.mode = 2;
                             state.position += 4;
                         }
-                        authConfig = new AuthConfig(null, false);
+                        authConfig = new BlockResult(null, false);
                         break;
                     }
 
@@ -335,12 +334,12 @@ public final class BitStreamDecoder {
                     // Near the end, a 4-bit value holds one digit plus 1, and 0 means the data
                     // ends. The position jumps to the end of the data. For example, 4 gives digit
                     // 3.
-                    if (start + 7 > bits.length) {
+                    if (start + 7 > bits.getSize()) {
                         int digit = readBits(start, 4);
                         if (digit == 0) {
-                            pair = new DigitPair(bits.length, 10, 10);
+                            pair = new DigitPair(bits.getSize(), 10, 10);
                         } else {
-                            pair = new DigitPair(bits.length, digit - 1, 10);
+                            pair = new DigitPair(bits.getSize(), digit - 1, 10);
                         }
                     } else {
                         // Seven bits hold two base-11 digits offset by 8, because values below 8
@@ -359,14 +358,14 @@ public final class BitStreamDecoder {
                                 ? new DecodeResult(pair.position, buffer.toString())
                                 : new DecodeResult(pair.position, buffer.toString(), pair.second);
                         shouldContinue = false;
-                        authConfig = new AuthConfig(decoded, true);
+                        authConfig = new BlockResult(decoded, true);
                         break;
                     }
                     buffer.append(pair.first);
                     // A 10 in second place ends the block after the first digit is kept.
                     if (pair.second == 10) {
                         shouldContinue = false;
-                        authConfig = new AuthConfig(
+                        authConfig = new BlockResult(
                                 new DecodeResult(state.position, buffer.toString()),
                                 true
                         );
@@ -396,16 +395,16 @@ public final class BitStreamDecoder {
      * tail at the end, such as 0,0 or 0,0,1, also counts. With no bits left the result is false.
      */
     public final boolean isTerminator(int position) {
-        if (position + 1 > bits.length) {
+        if (position + 1 > bits.getSize()) {
             return false;
         }
-        for (int i = 0; i < 5 && i + position < bits.length; ++i) {
+        for (int i = 0; i < 5 && i + position < bits.getSize(); ++i) {
             if (i == 2) {
-                if (!bits.bitAt(position + 2)) {
+                if (!bits.get(position + 2)) {
                     return false;
                 }
             } else {
-                if (bits.bitAt(position + i)) {
+                if (bits.get(position + i)) {
                     return false;
                 }
             }

@@ -39,6 +39,6 @@ public final class AvatarCycleTimer extends CountDownTimer {
             owner.AVATAR_INDEX = 0;
         }
 
-        Glide.with(fragment).load(owner.avatarUrls.get(temp)).d().into(avatarView);
+        Glide.with(fragment).load(owner.avatarUrls.get(temp)).circleCrop().into(avatarView);
     }
 }

@@ -27,7 +27,7 @@ import app.click.ActionClickListener;
 import app.click.ClickDispatcher;
 import app.click.ClickHandler;
 import app.dialog3.SecondConfirmDialog;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.ui.listener.ClickRouter;
 import app.pager.TabFragmentAdapter;
 import app.permission.dialog.PermissionHelper;
@@ -189,15 +189,15 @@ public class DestinyFragment extends Fragment {
         // At least three URLs are needed. The first three fill left, middle and right, and
         // AVATAR_INDEX records 2 as the last one shown, so the next load uses index 3.
         if (imgList.size() > 2){
-            Glide.with(this).load(imgList.get(0)).d().into(imageL);
-            Glide.with(this).load(imgList.get(1)).d().into(imageM);
-            Glide.with(this).load(imgList.get(2)).d().into(imageR);
+            Glide.with(this).load(imgList.get(0)).circleCrop().into(imageL);
+            Glide.with(this).load(imgList.get(1)).circleCrop().into(imageM);
+            Glide.with(this).load(imgList.get(2)).circleCrop().into(imageR);
             AVATAR_INDEX = 2;
         }
 
         // This is stored on the shared User singleton. onDestroy clears it so the singleton does
         // not keep a destroyed fragment.
-        User.getInstance().statusInfo = new CallbackDispatcher(this, 9);
+        User.getInstance().callbackDispatcher = new CallbackDispatcher(this, 9);
 
         audioMatchImg.setOnClickListener(new ClickHandler(this, 6));
         videoMatchImg.setOnClickListener(new PageClickDispatcher(this, 6));
@@ -312,7 +312,7 @@ public class DestinyFragment extends Fragment {
         resumed = true;
         FragmentActivity activity = requireActivity();
         requireContext();
-        GreetHelper.loadCouponBag(activity, returnValue ->{
+        GreetHelper.loadCouponBag(activity, (first, second) ->{
         });
     }
 
@@ -327,6 +327,6 @@ public class DestinyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the reference to this fragment held by the User singleton.
-        User.getInstance().statusInfo = null;
+        User.getInstance().callbackDispatcher = null;
     }
 }

@@ -109,7 +109,7 @@ public final class DialogTaskRunnable implements Runnable {
                 FragmentManager fragmentManager = (FragmentManager) target;
                 SharedPreferences sharedPreferences = (SharedPreferences) extra;
                 // Nothing is shown when there is no fragment manager or when M() reports true.
-                if (fragmentManager == null || fragmentManager.M()) {
+                if (fragmentManager == null || fragmentManager.isStateSaved()) {
                     return;
                 }
                 SignInDialog signInDialog = new SignInDialog();

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Which interface method runs decides what target must be. It is a UserEditActivity for onResult
- * and a DestinyFragment for onDialogResult. For onResult4 it is an AccountInfo when kind is 1, and
+ * and a DestinyFragment for onSelected. For onResult4 it is an AccountInfo when kind is 1, and
  * a WeakReference for every other kind.
  */
 public final class EditCallback implements CoinEmptyDialog.PaySelectionListener, Downloader.ResultCallback, ResultListener2 {
@@ -79,7 +79,7 @@ public final class EditCallback implements CoinEmptyDialog.PaySelectionListener,
     }
 
     @Override
-    public void onDialogResult(boolean paramBoolean) {
+    public void onSelected(boolean paramBoolean) {
         DestinyFragment instance = (DestinyFragment) this.target;
         // Only a confirmed dialog requests match-index again, and position is used as the match
         // page.

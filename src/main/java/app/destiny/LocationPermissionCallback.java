@@ -3,7 +3,7 @@ package app.destiny;
 import androidx.activity.ComponentActivity;
 
 import app.dialog3.SecondConfirmDialog;
-import pc.PermissionHelper;
+import permissions.PermissionUtils;
 
 /**
  * Confirm handler for the "permission permanently denied" dialog. It opens the settings screen for
@@ -25,6 +25,6 @@ public final class LocationPermissionCallback implements SecondConfirmDialog.Con
     public final void onConfirm() {
         NearbyFragment nearbyFragment = this.owner;
         ComponentActivity activity = nearbyFragment.requireActivity();
-        activity.startActivityForResult(PermissionHelper.getSettingsIntent(activity, PermissionHelper.toList(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})), 1025);
+        activity.startActivityForResult(PermissionUtils.getSettingsIntent(activity, PermissionUtils.toList(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})), 1025);
     }
 }

@@ -24,7 +24,7 @@ public final class MatchCallback implements PermissionHelper.PermissionCallback,
     }
 
     @Override
-    public void onPermissionResult(boolean result) {
+    public void onComplete(boolean result) {
         DestinyFragment fragment = (DestinyFragment) target;
 
         if (result) {

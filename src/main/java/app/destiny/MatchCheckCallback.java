@@ -13,7 +13,7 @@ public final class MatchCheckCallback implements PermissionHelper.PermissionCall
     }
 
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void onComplete(boolean granted) {
         // A denied permission does nothing. Granted, the request uses isRich true, so the reply
         // goes to OpenMatchTask.
         if (granted) {

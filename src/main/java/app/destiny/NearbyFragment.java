@@ -21,9 +21,9 @@ import app.dialog3.SecondConfirmDialog;
 import app.online.UserListAdapter;
 import app.ui.listener.ClickRouter;
 import app.user.info.UserUtils;
-import ai.ConversationItemAnimator;
-import pc.PermissionCallback;
-import pc.PermissionRequest;
+import app.anim.ConversationItemAnimator;
+import permissions.PermissionRequest;
+import permissions.PermissionResultListener;
 import wd.UserState;
 
 import com.google.firebase.messaging.x_2;
@@ -198,8 +198,8 @@ public class NearbyFragment extends Fragment {
             Context context = requireContext();
             PermissionRequest permissionRequest = new PermissionRequest(context);
             permissionRequest.addPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-            permissionRequest.request(new PermissionCallback() {
-                @Override // pc.PermissionCallback
+            permissionRequest.start(new PermissionResultListener() {
+                @Override // permissions.PermissionResultListener
                 public final void onDenied(boolean permanently) {
                     // Only a permanent denial offers the settings dialog. An ordinary denial is
                     // handled by onResult(false).
@@ -214,7 +214,7 @@ public class NearbyFragment extends Fragment {
                     }
                 }
 
-                @Override // pc.PermissionCallback
+                @Override // permissions.PermissionResultListener
                 public final void onResult(boolean granted) {
                     if (granted) {
                         NearbyFragment fragment = NearbyFragment.this;

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.anim.ConversationItemAnimator;
 import app.call2.ThreadPoolManager;
 import app.click.ClickHandler;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.online.UserListAdapter;
 import app.task.TaskRunner;
 

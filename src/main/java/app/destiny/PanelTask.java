@@ -17,7 +17,7 @@ public final class PanelTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                owner.scaleY = owner.middleAvatar.getX();
+                owner.scaleY = owner.imageM.getX();
                 break;
             default:
                 if (owner.getActivity() != null) {

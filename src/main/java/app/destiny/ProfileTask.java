@@ -41,21 +41,21 @@ public final class ProfileTask implements Runnable {
                         if (state != 1) {
                             if (state == 2) {
                                 instance.touchStartX = 0;
-                                instance.flashAvatar(instance.rightAvatar, instance.scaleX - instance.scaleZ, 0.0F);
-                                DestinyFragment.slideAvatar(instance.leftAvatar, instance.scaleY - instance.scaleX, 0.0F);
-                                DestinyFragment.slideAvatarWithAnimator(instance.middleAvatar, instance.scaleZ - instance.scaleY, 0.0F);
+                                instance.startAnimation3(instance.imageR, instance.scaleX - instance.scaleZ, 0.0F);
+                                DestinyFragment.startAnimation(instance.imageL, instance.scaleY - instance.scaleX, 0.0F);
+                                DestinyFragment.startAnimation2(instance.imageM, instance.scaleZ - instance.scaleY, 0.0F);
                             }
                         } else {
                             instance.touchStartX = 2;
-                            instance.flashAvatar(instance.middleAvatar, instance.scaleX - instance.scaleY, instance.scaleZ - instance.scaleY);
-                            DestinyFragment.slideAvatar(instance.rightAvatar, instance.scaleY - instance.scaleZ, instance.scaleX - instance.scaleZ);
-                            DestinyFragment.slideAvatarWithAnimator(instance.leftAvatar, instance.scaleZ - instance.scaleX, instance.scaleY - instance.scaleX);
+                            instance.startAnimation3(instance.imageM, instance.scaleX - instance.scaleY, instance.scaleZ - instance.scaleY);
+                            DestinyFragment.startAnimation(instance.imageR, instance.scaleY - instance.scaleZ, instance.scaleX - instance.scaleZ);
+                            DestinyFragment.startAnimation2(instance.imageL, instance.scaleZ - instance.scaleX, instance.scaleY - instance.scaleX);
                         }
                     } else {
                         instance.touchStartX = 1;
-                        instance.flashAvatar(instance.leftAvatar, 0.0F, instance.scaleZ - instance.scaleX);
-                        DestinyFragment.slideAvatar(instance.middleAvatar, 0.0F, instance.scaleX - instance.scaleY);
-                        DestinyFragment.slideAvatarWithAnimator(instance.rightAvatar, 0.0F, instance.scaleY - instance.scaleZ);
+                        instance.startAnimation3(instance.imageL, 0.0F, instance.scaleZ - instance.scaleX);
+                        DestinyFragment.startAnimation(instance.imageM, 0.0F, instance.scaleX - instance.scaleY);
+                        DestinyFragment.startAnimation2(instance.imageR, 0.0F, instance.scaleY - instance.scaleZ);
                     }
                 }
                 break;

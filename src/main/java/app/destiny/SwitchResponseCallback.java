@@ -39,7 +39,7 @@ public final class SwitchResponseCallback implements Downloader.ResultCallback {
                     int matchSwitch = object.getInt("switch");
                     // The panel opens only when match is not already open, the user may match, and
                     // the switch is exactly 1.
-                    if (!User.getInstance().matchOpened && User.getInstance().canMatch() && matchSwitch == 1) {
+                    if (!fragment.videoMatched && User.getInstance().isVipIdentity() && matchSwitch == 1) {
                         fragment.requireActivity().runOnUiThread(new PanelTask(fragment, 1));
                     }
                 }

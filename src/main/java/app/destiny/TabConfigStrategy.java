@@ -1,5 +1,8 @@
 package app.destiny;
 
+import android.widget.TextView;
+
+import com.belneza.sunshine.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -16,6 +19,9 @@ public final class TabConfigStrategy implements TabLayoutMediator.TabConfigurati
         }else {
             tab.setText("附近");
         }
+        // The custom view holds the title and the mark that TabStyleListener styles.
+        tab.setCustomView(R.layout.tab_destiny_title);
+        ((TextView) tab.getCustomView().findViewById(R.id.title)).setText(tab.getText());
 
     }
 }

@@ -11,8 +11,8 @@ import com.belneza.sunshine.R;
 
 /**
  * A selected tab shows a 23sp bold title and its img view. An unselected tab goes back to an 18sp
- * regular title with img hidden. The title id comes from the banner library's R. Each tab view
- * needs both ids, or findViewById returns null.
+ * regular title with img hidden. Each tab view (TabConfigStrategy's
+ * custom view) needs both ids, or findViewById returns null.
  */
 public final class TabStyleListener implements TabLayout.OnTabSelectedListener {
     @Override

@@ -32,6 +32,7 @@ import app.message.AudioUploadCallback;
 import app.message.ContextCallback;
 
 public class AudioRecordDialog  extends DialogFragment {
+    public static final int DEFAULT_FLAG = 0;
 
     public TextView timeText;
     public ImageView waveView;
@@ -158,10 +159,10 @@ public class AudioRecordDialog  extends DialogFragment {
     public final void onStart() {
         super.onStart();
         // The wave drawable is reloaded with Glide on every start.
-        com.bumptech.glide.b_2.h(this)
-                .o()
-                .E(R.drawable.audio_wave_purple)
-                .C(waveView);
+        com.bumptech.glide.Glide.with(this)
+                .asGif()
+                .load(R.drawable.audio_wave_purple)
+                .into(waveView);
         // The task goes to the shared thread pool, so it runs off the main thread.
         ThreadPoolManager.getInstance().execute(new ActionRunnable(this,8));
     }

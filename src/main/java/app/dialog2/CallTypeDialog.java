@@ -27,6 +27,7 @@ import app.user.info.CallHelper;
  * dispatchers with their own action codes.
  */
 public class CallTypeDialog extends DialogFragment {
+    public static final int DEFAULT = 0;
     public TextView audioTitleText;
     public TextView videoTitleText;
     public Button audioButton;

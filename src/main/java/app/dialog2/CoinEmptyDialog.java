@@ -44,6 +44,7 @@ import util.ViewFinder;
  * last selection applied by selectPayType.
  */
 public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding> {
+    public static final int DEFAULT = 0;
     public final ArrayList<GoldOption> items = new ArrayList<>();
     public int mode = 1;
     @Nullable

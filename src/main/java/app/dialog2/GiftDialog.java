@@ -210,7 +210,7 @@ public class GiftDialog extends DialogFragment {
         // requireContext() throws if the fragment is no longer attached, so the request is only
         // sent while attached.
         requireContext();
-        Downloader.request("user-bag-gift/gift-bag-list", new CallbackDispatcher(this, 11));
+        Downloader.fetchUrl("user-bag-gift/gift-bag-list", new CallbackDispatcher(this, 11));
         titleLeft.setOnClickListener(new GiftPanelClickListener(this, 0));
         titleRight.setOnClickListener(new GiftActionClickListener(this, 0));
         // This is registered last, after both title views are found, because page changes call

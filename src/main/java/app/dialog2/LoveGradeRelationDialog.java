@@ -56,9 +56,9 @@ public class LoveGradeRelationDialog extends DialogFragment {
             // The border colour follows isMale. The user's avatar gets one colour and the target's
             // avatar the other, and the two swap when isMale is false.
             String selfColor = user.isMale ? "#3CBEFA" : "#FB3B9E";
-            ((RequestBuilder) Glide.with(context).load(user.userAvatar).t(new RoundedCornersTransformation(selfColor, 35), true)).into(selfAvatar);
+            ((RequestBuilder) Glide.with(context).load(user.userAvatar).transform(new RoundedCornersTransformation(selfColor, 35))).into(selfAvatar);
             String targetColor = user.isMale ? "#FB3B9E" : "#3CBEFA";
-            ((RequestBuilder) Glide.c(context).get(context).load(target.avatar).t(new RoundedCornersTransformation(targetColor, 35), true)).into(targetAvatar);
+            ((RequestBuilder) Glide.with(context).load(target.avatar).transform(new RoundedCornersTransformation(targetColor, 35))).into(targetAvatar);
             LoveGradeData loveGradeData = gradeNow;
             // gradeNext is used with no check of its own, so it must be set whenever gradeNow is.
             if (loveGradeData != null) {

@@ -25,7 +25,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import util.ViewFinder;
 import androidx.viewbinding.ViewBinding;
-import z3.GlideRequest;
 
 /**
  * Lucky red packet dialog showing a sender avatar and an amount, with open and close buttons.
@@ -100,9 +99,9 @@ public class LuckRedPacketDialog extends BaseBindingDialogFragment {
         // stays.
         if (avatarUrl != null) {
             // Glide.with(this) ties the load to this fragment's lifecycle.
-            GlideRequest request = Glide.with(this).load(avatarUrl);
+            RequestBuilder request = Glide.with(this).load(avatarUrl);
             getContext();
-            ((RequestBuilder) request.t(new RoundedCornersTransformation(10), true)).into(((LuckRedPacketBinding) binding).avatar);
+            ((RequestBuilder) request.transform(new RoundedCornersTransformation(10))).into(((LuckRedPacketBinding) binding).avatar);
         }
         ((LuckRedPacketBinding) binding).coinNum.setText(String.format("%s", new Object[]{luckText}));
         ((LuckRedPacketBinding) binding).openButton.setOnClickListener(new PageClickDispatcher(this, 14));

@@ -63,7 +63,7 @@ public class SvgaDialog extends DialogFragment {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 svgaLoader.loadFromUrl(new URL(url),  callback,  null);
             } else {
-                svgaLoader.loadFromAsset(url, callback,null);
+                svgaLoader.loadFromAssets(url, callback,null);
             }
         } catch (Exception e) {
             // ignored

@@ -373,7 +373,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // dismiss is requested before the callback runs. The callback then gets result
                 // code 2 with null data. A null callback only closes the dialog.
                 backConfirmDialog.dismiss();
-                ResultCallback resultCallback = backConfirmDialog.callback;
+                ResultCallback resultCallback = backConfirmDialog.listener;
                 if (resultCallback != null) {
                     resultCallback.onResult3(2, null);
                     return;

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m_2;
 
 import com.belneza.sunshine.MainApplication;
@@ -97,7 +97,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // just dismisses.
                 final DismissCallback listener = editSignatureDialog.listener;
                 if (listener != null) {
-                    listener.onDismiss();
+                    listener.onCancel();
                 }
                 editSignatureDialog.requireDialog().dismiss();
                 return;
@@ -272,12 +272,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 intValue = R.id.fragment_container;
                 final AccountDestroyFragment destroyFragment = new AccountDestroyFragment();
                 final FragmentManager parent = accountSecurityFragment.getChildFragmentManager();
-                final b_2 transaction = m_2.m(parent, parent);
-                transaction.f = 4099;
+                final FragmentTransaction transaction = m_2.m(parent, parent);
+                transaction.setTransition(4099);
                 // intValue was overwritten with the container id just above. That assignment must
                 // stay after the defaultValue one or the wrong id is used.
-                transaction.e(intValue, destroyFragment, "replaceFragmentTag");
-                transaction.g();
+                transaction.replace(intValue, destroyFragment, "replaceFragmentTag");
+                transaction.commit();
                 return;
 
             case 15:
@@ -438,7 +438,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the callback runs. The callback gets result 1 and
                 // no data.
                 backConfirmDialog.dismiss();
-                final ResultCallback callback = backConfirmDialog.callback;
+                final ResultCallback callback = backConfirmDialog.listener;
                 if (callback != null) {
                     callback.onResult3(1, null);
                 }

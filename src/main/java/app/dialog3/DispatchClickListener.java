@@ -288,7 +288,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (context == null) {
                     // This falls back to the application instance when the fragment is detached,
                     // so the preferences stay reachable.
-                    context = MainApplication.instance;
+                    context = MainApplication.appContext;
                 }
                 SharedPreferences guardPrefs = context.getSharedPreferences("com.belneza.sunshine.shared", 0);
                 // Forget mode needs both saved values to match exactly. The result screen goes to

@@ -18,7 +18,7 @@ import app.media.RoundedCornersTransformation;
 import app.ui2.UiHelper;
 import util.ViewFinder;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
 
@@ -177,15 +177,15 @@ public class UserEditProgressDialog extends BaseBindingDialogFragment {
     public final void initViews(View view) {
         // Title 4 is only checked for presence and never bound, so it keeps its style from the
         // layout.
-        UiHelper.setBold(((UserEditProgressBinding) mBinding).progressTitle1);
-        UiHelper.setBold(((UserEditProgressBinding) mBinding).progressTitle2);
-        UiHelper.setBold(((UserEditProgressBinding) mBinding).progressTitle3);
-        UiHelper.setBold(((UserEditProgressBinding) mBinding).progressTitle5);
+        UiHelper.setBold(((UserEditProgressBinding) binding).progressTitle1);
+        UiHelper.setBold(((UserEditProgressBinding) binding).progressTitle2);
+        UiHelper.setBold(((UserEditProgressBinding) binding).progressTitle3);
+        UiHelper.setBold(((UserEditProgressBinding) binding).progressTitle5);
     }
 
     @Override
     public final void setupListeners() {
-        ((UserEditProgressBinding) this.mBinding).closeBtn.setOnClickListener(new ClickDispatcher(this, 2));
+        ((UserEditProgressBinding) this.binding).closeBtn.setOnClickListener(new ClickDispatcher(this, 2));
     }
 
     @Override
@@ -196,28 +196,28 @@ public class UserEditProgressDialog extends BaseBindingDialogFragment {
             // The avatar loads for every user, before the verification check, with its corners
             // rounded by 10.0F.
             User app = User.getInstance();
-            ((n_2) com.bumptech.glide.b_2.g(((UserEditProgressBinding) this.mBinding).avatar)
-                    .v(app.userAvatar)
-                    .t(new RoundedCornersTransformation(10.0F), true))
-                    .C(((UserEditProgressBinding) this.mBinding).avatar);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(((UserEditProgressBinding) this.binding).avatar)
+                    .load(app.userAvatar)
+                    .transform(new RoundedCornersTransformation(10.0F)))
+                    .into(((UserEditProgressBinding) this.binding).avatar);
 
             // Only verified female users see the progress section. For anyone else it is hidden
             // and nothing below runs. Otherwise it starts on step 1: progress1 is visible, the
             // other groups are invisible, and all three images are disabled.
             if (!app.isVerifiedFemale()) {
-                ((UserEditProgressBinding) this.mBinding).viewProgress.setVisibility(View.GONE);
+                ((UserEditProgressBinding) this.binding).viewProgress.setVisibility(View.GONE);
                 return;
             }
-            ((UserEditProgressBinding) this.mBinding).viewProgress.setVisibility(View.VISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress1.setVisibility(View.VISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress2.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress3.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress4.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress5.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress6.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progressImage1.setEnabled(false);
-            ((UserEditProgressBinding) this.mBinding).progressImage2.setEnabled(false);
-            ((UserEditProgressBinding) this.mBinding).progressImage3.setEnabled(false);
+            ((UserEditProgressBinding) this.binding).viewProgress.setVisibility(View.VISIBLE);
+            ((UserEditProgressBinding) this.binding).progress1.setVisibility(View.VISIBLE);
+            ((UserEditProgressBinding) this.binding).progress2.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress3.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress4.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress5.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress6.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progressImage1.setEnabled(false);
+            ((UserEditProgressBinding) this.binding).progressImage2.setEnabled(false);
+            ((UserEditProgressBinding) this.binding).progressImage3.setEnabled(false);
 
             // Steps advance in a fixed chain, and each check runs only if the previous one passed.
             // Exactly one of progress1 to progress4 ends up visible, and progress5 and progress6
@@ -226,25 +226,25 @@ public class UserEditProgressDialog extends BaseBindingDialogFragment {
             if (!app.isVipIdentity()) {
                 return;
             }
-            ((UserEditProgressBinding) this.mBinding).progress1.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress2.setVisibility(View.VISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progressImage1.setEnabled(true);
+            ((UserEditProgressBinding) this.binding).progress1.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress2.setVisibility(View.VISIBLE);
+            ((UserEditProgressBinding) this.binding).progressImage1.setEnabled(true);
             // Three or more image URLs move the dialog to step 3. A null list counts as empty, so
             // the dialog stays on step 2.
             if (app.imageUrls == null || app.imageUrls.size() < 3) {
                 return;
             }
-            ((UserEditProgressBinding) this.mBinding).progress2.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress3.setVisibility(View.VISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progressImage2.setEnabled(true);
+            ((UserEditProgressBinding) this.binding).progress2.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress3.setVisibility(View.VISIBLE);
+            ((UserEditProgressBinding) this.binding).progressImage2.setEnabled(true);
 
             // At least one video moves the dialog to step 4, the last step this method reaches.
             if (app.videoList == null || app.videoList.size() <= 0) {
                 return;
             }
-            ((UserEditProgressBinding) this.mBinding).progress3.setVisibility(View.INVISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progress4.setVisibility(View.VISIBLE);
-            ((UserEditProgressBinding) this.mBinding).progressImage3.setEnabled(true);
+            ((UserEditProgressBinding) this.binding).progress3.setVisibility(View.INVISIBLE);
+            ((UserEditProgressBinding) this.binding).progress4.setVisibility(View.VISIBLE);
+            ((UserEditProgressBinding) this.binding).progressImage3.setEnabled(true);
         } catch (Exception unused) {
         }
     }

@@ -22,6 +22,7 @@ import app.ui.binding.EmptyRootBinding;
 import util.ViewFinder;
 
 public class MatchCancelPreDialog extends BaseBindingDialogFragment {
+    public static final int NO_ACTION = 0;
 
     public Banner<String, ImageBannerAdapter> banner;
 
@@ -57,12 +58,12 @@ public class MatchCancelPreDialog extends BaseBindingDialogFragment {
 
         ImageView selfAvatar = root.findViewById(R.id.self_avatar);
         // The avatar comes from the User singleton, so it shows the current user's picture.
-        Glide.with(root).v(User.getInstance().userAvatar).d().into(selfAvatar);
+        Glide.with(root).load(User.getInstance().userAvatar).circleCrop().into(selfAvatar);
 
 
         ImageView gifImage = root.findViewById(R.id.gif_image);
         // This request is bound to gifImage rather than root.
-        Glide.with(gifImage).o().E(R.raw.dialog_match_cancel_pre_gif).into(gifImage);
+        Glide.with(gifImage).asGif().load(R.raw.dialog_match_cancel_pre_gif).into(gifImage);
 
         // The banner is kept in a field so it stays reachable after this method returns.
         this.banner = root.findViewById(R.id.banner);

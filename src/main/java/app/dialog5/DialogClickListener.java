@@ -145,7 +145,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The name callback runs before the dialog closes.
                 DismissCallback dismissCallback = editNameDialog.nameProvider;
                 if (dismissCallback != null) {
-                    dismissCallback.onDismiss();
+                    dismissCallback.onCancel();
                 }
                 editNameDialog.getDialog().dismiss();
                 return;
@@ -212,7 +212,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             NobleData nobleData = (NobleData) nobleFragment.nobleList.get(nobleFragment.selectedIndex);
                             String currentName = "";
                             int currentLevel = VipFloating.getBadgeLevel(User.getInstance().vipId);
-                            int targetLevel = VipFloating.getBadgeLevel(nobleData.vipId);
+                            int targetLevel = VipFloating.getBadgeLevel(nobleData.id);
                             // A lower target level is refused. An equal level, or a vipId that is
                             // not a positive number, opens payment. A higher level with an
                             // existing vipId requests an upgrade. For example, current 2 and
@@ -235,7 +235,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                 return;
                             } else {
                                 HashMap params = new HashMap();
-                                params.put("vip_id", nobleData.vipId);
+                                params.put("vip_id", nobleData.id);
                                 Downloader.fetchUrl(m_2.n("vip/vip-updata-data", m_2.k(params)), new MultiCallback(7, nobleFragment, nobleData));
                                 return;
                             }

@@ -20,7 +20,6 @@ import com.belneza.sunshine.R;
 import app.base2.DismissDialogFragment;
 import app.base2.PageClickDispatcher;
 import dispatch2.CallbackDispatcher;
-import imaging.GlideRequest;
 import app.user.info.CallHelper;
 import app.media.RoundedCornersTransformation;
 import app.ui.GreetHelper;
@@ -87,9 +86,9 @@ public class LoginVideoRecommendDialog extends DismissDialogFragment implements 
 
         // avatarUrl, nickname and ageText are read once here and must be set before the view is
         // created. The avatar uses corner radius 15.
-        GlideRequest request = Glide.with(this.avatarView).asBitmap().load(this.avatarUrl);
+        RequestBuilder request = Glide.with(this.avatarView).asBitmap().load(this.avatarUrl);
         getContext();
-        ((RequestBuilder) request.transform(new RoundedCornersTransformation(15), true)).into(this.avatarView);
+        ((RequestBuilder) request.transform(new RoundedCornersTransformation(15))).into(this.avatarView);
         this.nicknameView.setText(this.nickname);
         this.ageView.setText(this.ageText);
     }

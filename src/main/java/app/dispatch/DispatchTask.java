@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable {
             }
             // 显示提示文字
             case 9:{
-                m_2.E((androidx.appcompat.app.c_2)target, (String)argument);
+                m_2.E((androidx.appcompat.app.AppCompatActivity)target, (String)argument);
                 break;
             }
             // HotTopicsFragment：追加数据并刷新列表
@@ -257,8 +257,8 @@ public final class DispatchTask implements Runnable {
                 UserMedia media = (UserMedia)argument;
                 // Both fields are set before playAudio() runs, so playback already sees the review
                 // flag and the new media.
-                activity.isAudioUnderReview = true;
-                activity.audioMedia = media;
+                activity.isUnderReviewAudio = true;
+                activity.audioModel = media;
                 activity.playAudio();
 
                 break;
@@ -323,7 +323,7 @@ public final class DispatchTask implements Runnable {
             case 0:{
                 ProfileInstallerInitializer initializer = (ProfileInstallerInitializer)target;
                 Context context = (Context)argument;
-                Handler handler = android.os.Build.VERSION.SDK_INT >= 28 ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = android.os.Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Random random = new Random();
                 int extra = random.nextInt(Math.max(1000,1));
                 handler.postDelayed(new l_2(context,2), 5000+extra);

@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 NobleUpdateDialog nobleDialog = (NobleUpdateDialog) target;
                 nobleDialog.dismiss();
-                ResultCallback dlgResult = nobleDialog.callback;
+                ResultCallback dlgResult = nobleDialog.listener;
                 if (dlgResult != null) {
                     // The NobleUpdateDialog reports code 1 after dismissing itself.
                     dlgResult.onResult3(1, null);

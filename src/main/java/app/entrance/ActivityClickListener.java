@@ -131,7 +131,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Dismisses before notifying. The callback is optional; when set, it always
                 // receives (0, null).
                 nobleUpdateDialog.dismiss();
-                ResultCallback resultCallback = nobleUpdateDialog.callback;
+                ResultCallback resultCallback = nobleUpdateDialog.listener;
                 if (resultCallback != null) {
                     resultCallback.onResult3(0, null);
                     return;
@@ -183,10 +183,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (User.getInstance().inviteCode.length() <= 0) {
                     PhoneCompleteFragment phoneCompleteFragment = new PhoneCompleteFragment();
                     FragmentManager childFragmentManager = accountSecurityFragment.getChildFragmentManager();
-                    androidx.fragment.app.b_2 transaction = androidx.fragment.app.m_2.m(childFragmentManager, childFragmentManager);
-                    transaction.f = 4099;
-                    transaction.e(R.id.fragment_container, phoneCompleteFragment, "replaceFragmentTag");
-                    transaction.g();
+                    androidx.fragment.app.FragmentTransaction transaction = androidx.fragment.app.m_2.m(childFragmentManager, childFragmentManager);
+                    transaction.setTransition(4099);
+                    transaction.replace(R.id.fragment_container, phoneCompleteFragment, "replaceFragmentTag");
+                    transaction.commit();
                     return;
                 }
                 return;

@@ -25,7 +25,7 @@ public final class MediaListProvider implements ItemSource {
     @Override
     public ArrayList getItem(int position) {
 
-        return activity.filterAttributes(position);
+        return activity.getValidAttributes(position);
     }
 
     @Override

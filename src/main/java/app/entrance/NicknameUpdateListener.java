@@ -16,7 +16,7 @@ public final class NicknameUpdateListener implements DismissCallback {
 
         // The nickname is read from the User singleton, not from the dialog. Task progress is
         // refreshed afterwards.
-        activity.nameText.setText(User.getInstance().userName);
+        activity.name.setText(User.getInstance().userName);
         activity.refreshTaskProgress();
     }
 

@@ -51,7 +51,7 @@ public final class OcrResultRunnable implements Runnable {
                 }
                 certifyIDActivity.backImageUrl = imageUrl;
                 certifyIDActivity.backImage.setBackground(DrawableUtils.getDrawable(certifyIDActivity, R.color.black));
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.c(certifyIDActivity).h(certifyIDActivity).v(imageUrl).c()).C(certifyIDActivity.backImage);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(certifyIDActivity).load(imageUrl).centerInside()).into(certifyIDActivity.backImage);
                 return;
             default:
                 AppCompatActivity activity = ((ListStatusListener) holder).adapter.activity;

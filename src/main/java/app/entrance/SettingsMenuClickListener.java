@@ -39,7 +39,7 @@ public final class SettingsMenuClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Camera preview is not available during a call
-                if (CallController.getInstance().inCall) {
+                if (CallController.getInstance().callRequested) {
                     androidx.fragment.app.m_2.E(target.requireContext(), "通话中无法进行预览。");
                 } else {
                     // The host activity must be an AppCompatActivity or this cast throws. Code 20

@@ -16,7 +16,7 @@ public final class SignatureUpdateListener implements DismissCallback {
 
         // The text is read from the User singleton's coverUrl field, because onConfirm receives no
         // value from the dialog.
-        activity.signatureText.setText(User.getInstance().coverUrl);
+        activity.sinature.setText(User.getInstance().coverUrl);
         activity.refreshTaskProgress();
     }
 

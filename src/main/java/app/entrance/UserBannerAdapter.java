@@ -1,7 +1,7 @@
 package app.entrance;
 
-import app.history.HistoryItemClickListener;
-import app.image.ImageRequestOptions;
+import history.HistoryItemClickListener;
+import com.bumptech.glide.RequestBuilder;
 import app.media.RoundedCornersTransformation;
 
 import com.belneza.sunshine.user.model.UserBannerData;
@@ -21,12 +21,12 @@ public final class UserBannerAdapter extends BannerImageAdapter<UserBannerData> 
 
     @Override
     public void onBindView(BannerImageHolder holder, UserBannerData data, int position, int size) {
-        ImageRequestOptions req = com.bumptech.glide.b_2.g(holder.itemView)
-                .l()
-                .F(data.imageUrl);
+        RequestBuilder req = com.bumptech.glide.Glide.with(holder.itemView)
+                .asBitmap()
+                .load(data.imageUrl);
         owner.getContext();
         RoundedCornersTransformation transform = new RoundedCornersTransformation("#EEEEEE", 10);
-        ((com.bumptech.glide.n_2) req.transform(transform, true)).C(holder.imageView);
+        ((com.bumptech.glide.RequestBuilder) req.transform(transform)).into(holder.imageView);
         holder.itemView.setOnClickListener(new HistoryItemClickListener(3, this, data));
     }
 }

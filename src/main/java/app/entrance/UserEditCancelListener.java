@@ -25,8 +25,8 @@ public final class UserEditCancelListener implements DialogInterface.OnCancelLis
         // Type 0 moves on to the best-match dialog after a cancel. Every other type shows the
         // matched gift instead.
         switch (type) {
-            case 0: activity.showBestMatchDialog(); break;
-            default: activity.showMatchedGift(); break;
+            case 0: activity.showFunctionUnlockedDialog(); break;
+            default: activity.showRealPersonGift(); break;
         }
     }
 }

@@ -36,7 +36,7 @@ public final class UserEditClickListener implements View.OnClickListener {
                 // requireDialog needs the dialog to exist already, so this must come after
                 // showNow. Taps outside the dialog then no longer close it.
                 dialog.requireDialog().setCanceledOnTouchOutside(false);
-                dialog.callback = new NicknameUpdateListener(activity);
+                dialog.nameProvider = new NicknameUpdateListener(activity);
                 break;
             }
             default: PermissionHelper.request(activity, new AvatarUploadCallback(activity)); break;

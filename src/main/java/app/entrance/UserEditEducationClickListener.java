@@ -46,11 +46,11 @@ public final class UserEditEducationClickListener implements View.OnClickListene
                         countDownTimer.cancel();
                         userEditActivity.countDownTimer = null;
                     }
-                    if (userEditActivity.audioMedia != null) {
+                    if (userEditActivity.audioModel != null) {
                         userEditActivity.playAudio();
                     }
                 }
-                userEditActivity.openEditDetail(1);
+                userEditActivity.openEditorScreen(1);
                 return;
             default:
                 int unsetIndex = UserEditActivity.UNSET_INDEX;

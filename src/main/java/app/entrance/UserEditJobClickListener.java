@@ -30,7 +30,7 @@ public final class UserEditJobClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int detailIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.openEditDetail(2);
+                userEditActivity.openEditorScreen(2);
                 return;
             case 2:
                 int avatarIndex = UserEditActivity.UNSET_INDEX;
@@ -41,7 +41,7 @@ public final class UserEditJobClickListener implements View.OnClickListener {
                 return;
             default:
                 int defaultIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.openEditDetail(1);
+                userEditActivity.openEditorScreen(1);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base2.ObservableViewModel;
 import app.callback.ListenerAdapter;
 import app.dialog3.UserEditProgressDialog;
-import app.edit.UserEditViewModel;
+import app.dialog.AppDialog;
 
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.CertifyDetailActivity;
@@ -38,10 +38,10 @@ public final class UserEditOptionClickListener implements View.OnClickListener {
                 int progressDefault = UserEditProgressDialog.DEFAULT_VALUE;
                 ListenerAdapter listenerAdapter = new ListenerAdapter(userEditActivity, 24);
                 // The view model is scoped to the activity. The observer is attached with the
-                // activity as lifecycle owner before load(null) starts the request.
-                ObservableViewModel viewModel = new ViewModelProvider(userEditActivity).get(UserEditViewModel.class);
+                // activity as lifecycle owner before postValue(null) makes it show the dialog.
+                ObservableViewModel viewModel = new ViewModelProvider(userEditActivity).get(AppDialog.class);
                 viewModel.observe(userEditActivity, listenerAdapter);
-                viewModel.load(null);
+                viewModel.postValue(null);
                 return;
             case 1:
                 User user = userEditActivity.user;

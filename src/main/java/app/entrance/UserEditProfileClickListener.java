@@ -10,7 +10,7 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.UserEditActivity;
 
 import app.adapters.MultiCallback2;
-import app.date.DateUtil;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public final class UserEditProfileClickListener implements View.OnClickListener 
                             countDownTimer.cancel();
                             userEditActivity.countDownTimer = null;
                         }
-                        if (userEditActivity.audioMedia != null) {
+                        if (userEditActivity.audioModel != null) {
                             userEditActivity.playAudio();
                             return;
                         }
@@ -63,7 +63,7 @@ public final class UserEditProfileClickListener implements View.OnClickListener 
                         // duration is text in seconds and must parse as an int, or
                         // NumberFormatException is thrown. It is multiplied as a long, so 15 gives
                         // a 15000 ms countdown.
-                        int duration = Integer.parseInt(userEditActivity.audioMedia.duration);
+                        int duration = Integer.parseInt(userEditActivity.audioModel.duration);
                         long currentTimeMillis = System.currentTimeMillis();
                         userEditActivity.countDownTimer = new VoiceCountdownTimer(userEditActivity, duration * 1000L, duration, currentTimeMillis);
                         userEditActivity.countDownTimer.start();
@@ -83,7 +83,7 @@ public final class UserEditProfileClickListener implements View.OnClickListener 
                     androidx.fragment.app.m_2.E(userEditActivity, "视频正在审核中，暂无法编辑!");
                     return;
                 } else {
-                    userEditActivity.openEditDetail(3);
+                    userEditActivity.openEditorScreen(3);
                     return;
                 }
             default:
@@ -104,12 +104,12 @@ public final class UserEditProfileClickListener implements View.OnClickListener 
                 }
                 int currentYear = Calendar.getInstance().get(1);
                 DatePicker datePicker = new DatePicker(userEditActivity);
-                datePicker.m.setResetWhenLinkage(false);
-                DateWheelLayout dateWheelLayout = datePicker.m;
+                datePicker.getWheelLayout().setResetWhenLinkage(false);
+                DateWheelLayout dateWheelLayout = datePicker.getWheelLayout();
                 // Selectable range: ages 18 to 80.
-                dateWheelLayout.o(DateUtil.toDate(currentYear - 80, 1, 1), DateUtil.toDate(currentYear - 18, 12, 31), DateUtil.toDate(instance.get(1), instance.get(2) + 1, instance.get(5)));
+                dateWheelLayout.setRange(DateEntity.target(currentYear - 80, 1, 1), DateEntity.target(currentYear - 18, 12, 31), DateEntity.target(instance.get(1), instance.get(2) + 1, instance.get(5)));
                 dateWheelLayout.setCurtainEnabled(true);
-                datePicker.n = new MultiCallback2(userEditActivity, 18);
+                datePicker.setOnDatePickedListener(new MultiCallback2(userEditActivity, 18));
                 datePicker.show();
                 return;
         }

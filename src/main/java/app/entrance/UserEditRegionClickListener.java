@@ -48,11 +48,11 @@ public final class UserEditRegionClickListener implements View.OnClickListener {
                         countDownTimer.cancel();
                         userEditActivity.countDownTimer = null;
                     }
-                    if (userEditActivity.audioMedia != null) {
+                    if (userEditActivity.audioModel != null) {
                         userEditActivity.playAudio();
                     }
                 }
-                userEditActivity.openEditDetail(1);
+                userEditActivity.openEditorScreen(1);
                 return;
             default:
                 int unsetIndex = UserEditActivity.UNSET_INDEX;
@@ -64,29 +64,29 @@ public final class UserEditRegionClickListener implements View.OnClickListener {
                 // Finds the preselected positions of the current first- and second-level entries.
                 for (int index = 0; index < userEditActivity.user.cityAttributes.size(); index++) {
                     UserAttributes userAttributes = (UserAttributes) userEditActivity.user.cityAttributes.get(index);
-                    if (userAttributes.d.equals("0")) {
+                    if (userAttributes.value.equals("0")) {
                         firstLevel.add(userAttributes);
-                        if (userAttributes.b.equals(userEditActivity.user.provinceCode)) {
+                        if (userAttributes.type.equals(userEditActivity.user.regionText)) {
                             firstIndex = firstLevel.size() - 1;
                         }
                     }
-                    if (userAttributes.d.equals(userEditActivity.user.provinceCode)) {
+                    if (userAttributes.value.equals(userEditActivity.user.regionText)) {
                         secondLevel.add(userAttributes);
-                        if (userAttributes.b.equals(userEditActivity.user.hobbyText)) {
+                        if (userAttributes.type.equals(userEditActivity.user.hobbyText)) {
                             secondIndex = secondLevel.size() - 1;
                         }
                     }
                 }
                 LinkagePicker linkagePicker = new LinkagePicker(userEditActivity);
-                linkagePicker.m.setData(new MediaListProvider(userEditActivity));
-                linkagePicker.n = new UserEditResultListener(userEditActivity);
+                linkagePicker.getWheelLayout().setData(new MediaListProvider(userEditActivity));
+                linkagePicker.setOnLinkagePickedListener(new UserEditResultListener(userEditActivity));
                 linkagePicker.show();
-                linkagePicker.m.getFirstWheelView().setDefaultPosition(firstIndex);
+                linkagePicker.getWheelLayout().getFirstWheelView().setDefaultPosition(firstIndex);
                 // The second wheel's data comes from filterAttributes(firstIndex), so it matches
                 // the preselected first entry. It is set after show(), together with both default
                 // positions.
-                linkagePicker.m.getSecondWheelView().setData(userEditActivity.filterAttributes(firstIndex));
-                linkagePicker.m.getSecondWheelView().setDefaultPosition(secondIndex);
+                linkagePicker.getWheelLayout().getSecondWheelView().setData(userEditActivity.getValidAttributes(firstIndex));
+                linkagePicker.getWheelLayout().getSecondWheelView().setDefaultPosition(secondIndex);
                 return;
         }
     }

@@ -613,7 +613,7 @@ public class UserStandardFragment extends BindingFragment {
                     // This request is tied to the fragment through with(this), unlike the avatar
                     // request that uses the context. The listener decides what is shown on both
                     // success and failure.
-                    Glide.with(this).load(user.extraText).d().x(new RequestListener() {
+                    Glide.with(this).load(user.extraText).circleCrop().addListener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException exception, final Object model, final Target target, boolean isFirstResource) {
                             // The callback can arrive after the fragment's view is gone, so
@@ -734,13 +734,13 @@ public class UserStandardFragment extends BindingFragment {
             // layout.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((HomePageBinding) binding).sectionOne.getLayoutParams();
             // The three entries are given 0.33f each, which sums to 0.99 rather than 1.0.
-            layoutParams.R = 0.33f;
+            layoutParams.matchConstraintPercentWidth = 0.33f;
             ((HomePageBinding) binding).sectionOne.setLayoutParams(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) ((HomePageBinding) binding).sectionEight.getLayoutParams();
-            layoutParams2.R = 0.33f;
+            layoutParams2.matchConstraintPercentWidth = 0.33f;
             ((HomePageBinding) binding).sectionEight.setLayoutParams(layoutParams2);
             ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) ((HomePageBinding) binding).menuEntryFour.getLayoutParams();
-            layoutParams3.R = 0.33f;
+            layoutParams3.matchConstraintPercentWidth = 0.33f;
             ((HomePageBinding) binding).menuEntryFour.setLayoutParams(layoutParams3);
         }
         // dividerFour is shown whenever seenNoticeIds holds at least one entry and hidden when it

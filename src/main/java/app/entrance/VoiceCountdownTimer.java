@@ -41,7 +41,7 @@ public final class VoiceCountdownTimer extends CountDownTimer {
             activity.countDownTimer = null;
         }
 
-        if (activity.audioMedia != null) {
+        if (activity.audioModel != null) {
 
             activity.playAudio();
         }
@@ -54,6 +54,6 @@ public final class VoiceCountdownTimer extends CountDownTimer {
         // played rounds to 2, so a 10-second clip shows 8.
         int playedSeconds = Math.round((float) (System.currentTimeMillis() - startTime) / 1000.0f);
         int remainingSeconds = totalSeconds - playedSeconds;
-        activity.audioTimeText.setText(m_2.f(remainingSeconds, false));
+        activity.audioTV.setText(m_2.f(remainingSeconds, false));
     }
 }

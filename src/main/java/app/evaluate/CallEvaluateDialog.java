@@ -31,6 +31,7 @@ import androidx.viewbinding.ViewBinding;
  * chatId no rating is ever sent.
  */
 public class CallEvaluateDialog extends BaseBindingDialogFragment {
+    public static final int DEFAULT_FLAG = 0;
 
     public String chatId;
 
@@ -177,7 +178,7 @@ public class CallEvaluateDialog extends BaseBindingDialogFragment {
         map.put("chat_id", chatId);
         // evaluated becomes the callback's notify flag. A post with evaluated false, which sends
         // "-1", shows no reply message.
-        Downloader.post("chat/im-stream-eval", map, new ResultCallback(evaluated, 0));
+        Downloader.postAsync("chat/im-stream-eval", map, new ResultCallback(evaluated, 0));
     }
 
 }

@@ -3,11 +3,9 @@ package app.evaluate;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 
 import app.media.RoundedCornersTransformation;
-
-import request.GlideRequest;
 
 import permission.PermissionCallback;
 
@@ -118,9 +116,10 @@ public final class CommonUtils
         return Collections.unmodifiableMap(new HashMap(hashmap));
     }
 
-    public static GlideRequest submitLoad(int i, n_2 requestBuilder, boolean flag)
+    public static RequestBuilder submitLoad(int i, RequestBuilder requestBuilder, boolean flag)
     {
-        return requestBuilder.t(new RoundedCornersTransformation(i), flag);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(i);
+        return (RequestBuilder) (flag ? requestBuilder.transform(transformation) : requestBuilder.optionalTransform(transformation));
     }
 
     /**
@@ -212,5 +211,15 @@ public final class CommonUtils
         {
             return "null";
         }
+    }
+
+    public static String joinInt(String text, int value)
+    {
+        return text + value;
+    }
+
+    public static String joinLong(String text, long value)
+    {
+        return text + value;
     }
 }

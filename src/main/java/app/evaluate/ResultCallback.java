@@ -22,7 +22,7 @@ public final class ResultCallback implements Downloader.ResultCallback {
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResult4(String str) {
         switch (type) {
             case 0:
                 if (this.notify) {

@@ -26,7 +26,7 @@ public final class ExchangeResponseHandler implements Downloader.ResultCallback 
   }
 
   @Override
-  public void onResult(String content) {
+  public void onResult4(String content) {
     switch (position) {
       case 0:
         onRealNameVerify(content, activity);

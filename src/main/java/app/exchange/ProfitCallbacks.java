@@ -153,7 +153,7 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
     * work to the main thread.
     */
    @Override
-   public final void onResult(String result) {
+   public final void onResult4(String result) {
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {

@@ -32,7 +32,7 @@ import com.belneza.sunshine.singleton.User;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import layout.TitleBarBinding;
+import views.TitleBarBinding;
 
 import myView.ShadowContainer;
 import myView.StatusBar;
@@ -209,7 +209,7 @@ public class ProfitFragment extends BindingFragment {
       // Fills avatar and name from the User singleton; nothing here waits for the network. The
       // Glide request is bound to the avatar view's lifecycle.
       User user = User.getInstance();
-      ((RequestBuilder)Glide.with(((ProfitBinding)this.binding).balance.avatar).load(user.userAvatar).d()).into(((ProfitBinding)this.binding).balance.avatar);
+      ((RequestBuilder)Glide.with(((ProfitBinding)this.binding).balance.avatar).load(user.userAvatar).circleCrop()).into(((ProfitBinding)this.binding).balance.avatar);
       ((ProfitBinding)this.binding).balance.name.setText(user.userName);
    }
 

@@ -10,7 +10,7 @@ import featuredata.FeaturesData
 class ScreenEdgeFeature : BaseFeature() {
     override fun check(featuresData: FeaturesData) {
         runCheck(featuresData.key, featuresData.settings) {
-            val context = AppContextHolder.getContext()
+            val context = AppContextHolder.context
             val windowManager =
                 context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = windowManager.defaultDisplay

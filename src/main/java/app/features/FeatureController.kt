@@ -70,6 +70,13 @@ abstract class FeatureController(val settings: ParamSet) {
         controller.post(999, RenderTask(controller, flushCallback, featuresData))
     }
 
+    /**
+     * Hands the feature to its renderer: its values go out with the next frame.
+     */
+    fun attach() {
+        scheduleFlush()
+    }
+
     abstract fun getFeatureMap(): LinkedHashMap<String, Any>
 
     open fun buildFeatureData(): ParamSnapshot =

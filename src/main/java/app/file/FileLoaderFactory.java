@@ -1,22 +1,21 @@
 package app.file;
 
-import load.LoadOptions;
-import load.LoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.io.IOException;
 
-import resource.Resource;
-
-public final class FileLoaderFactory implements LoaderFactory {
+public final class FileLoaderFactory implements ResourceDecoder {
     @Override
-    public final Resource buildLoadData(Object obj, int width, int height, LoadOptions options) throws IOException {
+    public final Resource decode(Object obj, int width, int height, Options options) throws IOException {
         File file = (File) obj;
         return new FileResource(file);
     }
 
     @Override
-    public final boolean handles(Object obj, LoadOptions options) throws IOException {
+    public final boolean handles(Object obj, Options options) throws IOException {
         // The cast throws ClassCastException for any non-File argument; every File, and null, is
         // accepted.
         File file = (File) obj;

@@ -1,16 +1,15 @@
 package app.file;
 
-import app.image.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
-
-import resource.Resource;
 
 public final class FileResource implements Resource {
     public final Object file;
 
     public FileResource(File file) {
-        Checks.checkNotNull(file);
+        Preconditions.checkNotNull(file);
         this.file = file;
     }
 

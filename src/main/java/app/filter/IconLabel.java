@@ -1,19 +1,19 @@
 package app.filter;
 
 /**
- * Immutable holder of a label with its icon and text resources; sortOrder is stored as given.
+ * Immutable holder of a parameter key with its icon, active icon and text resources.
  */
 public final class IconLabel {
-    public final String label;
+    public final String key;
     public final int iconRes;
     public final int textRes;
-    public final int sortOrder;
+    public final int activeIconRes;
 
-    public IconLabel(int iconRes, int textRes, String label, int sortOrder) {
-        this.label = label;
+    public IconLabel(int iconRes, int textRes, String key, int activeIconRes) {
+        this.key = key;
         this.iconRes = iconRes;
         this.textRes = textRes;
-        this.sortOrder = sortOrder;
+        this.activeIconRes = activeIconRes;
     }
 
 }

@@ -17,7 +17,7 @@ public final class ChildFragmentObserver implements FragmentOnAttachListener {
         // Only a fragment whose tag was pending gets the owner's observer. Removing the tag means
         // a later attach with the same tag is skipped unless the tag is added again.
         if (owner.pendingTags.remove(fragment.getTag())) {
-            fragment.getLifecycle().a(owner.lifecycleObserver);
+            fragment.getLifecycle().addObserver(owner.lifecycleObserver);
         }
     }
 }

@@ -21,7 +21,7 @@ import app.click.ClickDispatcher;
 import app.click.ClickHandler;
 import app.media.RoundedCornersTransformation;
 import app.ui.listener.ClickRouter;
-import imageload.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Screen for an image-and-audio greeting. It runs in edit mode when the launching intent's extras
@@ -105,9 +105,9 @@ public class AddImageAudioFragment extends Fragment {
              audioUrl = bundle.getString("audio");
              audioDuration = bundle.getInt("duration");
              imageUrl = bundle.getString("image");
-             GlideRequest bitmapRequestBuilder = com.bumptech.glide.b_2.f(requireContext()).v(imageUrl);
+             RequestBuilder bitmapRequestBuilder = com.bumptech.glide.Glide.with(requireContext()).load(imageUrl);
              requireContext();
-             ((com.bumptech.glide.n_2) bitmapRequestBuilder.transform(new RoundedCornersTransformation(10), true)).C(imageView);
+             ((com.bumptech.glide.RequestBuilder) bitmapRequestBuilder.transform(new RoundedCornersTransformation(10))).into(imageView);
              updateAudioButton();
         }
         // Listeners are attached last, after any prefill above has run.

@@ -23,6 +23,7 @@ import app.base2.PageClickDispatcher;
  * Screen for a text-and-audio greeting. It runs in edit mode when the intent extras carry an "id".
  */
 public class AddTextAudioFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
     public boolean hasAudio;
     public MMKV kv;
     public boolean hasAudioFlag;

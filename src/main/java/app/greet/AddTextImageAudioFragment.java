@@ -21,13 +21,14 @@ import app.click.ClickDispatcher;
 import app.click.ClickHandler;
 import app.base2.PageClickDispatcher;
 import app.media.RoundedCornersTransformation;
-import imageload.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Screen for a text, image and audio greeting. An "id" in the intent extras switches it to edit
  * mode.
  */
 public class AddTextImageAudioFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
     public boolean isEditing = false;
     public View backButton;
     public TextView titleView;
@@ -110,9 +111,9 @@ public class AddTextImageAudioFragment extends Fragment {
              audioDuration = bundle.getInt("duration");
              inputEdit.setText(words);
              imageUrl = bundle.getString("image");
-             GlideRequest bitmapRequestBuilder = com.bumptech.glide.b_2.f(requireContext()).v(imageUrl);
+             RequestBuilder bitmapRequestBuilder = com.bumptech.glide.Glide.with(requireContext()).load(imageUrl);
              requireContext();
-             ((com.bumptech.glide.n_2) bitmapRequestBuilder.transform(new RoundedCornersTransformation(10), true)).C(imageView);
+             ((com.bumptech.glide.RequestBuilder) bitmapRequestBuilder.transform(new RoundedCornersTransformation(10))).into(imageView);
              updateAudioButton();
         }
         backButton.setOnClickListener(new ActionClickListener(this, 19));

@@ -38,6 +38,7 @@ import textutil.Strings;
  * GREET_AUDIO_DURATION with the editing screens.
  */
 public class AudioRecordFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
     public View backButton;
     public TextView titleView;
     public ImageView startButton;

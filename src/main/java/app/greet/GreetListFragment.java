@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.activity.StaticContentActivity;
 
-import click.ActionClickListener;
-import click.FragmentClickListener;
-import click.OwnerClickListener;
+import app.click.ActionClickListener;
+import app.click.ClickDispatcher;
+import app.ui.listener.ClickRouter;
 import app.base2.CallbackDispatcher2;
-import dispatch.ViewClickDispatcher;
+import app.base2.PageClickDispatcher;
 import guide.GuideState;
 import guide.GuideTapListener;
 import app.click.ClickHandler;
@@ -37,6 +37,8 @@ import java.util.ArrayList;
  * RecyclerView, adapter and backing ArrayList.
  */
 public class GreetListFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_POSITION = 0;
     public View backButton;
     public TextView titleView;
 
@@ -150,15 +152,15 @@ public class GreetListFragment extends Fragment {
         backButton.setOnClickListener(new GreetListClickListener(this, 0));
 
         // 添加按钮点击
-        addTextButton.setOnClickListener(new ClickHandler(this, 22));
+        addTextButton.setOnClickListener(new ClickRouter(this, 22));
 
         addAudioButton.setOnClickListener(new ActionClickListener(this, 20));
 
-        addTextImageButton.setOnClickListener(new FragmentClickListener(this, 21));
+        addTextImageButton.setOnClickListener(new ClickDispatcher(this, 21));
 
-        addTextAudioButton.setOnClickListener(new OwnerClickListener(this, 24));
+        addTextAudioButton.setOnClickListener(new ClickHandler(this, 24));
 
-        addTextImageAudioButton.setOnClickListener(new ViewClickDispatcher(this, 21));
+        addTextImageAudioButton.setOnClickListener(new PageClickDispatcher(this, 21));
 
         addImageAudioButton.setOnClickListener(new GreetListClickListener(this, 1));
     }
@@ -198,7 +200,7 @@ public class GreetListFragment extends Fragment {
             ImageView imgGif = view.findViewById(R.id.image_gif);
             View btn = view.findViewById(R.id.btn);
 
-            Glide.with(imgGif).o().E(R.drawable.eh_guide).into(imgGif);
+            Glide.with(imgGif).asGif().load(R.drawable.eh_guide).into(imgGif);
 
             view.setOnClickListener(new GuideTapListener(0));
             btn.setOnClickListener(new ActionClickListener(view, 15));

@@ -21,6 +21,7 @@ import dispatch.ViewClickDispatcher;
  * extra.
  */
 public class GreetTextAddFragment extends Fragment {
+    public static final int DEFAULT_CAP = 0;
     public View backButton;
     public EditText contentInput;
     public TextView titleView, countView;

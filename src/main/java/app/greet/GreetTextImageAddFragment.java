@@ -19,14 +19,14 @@ import com.belneza.sunshine.R;
 import click.FragmentClickListener;
 import click.OwnerClickListener;
 import dispatch.ViewClickDispatcher;
-import imagerequest.ImageRequestOptions;
-import transform.RoundCornerTransform;
+import app.media.RoundedCornersTransformation;
 
 /**
  * Screen for adding a text-and-image greeting, or editing one when the activity intent carries an
  * "id" extra.
  */
 public class GreetTextImageAddFragment extends Fragment {
+    public static final int DEFAULT_LIMIT = 0;
     public View backButton;
     public EditText contentInput;
     public TextView titleView, countView;
@@ -72,11 +72,11 @@ public class GreetTextImageAddFragment extends Fragment {
             // imageUrl is set only in edit mode and stays null for a new greeting.
             String getImageUrl = extras.getString("image");
             imageUrl = getImageUrl;
-            ImageRequestOptions request = Glide.with(requireContext())
+            RequestBuilder request = Glide.with(requireContext())
                     .load(imageUrl);
             // The result is discarded; this only throws if the fragment has been detached.
             requireContext();
-            ((RequestBuilder) request.t(new RoundCornerTransform(10), true))
+            ((RequestBuilder) request.transform(new RoundedCornersTransformation(10)))
                     .into(imageView);
         }
 

@@ -2,11 +2,16 @@ package app.http;
 
 import javax.annotation.Nullable;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
 public final class RealResponseBody extends ResponseBody {
   public final long length;
-  public final jj.f_2 source;
+  public final BufferedSource source;
 
-  public RealResponseBody(long length, jj.d source) {
+  public RealResponseBody(long length, Buffer source) {
     // contentType() always returns null; only the length and source are taken from the caller.
     this.contentType = null;
     this.length = length;
@@ -23,7 +28,7 @@ public final class RealResponseBody extends ResponseBody {
     return length;
   }
 
-  @Override public final jj.f_2 source() {
+  @Override public final BufferedSource source() {
     return source;
   }
 }

@@ -8,6 +8,11 @@ import java.nio.charset.Charset;
 import javax.annotation.Nullable;
 
 import app.thread2.Util;
+import okhttp3.MediaType;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Okio;
+import okio.Source;
 
 /**
  * HTTP request body: an optional media type, a length, and the bytes it writes to a sink.
@@ -24,25 +29,25 @@ public abstract class RequestBody {
         return -1;
     }
 
-    public abstract void writeTo(jj.e_2 sink) throws IOException;
+    public abstract void writeTo(BufferedSink sink) throws IOException;
 
     public static RequestBody create(@Nullable MediaType contentType, byte[] content) {
         // A null array throws on content.length before the explicit null check.
         return create(contentType, content, 0, content.length);
     }
 
-    public static RequestBody create(@Nullable final MediaType contentType, final jj.g_2 content) {
+    public static RequestBody create(@Nullable final MediaType contentType, final ByteString content) {
         return new RequestBody() {
             @Override @Nullable public MediaType contentType() {
                 return contentType;
             }
 
             @Override public long contentLength() throws IOException {
-                return content.j();
+                return content.size();
             }
 
-            @Override public void writeTo(jj.e_2 sink) throws IOException {
-                sink.b(content);
+            @Override public void writeTo(BufferedSink sink) throws IOException {
+                sink.write(content);
             }
         };
     }
@@ -68,10 +73,10 @@ public abstract class RequestBody {
                 return byteCount;
             }
 
-            @Override public void writeTo(jj.e_2 sink) throws IOException {
+            @Override public void writeTo(BufferedSink sink) throws IOException {
                 // The array is captured by reference, so changes made after create() appear in
                 // what is written.
-                sink.i(offset, byteCount, content);
+                sink.write(content, offset, byteCount);
             }
         };
     }
@@ -91,14 +96,14 @@ public abstract class RequestBody {
                 return file.length();
             }
 
-            @Override public void writeTo(jj.e_2 sink) throws IOException {
-                jj.n_2 source = null;
+            @Override public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
                     if (file == null) throw new IllegalArgumentException("file == null");
                     // A missing file throws FileNotFoundException out of writeTo.
                     FileInputStream stream = new FileInputStream(file);
-                    source = new jj.n_2(stream, new jj.x_2());
-                    sink.h(source);
+                    source = Okio.source(stream);
+                    sink.writeAll(source);
                 } finally {
                     // Runs even when opening or writing fails.
                     Util.closeQuietly(source);
@@ -113,7 +118,7 @@ public abstract class RequestBody {
         if (contentType != null) {
             Charset declared;
             try {
-                String charsetName = contentType.charset;
+                String charsetName = contentType.parameter("charset");
                 declared = charsetName != null ? Charset.forName(charsetName) : null;
             } catch (IllegalArgumentException e) {
                 declared = null;

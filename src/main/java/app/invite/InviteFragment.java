@@ -28,7 +28,7 @@ import app.pager.TabFragmentAdapter;
 import app.base2.BindingFragment;
 import app.ui.binding.CardRootBinding;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
 
@@ -108,9 +108,9 @@ public class InviteFragment extends BindingFragment<CardRootBinding> {
         User user = User.getInstance();
         // A null userCode is formatted as the text "null".
         codeText.setText(String.format("我的邀请码：%s", user.userCode));
-        z3.a_2 avatarRequest = com.bumptech.glide.b_2.h(this).v(user.userAvatar);
+        com.bumptech.glide.request.BaseRequestOptions avatarRequest = com.bumptech.glide.Glide.with(this).load(user.userAvatar);
         requireContext();
-        ((n_2) avatarRequest.t(new RoundedCornersTransformation(16), true)).C(avatarView);
+        ((RequestBuilder) avatarRequest.transform(new RoundedCornersTransformation(16))).into(avatarView);
         requireContext();
         Downloader.fetchUrl("user-invite/index", new CallbackDispatcher(this, 21));
     }

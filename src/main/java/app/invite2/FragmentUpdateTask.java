@@ -206,7 +206,7 @@ public final class FragmentUpdateTask implements Runnable {
                     if (videosPageFragment.page == 1) {
                         videosPageFragment.refreshing = false;
                         final SwipeRefreshLayout refreshLayout = videosPageFragment.refreshLayout;
-                        if (refreshLayout.d_3) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
                     }

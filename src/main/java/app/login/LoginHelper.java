@@ -12,8 +12,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.callback.ActivityAnimations;
-import app.compat.CompatUtils;
+import androidx.core.content.ContextCompat;
 
 import com.belneza.sunshine.HomeTabsActivity;
 import com.belneza.sunshine.entrance.LoginGenderActivity;
@@ -77,7 +76,7 @@ public final class LoginHelper {
         // The IMEI is only read below API 29, where non-privileged apps can still get it, and only
         // with READ_PHONE_STATE granted. Otherwise "imei" stays empty.
         if (Build.VERSION.SDK_INT < 29 && ctx != null &&
-                CompatUtils.checkPermission(ctx, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 Class<?> cls = tm.getClass();
@@ -151,10 +150,10 @@ public final class LoginHelper {
         // CLEAR_TASK together with NEW_TASK empties the current task, so Back from the home tabs
         // does not return to the login screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        ActivityOptions options = ActivityAnimations.makeFade(context, android.R.anim.fade_in, android.R.anim.fade_out);
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out);
         try {
             Bundle opts = options.toBundle();
-            CompatUtils.ActivityStarter.startActivity(context, intent, opts);
+            ContextCompat.startActivity(context, intent, opts);
         } catch (Exception ignored) {
         }
     }

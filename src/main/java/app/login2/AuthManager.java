@@ -6,22 +6,15 @@ import android.util.Base64;
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 
-import common.ErrorUtils;
-import core.AuthState;
-import flow.AuthCallbackImpl;
-import flow.LoginFlowManager;
-import flow.ResultNotifyTask;
-import text.StringUtils;
 import util.DeviceInfoStore;
-import util.TaskRunner;
-import util.ViewFinder;
+import util.UiThreadUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
 /**
- * Singleton that opens the one-key auth page and reports its outcome through the AuthCallbackImpl
+ * Singleton that opens the one-key auth page and reports its outcome through the app.login.sdk.NetworkCallback
  * held in callback.
  */
 public final class AuthManager {
@@ -65,37 +58,38 @@ public final class AuthManager {
 				// through.
 				long dqshi=System.currentTimeMillis();
 				//距上次拉起授权页未超过间隔时间视为请求频繁
-				boolean tooFrequent=dqshi-ViewFinder.lastAuthPageTime<intervalSeconds*1000&&dqshi-ViewFinder.lastAuthPageTime>=0;
+				boolean tooFrequent=dqshi-LoginSdk.lastAuthPageTime<intervalSeconds*1000&&dqshi-LoginSdk.lastAuthPageTime>=0;
 				// Only a launch that passes the gap check moves the window, so refused calls don't
 				// extend it. A launch refused below for authPageIdle has still moved it.
 				if (!tooFrequent) {
-					ViewFinder.lastAuthPageTime=dqshi;
+					LoginSdk.lastAuthPageTime=dqshi;
 				}
 				// A launch is also refused while the previous auth page is not idle; both cases
 				// report 1031.
 				if (tooFrequent||!AuthState.authPageIdle.get()) {
-					OperatorInfo info = OperatorInfo.getInstance();
-					reportResult(1031, OperatorInfo.getOperatorType(context), ErrorUtils.formatError(1031,"拉起授权页请求频繁","拉起授权页请求频繁"),"1031","拉起授权页请求频繁", SystemClock.uptimeMillis(), requestId, seq);
+					OperatorInfoHolder info = OperatorInfoHolder.getInstance();
+					reportResult(1031, OperatorInfoHolder.getOperatorName(context), ErrorUtils.formatError(1031,"拉起授权页请求频繁","拉起授权页请求频繁"),"1031","拉起授权页请求频繁", SystemClock.uptimeMillis(), requestId, seq);
 					return;
 				}
 				AuthState.authStartUptime = SystemClock.uptimeMillis();
 				AuthState.authStartTime = System.currentTimeMillis();
-				LoginFlowManager.getInstance().getPhoneInfo(requestId, null, seq);
+				AuthState.inProgress.set(true);
+				app.login.sdk.OneKeyLoginManager.getInstance().getPhoneInfo(requestId, null, seq);
 				// combinedLogin is cleared only after getPhoneInfo returns, so that call still
 				// sees the previous value.
 				AuthState.combinedLogin=false;
 			} catch (Exception e) {
 				e.printStackTrace();
-				OperatorInfo info = OperatorInfo.getInstance();
-				reportResult(1014, OperatorInfo.getOperatorType(context), ErrorUtils.formatError(1014, e.getClass().getSimpleName(),
+				OperatorInfoHolder info = OperatorInfoHolder.getInstance();
+				reportResult(1014, OperatorInfoHolder.getOperatorName(context), ErrorUtils.formatError(1014, e.getClass().getSimpleName(),
 						"openLoginAuthMethod--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(),
 						SystemClock.uptimeMillis(), requestId, seq);
 				return;
 			}
 		}else {
 			// Without a context the operator cannot be looked up, so the report goes straight to
-			// LoginFlowManager with "Unknown_Operator".
-			LoginFlowManager.getInstance().reportResult(1014,"Unknown_Operator", 3, "1", "0", ErrorUtils.formatError(1014, "未初始化", "未初始化"), System.currentTimeMillis()+"", 0,0, "1014", "未初始化",true,true);
+			// app.login.sdk.OneKeyLoginManager with "Unknown_Operator".
+			app.login.sdk.OneKeyLoginManager.getInstance().reportResult(1014,"Unknown_Operator", 3, "1", "0", ErrorUtils.formatError(1014, "未初始化", "未初始化"), System.currentTimeMillis()+"", 0,0, "1014", "未初始化",true,true);
 		}
 	}
 
@@ -107,8 +101,8 @@ public final class AuthManager {
 	public final void reportResult(int error, String errorcode,String content, String uno, String uno2, long l, long requestId, long seq) {
 		AuthCallback callback = this.callback;
 		if (callback != null) {
-			// callback must be an AuthCallbackImpl or this cast throws.
-			LoginFlowManager manager = ((AuthCallbackImpl)callback).manager;
+			// callback must be an app.login.sdk.NetworkCallback or this cast throws.
+			app.login.sdk.OneKeyLoginManager manager = ((app.login.sdk.NetworkCallback)callback).manager;
 			AtomicBoolean inProgress = AuthState.inProgress;
 			int stepCode = 0;
 			// The in-progress flag is cleared before any branch, including the early combined
@@ -120,7 +114,7 @@ public final class AuthManager {
 			long total;
 			// A refused launch (1031) leaves authPageIdle as it was.
 			if (error == 1031) {
-				startTime = StringUtils.join(seq, "");
+				startTime = String.valueOf(seq);
 				total = SystemClock.uptimeMillis() - l;
 				elapsed = SystemClock.uptimeMillis() - requestId;
 				type = "3";
@@ -140,18 +134,18 @@ public final class AuthManager {
 						combinedElapsed = 0L;
 						step = stepCode;
 					}
-					if (manager.loginListener != null) {
-						TaskRunner.post(new ResultNotifyTask(manager, error, content));
+					if (manager.resultListener != null) {
+						UiThreadUtils.runOnUiThread(new app.login.sdk.ClickResultTask(manager, error, content));
 					}
-					ResultDispatcher.getInstance().dispatchResult(error, errorcode, 4, "" + step, "0", content,
-							android.support.v4.media.session.b_2.k(new StringBuilder(), AuthState.combinedStartTime, ""), combinedElapsed,
+					AuthRequester.getInstance().dispatchResult(error, errorcode, 4, "" + step, "0", content,
+							String.valueOf(AuthState.combinedStartTime), combinedElapsed,
 							SystemClock.uptimeMillis() - AuthState.combinedStepUptime, uno, uno2, false, false);
 					return;
 				}
 				AuthState.authPageIdle.set(true);
 				// Type is "2" for 1023 and "3" for every other code.
 				type = "" + (error != 1023 ? 3 : step);
-				startTime = StringUtils.join(seq, "");
+				startTime = String.valueOf(seq);
 				total = SystemClock.uptimeMillis() - l;
 				elapsed = SystemClock.uptimeMillis() - requestId;
 			}
@@ -166,22 +160,22 @@ public final class AuthManager {
 	public final void reportSuccess(String errorcode,String content, long requestId, long seq, long d) {
 		AuthCallback callback = this.callback;
 		if (callback != null) {
-			AuthCallbackImpl impl = (AuthCallbackImpl) callback;
+			app.login.sdk.NetworkCallback impl = (app.login.sdk.NetworkCallback) callback;
 			AuthState.inProgress.set(false);
-			LoginFlowManager manager = impl.manager;
+			app.login.sdk.OneKeyLoginManager manager = impl.manager;
 			// Records that a success happened; success does not touch authPageIdle.
 			DeviceInfoStore.putBoolean(manager.context, "preResult", true);
 			if (AuthState.combinedLogin) {
 				long combinedElapsed = SystemClock.uptimeMillis() - AuthState.combinedStartUptime;
-				if (manager.loginListener != null) {
-					TaskRunner.post(new ResultNotifyTask(manager, 1000, content));
+				if (manager.resultListener != null) {
+					UiThreadUtils.runOnUiThread(new app.login.sdk.ClickResultTask(manager, 1000, content));
 				}
-				ResultDispatcher.getInstance().dispatchResult(1000, errorcode, 4, "4", "1", "一键登录成功",
-						android.support.v4.media.session.b_2.k(new StringBuilder(), AuthState.combinedStartTime, ""), combinedElapsed,
+				AuthRequester.getInstance().dispatchResult(1000, errorcode, 4, "4", "1", "一键登录成功",
+						String.valueOf(AuthState.combinedStartTime), combinedElapsed,
 						SystemClock.uptimeMillis() - AuthState.combinedStepUptime, "1000", "一键登录成功", false,
 						false);
 			} else {
-				impl.manager.reportResult(1000, errorcode, 3, "3", "1", content, StringUtils.join(d, ""), SystemClock.uptimeMillis() - requestId,
+				impl.manager.reportResult(1000, errorcode, 3, "3", "1", content, String.valueOf(d), SystemClock.uptimeMillis() - requestId,
 						SystemClock.uptimeMillis() - seq, "1000", "拉起授权页成功", false,
 						false);
 			}
@@ -189,7 +183,7 @@ public final class AuthManager {
 	}
 	public static void loginCmcc(AuthManager access, final String rbret, boolean isFinish, long requestId,
 										 long requestId1, long seq) {
-		LoginFlowManager.getInstance().configureAuthTheme();
+		app.login.sdk.OneKeyLoginManager.getInstance().applyAuthPageConfig();
 		// Timeout in seconds, default 4, handed to the helper in milliseconds (4 → 4000).
 		int overTime= DeviceInfoStore.getInt(access.context,"openLoginAuthTimeOut",4);
 		access.authHelper.setOverTime(overTime*1000);
@@ -210,10 +204,10 @@ public final class AuthManager {
 		String action = DeviceInfoStore.getString(access.context,"ctcc_accessCode","");
 		String asdd = DeviceInfoStore.getString(access.context,"ctcc_gwAuth","");
 		if (ErrorUtils.isNotEmpty(asd)&&ErrorUtils.isNotEmpty(action)&&ErrorUtils.isNotEmpty(asdd)) {
-			LoginFlowManager.getInstance().configureAuthTheme();
-			ViewFinder.openLoginPage(access.context,"CTCC",action,asd,asdd,isFinish,requestId,requestId1,seq);
+			app.login.sdk.OneKeyLoginManager.getInstance().applyAuthPageConfig();
+			LoginSdk.openLoginPage(access.context,"CTCC",action,asd,asdd,isFinish,requestId,requestId1,seq);
 		}else{
-			LoginFlowManager.getInstance().getPhoneInfo(requestId1,"CTCC",seq);
+			app.login.sdk.OneKeyLoginManager.getInstance().getPhoneInfo(requestId1,"CTCC",seq);
 		}
 	}
 
@@ -227,10 +221,10 @@ public final class AuthManager {
 		String asd = DeviceInfoStore.getString(access.context,"cucc_fakeMobile","");
 		String action = DeviceInfoStore.getString(access.context,"cucc_accessCode","");
 		if (ErrorUtils.isNotEmpty(asd)&&ErrorUtils.isNotEmpty(action)) {
-			LoginFlowManager.getInstance().configureAuthTheme();
-			ViewFinder.openLoginPage(access.context,"CUCC",action,asd,"",isFinish,requestId,requestId1,seq);
+			app.login.sdk.OneKeyLoginManager.getInstance().applyAuthPageConfig();
+			LoginSdk.openLoginPage(access.context,"CUCC",action,asd,"",isFinish,requestId,requestId1,seq);
 		}else{
-			LoginFlowManager.getInstance().getPhoneInfo(requestId1,"CUCC",seq);
+			app.login.sdk.OneKeyLoginManager.getInstance().getPhoneInfo(requestId1,"CUCC",seq);
 		}
 	}
 

@@ -2,8 +2,6 @@ package app.login2;
 
 import android.os.SystemClock;
 
-import state.AuthState;
-import errors.ErrorUtils;
 
 /**
  * Runs one login attempt for the configured carrier. Any exception is reported as result 1014
@@ -85,7 +83,7 @@ public final class CarrierLoginTask implements Runnable {
             manager.reportResult(
                     1014,
                     this.carrier,
-                    ErrorUtils.format(1014, e.getClass().getSimpleName(), "startOpenLoginAuth--Exception_e=" + e.toString()),
+                    ErrorUtils.formatError(1014, e.getClass().getSimpleName(), "startOpenLoginAuth--Exception_e=" + e.toString()),
                     "1014", e.getClass().getSimpleName(),
                     startTime, this.requestTime, this.timeout);
         }

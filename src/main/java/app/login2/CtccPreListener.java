@@ -4,10 +4,7 @@ import android.os.SystemClock;
 
 import cn.com.chinatelecom.account.api.ResultListener;
 
-import common.ErrorUtils;
-import core.AuthState;
 import util.DeviceInfoStore;
-import util.ViewFinder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,17 +62,17 @@ public final class CtccPreListener implements ResultListener {
 							DeviceInfoStore.putString(ans.context, "ctcc_gwAuth",auth);
 							listener.reportPreSuccess(this.requestId, ErrorUtils.formatError(1022, "预取号成功","预取号成功"), this.requestId, seq, SystemClock.uptimeMillis() - requestId, sendTime, endTime, false,"预取号成功");
 						}else{
-							listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(handle, ViewFinder.parseMessage(s), s), seq, handle+"", ViewFinder.parseMessage(s), SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
+							listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(handle, LoginSdk.parseMessage(s), s), seq, handle+"", LoginSdk.parseMessage(s), SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
 						}
 					}else{
-						listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(handle, ViewFinder.parseMessage(s), s), seq, handle+"", ViewFinder.parseMessage(s), SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
+						listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(handle, LoginSdk.parseMessage(s), s), seq, handle+"", LoginSdk.parseMessage(s), SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
 					}
 				}else{
-					listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(handle, ViewFinder.parseMessage(s), s), seq, handle+"", ViewFinder.parseMessage(s), SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
+					listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(handle, LoginSdk.parseMessage(s), s), seq, handle+"", LoginSdk.parseMessage(s), SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
 				}
 			}else{
 				// An empty reply has no code of its own and is reported with "1003".
-				listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(1023, ViewFinder.parseMessage(s), s), seq, "1003", "电信SDK未知异常", SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
+				listener.reportPreFailure(1023, this.requestId, ErrorUtils.formatError(1023, LoginSdk.parseMessage(s), s), seq, "1003", "电信SDK未知异常", SystemClock.uptimeMillis() - requestId, sendTime, endTime, false);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

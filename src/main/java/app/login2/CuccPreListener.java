@@ -4,8 +4,6 @@ import android.os.SystemClock;
 
 import com.unikuwei.mianmi.account.shield.ResultListener;
 
-import common.ErrorUtils;
-import core.AuthState;
 import util.DeviceInfoStore;
 
 import org.json.JSONObject;

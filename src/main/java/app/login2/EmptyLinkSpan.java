@@ -4,7 +4,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import auth.AuthState;
 
 /**
  * Clickable span with no target: url and title are always null, so a click passes null extras to

@@ -4,7 +4,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import auth.AuthState;
 
 /**
  * Clickable span for the second clause; opens url with title in the protocol page and draws in

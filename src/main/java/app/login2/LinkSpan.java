@@ -4,7 +4,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import auth.AuthState;
 
 /**
  * Clickable span that opens url with title in the protocol page and draws its text in linkColor,

@@ -7,8 +7,6 @@ import android.util.Base64;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.sdk.base.api.ToolUtils;
 
-import common.ErrorUtils;
-import core.AuthState;
 import util.DeviceInfoStore;
 
 import org.json.JSONObject;

@@ -2,8 +2,6 @@ package app.login2;
 
 import android.content.Context;
 
-import auth.AuthState;
-import util.EventBusHelper;
 import util.NetworkUtils;
 
 /**
@@ -54,7 +52,7 @@ public final class OperatorInfoHolder
         if (cachedInfo == null) {
             synchronized (OperatorInfoHolder.class) {
                 if (cachedInfo == null) {
-                    cachedInfo = EventBusHelper.getDeviceInfo();
+                    cachedInfo = LoginSdk.getDeviceInfo();
                 }
             }
         }

@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.view.CTCCPrivacyProtocolActivity;
 
-import auth.AuthState;
-import common.ErrorUtils;
-import display.DisplayUtils;
-import util.EventBusHelper;
 
 /**
  * Builds the consent line with tappable protocol and clause names and positions its container.
@@ -59,25 +55,25 @@ public final class PrivacyTextHelper
         // Both unset: ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL with fixed 40 and 60 dp sides.
         // buildPrivacyText always lands here.
         if (sideMargin == -1.0 && topOffset == -1.0) {
-            relativeParams.leftMargin = DisplayUtils.dpToPx(ctx, 40.0f);
-            relativeParams.rightMargin = DisplayUtils.dpToPx(ctx, 60.0f);
+            relativeParams.leftMargin = androidx.fragment.app.m_2.e(ctx, 40.0f);
+            relativeParams.rightMargin = androidx.fragment.app.m_2.e(ctx, 60.0f);
             relativeParams.addRule(12);
             relativeParams.addRule(14);
         } else if (sideMargin != -1.0 && topOffset == -1.0) {
-            relativeParams.leftMargin = DisplayUtils.dpToPx(ctx, sideMargin);
-            relativeParams.rightMargin = DisplayUtils.dpToPx(ctx, sideMargin);
+            relativeParams.leftMargin = androidx.fragment.app.m_2.e(ctx, sideMargin);
+            relativeParams.rightMargin = androidx.fragment.app.m_2.e(ctx, sideMargin);
             relativeParams.addRule(12);
             relativeParams.addRule(9);
         } else if (sideMargin != -1.0 || topOffset == -1.0) {
             if (sideMargin != -1.0 && topOffset != -1.0) {
-                relativeParams.leftMargin = DisplayUtils.dpToPx(ctx, sideMargin);
-                relativeParams.rightMargin = DisplayUtils.dpToPx(ctx, sideMargin);
+                relativeParams.leftMargin = androidx.fragment.app.m_2.e(ctx, sideMargin);
+                relativeParams.rightMargin = androidx.fragment.app.m_2.e(ctx, sideMargin);
                 relativeParams.addRule(10);
                 relativeParams.addRule(9);
             }
         } else {
-            relativeParams.leftMargin = DisplayUtils.dpToPx(ctx, 40.0f);
-            relativeParams.rightMargin = DisplayUtils.dpToPx(ctx, 60.0f);
+            relativeParams.leftMargin = androidx.fragment.app.m_2.e(ctx, 40.0f);
+            relativeParams.rightMargin = androidx.fragment.app.m_2.e(ctx, 60.0f);
             relativeParams.addRule(10);
             relativeParams.addRule(14);
         }
@@ -108,7 +104,7 @@ public final class PrivacyTextHelper
             if (ErrorUtils.isValid(null) && ErrorUtils.isValid(null) && ErrorUtils.isValid(null) && ErrorUtils.isValid(null) && ErrorUtils.isValid(null)) {
                 andWord = "\u548c";
                 agreeWord = "\u540c\u610f";
-                authorizeText = "\u5e76\u6388\u6743" + EventBusHelper.getPhoneNumber(ctx) + "\u83b7\u53d6\u672c\u673a\u53f7\u7801";
+                authorizeText = "\u5e76\u6388\u6743" + LoginSdk.getPhoneNumber(ctx) + "\u83b7\u53d6\u672c\u673a\u53f7\u7801";
                 separator = "\u3001";
             } else {
                 authorizeText = null;
@@ -134,7 +130,7 @@ public final class PrivacyTextHelper
             }
             spannable = new SpannableStringBuilder();
             spannable.append(text);
-            ProtocolSpan protocolSpan = new ProtocolSpan(config, protocolUrl, protocolName);
+            LinkSpan protocolSpan = new LinkSpan(config, protocolName, protocolUrl);
             LinkSpan linkSpan = new LinkSpan(config, clauseOneTitle, clauseOneUrl);
             LinkColorSpan linkColorSpan = new LinkColorSpan(config, clauseTwoTitle, clauseTwoUrl);
             new EmptyLinkSpan(config);

@@ -5,10 +5,7 @@ import com.cmic.gen.sdk.auth.GenTokenListener;
 
 import org.json.JSONObject;
 
-import state.AuthState;
 import util.DeviceInfoStore;
-import util.ViewFinder;
-import errors.ErrorUtils;
 
 /**
  * Handles the CMCC SDK token result. A token with 103000 goes on to requestToken, five listed SDK
@@ -56,8 +53,8 @@ public final class TokenCallback implements GenTokenListener {
                                 return;
                             }
                             manager.reportResult(1003, this.callbackKey,
-                                    ErrorUtils.format(resA, ViewFinder.findMessage(response), "loginAuth()" + response.toString()),
-                                    "" + resA, ViewFinder.findMessage(response),
+                                    ErrorUtils.formatError(resA, LoginSdk.findMessage(response), "loginAuth()" + response.toString()),
+                                    "" + resA, LoginSdk.findMessage(response),
                                     this.requestTime, this.sdkStartTime, this.timeout);
                             if (!closePage) {
                                 return;
@@ -68,8 +65,8 @@ public final class TokenCallback implements GenTokenListener {
                             }
                         } else {
                             this.manager.reportResult(1007, this.callbackKey,
-                                    ErrorUtils.format(resA, ViewFinder.findMessage(response), "loginAuth()" + response.toString()),
-                                    "" + resA, ViewFinder.findMessage(response),
+                                    ErrorUtils.formatError(resA, LoginSdk.findMessage(response), "loginAuth()" + response.toString()),
+                                    "" + resA, LoginSdk.findMessage(response),
                                     this.requestTime, this.sdkStartTime, this.timeout);
                             if (!closePage) {
                                 return;
@@ -85,8 +82,8 @@ public final class TokenCallback implements GenTokenListener {
                         // without closing the auth page.
                         if (!ErrorUtils.isValid(optString)) {
                             this.manager.reportResult(1003, this.callbackKey,
-                                    ErrorUtils.format(resA, ViewFinder.findMessage(response), "loginAuth()" + response.toString()),
-                                    "" + resA, ViewFinder.findMessage(response),
+                                    ErrorUtils.formatError(resA, LoginSdk.findMessage(response), "loginAuth()" + response.toString()),
+                                    "" + resA, LoginSdk.findMessage(response),
                                     this.requestTime, this.sdkStartTime, this.timeout);
                             return;
                         }
@@ -100,8 +97,8 @@ public final class TokenCallback implements GenTokenListener {
                     }
                 } else {
                     this.manager.reportResult(1003, this.callbackKey,
-                            ErrorUtils.format(1003, ViewFinder.findMessage(response), "loginAuth()" + response.toString()),
-                            "1003", ViewFinder.findMessage(response),
+                            ErrorUtils.formatError(1003, LoginSdk.findMessage(response), "loginAuth()" + response.toString()),
+                            "1003", LoginSdk.findMessage(response),
                             this.requestTime, this.sdkStartTime, this.timeout);
                     if (!closePage) {
                         return;
@@ -115,7 +112,7 @@ public final class TokenCallback implements GenTokenListener {
                 // With a null response there is nothing to read a message from, so fixed text is
                 // used.
                 authManager2.reportResult(1003, this.callbackKey,
-                        ErrorUtils.format(1003, "SDK获取token失败", "SDK获取token失败"),
+                        ErrorUtils.formatError(1003, "SDK获取token失败", "SDK获取token失败"),
                         "1003", "SDK获取token失败",
                         this.requestTime, this.sdkStartTime, this.timeout);
                 if (!closePage) {
@@ -134,7 +131,7 @@ public final class TokenCallback implements GenTokenListener {
             e.toString();
             int lastErrorCode = AuthState.errorCode;
             this.manager.reportResult(1014, this.callbackKey,
-                    ErrorUtils.format(1014, e.getClass().getSimpleName(), "mCMCCLoginMethod--Exception_e=" + e.toString()),
+                    ErrorUtils.formatError(1014, e.getClass().getSimpleName(), "mCMCCLoginMethod--Exception_e=" + e.toString()),
                     "1014", e.getClass().getSimpleName(),
                     this.requestTime, this.sdkStartTime, this.timeout);
             // The page is still closed after an exception if requested, so it is not left open on

@@ -34,6 +34,7 @@ import java.util.TimerTask;
 import org.json.JSONObject;
 
 public class AudioMatchFragment extends Fragment {
+    public static final int initialValue = 0;
     public ImageView avatar;
     public ImageView bgImage;
     public Button matchButton;
@@ -93,11 +94,11 @@ public class AudioMatchFragment extends Fragment {
         musicIcon = view.findViewById(R.id.icon_music);
         User user = User.getInstance();
         matchManager = CallController.getInstance();
-        ((RequestBuilder) Glide.with(this).load(DrawableUtils.getDrawable(requireContext(), R.drawable.match_bg)).b()).into(bgImage);
+        ((RequestBuilder) Glide.with(this).load(DrawableUtils.getDrawable(requireContext(), R.drawable.match_bg)).centerCrop()).into(bgImage);
 
         ((RequestBuilder) Glide.with(this)
                 .load(user.userAvatar)
-                .d())
+                .circleCrop())
                 .into(avatar);
 
         updateCoinText();
@@ -136,7 +137,7 @@ public class AudioMatchFragment extends Fragment {
         CallController manager = CallController.getInstance();
         // Sends cancel message 10031 only while a peer is set, matching is busy and no call is
         // connected.
-        if (manager.peerUserId != null && manager.busyMode && !manager.callConnected) {
+        if (manager.peerUserId != null && manager.busyMode && !manager.connected) {
             Map<String, Object> map = new HashMap<>();
             map.put("type", 10031);
             map.put("caller_id", User.getInstance().userId);
@@ -172,7 +173,7 @@ public class AudioMatchFragment extends Fragment {
             timer.schedule(task, 1000, 1000);
             svgaView.d();
             matchManager.busyMode = true;
-            matchManager.ringtonePlayer.start();
+            matchManager.ringtonePlayer.playMatchSound();
         }
     }
 

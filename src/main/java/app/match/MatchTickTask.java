@@ -32,7 +32,7 @@ public final class MatchTickTask extends TimerTask {
         boolean inBackground = User.getInstance().useOldMessageList == 0;
         // Matching continues for up to 59 ticks. Tick 60, a connected call or the background state
         // hands off to ActionRunnable action 0, which resets the match.
-        if (audioMatchFragment.elapsed <= 59 && !CallController.getInstance().callConnected && !inBackground) {
+        if (audioMatchFragment.elapsed <= 59 && !CallController.getInstance().connected && !inBackground) {
             audioMatchFragment.requireActivity().runOnUiThread(new x_2(this, 3));
         } else {
             audioMatchFragment.requireActivity().runOnUiThread(new ActionRunnable(0, this, inBackground));
@@ -56,7 +56,7 @@ public final class MatchTickTask extends TimerTask {
                 operateParams.put("type", 11);
                 ApiClient.postRequest("chat/im-stream-operate", operateParams);
                 audioMatchFragment.chatId = null;
-                CallController.getInstance().currentCall = null;
+                CallController.getInstance().callDetail = null;
                 CallController.getInstance().peerUserId = "";
             }
             Map<String, Object> dialParams = c_2.m("chat_mediae", "im-audio");

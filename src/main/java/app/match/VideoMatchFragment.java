@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
  * The Timer here only posts TickEvents. Counting and dialing happen in the TickEvent subscriber.
  */
 public class VideoMatchFragment extends BindingFragment<MatchBinding> {
+    public static final int initialValue = 0;
     public CallController matchManager;
     public Timer timer;
     public int elapsed = 0;
@@ -172,7 +173,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
 
     public final void sendCancelRequest() {
         CallController manager = matchManager;
-        if (manager.peerUserId != null && manager.busyMode && !manager.callConnected) {
+        if (manager.peerUserId != null && manager.busyMode && !manager.connected) {
             // Skips the cancel when the peer being rung is the user matched here. Otherwise it
             // sends 10032.
             if (!manager.ringing || !manager.peerUserId.equals(matchedUserId)) {
@@ -186,7 +187,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
 
     public final void startMatching() {
         CallController.getInstance().busyMode = true;
-        CallController.getInstance().ringtonePlayer.start();
+        CallController.getInstance().ringtonePlayer.playMatchSound();
         // Creates a new Timer on each call. The first tick comes after one second, then one every
         // second.
         timer = new Timer();
@@ -269,7 +270,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
         elapsed++;
         boolean inBackground = User.getInstance().useOldMessageList == 0;
         // A connected call closes the screen instead of dialing.
-        if (CallController.getInstance().callConnected) {
+        if (CallController.getInstance().connected) {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }
@@ -297,7 +298,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
                     operateParams.put("type", 11);
                     ApiClient.postRequest("chat/im-stream-operate", operateParams);
                     chatId = null;
-                    CallController.getInstance().currentCall = null;
+                    CallController.getInstance().callDetail = null;
                     CallController.getInstance().peerUserId = "";
                 }
                 Map<String, Object> dialParams = c_2.m("chat_mediae", "im-video");

@@ -9,13 +9,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import androidx.appcompat.widget.o0_2;
+import com.luck.picture.lib.utils.PictureFileUtils;
 import androidx.fragment.app.m_2;
 
 import app.base.BaseActivity;
 import app.call2.CosUploader;
 import app.stream.CompressListener;
-import app.stream.ImageCompressor;
+import app.stream.Compressor;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -68,7 +68,7 @@ public final class MediaPicker {
                             ArrayList<Uri> list,
                             OnKeyValueResultCallbackListener listener) {
 
-                        ImageCompressor.CompressBuilder builder = new ImageCompressor.CompressBuilder(context);
+                        Compressor.CompressBuilder builder = new Compressor.CompressBuilder(context);
                         builder.load(list);
                         // Results are matched back to the selector by key; an error reports a null
                         // path for that key.
@@ -260,7 +260,7 @@ public final class MediaPicker {
                     // the text null.
                     File cache = new File(context.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
                     FileOutputStream fos = new FileOutputStream(cache);
-                    o0_2.o(is, fos);
+                    PictureFileUtils.writeFileFromIS(is, fos);
                     file = cache;
                     fos.close();
                     is.close();

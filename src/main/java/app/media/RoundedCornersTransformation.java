@@ -11,13 +11,13 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.text.TextUtils;
 
-import cache.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import transform.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-public final class RoundedCornersTransformation extends CropTransformation {
+public final class RoundedCornersTransformation extends CenterCrop {
    public float radius;
    public float borderWidth;
    public String borderColor;
@@ -68,11 +68,11 @@ public final class RoundedCornersTransformation extends CropTransformation {
    }
 
    @Override
-   public final Bitmap transform(BitmapStore pool, Bitmap toTransform, int outWidth, int outHeight) {
+   public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
       // Crops first, so corners are drawn at the cropped size rather than at outWidth and
       // outHeight.
       Bitmap source = super.transform(pool, toTransform, outWidth, outHeight);
-      Bitmap result = pool.obtain(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+      Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
       if (result == null) {
          result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
       }

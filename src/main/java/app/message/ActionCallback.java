@@ -46,7 +46,7 @@ public final class ActionCallback implements NoteEditDialog.Listener, Downloader
 
     // 实现 Downloader.ResultCallback
     @Override
-    public void onResult(String result) {
+    public void onResult4(String result) {
         switch (mode) {
             case 1: {
                 UserRelationAdapter adapter = (UserRelationAdapter) target;

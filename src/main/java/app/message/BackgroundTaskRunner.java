@@ -158,7 +158,7 @@ public final class BackgroundTaskRunner implements Runnable {
                 hashMap.put("page", reportListFragment.page);
                 hashMap.put("size", 50);
                 String str = this.position == 1 ? "user-report/report-list" : "user-report/be-report-list";
-                String response = ApiClient.get(str + androidx.fragment.app.m_2.k(hashMap));
+                String response = ApiClient.getRequest(str + androidx.fragment.app.m_2.k(hashMap));
                 try {
                     JSONArray jSONArray = new JSONArray(response);
                     ArrayList arrayList = new ArrayList();

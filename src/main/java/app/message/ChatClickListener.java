@@ -35,10 +35,10 @@ public final class ChatClickListener implements View.OnClickListener {
                 PhotoPreviewData photoPreviewData = new PhotoPreviewData();
                 // A single preview of type 2 at index 0. The target data is passed along and the
                 // action button is shown.
-                photoPreviewData.type = 2;
+                photoPreviewData.kind = 2;
                 IMTargetData imTargetData = activity.targetData;
-                photoPreviewData.url = imTargetData.avatarUrl;
-                photoPreviewData.thumbUrl = imTargetData.avatarThumbUrl;
+                photoPreviewData.name = imTargetData.avatarUrl;
+                photoPreviewData.caption = imTargetData.avatarThumbUrl;
                 arrayList.add(photoPreviewData);
                 Intent intent = new Intent(activity, PhotoActivity.class);
                 intent.putParcelableArrayListExtra("PARAM_DATA", arrayList);

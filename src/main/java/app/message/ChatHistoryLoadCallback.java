@@ -130,7 +130,7 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
             countdownInfo.itemType = 501;
             countdownInfo.showTime = false;
             countdownInfo.countdownText = "00:00:00";
-            countdownInfo.tipText = User.getInstance().isHost ? "未回复将解除匹配" : "对方未回复将解除匹配";
+            countdownInfo.tipText = !User.getInstance().isMale ? "未回复将解除匹配" : "对方未回复将解除匹配";
             activity.messages.add(countdownInfo);
             // 最后一条消息起 24 小时内显示倒计时
             ChatMessageAdapter adapter = activity.adapter;
@@ -171,7 +171,7 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
         activity.recyclerView.scrollToPosition(activity.messages.size() - 1);
         // Shown only when the peer is the initiator, the last message handled came from the peer,
         // the current user is not host, and the tip was not yet shown in this activity.
-        if (lastSender != null && activity.targetData.initiatorId != null && activity.targetData.initiatorId.equals(activity.targetData.userId) && lastSender.equals(activity.targetData.userId) && !activity.scoreTipsShown && !User.getInstance().isHost) {
+        if (lastSender != null && activity.targetData.initiatorId != null && activity.targetData.initiatorId.equals(activity.targetData.userId) && lastSender.equals(activity.targetData.userId) && !activity.scoreTipsShown && User.getInstance().isMale) {
             activity.scoreTipsShown = true;
             SharedPreferences sharedPreferences = activity.getSharedPreferences("com.belneza.sunshine.shared", 0);
             // The stored flag limits the dialog to once for this app's data. The flag is written

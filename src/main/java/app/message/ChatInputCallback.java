@@ -49,7 +49,7 @@ public final class ChatInputCallback implements Downloader.ResultCallback, Permi
 
     // 2. 来自 Downloader.ResultCallback 的回调
     @Override
-    public void onResult(String json) {
+    public void onResult4(String json) {
         final Activity activity = this.activity;
         try {
             ArrayList<String> arrayList = new ArrayList<>();

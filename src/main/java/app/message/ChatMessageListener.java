@@ -70,7 +70,7 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
                 if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     // The dialog is suppressed only for a host during a free chat that has not yet
                     // reached freeChatEndTime.
-                    if (!activity.freeChatActive || System.currentTimeMillis() / 1000 >= activity.freeChatEndTime || !User.getInstance().isHost) {
+                    if (!activity.freeChatActive || System.currentTimeMillis() / 1000 >= activity.freeChatEndTime || User.getInstance().isMale) {
                         LoveGradeUpgradeDialog loveGradeUpgradeDialog = new LoveGradeUpgradeDialog();
                         loveGradeUpgradeDialog.level = slCustomData.loveGrade;
                         loveGradeUpgradeDialog.showNow(activity.getSupportFragmentManager(), "love_grade_upgrade");

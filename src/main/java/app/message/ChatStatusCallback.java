@@ -16,7 +16,7 @@ public final class ChatStatusCallback implements Downloader.ResultCallback, Resp
     }
 
     @Override
-    public void onResult(String json) {
+    public void onResult4(String json) {
         if (UserUtils.parseUserInfo(json)) {
             // Set before fetchAuditData is called; nothing happens when parsing fails.
             fragment.userDataReady = true;

@@ -154,9 +154,9 @@ public final class ClickRouter implements View.OnClickListener {
                 // The preview gets a one-item list, so the selected index is always 0.
                 ArrayList arrayList = new ArrayList<>();
                 PhotoPreviewData photoPreviewData = new PhotoPreviewData();
-                photoPreviewData.type = 2;
-                photoPreviewData.title = tagName;
-                photoPreviewData.url = coverUrl;
+                photoPreviewData.kind = 2;
+                photoPreviewData.name = tagName;
+                photoPreviewData.caption = coverUrl;
                 arrayList.add(photoPreviewData);
                 Intent intent = new Intent(momentAdapter.activity, PhotoActivity.class);
                 intent.putParcelableArrayListExtra("PARAM_DATA", arrayList);

@@ -244,14 +244,14 @@ public class ConversationListFragment extends BindingFragment {
 
                 loadingMore = false;
                 nextSeq = result.getNextSeq();
-                if (refreshLayout.d_3) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
-                if (refreshLayout.d_3) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
@@ -363,7 +363,7 @@ public class ConversationListFragment extends BindingFragment {
         }
 
         if (shouldShowPopup) {
-            NewMessagePopup.showNewMessage(MainApplication.appContext, item);
+            NewMessagePopup.showNewMessage(MainApplication.currentActivity, item);
         }
     }
 

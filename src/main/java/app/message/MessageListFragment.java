@@ -807,7 +807,7 @@ public class MessageListFragment extends BindingFragment {
 
         User instance = User.getInstance();
         // Sound is skipped during a connected call. Vibration is not.
-        if (instance.newMessageVoice && !instance.isSetupFlag && !CallController.getInstance().callConnected) {
+        if (instance.newMessageVoice && !instance.isSetupFlag && !CallController.getInstance().connected) {
             soundPlayer.play("", R.raw.message_receive, false);
         }
 
@@ -881,7 +881,7 @@ public class MessageListFragment extends BindingFragment {
                 return;
             }
 
-            NewMessagePopup.showNewMessage(MainApplication.c, item);
+            NewMessagePopup.showNewMessage(MainApplication.currentActivity, item);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class NetworkResponseHandler implements Downloader.ResultCallback {
     }
 
     @Override
-    public void onResult(String json) {
+    public void onResult4(String json) {
         switch (mode) {
             case 0: {
                 MessageListItem item = (MessageListItem) target;
@@ -94,8 +94,8 @@ public final class NetworkResponseHandler implements Downloader.ResultCallback {
                             // Parsing happens before the clear, so a parse exception leaves the
                             // existing photos intact.
                             ArrayList userPhotos = UserUtils.parseMedia(data);
-                            user.photos.clear();
-                            user.photos.addAll(userPhotos);
+                            user.videoList.clear();
+                            user.videoList.addAll(userPhotos);
                         }
                         // requireActivity throws when the fragment is detached; that exception is
                         // caught and logged.

@@ -83,7 +83,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 break;
             }
             case 4:
-                UserUtils.loadChatRules((androidx.appcompat.app.c_2) this.target, (String) this.data, 0);
+                UserUtils.loadChatRules((androidx.appcompat.app.AppCompatActivity) this.target, (String) this.data, 0);
                 break;
             case 5: {
                 UserRelationAdapter adapter = (UserRelationAdapter) this.target;
@@ -117,20 +117,20 @@ public final class TaggedClickListener implements View.OnClickListener {
                 videoCarouselAdapter.getClass();
                 // The activity is passed as both of the first two arguments, while the pager
                 // variant passes its context and its activity.
-                GiftSender.fetchImGiftList(videoCarouselAdapter.activity, videoCarouselAdapter.activity, new ListStatusListener(videoCarouselAdapter), videosData.userId, videosData.userName);
+                GiftSender.fetchImGiftList(videoCarouselAdapter.activity, videoCarouselAdapter.activity, new ListStatusListener(videoCarouselAdapter), videosData.title, videosData.nickname);
                 break;
             }
             case 9: {
                 VideoPageAdapter videoPageAdapter = (VideoPageAdapter) this.target;
                 VideosData videosData2 = (VideosData) this.data;
-                CallHelper.startChat(videoPageAdapter.activity, videoPageAdapter.context, videosData2.userId, 2, true, 1, null);
+                CallHelper.startChat(videoPageAdapter.activity, videoPageAdapter.context, videosData2.title, 2, true, 1, null);
                 break;
             }
             case 10: {
                 VideoPagerAdapter videoPagerAdapter = (VideoPagerAdapter) this.target;
                 VideosData videosData3 = (VideosData) this.data;
                 videoPagerAdapter.getClass();
-                GiftSender.fetchImGiftList(videoPagerAdapter.context, videoPagerAdapter.activity, new PagerStatusListener(videoPagerAdapter), videosData3.userId, videosData3.userName);
+                GiftSender.fetchImGiftList(videoPagerAdapter.context, videoPagerAdapter.activity, new PagerStatusListener(videoPagerAdapter), videosData3.title, videosData3.nickname);
                 break;
             }
             case 11: {

@@ -5,9 +5,9 @@ import java.io.IOException;
 import app.chain.HttpCodec;
 import app.chain.RealInterceptorChain;
 import app.http.Interceptor;
-import app.http.OkHttpClient;
-import app.http.Request;
-import app.http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Opens a connection to the target server and proceeds to the next interceptor.
@@ -26,14 +26,14 @@ public final class ConnectInterceptor implements Interceptor {
         Transmitter transmitter = realChain.transmitter;
         // Every method except GET asks for the extensive health check before a pooled connection
         // is reused.
-        boolean doExtensiveHealthChecks = !request.method.equals("GET");
+        boolean doExtensiveHealthChecks = !request.method().equals("GET");
         OkHttpClient httpClient = this.client;
         RealInterceptorChain frameChain = (RealInterceptorChain) chain;
         int connectTimeout = frameChain.connectTimeout;
         int readTimeout = frameChain.readTimeout;
         int writeTimeout = frameChain.writeTimeout;
-        int pingInterval = httpClient.pingIntervalMillis;
-        boolean retryOnFailure = httpClient.retryOnConnectionFailure;
+        int pingInterval = httpClient.pingIntervalMillis();
+        boolean retryOnFailure = httpClient.retryOnConnectionFailure();
         HttpCodec codec;
         try {
             codec = transmitter.findHealthyConnection(connectTimeout, readTimeout, writeTimeout, pingInterval,

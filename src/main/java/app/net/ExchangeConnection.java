@@ -3,9 +3,9 @@ package app.net;
 import java.io.IOException;
 
 import app.chain.HttpCodec;
-import app.io.BufferedSink;
-import app.io.BufferedSource;
 import app.websocket.WebSocketConnection;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 public final class ExchangeConnection extends WebSocketConnection.Streams {
     public final Transmitter transmitter;

@@ -120,8 +120,8 @@ public final class AdapterClickListener implements View.OnClickListener {
         // keeps its size. Every row from position on shifts, which is why a range refresh follows.
         mediaList.remove(position);
         UserMedia media = new UserMedia();
-        media.itemType = 11;
-        media.iconRes = R.drawable.album_edit_add;
+        media.type = 11;
+        media.icon = R.drawable.album_edit_add;
         mediaList.add(media);
         momentMediaAdapter.notifyItemRangeChanged(position, mediaList.size() - position);
         momentMediaAdapter.host.editFlag = 0;
@@ -140,11 +140,11 @@ public final class AdapterClickListener implements View.OnClickListener {
           if (i < mediaItems.size()) {
             PhotoPreviewData previewData = new PhotoPreviewData();
             UserMedia userMedia = mediaItems.get(i);
-            previewData.type = 2;
+            previewData.kind = 2;
             String coverUrl = userMedia.coverUrl;
-            previewData.coverUrl = coverUrl;
-            String mediaUrl = userMedia.mediaUrl;
-            previewData.mediaUrl = mediaUrl;
+            previewData.caption = coverUrl;
+            String mediaUrl = userMedia.url;
+            previewData.name = mediaUrl;
             previews.add(previewData);
             i++;
           } else {

@@ -33,13 +33,13 @@ import java.util.List;
  */
 public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<UserState> items;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final LayoutInflater inflater;
     public final Context context;
     public boolean isLoading = false;
     public final SayHiAnimation sayHiAnimation;
 
-    public UserListAdapter(Context context, androidx.appcompat.app.c_2 activity, List<UserState> userList) {
+    public UserListAdapter(Context context, androidx.appcompat.app.AppCompatActivity activity, List<UserState> userList) {
         this.inflater = LayoutInflater.from(context);
         this.items = userList;
         this.activity = activity;
@@ -94,9 +94,9 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             vh.nameView.setText(username);
             final Context context = vh.itemView.getContext();
             Glide.with(vh.itemView)
-                    .l()
-                    .F(us.title)
-                    .t(new RoundedCornersTransformation("#CCCCCC", 10), true)
+                    .asBitmap()
+                    .load(us.title)
+                    .transform(new RoundedCornersTransformation("#CCCCCC", 10))
                     .into(vh.avatarView);
 
             // Every visibility is set in both directions because holders are recycled. A view left
@@ -154,21 +154,12 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ftext = us.link;
             vh.addressView.setText(ftext);
 
-            // A tap opens the detail screen with us.datetime as "id_user". If
-            // LoginInterceptor.gte_logged returns true, nothing is started.
-            vh.itemView.setOnClickListener(v -> {
-                if (LoginInterceptor.gte_logged(v)) return;
-                final Intent intent = new Intent(v.getContext(), UserDetailActivity.class);
-                final String message = us.datetime;
-                intent.putExtra("id_user", message);
-                v.getContext().startActivity(intent);
-            });
+            // A tap opens the user's page.
+            vh.itemView.setOnClickListener(new ClickAction(0, this, us));
 
-            // The chat, say-hi and say-to-go buttons share one listener, which opens the private
-            // chat for this user and position.
-            View.OnClickListener listener = new LoginGuardedClickListener(view -> {
-                UserboxActivity.openPrivateWithLogin(view.getContext(), us, position);
-            });
+            // The chat, say-hi and say-to-go buttons share one listener: the accost gift or poke
+            // greet for this user and position, or the private chat once greeted.
+            View.OnClickListener listener = new LoginGuardedClickListener(new AdapterClickListener(this, position, 0));
             vh.imButton.setOnClickListener(listener);
             vh.sayHiButton.setOnClickListener(listener);
             vh.sayToGoView.setOnClickListener(listener);
@@ -180,27 +171,27 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 vh.photoTwo.setVisibility(View.GONE);
                 vh.photoThree.setVisibility(View.GONE);
                 for (int i = 0; i < us.tags.size(); i = i + 1) {
-                    String path = us.tags.get(i);
+                    String path = (String) us.tags.get(i);
                     switch (i) {
                         case 0:
                             vh.photoOne.setVisibility(View.VISIBLE);
                             Glide.with(vh.itemView)
                                     .load(path)
-                                    .t(new RoundedCornersTransformation("#CCCCCC", 4), true)
+                                    .transform(new RoundedCornersTransformation("#CCCCCC", 4))
                                     .into(vh.photoOne);
                             break;
                         case 1:
                             vh.photoTwo.setVisibility(View.VISIBLE);
                             Glide.with(vh.itemView)
                                     .load(path)
-                                    .t(new RoundedCornersTransformation("#CCCCCC", 4), true)
+                                    .transform(new RoundedCornersTransformation("#CCCCCC", 4))
                                     .into(vh.photoTwo);
                             break;
                         case 2:
                             vh.photoThree.setVisibility(View.VISIBLE);
                             Glide.with(vh.itemView)
                                     .load(path)
-                                    .t(new RoundedCornersTransformation("#CCCCCC", 4), true)
+                                    .transform(new RoundedCornersTransformation("#CCCCCC", 4))
                                     .into(vh.photoThree);
                             break;
                     }

@@ -18,6 +18,7 @@ import app.onlinenotify.OnlineNotifyFragment;
 import app.pager.TabFragmentAdapter;
 import app.stealth.StealthListFragment;
 import app.ui.binding.ProfileFragment;
+import androidx.viewbinding.ViewBinding;
 import util.ViewFinder;
 
 import com.belneza.sunshine.R;

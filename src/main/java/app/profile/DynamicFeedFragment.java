@@ -82,11 +82,11 @@ public class DynamicFeedFragment extends Fragment {
         params.put("size", pageSize);
         // The own feed and another user's feed use different endpoints. Only the other-user
         // request carries friend_user_id, taken from userDetail.avatar.
-        if(!userDetail.active) {
+        if(!userDetail.isActive) {
             params.put("friend_user_id", userDetail.avatar);
         }
         final String queries = m_2.k(params);
-        final String pattern = userDetail.active ? "user-dynamic/my-dynamic" : "user-dynamic/other-dynamic";
+        final String pattern = userDetail.isActive ? "user-dynamic/my-dynamic" : "user-dynamic/other-dynamic";
         getContext();
         // The response is handled by ListenerAdapter with code 29.
         Downloader.fetchUrl(pattern + queries, new ListenerAdapter(this, 29));
@@ -110,7 +110,7 @@ public class DynamicFeedFragment extends Fragment {
         emptyIcon = view.findViewById(R.id.icon_empty);
         emptyText = view.findViewById(R.id.text_empty);
         emptyDefaultText = view.findViewById(R.id.text_empty_default);
-        recyclerView.getItemAnimator().f = 0L;
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         // loadDynamics reads userDetail, so this must be set before the load at the end.
         userDetail = UserUtils.cloneUserDetail();
         // The empty state shows only the icon and this text. The default text stays hidden.

@@ -68,72 +68,72 @@ public class ProfileInfoFragment extends Fragment {
         final Context context = requireContext();
         final ArrayList<ProfileFields> fields = new ArrayList<>();
         // This is computed once before the loop so that the location row can be filtered out.
-        final boolean hasLocation = userDetail.location.length() > 0;
-        // Rows keep the order of ProfileFields.labels. A label with no case below keeps the value
+        final boolean hasLocation = userDetail.remark.length() > 0;
+        // Rows keep the order of ProfileFields.FIELD_LABELS. A label with no case below keeps the value
         // ProfileFields sets by default.
-        for(int index = 0; index < ProfileFields.labels.size(); index++) {
+        for(int index = 0; index < ProfileFields.FIELD_LABELS.size(); index++) {
             final ProfileFields field = new ProfileFields();
-            final String label = ProfileFields.labels.get(index);
-            field.label = label;
+            final String label = ProfileFields.FIELD_LABELS.get(index);
+            field.key = label;
             switch(label) {
                 case "体重":
-                    field.value = userDetail.weight;
+                    field.value = userDetail.income;
                     break;
                 case "学历":
-                    field.value = userDetail.education;
+                    field.value = userDetail.marriage;
                     break;
                 case "家乡":
-                    field.value = userDetail.hometown;
+                    field.value = userDetail.phone;
                     break;
                 case "生日":
-                    field.value = userDetail.birthday;
+                    field.value = userDetail.weight;
                     break;
                 case "职业":
-                    field.value = userDetail.occupation;
+                    field.value = userDetail.hobby;
                     break;
                 case "身高":
-                    field.value = userDetail.height;
+                    field.value = userDetail.education;
                     break;
                 case "年收入":
-                    field.value = userDetail.annualIncome;
+                    field.value = userDetail.wechat;
                     break;
                 case "所在地":
-                    field.value = userDetail.location;
+                    field.value = userDetail.remark;
                     break;
                 case "感情状况":
-                    field.value = userDetail.relationshipStatus;
+                    field.value = userDetail.qq;
                     break;
                 default:
                     break;
             }
             // 所在地为空时不展示该项
-            if(!field.label.equals("所在地") || hasLocation) {
+            if(!field.key.equals("所在地") || hasLocation) {
                 fields.add(field);
             }
         }
         final UserLabelAdapter adapter = new UserLabelAdapter(context, fields);
         infoList.setAdapter(adapter);
         // An empty or null signature leaves the layout's own text in place.
-        if(null != userDetail.signature && 0 != userDetail.signature.length()) {
-            signatureText.setText(userDetail.signature);
+        if(null != userDetail.intro && 0 != userDetail.intro.length()) {
+            signatureText.setText(userDetail.intro);
         }
         // The video section is only made visible when there is at least one video. Otherwise it
         // keeps its layout visibility.
-        if(null != userDetail && null != userDetail.videos) {
-            if(userDetail.videos.size() > 0) {
+        if(null != userDetail && null != userDetail.mediaList) {
+            if(userDetail.mediaList.size() > 0) {
                 videoContainer.setVisibility(View.VISIBLE);
-                videoList.setAdapter(new VideoAdapter(getActivity(), userDetail.videos));
+                videoList.setAdapter(new VideoAdapter(getActivity(), userDetail.mediaList));
             }
         }
         // 手机
-        phoneIcon.setBackground(DrawableUtils.getDrawable(requireContext(), userDetail.phoneVerified ? R.drawable.v_phone_on : R.drawable.v_phone_off));
-        phoneStatusText.setText(userDetail.phoneVerified ? "手机认证" : "手机未认证");
+        phoneIcon.setBackground(DrawableUtils.getDrawable(requireContext(), userDetail.allowPush ? R.drawable.v_phone_on : R.drawable.v_phone_off));
+        phoneStatusText.setText(userDetail.allowPush ? "手机认证" : "手机未认证");
         // 真人
-        realNameIcon.setBackground(DrawableUtils.getDrawable(requireContext(), userDetail.isRealPersonVerified() ? R.drawable.v_real_on : R.drawable.v_real_off));
-        realNameStatusText.setText(userDetail.isRealPersonVerified() ? "真人认证" : "真人未认证");
+        realNameIcon.setBackground(DrawableUtils.getDrawable(requireContext(), userDetail.hasMultiplePhotos() ? R.drawable.v_real_on : R.drawable.v_real_off));
+        realNameStatusText.setText(userDetail.hasMultiplePhotos() ? "真人认证" : "真人未认证");
         // 实名
-        nameIcon.setBackground(DrawableUtils.getDrawable(requireContext(), userDetail.isRealNameVerified() ? R.drawable.v_name_on : R.drawable.v_name_off));
-        nameStatusText.setText(userDetail.isRealNameVerified() ? "实名认证" : "实名未认证");
+        nameIcon.setBackground(DrawableUtils.getDrawable(requireContext(), userDetail.isFemale() ? R.drawable.v_name_on : R.drawable.v_name_off));
+        nameStatusText.setText(userDetail.isFemale() ? "实名认证" : "实名未认证");
     }
 
 }

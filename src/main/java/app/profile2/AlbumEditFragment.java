@@ -101,7 +101,7 @@ public class AlbumEditFragment extends Fragment {
         // Asynchronous Icon Loading
         ((RequestBuilder) Glide.with(requireContext())
             .load(cardView.title)
-            .b())
+            .centerCrop())
             .into(cardView.icon);
         return cardView;
     }

@@ -22,6 +22,7 @@ import app.exchange.ProfitCallbacks;
  * 封禁墙/违规用户展示页。
  */
 public class BanWallFragment extends Fragment{
+    public static final int NO_ACTION = 0;
 
     public TextView num1;
     public TextView num2;

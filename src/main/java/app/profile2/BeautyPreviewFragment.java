@@ -33,6 +33,7 @@ import util.ViewFinder;
  * reach them.
  */
 public class BeautyPreviewFragment extends BindingFragment {
+    public static final int NO_ACTION = 0;
 
     public j6.a_2 renderer;
     public h6.a0 processor;

@@ -28,8 +28,8 @@ public final class ImageCompressEngine implements CompressFileEngine {
     public final void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
         // Builds the compressor from the fragment's context, not from the one passed in.
         Compressor.CompressBuilder builder = new Compressor.CompressBuilder(fragment.getContext());
-        builder.setFiles(source);
-        builder.compressListener = new CompressCallback(callback);
+        builder.load(source);
+        builder.listener = new CompressCallback(callback);
         builder.start();
     }
     
@@ -42,11 +42,11 @@ public final class ImageCompressEngine implements CompressFileEngine {
         }
         
         @Override
-        public final void onCompressStart() {
+        public final void onStart() {
         }
         
         @Override
-        public final void onCompressed(File result, String source) {
+        public final void onSuccess(File result, String source) {
             // Maps the source key to the compressed file's absolute path.
             if (listener != null) {
                 listener.onCallback(source, result.getAbsolutePath());

@@ -27,7 +27,7 @@ public final class MediaResultListener implements OnResultCallbackListener<Local
             }
             // One upload per picked item, each with its own listener holding that item. "png" is
             // passed for every file.
-            CosUploader.getInstance(fragment.getContext()).upload("png", path, new CompressResultListener(fragment, item));
+            CosUploader.getInstance(fragment.getContext()).uploadFile("png", path, new CompressResultListener(fragment, item));
         }
     }
     

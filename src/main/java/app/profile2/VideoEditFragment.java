@@ -138,8 +138,8 @@ public class VideoEditFragment extends Fragment {
             for (int j = 0; j < mediaList.size(); ++j) {
                 UserMedia mm = (UserMedia) mediaList.get(j);
                 JSONObject jb = new JSONObject();
-                if (mm.videoUrl != null && mm.videoUrl.length() > 5) {
-                    jb.put("video", mm.videoUrl);
+                if (mm.url != null && mm.url.length() > 5) {
+                    jb.put("video", mm.url);
                     jb.put("cover", mm.coverUrl);
                     videos.put(jb);
                 } else if (emptyPosition <= 0) {
@@ -225,27 +225,27 @@ public class VideoEditFragment extends Fragment {
             context = fragment.requireContext();
             switch (position) {
                 case 1:
-                    com.bumptech.glide.b_2.f(context)
-                            .r(bm).C(fragment.cover1);
-                    com.bumptech.glide.b_2.f(context)
-                            .s(d).C(fragment.action1);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(bm).into(fragment.cover1);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(d).into(fragment.action1);
                     fragment.action1.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    com.bumptech.glide.b_2.f(context)
-                            .r(bm).C(fragment.cover2);
-                    com.bumptech.glide.b_2.f(context)
-                            .s(d).C(fragment.action2);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(bm).into(fragment.cover2);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(d).into(fragment.action2);
                     fragment.action2.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    com.bumptech.glide.b_2.f(context).r(bm).C(fragment.cover3);
-                    com.bumptech.glide.b_2.f(context).s(d).C(fragment.action3);
+                    com.bumptech.glide.Glide.with(context).load(bm).into(fragment.cover3);
+                    com.bumptech.glide.Glide.with(context).load(d).into(fragment.action3);
                     fragment.action3.setVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    com.bumptech.glide.b_2.f(context).r(bm).C(fragment.cover4);
-                    com.bumptech.glide.b_2.f(context).s(d).C(fragment.action4);
+                    com.bumptech.glide.Glide.with(context).load(bm).into(fragment.cover4);
+                    com.bumptech.glide.Glide.with(context).load(d).into(fragment.action4);
                     fragment.action4.setVisibility(View.VISIBLE);
                     break;
             }
@@ -290,12 +290,12 @@ public class VideoEditFragment extends Fragment {
         }
         // position must be 1 to 4. A value of 0 throws IndexOutOfBoundsException.
         UserMedia media = (UserMedia) mediaList.get(position - 1);
-        if (media.videoUrl != null && media.videoUrl.length() > 5) {
+        if (media.url != null && media.url.length() > 5) {
             ArrayList<PhotoPreviewData> items = new ArrayList<>();
             PhotoPreviewData item = new PhotoPreviewData();
-            item.type = 2;
-            item.url = media.videoUrl;
-            item.cover = media.coverUrl;
+            item.kind = 2;
+            item.name = media.url;
+            item.caption = media.coverUrl;
             items.add(item);
             Intent intent = new Intent(requireContext(), PhotoActivity.class);
             intent.putParcelableArrayListExtra("PARAM_DATA", items);
@@ -304,7 +304,7 @@ public class VideoEditFragment extends Fragment {
             requireActivity().overridePendingTransition(
                     R.anim.photo_fade_in, R.anim.photo_fade_out);
         } else {
-            PermissionHelper.requestPhotos((androidx.appcompat.app.c_2) getActivity(),
+            PermissionHelper.requestPhotos((androidx.appcompat.app.AppCompatActivity) getActivity(),
                     new PermissionResultCallback(this, position));
         }
     }
@@ -315,31 +315,31 @@ public class VideoEditFragment extends Fragment {
      */
     public final void deleteMedia(int position) {
         UserMedia media = (UserMedia) mediaList.get(position - 1);
-        media.videoUrl = null;
+        media.url = null;
         media.coverUrl = null;
         switch (position) {
             case 1:
                 delete1.setVisibility(View.GONE);
                 deleteArea1.setVisibility(View.GONE);
-                com.bumptech.glide.b_2.f(requireContext()).q(cover1);
+                com.bumptech.glide.Glide.with(requireContext()).clear(cover1);
                 action1.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 delete2.setVisibility(View.GONE);
                 deleteArea2.setVisibility(View.GONE);
-                com.bumptech.glide.b_2.f(requireContext()).q(cover2);
+                com.bumptech.glide.Glide.with(requireContext()).clear(cover2);
                 action2.setVisibility(View.INVISIBLE);
                 break;
             case 3:
                 delete3.setVisibility(View.GONE);
                 deleteArea3.setVisibility(View.GONE);
-                com.bumptech.glide.b_2.f(requireContext()).q(cover3);
+                com.bumptech.glide.Glide.with(requireContext()).clear(cover3);
                 action3.setVisibility(View.INVISIBLE);
                 break;
             case 4:
                 delete4.setVisibility(View.GONE);
                 deleteArea4.setVisibility(View.GONE);
-                com.bumptech.glide.b_2.f(requireContext()).q(cover4);
+                com.bumptech.glide.Glide.with(requireContext()).clear(cover4);
                 action4.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -356,7 +356,7 @@ public class VideoEditFragment extends Fragment {
             UserMedia mm = (UserMedia) mediaList.get(g);
             // Delete controls need both a video and completed, so they stay hidden outside delete
             // mode.
-            boolean hasVideo = mm.videoUrl != null && mm.videoUrl.length() > 5 && completed;
+            boolean hasVideo = mm.url != null && mm.url.length() > 5 && completed;
             switch (g) {
                 case 0:
                     delete1.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
@@ -438,7 +438,7 @@ public class VideoEditFragment extends Fragment {
                 UserMedia m = (UserMedia) user.videoList.get(v);
                 UserMedia tm = (UserMedia) mediaList.get(v);
                 tm.coverUrl = m.coverUrl;
-                tm.videoUrl = m.videoUrl;
+                tm.url = m.url;
             }
         }
 
@@ -448,28 +448,28 @@ public class VideoEditFragment extends Fragment {
             Context c = requireContext();
             Drawable playIcon = DrawableUtils.getDrawable(c, R.drawable.play_white);
             // Slots without a usable URL keep the layout's empty look and get no play icon.
-            if (m.videoUrl == null || m.videoUrl.length() <= 5) {
+            if (m.url == null || m.url.length() <= 5) {
                 continue;
             }
             switch (q) {
                 case 0:
-                    com.bumptech.glide.b_2.f(ctx).v(m.coverUrl).C(cover1);
-                    com.bumptech.glide.b_2.c(ctx).f(ctx).s(playIcon).C(action1);
+                    com.bumptech.glide.Glide.with(ctx).load(m.coverUrl).into(cover1);
+                    com.bumptech.glide.Glide.with(ctx).load(playIcon).into(action1);
                     action1.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    com.bumptech.glide.b_2.f(ctx).v(m.coverUrl).C(cover2);
-                    com.bumptech.glide.b_2.c(ctx).f(ctx).s(playIcon).C(action2);
+                    com.bumptech.glide.Glide.with(ctx).load(m.coverUrl).into(cover2);
+                    com.bumptech.glide.Glide.with(ctx).load(playIcon).into(action2);
                     action2.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    com.bumptech.glide.b_2.f(ctx).v(m.coverUrl).C(cover3);
-                    com.bumptech.glide.b_2.c(ctx).f(ctx).s(playIcon).C(action3);
+                    com.bumptech.glide.Glide.with(ctx).load(m.coverUrl).into(cover3);
+                    com.bumptech.glide.Glide.with(ctx).load(playIcon).into(action3);
                     action3.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    com.bumptech.glide.b_2.f(ctx).v(m.coverUrl).C(cover4);
-                    com.bumptech.glide.b_2.c(ctx).f(ctx).s(playIcon).C(action4);
+                    com.bumptech.glide.Glide.with(ctx).load(m.coverUrl).into(cover4);
+                    com.bumptech.glide.Glide.with(ctx).load(playIcon).into(action4);
                     action4.setVisibility(View.VISIBLE);
                     break;
             }

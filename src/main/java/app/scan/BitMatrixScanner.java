@@ -1,9 +1,9 @@
 package app.scan;
 
-import barcode.NotFoundException;
-import barcode.Point;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import detector.CornerFinder;
 
@@ -24,40 +24,40 @@ public final class BitMatrixScanner {
      * Moves each coordinate by one unit: down when it is below its bound, up otherwise. For
      * example, (3, 10) with bounds 5, 5 gives (2, 11).
      */
-    public static Point nudgeOutward(Point point, float validWidth, float validHeight) {
-        float px = point.x;
+    public static ResultPoint nudgeOutward(ResultPoint point, float validWidth, float validHeight) {
+        float px = point.getX();
         float outX = (px < validWidth) ? px - 1.0F : px + 1.0F;
-        float py = point.y;
+        float py = point.getY();
         float outY = (py < validHeight) ? py - 1.0F : py + 1.0F;
-        return new Point(outX, outY);
+        return new ResultPoint(outX, outY);
     }
 
-    public final boolean isInside(Point p) {
-        float x = p.x;
-        if (!(x >= 0.0F && x < matrix.width)) return false;
-        float y = p.y;
-        return y > 0.0F && y < matrix.height;
+    public final boolean isInside(ResultPoint p) {
+        float x = p.getX();
+        if (!(x >= 0.0F && x < matrix.getWidth())) return false;
+        float y = p.getY();
+        return y > 0.0F && y < matrix.getHeight();
     }
 
     /**
      * Returns only the first of steps + 1 equal segments toward point2. For example, (0,0) to
      * (8,4) with steps 3 gives (2,1).
      */
-    public static Point interpolate(Point point1, Point point2, int steps) {
+    public static ResultPoint interpolate(ResultPoint point1, ResultPoint point2, int steps) {
         float f = (float) (steps + 1);
-        return new Point(
-                point1.x + (point2.x - point1.x) / f,
-                point1.y + (point2.y - point1.y) / f
+        return new ResultPoint(
+                point1.getX() + (point2.getX() - point1.getX()) / f,
+                point1.getY() + (point2.getY() - point1.getY()) / f
         );
     }
 
     // Walks the line between the two points and counts the colour changes along it.
-    public final int countTransitions(Point point1, Point point2) {
+    public final int countTransitions(ResultPoint point1, ResultPoint point2) {
         // Coordinates are truncated toward zero to get pixel indices.
-        int fromX = (int) point1.x;
-        int fromY = (int) point1.y;
-        int toX = (int) point2.x;
-        int toY = (int) point2.y;
+        int fromX = (int) point1.getX();
+        int fromY = (int) point1.getY();
+        int toX = (int) point2.getX();
+        int toY = (int) point2.getY();
 
         // Swapping the axes makes the loop step along the longer axis, so no pixel on the line is
         // skipped.

@@ -80,10 +80,10 @@ public final class MultiActionRunnable implements Runnable
                 break;
             // Every kind other than 0 to 2 lands here.
             default:
-                final VideoListFragment.VideoDownloadCallback listener = (VideoListFragment.VideoDownloadCallback)target;
+                final VideoListFragment.PlayerHolder listener = (VideoListFragment.PlayerHolder)target;
                 final View loading = (View)argument;
                 final File file = (File)extra;
-                final VideoListFragment fragment = listener.owner;
+                final VideoListFragment fragment = listener.fragment;
                 // If the fragment is no longer attached to an activity, nothing is rebuilt.
                 if (fragment.getActivity() == null)
                     break;

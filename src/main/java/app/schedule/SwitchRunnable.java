@@ -67,7 +67,7 @@ public final class SwitchRunnable implements Runnable
             case 1:
                 LoginGenderActivity activity5 = (LoginGenderActivity)target;
                 String code = (String)argument;
-                LoginGenderActivity.GenderOption genderOption = (LoginGenderActivity.GenderOption)extra;
+                LoginGenderActivity.GenderCallback genderOption = (LoginGenderActivity.GenderCallback)extra;
                 int id7 = LoginGenderActivity.unusedFlag;
                 activity5.getClass();
                 try
@@ -115,11 +115,11 @@ public final class SwitchRunnable implements Runnable
                 User user = activity4.user;
                 // profileTag comes from hobby, while hobbyText and schoolText both come from
                 // school. Only the school name is shown.
-                user.profileTag = hobby.type;
+                user.regionText = hobby.type;
                 user.hobbyText = school.type;
                 String name = user.schoolText = school.name;
-                activity4.homeText.setText(name);
-                activity4.homeText.setTextColor(activity4.getColor(R.color.title_light));
+                activity4.cityName.setText(name);
+                activity4.cityName.setTextColor(activity4.getColor(R.color.title_light));
                 activity4.refreshTaskProgress();
                 break;
             default:

@@ -29,7 +29,7 @@ import app.dialog4.MatchCancelPreDialog;
 import app.dialog5.FateInTodayDialog;
 import app.dialog5.NoScrollGridLayoutManager;
 import app.sign.SelectImageAdapter;
-import app.imageload.ImageRequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import app.media.RoundedCornersTransformation;
 import app.permission.dialog.AutoDismissTimer;
 import app.profile.model.CardViews;
@@ -95,7 +95,7 @@ public final class UiActionRunnable implements Runnable
                     if (dialog == null)
                     {
                         dialog = new MatchCancelPreDialog();
-                        dialog.callback = callback1;
+                        dialog.listener = callback1;
                         // showNow commits the fragment right away, before the banner is set up
                         // below.
                         dialog.showNow(activity3.fragmentManager, "match_cancel_pre_dialog");
@@ -174,10 +174,10 @@ public final class UiActionRunnable implements Runnable
                     view.title = androidx.fragment.app.m_2.r(basePath, "?w=").append(media.getWidth()).append("&h=")
                             .append(media.getHeight()).toString();
 
-                    ImageRequestOptions request = (com.bumptech.glide.n_2)com.bumptech.glide.b_2.f(fragment.requireContext()).v(basePath).b();
+                    RequestBuilder request = (com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(fragment.requireContext()).load(basePath).centerCrop();
                     fragment.getContext();
                     RoundedCornersTransformation transform = new RoundedCornersTransformation("#EEEEEE", 10);
-                    ((com.bumptech.glide.n_2)request.t(transform, true)).C(view.icon);
+                    ((com.bumptech.glide.RequestBuilder)request.transform(transform)).into(view.icon);
                     // This break leaves only the for loop; the break after the loop then leaves
                     // the switch.
                     break;
@@ -196,7 +196,7 @@ public final class UiActionRunnable implements Runnable
                 fragment1.pendingVideo = new ReportVideo(path, thumb);
                 try
                 {
-                    com.bumptech.glide.b_2.h(fragment1).t(R.drawable.play_white).C(((FragmentReportHistoryBinding)fragment1.binding).videoPanel.videoCover);
+                    com.bumptech.glide.Glide.with(fragment1).load(R.drawable.play_white).into(((FragmentReportHistoryBinding)fragment1.binding).videoPanel.videoCover);
                     ((FragmentReportHistoryBinding)fragment1.binding).videoPanel.clearButton.setVisibility(0);
                     fragment1.updateConfirmEnabled();
                 }

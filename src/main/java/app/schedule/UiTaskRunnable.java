@@ -128,8 +128,8 @@ public final class UiTaskRunnable implements Runnable
                 CallController controller = CallController.getInstance();
 
                 // Operation 34 is sent only while a call is active; hangup runs in either case.
-                if (controller.currentCall != null)
-                    ChatStreamOps.sendStreamOperate(34, controller.currentCall.callId);
+                if (controller.callDetail != null)
+                    ChatStreamOps.sendStreamOperate(34, controller.callDetail.email);
 
                 controller.callEngine.hangup(null);
                 break;
@@ -176,17 +176,17 @@ public final class UiTaskRunnable implements Runnable
                     int margin2 = androidx.fragment.app.m_2.e(activity, 10.0f);
                     for (int i = 0; i < length; i++)
                     {
-                        // Ids run 10086, 10087 and so on, and f gets the previous id. For example,
+                        // Ids run 10086, 10087 and so on, and leftToRight gets the previous id. For example,
                         // 10087 gets 10086, and the first view gets 10085.
                         int id5 = (i + 10086);
                         String content3 = (String)textList.get(i);
                         TextView sendSample = new TextView(activity);
                         sendSample.setId(id5);
 
-                        ConstraintLayout.a_2 layoutParams = new ConstraintLayout.a_2(-1);
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -1);
                         layoutParams.setMargins(margin2, 0, margin2, 0);
                         sendSample.setPadding(margin2, 0, margin2, 0);
-                        layoutParams.f = id5 - 1;
+                        layoutParams.leftToRight = id5 - 1;
                         sendSample.setText(content3);
                         // 17 is Gravity.CENTER, and text size unit 2 is
                         // TypedValue.COMPLEX_UNIT_SP.
@@ -227,7 +227,7 @@ public final class UiTaskRunnable implements Runnable
                 String bir = (String)argument;
 
                 activity5.user.userBirthday = bir;
-                activity5.birthdayText.setText(bir);
+                activity5.birthday.setText(bir);
                 activity5.refreshTaskProgress();
                 break;
             case 10:

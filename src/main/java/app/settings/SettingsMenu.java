@@ -13,10 +13,10 @@ public final class SettingsMenu {
     public String summary;
 
     /**
-     * Built when the class loads, so MainApplication.instance must already exist.
+     * Built when the class loads, so MainApplication.appContext must already exist.
      */
     public static final List<String> SETTINGS_TITLES = Arrays.asList("账号与安全", "新消息通知", "隐私设置", "用户设置", "系统权限设置"
-        , "青少年模式", "贵族设置", String.format("关于%s", MainApplication.instance.getString(R.string.app_name)), "填写我的邀请人");
+        , "青少年模式", "贵族设置", String.format("关于%s", MainApplication.appContext.getString(R.string.app_name)), "填写我的邀请人");
 
     /**
      * Matches SETTINGS_TITLES by index, so both lists must keep the same order and length.

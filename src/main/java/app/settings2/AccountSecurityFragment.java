@@ -21,6 +21,7 @@ import util.ViewFinder;
  * Account security screen: a masked phone row and an account-destroy button.
  */
 public class AccountSecurityFragment extends BindingFragment<AccountSecurityBinding> {
+    public static final int defaultValue = 0;
 
     @Override
     public String getTitle() {

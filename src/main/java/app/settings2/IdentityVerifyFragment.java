@@ -20,6 +20,7 @@ import util.ViewFinder;
 
 //实名认证页
 public class IdentityVerifyFragment extends BindingFragment<IdentityVerifyBinding> {
+    public static final int defaultValue = 0;
     /**
      * True when the page is used for a password reset. It is set from the arguments in onCreate.
      */

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * events from elsewhere set the switch states and which rows are visible.
  */
 public class NobleSetFragment extends BindingFragment {
+    public static final int initialIndex = 0;
 
     public static final int NOBLE_UNUSED_FLAG = 0;
 

@@ -38,6 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * to a given state.
  */
 public class PrivacySettingsFragment extends BindingFragment<PrivacySettingsBinding> {
+    public static final int defaultValue = 0;
+    public static final int initialIndex = 0;
     /**
      * Shared preferences file, assigned in initListeners and null before it runs.
      */

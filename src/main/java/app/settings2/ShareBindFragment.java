@@ -23,6 +23,8 @@ import app.moment.ui.IndexedClickListener;
  * through a binding class.
  */
 public class ShareBindFragment extends Fragment {
+    public static final int defaultValue = 0;
+    public static final int state = 0;
 
     public TextView titleView;
     public Button confirmButton;

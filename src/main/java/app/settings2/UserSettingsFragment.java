@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 // 用户设置
 public class UserSettingsFragment extends BindingFragment<UserSettingsBinding> {
+    public static final int defaultValue = 0;
 
     /**
      * Last flags received from ButtonVisibilityEvent. They are kept even while there is no view.

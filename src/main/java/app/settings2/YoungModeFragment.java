@@ -27,6 +27,7 @@ import util.ViewFinder;
  * tagged fragment in that container.
  */
 public class YoungModeFragment extends BindingFragment<ButtonRootBinding> {
+    public static final int defaultValue = 0;
     @Override
     public String getTitle() {
         return getString(R.string.yong_model);

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.evaluate.CommonUtils;
 import app.update.OptionItem;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class SelectImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         SelectImageHolder holder2 = (SelectImageHolder) holder;
         OptionItem item = items.get(position);
-        ((n_2)CommonUtils.submitLoad(10, b_2.f(context).v(item.subtitle), true)).C(holder2.avatar);
+        ((RequestBuilder)CommonUtils.submitLoad(10, Glide.with(context).load(item.subtitle), true)).into(holder2.avatar);
         holder2.selectImage.setSelected(item.enabled);
         // A fresh listener is set on every bind. Otherwise a recycled holder would keep toggling
         // the item from its previous position.

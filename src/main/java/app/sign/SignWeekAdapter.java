@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.MultiClickListener;
@@ -31,7 +31,7 @@ public final class SignWeekAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public final List<RewardInfo> items;
-    public final q_2 context;
+    public final FragmentActivity context;
     /**
      * When false, every row hides the doubled coin count.
      */
@@ -45,7 +45,7 @@ public final class SignWeekAdapter extends RecyclerView.Adapter {
      */
     public final static List<String> dayTitles = Arrays.asList("第一天", "第二天", "第三天", "第四天", "第五天", "第六天", "第七天");
     // Constructor
-    public SignWeekAdapter(q_2 context, ArrayList<RewardInfo> data, boolean doubleEnabled) {
+    public SignWeekAdapter(FragmentActivity context, ArrayList<RewardInfo> data, boolean doubleEnabled) {
         inflater = LayoutInflater.from(context);
         items = data;
         this.context = context;

@@ -16,14 +16,14 @@ public final class BlacklistResultCallback implements app.call2.Downloader.Resul
     }
 
     @Override
-    public final void onResponse(String result) {
+    public final void onResult4(String result) {
         // Success shows a message and posts the new state; "false" shows a failure message, other
         // non-empty text is shown as it is, and null or empty is ignored.
         boolean success = "true".equals(result);
         if (success) {
             androidx.fragment.app.m_2.D(add ? "\u62c9\u9ed1\u6210\u529f" : "\u79fb\u51fa\u6210\u529f");
             TagState state = new TagState("blackList");
-            state.blacklisted = add;
+            state.selected = add;
             EventBusHelper.post(state);
         } else if ("false".equals(result)) {
             androidx.fragment.app.m_2.D(add ? "\u62c9\u9ed1\u5931\u8d25" : "\u79fb\u51fa\u5931\u8d25");

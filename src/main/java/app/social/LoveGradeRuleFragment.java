@@ -71,12 +71,12 @@ public class LoveGradeRuleFragment extends Fragment {
         String maleColor = "#3CBEFA";
         String femaleColor = "#FB3B9E";
         // The ring colour around one's own avatar follows one's own gender.
-        com.bumptech.glide.b_2.f(context).v(user.userAvatar).t(new RoundedCornersTransformation(user.isMale ? maleColor : femaleColor, 35), true).C(selfAvatar);
+        com.bumptech.glide.Glide.with(context).load(user.userAvatar).transform(new RoundedCornersTransformation(user.isMale ? maleColor : femaleColor, 35)).into(selfAvatar);
 
         String avatarUrl = bundle.getString("avatarT");
 
         // The target's ring uses the opposite colour to one's own.
-        com.bumptech.glide.b_2.c(context).f(context).v(avatarUrl).t(new RoundedCornersTransformation(user.isMale ? femaleColor : maleColor, 35), true).C(targetAvatar);
+        com.bumptech.glide.Glide.with(context).load(avatarUrl).transform(new RoundedCornersTransformation(user.isMale ? femaleColor : maleColor, 35)).into(targetAvatar);
 
 
         ArrayList<LoveGradeItem> items = new ArrayList<>();

@@ -16,12 +16,12 @@ public final class StealthResultCallback implements app.call2.Downloader.ResultC
     }
 
     @Override
-    public final void onResponse(String result) {
+    public final void onResult4(String result) {
         // "true" posts the new state, "false" shows a fixed message, other non-empty text is shown
         // as it is, and null or empty is ignored.
         if ("true".equals(result)) {
             TagState state = new TagState("stealth");
-            state.stealthEnabled = add;
+            state.visible = add;
             EventBusHelper.post(state);
         } else if ("false".equals(result)) {
             androidx.fragment.app.m_2.D("\u64cd\u4f5c\u5931\u8d25");

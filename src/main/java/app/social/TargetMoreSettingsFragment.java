@@ -152,10 +152,10 @@ public class TargetMoreSettingsFragment extends BindingFragment<FragmentTargetMo
                     stealthChecked = action.pending;
                     break;
                 case "onlineNotify":
-                    onlineNotifyEnabled = action.checked;
+                    onlineNotifyEnabled = action.enabled;
                     // The off state shows an explicit label here, while stealth and blacklist
                     // clear to empty text.
-                    if (binding != null) binding.onlineNotifyName.setText(action.checked ? "已设置" : "未设置");
+                    if (binding != null) binding.onlineNotifyName.setText(action.enabled ? "已设置" : "未设置");
                     break;
                 case "stealth":
                     stealthEnabled = action.visible;

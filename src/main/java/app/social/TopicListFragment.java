@@ -86,7 +86,7 @@ public class TopicListFragment extends Fragment {
         // A new list is created for each new view, and the adapter keeps this same instance, so
         // responses must add to it rather than replace it.
         items = new ArrayList();
-        adapter = new GreetEditAdapter((androidx.appcompat.app.c_2) requireActivity(), this, requireContext(), items);
+        adapter = new GreetEditAdapter((androidx.appcompat.app.AppCompatActivity) requireActivity(), this, requireContext(), items);
         recyclerView.setAdapter(adapter);
 
         //添加点击事件

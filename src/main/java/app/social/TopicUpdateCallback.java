@@ -20,7 +20,7 @@ public final class TopicUpdateCallback implements Downloader.ResultCallback {
     }
 
     @Override
-    public final void onResponse(String result) {
+    public final void onResult4(String result) {
         // Only the exact string "true" updates the row; any other response leaves the list
         // unchanged.
         if ("true".equals(result)) {

@@ -40,45 +40,45 @@ public final class UserListCallback implements ResultCallback, Downloader.Result
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResult4(String str) {
         VideosPageFragment fragment = (VideosPageFragment) target;
         if (fragment.getActivity() != null) {
             try {
                 JSONArray array = new JSONArray(str);
                 int length = array.length();
-                // An empty page runs the ActionRunnable with kind 4 and leaves noMoreData
+                // An empty page runs the ActionRunnable with kind 4 and leaves dataReady
                 // unchanged.
                 if (length == 0) {
                     fragment.requireActivity().runOnUiThread(new ActionRunnable(fragment, 4));
                     return;
                 }
-                // A page of fewer than 20 rows marks the end, e.g. 13 rows sets noMoreData.
-                fragment.noMoreData = length < 20;
+                // A page of fewer than 20 rows marks the end, e.g. 13 rows sets dataReady.
+                fragment.dataReady = length < 20;
                 ArrayList list = new ArrayList<>();
-                String selfId = User.getInstance().profile.userId;
+                String selfId = User.getInstance().userId;
                 for (int i = 0; i < length; i++) {
                     VideosData data = new VideosData();
                     // Any missing key makes getString throw, which drops the whole page and runs
                     // the catch path.
                     JSONObject jsonObject = array.getJSONObject(i);
-                    data.userId = jsonObject.getString("user_id");
-                    data.avatar = jsonObject.getString("user_avatar");
-                    data.image = jsonObject.getString("user_image");
+                    data.title = jsonObject.getString("user_id");
+                    data.cover = jsonObject.getString("user_avatar");
+                    data.coverUrl = jsonObject.getString("user_image");
                     data.videoUrl = jsonObject.getString("user_videos");
-                    data.videoCover = jsonObject.getString("videos_cover");
-                    data.readCount = jsonObject.getString("user_videos_readnum");
-                    data.setName(jsonObject.getString("user_name"));
+                    data.duration = jsonObject.getString("videos_cover");
+                    data.source = jsonObject.getString("user_videos_readnum");
+                    data.setNickname(jsonObject.getString("user_name"));
                     // Only the exact string "1" counts as online, and the same holds for male
                     // below.
-                    data.online = "1".equals(data.appOnline = jsonObject.getString("user_apponline"));
-                    data.male = "1".equals(data.gender = jsonObject.getString("user_gender"));
-                    String birthday = data.birthday = jsonObject.getString("user_birthday");
+                    data.favorite = "1".equals(data.subtitle = jsonObject.getString("user_apponline"));
+                    data.liked = "1".equals(data.category = jsonObject.getString("user_gender"));
+                    String birthday = data.tag = jsonObject.getString("user_birthday");
                     User.getInstance();
-                    data.age = User.getAge(birthday);
-                    data.setSignature(jsonObject.getString("user_signature"));
-                    data.setCity(jsonObject.getString("user_city"));
+                    data.extra = User.calculateAge(birthday);
+                    data.setBio(jsonObject.getString("user_signature"));
+                    data.setRegionCode(jsonObject.getString("user_city"));
                     // the own entry is listed only when add is set
-                    if (!selfId.equals(data.userId) || add) {
+                    if (!selfId.equals(data.title) || add) {
                         list.add(data);
                     }
                 }

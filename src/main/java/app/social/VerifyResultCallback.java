@@ -4,7 +4,7 @@ import com.belneza.sunshine.user.CertifyIDActivity;
 
 import app.call2.Downloader;
 import app.entrance.OcrCallback;
-import app.event.FollowEvent;
+import app.event.UserUpdateEvent;
 import app.media.MediaPicker;
 import app.permission.dialog.PermissionHelper;
 import util.EventBusHelper;
@@ -32,14 +32,14 @@ public final class VerifyResultCallback implements Downloader.ResultCallback, Pe
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResult4(String str) {
         TargetMoreSettingsFragment fragment = (TargetMoreSettingsFragment) target;
         // Any non-empty response counts as success; a null or empty response changes nothing.
         if (str != null && str.length() > 0) {
             boolean following = add;
             // The event is posted even when the fragment is detached; only the screen update below
             // needs the activity.
-            EventBusHelper.post(new FollowEvent(fragment.targetUser.userId, following));
+            EventBusHelper.post(new UserUpdateEvent(fragment.targetUser.userId, following));
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new FollowStateUpdater(fragment, following));
             }

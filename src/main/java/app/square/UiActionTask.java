@@ -64,7 +64,7 @@ public final class UiActionTask implements Runnable {
 					userMedia.url = str;
 					userMedia.coverUrl = str2;
 					userMedia.loading = false;
-					userMedia.iconRes = R.drawable.play_white;
+					userMedia.actionIcon = R.drawable.play_white;
 					momentPostActivity.mediaAdapter.notifyItemChanged(0);
 					return;
 				} catch (Exception unused) {
@@ -111,10 +111,10 @@ public final class UiActionTask implements Runnable {
 			// addView throws if the view still has a parent. The new container is set to 4
 			// (View.INVISIBLE), which hides it but keeps its space.
 			default:
-				VideosPageActivity.VideoCacheCallback target3 = (VideosPageActivity.VideoCacheCallback) this.target;
+				VideosPageActivity.PlayerHost target3 = (VideosPageActivity.PlayerHost) this.target;
 				View view = (View) this.first;
 				File file = (File) this.second;
-				VideosPageActivity videosPageActivity = target3.host;
+				VideosPageActivity videosPageActivity = target3.activity;
 				ViewGroup container = videosPageActivity.container;
 				if (!(container == null || videosPageActivity.videoView == null)) {
 					container.removeView(videosPageActivity.videoView);

@@ -3,8 +3,6 @@ package app.ssl;
 import android.annotation.SuppressLint;
 import android.net.ssl.SSLSockets;
 
-import androidx.appcompat.widget.o0_2;
-
 import java.io.IOException;
 import java.util.List;
 
@@ -14,7 +12,7 @@ import javax.net.ssl.SSLSocket;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
-import app.http.x_2;
+import okhttp3.Protocol;
 
 /**
  * Configures ALPN through the platform {@link SSLParameters} API.
@@ -28,11 +26,11 @@ public final class ConscryptSocketAdapter extends SocketAdapterBase {
   @SuppressLint("NewApi")
   @IgnoreJRERequirement
   @Override public void configureTls(SSLSocket sslSocket, @Nullable String hostname,
-                                     List<x_2> protocols) throws IOException {
+                                     List<Protocol> protocols) throws IOException {
     try {
       if (SSLSockets.isSupportedSocket(sslSocket)) {
         // Runs only for sockets that SSLSockets reports as supported.
-        o0_2.p(sslSocket);
+        SSLSockets.setUseSessionTickets(sslSocket, true);
       }
       // getSSLParameters returns a copy, so changes take effect only after setSSLParameters below.
       SSLParameters sslParameters = sslSocket.getSSLParameters();

@@ -9,7 +9,7 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
 import app.thread2.ErrorFactory;
-import app.http.x_2;
+import okhttp3.Protocol;
 
 /**
  * Sets and reads ALPN through Method handles supplied by the caller.
@@ -24,7 +24,7 @@ public final class ReflectiveSocketAdapter extends SocketAdapterBase2 {
   }
 
   @Override public void configureTls(SSLSocket sslSocket, @Nullable String hostname,
-                                     List<x_2> protocols) {
+                                     List<Protocol> protocols) {
     try {
       // Enable ALPN.
       SSLParameters sslParameters = sslSocket.getSSLParameters();

@@ -1,8 +1,6 @@
 package app.state
 
-import ai.controller.EffectEngine
-
-class MutableStateImpl<T>(value: T) : EffectEngine(), MutableState<T> {
+class MutableStateImpl<T>(value: T) : MutableState<T> {
 
     /**
      * Null is stored as DrawUtil.NULL_VALUE and mapped back to null by the getter.

@@ -1,8 +1,6 @@
 package app.state
 
-import ai.controller.EffectEngine
-
-class RingBuffer<T>(val capacity: Int, mode: Int, initialCapacity: Int) : EffectEngine() {
+class RingBuffer<T>(val capacity: Int, mode: Int, initialCapacity: Int) {
 
     var buffer: Array<Any?>? = null
     var size: Int = 0

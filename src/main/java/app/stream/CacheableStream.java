@@ -1,8 +1,9 @@
 package app.stream;
 
-import app.cache.BufferPool;
-import app.cache.CacheEntry;
 import app.cache.DiskCache;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -29,7 +30,7 @@ public abstract class CacheableStream implements DataSource {
         Iterator<String> iterator = cache.keys.iterator();
         while (iterator.hasNext()) {
             String next = iterator.next();
-            CacheEntry cacheEntry = cache.entries.get(next);
+            RecyclableBufferedInputStream cacheEntry = cache.entries.get(next);
             // Entries that are not Closeable are removed without being closed.
             if (cacheEntry instanceof Closeable) {
                 try {
@@ -42,9 +43,9 @@ public abstract class CacheableStream implements DataSource {
             cache.entries.remove(next);
         }
         cache.keys.clear();
-        BufferPool pool = cache.pool;
+        LruArrayPool pool = cache.pool;
         synchronized (pool) {
-            pool.trimToSize(0);
+            pool.clearMemory();
         }
     }
 

@@ -1,7 +1,8 @@
 package app.stream;
 
-import app.cache.CacheEntry;
 import app.cache.DiskCache;
+
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +28,7 @@ public final class FileSource extends CacheableStream {
     public final InputStream createStream() {
         DiskCache diskCache = DiskCache.getInstance();
         String absolutePath = file.getAbsolutePath();
-        CacheEntry cacheEntry;
+        RecyclableBufferedInputStream cacheEntry;
         try {
             cacheEntry = diskCache.entries.get(absolutePath);
             if (cacheEntry != null) {

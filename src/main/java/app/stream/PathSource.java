@@ -1,7 +1,8 @@
 package app.stream;
 
-import app.cache.CacheEntry;
 import app.cache.DiskCache;
+
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.InputStream;
 
@@ -26,7 +27,7 @@ public final class PathSource extends CacheableStream {
     public final InputStream createStream() {
         DiskCache diskCache = DiskCache.getInstance();
         String path = this.path;
-        CacheEntry cacheEntry;
+        RecyclableBufferedInputStream cacheEntry;
         try {
             cacheEntry = diskCache.entries.get(path);
             if (cacheEntry != null) {

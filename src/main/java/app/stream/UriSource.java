@@ -4,8 +4,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.cache.CacheEntry;
 import app.cache.DiskCache;
+
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public final class UriSource extends CacheableStream {
         ContentResolver resolver = compressBuilder.context.getContentResolver();
         Uri uri = this.uri;
         try {
-            CacheEntry cacheEntry = diskCache.entries.get(uri.toString());
+            RecyclableBufferedInputStream cacheEntry = diskCache.entries.get(uri.toString());
             if (cacheEntry != null) {
                 cacheEntry.reset();
             } else {
@@ -48,7 +49,7 @@ public final class UriSource extends CacheableStream {
                 return resolver.openInputStream(uri);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                CacheEntry cacheEntry = diskCache.openUri(resolver, uri);
+                RecyclableBufferedInputStream cacheEntry = diskCache.openUri(resolver, uri);
                 return cacheEntry;
             }
         }

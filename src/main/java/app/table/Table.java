@@ -2,15 +2,16 @@ package app.table;
 
 import java.nio.ByteBuffer;
 
-import util.ViewFinder;
+import com.google.flatbuffers.Utf8;
+import com.google.flatbuffers.Utf8Safe;
 
 public class Table {
     public int position;
 
     public Table() {
-        // Creates the shared ViewFinder instance once, on first construction.
-        if (ViewFinder.defaultInstance == null) {
-            ViewFinder.defaultInstance = new ViewFinder();
+        // Makes sure the shared UTF-8 codec exists, on first construction.
+        if (Utf8.getDefault() == null) {
+            Utf8.setDefault(new Utf8Safe());
         }
     }
 

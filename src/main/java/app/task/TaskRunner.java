@@ -253,8 +253,8 @@ public final class TaskRunner implements Runnable {
             }
             case 5: {
                 DestinyFragment bsoluteXThis = (DestinyFragment) target;
-                // Stores leftAvatar's current x position in scaleX.
-                float x = bsoluteXThis.leftAvatar.getX();
+                // Stores imageL's current x position in scaleX.
+                float x = bsoluteXThis.imageL.getX();
                 bsoluteXThis.scaleX = x;
                 return;
             }
@@ -262,9 +262,9 @@ public final class TaskRunner implements Runnable {
                 AudioMatchFragment fragment = (AudioMatchFragment) target;
                 int staticintinitialValue = AudioMatchFragment.initialValue;
                 // The match is reset before the coin dialog opens. The cast below requires the
-                // host activity to be an androidx.appcompat.app.c_2.
+                // host activity to be an androidx.appcompat.app.AppCompatActivity.
                 fragment.resetMatch();
-                androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) fragment.requireActivity();
+                androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) fragment.requireActivity();
                 CallHelper.showCoinEmptyDialog(activity, 9, null, new CallbackDispatcher(fragment, 7));
                 return;
             }
@@ -399,10 +399,10 @@ public final class TaskRunner implements Runnable {
                 InvitationActivity activity = (InvitationActivity) target;
                 int defaultCount = InvitationActivity.defaultCount;
                 activity.getClass();
-                com.bumptech.glide.b_2.c(activity).h(activity).v(activity.inviteAdapter.topIconUrl).C(activity.topIcon);
+                com.bumptech.glide.Glide.with(activity).load(activity.inviteAdapter.topIconUrl).into(activity.topIcon);
                 activity.topTitle.setText(activity.inviteAdapter.topTitle);
                 activity.topDesc.setText(activity.inviteAdapter.topDesc);
-                com.bumptech.glide.b_2.c(activity).h(activity).v(activity.inviteAdapter.bottomIconUrl).C(activity.bottomIcon);
+                com.bumptech.glide.Glide.with(activity).load(activity.inviteAdapter.bottomIconUrl).into(activity.bottomIcon);
                 activity.bottomTitle.setText(activity.inviteAdapter.bottomTitle);
                 activity.bottomDesc.setText(activity.inviteAdapter.bottomDesc);
                 // The amount is rendered as-is with an " RMB" suffix, for example 12.5 becomes
@@ -467,7 +467,7 @@ public final class TaskRunner implements Runnable {
                 if (fragment.noble != null) {
                     try {
                         HashMap params = new HashMap();
-                        params.put("vip_id", fragment.noble.vipId);
+                        params.put("vip_id", fragment.noble.id);
                         String response = ApiClient.getRequest("vip/vip-rights-list" + m_2.k(params));
                         JSONArray jsonArray = new JSONArray(response);
                         List privileges = new ArrayList();
@@ -490,7 +490,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
 
-                if (fragment.noble != null && fragment.noble.vipId != null && fragment.noble.vipId.equals(User.getInstance().vipId)) {
+                if (fragment.noble != null && fragment.noble.id != null && fragment.noble.id.equals(User.getInstance().vipId)) {
 
                     try {
                         String awards = ApiClient.getRequest("vip/vip-awards-list");
@@ -566,7 +566,7 @@ public final class TaskRunner implements Runnable {
                     // No player is created while the fragment is detached. Errors, such as a null
                     // userDetail, are only printed.
                     if (fragment.getContext() != null) {
-                        fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), Uri.parse(fragment.userDetail.audioUrl));
+                        fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), Uri.parse(fragment.userDetail.status));
                         fragment.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(fragment));
                         fragment.mediaPlayer.prepare();
                     }

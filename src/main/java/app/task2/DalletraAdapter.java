@@ -32,7 +32,7 @@ public final class DalletraAdapter extends RecyclerView.Adapter {
   public final List<RewardInfo> items;
 
   public final Context context;
-  public final androidx.appcompat.app.c_2 activity;
+  public final androidx.appcompat.app.AppCompatActivity activity;
   public DalletraItemCallback callback;
 
   /**

@@ -18,7 +18,7 @@ import app.call2.Downloader;
 import app.moment.ui.ActionClickListener;
 import app.reward.TaskItem;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public final class TaskAdapter extends RecyclerView.Adapter {
   public final List<TaskItem> items;
 
   public final Context context;
-  public final androidx.appcompat.app.c_2 activity;
+  public final androidx.appcompat.app.AppCompatActivity activity;
 
-  public TaskAdapter(Context context, androidx.appcompat.app.c_2 activity, ArrayList<TaskItem> items) {
+  public TaskAdapter(Context context, androidx.appcompat.app.AppCompatActivity activity, ArrayList<TaskItem> items) {
     this.inflater = LayoutInflater.from(context);
     this.items    = items;
     this.context  = context;
@@ -58,8 +58,8 @@ public final class TaskAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     TaskViewHolder viewHolder = (TaskViewHolder) holder;
     TaskItem item = items.get(position);
-    ((n_2) com.bumptech.glide.b_2.g(viewHolder.itemView).v(item.imageUrl)
-        .l(R.drawable.ic_certify_id)).C(viewHolder.icon);
+    ((RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView).load(item.imageUrl)
+        .placeholder(R.drawable.ic_certify_id)).into(viewHolder.icon);
     viewHolder.title.setText(item.title);
     viewHolder.desc.setText(item.desc);
     viewHolder.coinNum.setText(item.coinNum);

@@ -101,13 +101,13 @@ public final class BackgroundTask implements Runnable {
                     userMedia.url = url;
                     userMedia.coverUrl = coverUrl;
                     if (index == 1) {
-                        com.bumptech.glide.b_2.f(videoEditFragment.requireContext()).s(drawable).C(videoEditFragment.action1);
+                        com.bumptech.glide.Glide.with(videoEditFragment.requireContext()).load(drawable).into(videoEditFragment.action1);
                     } else if (index == 2) {
-                        com.bumptech.glide.b_2.f(videoEditFragment.requireContext()).s(drawable).C(videoEditFragment.action2);
+                        com.bumptech.glide.Glide.with(videoEditFragment.requireContext()).load(drawable).into(videoEditFragment.action2);
                     } else if (index == 3) {
-                        com.bumptech.glide.b_2.f(videoEditFragment.requireContext()).s(drawable).C(videoEditFragment.action3);
+                        com.bumptech.glide.Glide.with(videoEditFragment.requireContext()).load(drawable).into(videoEditFragment.action3);
                     } else if (index == 4) {
-                        com.bumptech.glide.b_2.f(videoEditFragment.requireContext()).s(drawable).C(videoEditFragment.action4);
+                        com.bumptech.glide.Glide.with(videoEditFragment.requireContext()).load(drawable).into(videoEditFragment.action4);
                     }
                 } catch (Exception ignored) {
                 }

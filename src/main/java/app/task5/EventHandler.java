@@ -69,16 +69,16 @@ public final class EventHandler implements TaskQueue.Task, ResultInterceptor, Pr
         }
         // An existing dialog with this tag is reused, so repeated callbacks refill it instead of
         // adding another.
-        CallEndDialog dialog = (CallEndDialog) callMainActivity.getSupportFragmentManager().D("callEndPreDialog");
+        CallEndDialog dialog = (CallEndDialog) callMainActivity.getSupportFragmentManager().findFragmentByTag("callEndPreDialog");
         if (dialog == null) {
             dialog = new CallEndDialog();
-            dialog.callback = new TaskCallback(2, callMainActivity, str);
+            dialog.listener = new TaskCallback(2, callMainActivity, str);
             // showNow commits immediately, so the dialog's views exist before they are filled
             // below.
             dialog.showNow(callMainActivity.getSupportFragmentManager(), "callEndPreDialog");
         }
-        com.bumptech.glide.n_2 avatarRequest = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h(dialog).v(userDetailData.city).d();
-        avatarRequest.C(dialog.headImage);
+        com.bumptech.glide.RequestBuilder avatarRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load(userDetailData.city).circleCrop();
+        avatarRequest.into(dialog.headImage);
         dialog.nameText.setText(userDetailData.nickname);
         dialog.genderIcon.setImageResource(userDetailData.allowChat ? R.drawable.ic_online_male : R.drawable.ic_online_female);
         dialog.ageText.setText(User.calculateAge(userDetailData.weight));
@@ -86,7 +86,7 @@ public final class EventHandler implements TaskQueue.Task, ResultInterceptor, Pr
         dialog.realNameIcon.setVisibility(userDetailData.hasMultiplePhotos() ? 0 : 8);
         dialog.identifyIcon.setVisibility(userDetailData.isFemale() ? 0 : 8);
         dialog.nobleIcon.setVisibility(VipFloating.isPositiveNumber(userDetailData.occupation) ? 0 : 8);
-        com.bumptech.glide.b_2.h(dialog).v(VipFloating.getBadgeIcon(userDetailData.occupation)).C(dialog.nobleIcon);
+        com.bumptech.glide.Glide.with(dialog).load(VipFloating.getBadgeIcon(userDetailData.occupation)).into(dialog.nobleIcon);
         // All three photo slots start hidden. The loop shows one per tag, at most three, then
         // stops.
         dialog.photoImage.setVisibility(8);
@@ -100,16 +100,16 @@ public final class EventHandler implements TaskQueue.Task, ResultInterceptor, Pr
         for (int i2 = 0; i2 < size; i2++) {
             if (i2 == 0) {
                 dialog.photoImage.setVisibility(0);
-                com.bumptech.glide.n_2 photoRequest = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h(dialog).v((String) userDetailData.tags.get(i2)).t(roundedCornersTransformation, true);
-                photoRequest.C(dialog.photoImage);
+                com.bumptech.glide.RequestBuilder photoRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load((String) userDetailData.tags.get(i2)).transform(roundedCornersTransformation);
+                photoRequest.into(dialog.photoImage);
             } else if (i2 == 1) {
                 dialog.photoImage1.setVisibility(0);
-                com.bumptech.glide.n_2 photoRequest1 = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h(dialog).v((String) userDetailData.tags.get(i2)).t(roundedCornersTransformation, true);
-                photoRequest1.C(dialog.photoImage1);
+                com.bumptech.glide.RequestBuilder photoRequest1 = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load((String) userDetailData.tags.get(i2)).transform(roundedCornersTransformation);
+                photoRequest1.into(dialog.photoImage1);
             } else if (i2 == 2) {
                 dialog.photoImage2.setVisibility(0);
-                com.bumptech.glide.n_2 photoRequest2 = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.h(dialog).v((String) userDetailData.tags.get(i2)).t(roundedCornersTransformation, true);
-                photoRequest2.C(dialog.photoImage2);
+                com.bumptech.glide.RequestBuilder photoRequest2 = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load((String) userDetailData.tags.get(i2)).transform(roundedCornersTransformation);
+                photoRequest2.into(dialog.photoImage2);
             } else {
                 break;
             }
@@ -176,7 +176,7 @@ public final class EventHandler implements TaskQueue.Task, ResultInterceptor, Pr
                 // Code 2 requests photo permission, code 1 saves the images, and any other code
                 // does nothing.
                 if (i == 2) {
-                    PermissionHelper.requestPhotos((androidx.appcompat.app.c_2) albumEditFragment.getActivity(), new MultiCallback(8, albumEditFragment, view));
+                    PermissionHelper.requestPhotos((androidx.appcompat.app.AppCompatActivity) albumEditFragment.getActivity(), new MultiCallback(8, albumEditFragment, view));
                     break;
                 } else if (i == 1) {
                     albumEditFragment.saveImages();

@@ -110,7 +110,7 @@ public final class ResponseHandler implements TaskQueue.Task, Downloader.ResultC
                 momentPostActivity.runOnUiThread(new MultiTaskRunnable(10, momentPostActivity, context2));
                 return;
             case 3:
-                androidx.appcompat.app.c_2 user = (androidx.appcompat.app.c_2) target;
+                androidx.appcompat.app.AppCompatActivity user = (androidx.appcompat.app.AppCompatActivity) target;
                 FragmentManager fragmentManager = (FragmentManager) argument;
                 try {
                     JSONArray jSONArray = new JSONArray(str);

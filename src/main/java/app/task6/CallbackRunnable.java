@@ -150,7 +150,7 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
                 // Clears the stored URL and the loaded image, and restores the placeholder
                 // background before any message is shown.
                 certifyIDActivity.frontImageUrl = "";
-                com.bumptech.glide.b_2.c(certifyIDActivity).h(certifyIDActivity).q(certifyIDActivity.frontImage);
+                com.bumptech.glide.Glide.with(certifyIDActivity).clear(certifyIDActivity.frontImage);
                 certifyIDActivity.frontImage.setBackground(DrawableUtils.getDrawable(certifyIDActivity, R.drawable.id_front_bg));
                 // A null message resets the image silently.
                 if (str == null) {

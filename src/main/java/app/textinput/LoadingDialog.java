@@ -31,7 +31,7 @@ public final class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         ImageView imageView = (ImageView) findViewById(R.id.image);
         // Loads the loading drawable through Glide into the image view.
-        Glide.with(imageView).o().E(R.drawable.loading).into(imageView);
+        Glide.with(imageView).asGif().load(R.drawable.loading).into(imageView);
     }
 
     public LoadingDialog(Context context) {

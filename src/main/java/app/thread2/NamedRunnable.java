@@ -5,7 +5,7 @@ public abstract class NamedRunnable implements Runnable {
 
     public NamedRunnable(String format, Object... args) {
         // The name is formatted once, at construction.
-        this.threadName = ToastCancelEvent.format(format, args);
+        this.threadName = Util.format(format, args);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewManager;
 
 import app.base.BaseActivity;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import util.EventBusHelper;
 
@@ -93,12 +93,9 @@ public final class ToastManager implements Application.ActivityLifecycleCallback
 		
 		ToastMessage toastMessage = new ToastMessage(duration, message, yOffset);
 		// 作为粘性消息发送。
-		EventDispatcher eventBus = EventDispatcher.getDefault();
-		synchronized (eventBus.stickyEvents) {
-			// Keyed by class, so a newer toast replaces any earlier stored one.
-			eventBus.stickyEvents.put(ToastMessage.class, toastMessage);
-		}
-		eventBus.post(toastMessage);
+		EventBus eventBus = EventBus.getDefault();
+		// Keyed by class, so a newer toast replaces any earlier stored one.
+		eventBus.postSticky(toastMessage);
     }
     
     public static void showWindow(

@@ -16,7 +16,7 @@ import app.message.ToastRunnable;
 
 import java.lang.ref.WeakReference;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.EventBusHelper;
@@ -84,11 +84,9 @@ public final class ToastWindow {
     	// Unregister first so a repeated cancel event no longer reaches this window.
     	EventBusHelper.unregister(this);
     	// 移除粘性的toast消息。
-    	EventDispatcher eventBus = EventDispatcher.getDefault();
-    	synchronized (eventBus.stickyEvents) {
-    		// Drop the stored sticky message so it is not delivered again to later registrations.
-    		eventBus.stickyEvents.remove(ToastMessage.class);
-    	}
+    	EventBus eventBus = EventBus.getDefault();
+    	// Drop the stored sticky message so it is not delivered again to later registrations.
+    	eventBus.removeStickyEvent(ToastMessage.class);
     	
     	if (handler != null) {
 			// The view is removed below, so the pending hide task is cancelled.

@@ -79,7 +79,7 @@ public final class ActionRunnable implements Runnable {
                         User.getInstance().coverUrl = editSignatureDialog.input.getText().toString();
                         DismissCallback dismissCallback = editSignatureDialog.listener;
                         if (dismissCallback != null) {
-                            dismissCallback.onDismiss();
+                            dismissCallback.onConfirm();
                         }
                         editSignatureDialog.getDialog().dismiss();
                     } else if (code == 2) {
@@ -96,7 +96,7 @@ public final class ActionRunnable implements Runnable {
                 // lastSeenSequence to 2; other codes do nothing.
                 if (code == 1) {
                     User.getInstance().lastSeenSequence = 2;
-                    Downloader.requestAsync("user/basic-data", new CallbackAdapter(fragment2, 0));
+                    Downloader.fetchUrl("user/basic-data", new CallbackAdapter(fragment2, 0));
                 } else if (code == 2) {
                     User.getInstance().lastSeenSequence = 2;
                     m_2.E(fragment2.getContext(), "已提交审核，我们将尽快为您处理");
@@ -118,8 +118,8 @@ public final class ActionRunnable implements Runnable {
                     m_2.H("已提交审核，我们将尽快为您处理");
                 }
                 UserMedia userMedia = new UserMedia();
-                userMedia.d = fragment3.audioUrl;
-                userMedia.e = m_2.p(new StringBuilder(), fragment3.duration, "");
+                userMedia.url = fragment3.audioUrl;
+                userMedia.duration = m_2.p(new StringBuilder(), fragment3.duration, "");
                 User.getInstance().mainVideo = userMedia;
                 fragment3.dirty = false;
                 // finish runs only when canExit returns false.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.j1;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.entrance.LoginGenderActivity;
 import com.belneza.sunshine.singleton.User;
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                 activity2.frontImageUrl = str3;
                 // Uses the front image URL just stored, then fills the name and ID number fields.
                 activity2.frontImage.setBackground(DrawableUtils.getDrawable(activity2, R.color.black));
-                ((n_2) com.bumptech.glide.b_2.c(activity2).h(activity2).v(str3).c()).C(activity2.frontImage);
+                ((RequestBuilder) com.bumptech.glide.Glide.with(activity2).load(str3).centerInside()).into(activity2.frontImage);
                 activity2.nameEdit.setText(str4);
                 activity2.idNumberEdit.setText(str5);
                 break;

@@ -73,7 +73,7 @@ public final class PagingController<T, RA extends RecyclerView.Adapter<?>> {
         this.adapter = adapter;
         this.source = source;
 
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // This listener reads refreshing, loadingMore and finished to decide when to load.
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
@@ -116,6 +116,6 @@ public final class PagingController<T, RA extends RecyclerView.Adapter<?>> {
         if (!TextUtils.isEmpty(fragment.repayState)) {
             map.put("repay_state", fragment.repayState);
         }
-        Downloader.get("user/debt-bill-list" + m_2.k(map), new CallbackDispatcher2(callback, 28));
+        Downloader.fetchUrl("user/debt-bill-list" + m_2.k(map), new CallbackDispatcher2(callback, 28));
     }
 }

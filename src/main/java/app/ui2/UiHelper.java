@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.m_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.activity.PhotoActivity;
@@ -32,7 +32,7 @@ public final class UiHelper {
         }
     }
 
-    public static void showGreetingSuccess(c_2 activity) {
+    public static void showGreetingSuccess(AppCompatActivity activity) {
         // The popup needs an activity, but the m_2.F call below runs either way.
         if (activity != null) {
             PopupUtils.showSvgaPopup(activity, "female_say_hello.svga");
@@ -54,10 +54,10 @@ public final class UiHelper {
 
     // ==================== 网络请求 ====================
 
-    public static void loadBasicData(q_2 parent) {
+    public static void loadBasicData(FragmentActivity parent) {
         // With no parent, no request is sent.
         if (parent == null) return;
-        Downloader.get("user/basic-data", new MultiCallback2(parent, 29));
+        Downloader.fetchUrl("user/basic-data", new MultiCallback2(parent, 29));
     }
 
     // ==================== 图片预览 ====================

@@ -726,7 +726,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
         }
         // channelId is "" when no config parsed or it was empty. If the key is absent, map.get
         // gives null.
-        user.channelId = map != null && map.size() > 0 ? map.get("hume_channel_id") : "";
+        user.regionCode = map != null && map.size() > 0 ? map.get("hume_channel_id") : "";
         WeChatLoginManager weChatLoginManager = WeChatLoginManager.getInstance();
         (weChatLoginManager.api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)).registerApp("YOUR_WECHAT_APP_ID");
         String androidId;
@@ -737,7 +737,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
             exception.printStackTrace();
             androidId = "";
         }
-        user.androidId = androidId;
+        user.deviceId = androidId;
         CrashReport.initCrashReport(context, user.debug ? "YOUR_BUGLY_APP_ID_DEBUG" : "YOUR_BUGLY_APP_ID", false);
         File cacheDir = new File(context.getCacheDir(), "http");
         try {

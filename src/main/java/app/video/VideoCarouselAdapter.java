@@ -55,8 +55,8 @@ public final class VideoCarouselAdapter extends RecyclerView.Adapter {
         // before.
         if (data != null) {
             h.itemView.setTag(position);
-            com.bumptech.glide.b_2.g(h.itemView).v(data.cover).t(new RoundedCornersTransformation(activity.getString(R.string.line_color), 30), true).C(h.avatar);
-            com.bumptech.glide.b_2.g(h.itemView).v(data.duration).C(h.cover);
+            com.bumptech.glide.Glide.with(h.itemView).load(data.cover).transform(new RoundedCornersTransformation(activity.getString(R.string.line_color), 30)).into(h.avatar);
+            com.bumptech.glide.Glide.with(h.itemView).load(data.duration).into(h.cover);
             h.nameText.setText(data.nickname);
             // The count is placed in front of a fixed label. VideoPageAdapter and
             // VideoPagerAdapter use the same format, so change all three together.

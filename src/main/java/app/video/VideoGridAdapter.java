@@ -73,10 +73,10 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         if (video.type != 1) {
             return;
         }
-        com.bumptech.glide.b_2.g(h.itemView)
-                .v(video.coverUrl)
-                .t(new RoundedCornersTransformation(this.context.getString(R.string.line_color), 10), true)
-                .C(h.cover);
+        com.bumptech.glide.Glide.with(h.itemView)
+                .load(video.coverUrl)
+                .transform(new RoundedCornersTransformation(this.context.getString(R.string.line_color), 10))
+                .into(h.cover);
         // The listener keeps the bind-time position, so any list change must be followed by a
         // rebind for it to stay correct.
         h.container.setOnClickListener(new ItemClickListener(this, video, position, 1));

@@ -52,10 +52,10 @@ public final class VideoPageAdapter extends RecyclerView.Adapter {
         VideosData data = this.videos.get(position);
         // Non-item rows keep their layout as inflated and get no listeners.
         if (data.type != 1) return;
-        com.bumptech.glide.b_2.g(h.itemView)
-                .v(data.cover)
-                .t(new RoundedCornersTransformation(this.context.getString(R.string.line_color), 30), true)
-                .C(h.avatar);
+        com.bumptech.glide.Glide.with(h.itemView)
+                .load(data.cover)
+                .transform(new RoundedCornersTransformation(this.context.getString(R.string.line_color), 30))
+                .into(h.avatar);
         h.nameText.setText(data.nickname);
         h.seenText.setText(String.format("%s\u4eba\u770b\u8fc7", data.source));
         h.signatureText.setText(data.displayBio);

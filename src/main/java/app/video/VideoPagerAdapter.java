@@ -57,10 +57,10 @@ public final class VideoPagerAdapter extends RecyclerView.Adapter {
         VideoPagerViewHolder h = (VideoPagerViewHolder) holder;
         VideosData data = this.videos.get(position);
         if (data.type != 1) return;
-        com.bumptech.glide.b_2.g(h.itemView)
-                .v(data.cover)
-                .t(new RoundedCornersTransformation(this.context.getString(R.string.line_color), 30), true)
-                .C(h.avatar);
+        com.bumptech.glide.Glide.with(h.itemView)
+                .load(data.cover)
+                .transform(new RoundedCornersTransformation(this.context.getString(R.string.line_color), 30))
+                .into(h.avatar);
         h.nameText.setText(data.nickname);
         h.seenText.setText(String.format("%s\u4eba\u770b\u8fc7", data.source));
         h.signatureText.setText(data.displayBio);

@@ -119,7 +119,7 @@ public class VideoListFragment extends Fragment {
         // Center in parent
         params.gravity = Gravity.CENTER;
         recyclerView.addOnScrollListener(new VideoScrollListener(this));
-        refreshLayout.setOnRefreshListener(new ResponseDispatcher(this, 10));
+        refreshLayout.setOnRefreshListener(new ResponseDispatcher(this, 9));
         this.ready = true;
         loadVideos();
     }

@@ -31,8 +31,8 @@ import app.permission.dialog.PopupDismisser;
 import app.schedule.SwitchRunnable;
 import app.svga.SvgaLoader;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.MainApplication;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.call.CallMainActivity;
@@ -69,8 +69,8 @@ public final class VipFloating {
                 mask.setClippingEnabled(false);
                 ImageView avatar_iv = contentView.findViewById(R.id.avatar);
                 TextView name_tv = contentView.findViewById(R.id.name);
-                ((n_2) b_2.c(activity).h(activity)
-                        .v(avatar).d()).C(avatar_iv);
+                ((RequestBuilder) Glide.with(activity)
+                        .load(avatar).circleCrop()).into(avatar_iv);
                 name_tv.setText(String.format("%s上线了", userName));
                 Button button = contentView.findViewById(R.id.btn_confirm);
                 PopupDismisser.touching = false;
@@ -125,7 +125,7 @@ public final class VipFloating {
             TextView content = contentView.findViewById(R.id.content);
             //非 http(s) 地址按本地资源加载
             try {
-                MySVGAImageView.SvgaCallback callback = new MySVGAImageView.SvgaCallback(svgaImageView);
+                MySVGAImageView.WeakViewCallback callback = new MySVGAImageView.WeakViewCallback(svgaImageView);
                 SvgaLoader loader = new SvgaLoader(svgaImageView.getContext());
                 // Both keys set above have no scheme, so they load from assets. Load errors are
                 // swallowed, and the text still slides across.
@@ -145,7 +145,7 @@ public final class VipFloating {
             try {
                 // If the code has no noble entry, vipName stays empty and the sentence still
                 // shows.
-                vipName = User.getInstance().nobleMap.get(badgeCode).nobleName;
+                vipName = User.getInstance().nobleMap.get(badgeCode).name;
             }catch (Exception ignore){}
             content.setText(String.format("尊敬的%s“%s”上线了！", vipName, userName));
             // The banner starts just past the right edge.
@@ -234,7 +234,7 @@ public final class VipFloating {
     public static String getBadgeName(String badgeCode){
         try {
             // A missing map entry or null field lands in the catch and yields "".
-            return User.getInstance().nobleMap.get(badgeCode).badgeName;
+            return User.getInstance().nobleMap.get(badgeCode).name;
         }catch (Exception e){
             return "";
         }
@@ -243,7 +243,7 @@ public final class VipFloating {
     //贵族icon
     public static String getBadgeIcon(String badgeCode){
         try {
-            return User.getInstance().nobleMap.get(badgeCode).badgeIcon;
+            return User.getInstance().nobleMap.get(badgeCode).iconUrl;
         }catch (Exception e){
             return "";
         }
@@ -253,7 +253,7 @@ public final class VipFloating {
     public static int getBadgeCode(String badgeCode){
         try {
             // An unknown or null code yields 0, which showFloating treats as no banner.
-            return User.getInstance().nobleMap.get(badgeCode).badgeLevel;
+            return User.getInstance().nobleMap.get(badgeCode).level;
         }catch (Exception e){
             return 0;
         }

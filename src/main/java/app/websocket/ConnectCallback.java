@@ -1,27 +1,31 @@
 package app.websocket;
 
-import app.net.g_2;
+import app.http.RealCall;
+import app.net.ExchangeConnection;
+import app.net.RealConnection;
+import app.net.Transmitter;
+import app.thread2.Util;
 
 import java.io.IOException;
 import java.net.ProtocolException;
 
-import app.http.b0_2;
-import app.http.e_2;
-import app.http.y;
-import app.http.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class ConnectCallback implements e_2 {
+public final class ConnectCallback implements Callback {
 
     public final WebSocketConnection webSocket;
-    public final z_2 response;
+    public final Request response;
 
-    public ConnectCallback(WebSocketConnection webSocket, z_2 response) {
+    public ConnectCallback(WebSocketConnection webSocket, Request response) {
         this.webSocket = webSocket;
         this.response = response;
     }
 
     @Override
-    public final void onResponse(yi.d call, b0_2 response) {
+    public final void onResponse(Call call, Response response) {
         WebSocketConnection webSocket = this.webSocket;
         try {
             // A rejected handshake fails the socket and returns before the underlying connection
@@ -29,25 +33,25 @@ public final class ConnectCallback implements e_2 {
             webSocket.checkResponse(response);
         } catch(ProtocolException e) {
             webSocket.fail();
-            zi.c_2.e(response);
+            Util.closeQuietly(response);
             return;
         }
 
-        y webSocket2 = (y) call;
-        g_2 streamAllocation = webSocket2.c.b;
+        RealCall webSocket2 = (RealCall) call;
+        Transmitter streamAllocation = webSocket2.transmitter;
 
-        streamAllocation.f();
+        streamAllocation.noNewStreams();
 
-        bj.d connection = streamAllocation.b();
-        bj.c_2 realConnection = new bj.c_2(connection.i, connection.j, streamAllocation);
+        RealConnection connection = streamAllocation.connection();
+        ExchangeConnection realConnection = new ExchangeConnection(connection.source, connection.sink, streamAllocation);
 
         try {
             webSocket.listener.onOpen();
-            String name = "OkHttp WebSocket " + this.response.a.n();
+            String name = "OkHttp WebSocket " + this.response.url().redact();
             webSocket.start(name, realConnection);
             // Zero disables the read timeout, so the reader started next can block between frames
             // without the socket timing out.
-            streamAllocation.b().e.setSoTimeout(0);
+            streamAllocation.connection().socket.setSoTimeout(0);
             webSocket.startReading();
         } catch(Exception e) {
             // Any failure while opening or starting, including one thrown by the listener, fails
@@ -57,7 +61,7 @@ public final class ConnectCallback implements e_2 {
     }
 
     @Override
-    public final void onFailure(yi.d call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         webSocket.fail();
     }
 }

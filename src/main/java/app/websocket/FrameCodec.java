@@ -1,6 +1,7 @@
 package app.websocket;
 
 import app.evaluate.CommonUtils;
+import okio.Buffer;
 
 public final class FrameCodec {
 
@@ -9,14 +10,14 @@ public final class FrameCodec {
      * segments, so with a 4-byte key the fifth byte uses key[0] wherever the segment breaks.
      * Applying it twice restores the data.
      */
-    public static void unmask(jj.d.b_2 frameBytes, byte[] key) {
+    public static void unmask(Buffer.UnsafeCursor frameBytes, byte[] key) {
         int maskKeyCursor = 0;
         int maskKeyLength = key.length;
         long offset;
         do {
-            byte[] buffer = frameBytes.f;
-            int readPosition = frameBytes.g;
-            int limit = frameBytes.h;
+            byte[] buffer = frameBytes.data;
+            int readPosition = frameBytes.start;
+            int limit = frameBytes.end;
 
             while (readPosition < limit) {
                 int maskKeyOffset = maskKeyCursor % maskKeyLength;
@@ -24,12 +25,12 @@ public final class FrameCodec {
                 readPosition++;
                 maskKeyCursor = maskKeyOffset + 1;
             }
-            offset = frameBytes.e;
-            if (offset == frameBytes.b.c) {
+            offset = frameBytes.offset;
+            if (offset == frameBytes.buffer.size()) {
                 throw new IllegalStateException();
             }
             // move the cursor on to the next segment until the end is reached
-        } while ((offset == -1L ? frameBytes.a(0L) : frameBytes.a(offset + (frameBytes.h - frameBytes.g))) != -1);
+        } while ((offset == -1L ? frameBytes.seek(0L) : frameBytes.seek(offset + (frameBytes.end - frameBytes.start))) != -1);
     }
 
     /**

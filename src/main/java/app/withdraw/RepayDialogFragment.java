@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 还款弹窗
  */
 public class RepayDialogFragment extends BaseBindingDialogFragment {
+    public static final int initialState = 0;
 
     // Data
     public String repayId;
@@ -147,7 +148,7 @@ public class RepayDialogFragment extends BaseBindingDialogFragment {
     /**
      * Any RepayEvent, delivered on the main thread, closes the dialog.
      */
-    @nj.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUiAfterEvent(RepayEvent repayEvent) {
         dismiss();
     }

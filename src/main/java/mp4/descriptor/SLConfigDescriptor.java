@@ -1,8 +1,6 @@
 package mp4.descriptor;
 
-import ai.controller.EffectEngine;
-
-public final class SLConfigDescriptor extends EffectEngine {
+public final class SLConfigDescriptor {
     public int predefined;
 
     @Override
@@ -25,6 +23,6 @@ public final class SLConfigDescriptor extends EffectEngine {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.session.b_2.j(new StringBuilder("SLConfigDescriptor{predefined="), this.predefined, '}');
+        return new StringBuilder("SLConfigDescriptor{predefined=").append(this.predefined).append('}').toString();
     }
 }

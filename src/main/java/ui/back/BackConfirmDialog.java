@@ -32,6 +32,7 @@ import app.base2.BaseBindingDialogFragment;
  * Filled from userDetail; it closes itself when the data fails the check in loadData.
  */
 public class BackConfirmDialog extends BaseBindingDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     public UserDetailData userDetail;
 
@@ -81,7 +82,7 @@ public class BackConfirmDialog extends BaseBindingDialogFragment {
         }
         ((RequestBuilder) Glide.with(((ProfileHeaderBinding) binding).avatarIcon)
                 .load(user.city)
-                .d())
+                .circleCrop())
                 .into(((ProfileHeaderBinding) binding).avatarIcon);
 
         ((ProfileHeaderBinding) binding).bioText.setText(user.nickname);

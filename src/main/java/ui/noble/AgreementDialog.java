@@ -18,6 +18,7 @@ import ui.pay.PayTypeDialog;
 import app.user.info.RechargeHelper;
 
 public class AgreementDialog extends PayTypeDialog {
+    public static final int DEFAULT_VALUE2 = 0;
 
     public String contractUrl;
 

@@ -28,6 +28,8 @@ import noble.ImageBannerAdapter;
 import app.model4.ItemInfo;
 
 public class NobleRightDialog extends BaseBindingDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int state = 0;
 
     public Banner<ItemInfo, ImageBannerAdapter> banner;
     public CircleIndicator indicator;

@@ -43,6 +43,7 @@ import results.ResultCallback;
  * UpdateObserver.
  */
 public class NobleUpdateDialog extends BaseBindingDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     // Shows the dialog if it is not shown yet and fills in the upgrade texts.
     public static final class UpdateObserver implements Observer<Object> {

@@ -32,6 +32,7 @@ import clicks.DialogClickListener;
  * Bottom-anchored chooser between two payment types; subclasses override confirm.
  */
 public class PayTypeDialog extends DialogFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Default only until onStart replaces it with the stored or user default type.

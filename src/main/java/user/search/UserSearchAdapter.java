@@ -56,7 +56,7 @@ public final class UserSearchAdapter extends RecyclerView.Adapter {
         // The avatar loads with rounded corners, using radius argument 32 and the colour from the
         // line_color string resource.
         RequestBuilder imgRequest = (RequestBuilder) Glide.with(holder.itemView).load(uss.imageUrl)
-                .transform(new RoundedCornersTransformation(context.getString(R.string.line_color), 32), true);
+                .transform(new RoundedCornersTransformation(context.getString(R.string.line_color), 32));
         imgRequest.into(holder.avatarView);
 
         // Clicks go through ActionClickListener with action 1, carrying this adapter and the item

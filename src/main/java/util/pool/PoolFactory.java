@@ -2,8 +2,7 @@ package util.pool;
 
 import android.util.Log;
 
-import pools.ObjectPool;
-import pools.SynchronizedObjectPool;
+import androidx.core.util.Pools;
 
 public final class PoolFactory {
     public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
@@ -15,7 +14,7 @@ public final class PoolFactory {
      * Pooled objects are returned as released, because the resetter does nothing.
      */
     public static FactoryPool synchronizedPool(int size, Factory factory) {
-        SynchronizedObjectPool pool = new SynchronizedObjectPool<>(size);
+        Pools.SynchronizedPool pool = new Pools.SynchronizedPool<>(size);
         Resetter resetter = NO_OP_RESETTER;
         return new FactoryPool(pool, factory, resetter);
     }
@@ -31,12 +30,12 @@ public final class PoolFactory {
     /**
      * Wraps a pool so that acquire never returns null and Poolable objects carry a released flag.
      */
-    public static final class FactoryPool<T> implements ObjectPool<T> {
-        public final ObjectPool<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(SynchronizedObjectPool<T> pool, Factory<T> factory,
+        public FactoryPool(Pools.SynchronizedPool<T> pool, Factory<T> factory,
                     Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;

@@ -1,5 +1,6 @@
 package androidx.activity.result;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -19,8 +20,8 @@ public class c_2 {
     /**
      * A map of one query parameter.
      */
-    public static TreeMap<String, String> m(String key, String value) {
-        TreeMap<String, String> map = new TreeMap<>();
+    public static HashMap<String, Object> m(String key, Object value) {
+        HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;
     }
@@ -28,8 +29,10 @@ public class c_2 {
     /**
      * A map of one POST parameter.
      */
-    public static TreeMap<String, String> n(String key, String value) {
-        return m(key, value);
+    public static TreeMap<String, Object> n(String key, Object value) {
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put(key, value);
+        return map;
     }
 
     /**

@@ -49,7 +49,7 @@ public final class CallMainObserver extends com.tencent.qcloud.tuikit.tuicalleng
         }
         if (activity.beautyCallFragment != null) {
             // Reopen the front camera unless it was switched off
-            if (!activity.beautyCallFragment.cameraClosed && activity.beautyCallFragment.callSettings.cameraEnabled) {
+            if (!activity.beautyCallFragment.cameraOff && activity.beautyCallFragment.callSettings.cameraEnabled) {
                 activity.beautyCallFragment.callEngine.openCamera(TUICommonDefine.Camera.Front, activity.beautyCallFragment.localVideoView, null);
             }
             activity.beautyCallFragment.handleCallBegin();
@@ -64,11 +64,11 @@ public final class CallMainObserver extends com.tencent.qcloud.tuikit.tuicalleng
         // Every call end replaces whatever fills fragment_container with a new settlement screen.
         activity.settlementFragment = new CallEndFragment();
         FragmentManager fragmentManager = activity.fragmentManager;
-        activity.fragmentTransaction = m_2.m(fragmentManager, fragmentManager);
+        activity.transaction = m_2.m(fragmentManager, fragmentManager);
         // fade transition
-        activity.fragmentTransaction.f = 4099;
-        activity.fragmentTransaction.e(R.id.fragment_container, activity.settlementFragment, null);
-        activity.fragmentTransaction.h();
+        activity.transaction.setTransition(4099);
+        activity.transaction.replace(R.id.fragment_container, activity.settlementFragment, null);
+        activity.transaction.commitAllowingStateLoss();
 
         CallController.getInstance().ringing = false;
     }
@@ -94,7 +94,7 @@ public final class CallMainObserver extends com.tencent.qcloud.tuikit.tuicalleng
                 public void onFinish() {
                     // Closes only if the activity is still in front and no call connected during
                     // the wait.
-                    if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && !CallController.getInstance().callConnected) {
+                    if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && !CallController.getInstance().connected) {
                         activity.finish();
                     }
                 }

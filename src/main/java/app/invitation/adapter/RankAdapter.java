@@ -52,9 +52,9 @@ public final class RankAdapter extends RecyclerView.Adapter{
                 .load(item.title);
         // 圆角带边框
         requestBuilder = (RequestBuilder<Drawable>) requestBuilder
-                .t(new RoundedCornersTransformation(
+                .transform(new RoundedCornersTransformation(
                         context.getString(R.string.line_color),
-                        15), true);
+                        15));
         // Glide cancels any earlier load on this view, so a recycled row does not keep loading the
         // previous avatar.
         requestBuilder.into(holder.avatarView);

@@ -28,7 +28,7 @@ public final class ShareUserAdapter extends RecyclerView.Adapter{
     /**
      * 所在的Activity
      */
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     /**
      * 列表数据
      */
@@ -37,7 +37,7 @@ public final class ShareUserAdapter extends RecyclerView.Adapter{
     /**
      * The context only supplies the inflater.
      */
-    public ShareUserAdapter(Context context, androidx.appcompat.app.c_2 activity, List<ConfigData> photos) {
+    public ShareUserAdapter(Context context, androidx.appcompat.app.AppCompatActivity activity, List<ConfigData> photos) {
         inflater = LayoutInflater.from(context);
         items = photos;
         this.activity = activity;

@@ -25,13 +25,13 @@ public final class ShareUserListAdapter
     /**
      * 所在的Activity
      */
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     /**
      * 列表数据
      */
     public final List<ConfigData> items;
 
-    public ShareUserListAdapter(Context context, androidx.appcompat.app.c_2 activity, List<ConfigData> photos) {
+    public ShareUserListAdapter(Context context, androidx.appcompat.app.AppCompatActivity activity, List<ConfigData> photos) {
         inflater = LayoutInflater.from(context);
         items = photos;
         this.activity = activity;

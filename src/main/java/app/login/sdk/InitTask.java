@@ -4,7 +4,7 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import app.login2.LoginConfigStore;
-import state.AuthState;
+import app.login2.AuthState;
 import util.DeviceInfoStore;
 
 /**

@@ -2,10 +2,9 @@ package app.login.sdk;
 
 import android.content.Context;
 
-import common.ErrorUtils;
+import app.login2.ErrorUtils;
 import oaid.OaidManager;
-import oaid.OaidRequestTask;
-import state.AuthState;
+import app.login2.AuthState;
 import util.DeviceInfoStore;
 
 /**
@@ -29,7 +28,7 @@ public final class OaidFetchTask implements Runnable {
             OaidManager oaidManager = OaidManager.instance;
             oaidManager.getClass();
             // The request runs on a new thread of its own, so this task returns at once.
-            new Thread(new OaidRequestTask(oaidManager, context)).start();
+            new Thread(new oaid.OaidFetchTask(oaidManager, context)).start();
         }
     }
 }

@@ -17,23 +17,23 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.login2.ActiveConfigHolder;
-import auth.AppKeyHolder;
-import auth.AuthConfig;
+import app.login2.AppKeyHolder;
+import app.login2.AuthConfig;
 import app.login2.AuthManager;
 import app.login2.AuthRequester;
 import app.login2.CarrierConfigStore;
 import app.login2.LoginConfigStore;
 import app.login2.OperatorInfoHolder;
 import app.login2.ResultReporter;
-import common.ErrorUtils;
+import app.login2.ErrorUtils;
 import listener.ActivityListener;
 import listener.PageListener;
 import listener.ProtocolListener;
-import state.AuthState;
+import app.login2.AuthState;
 import util.DeviceInfoStore;
 import util.SimStateUtils;
 import util.UiThreadUtils;
-import util.ViewFinder;
+import app.login2.LoginSdk;
 
 /**
  * Process-wide coordinator for one-key login. It points the login2 singletons at one shared
@@ -84,7 +84,7 @@ public final class OneKeyLoginManager {
     public final void reportResult(int code, String message, int type, String operator, String resultCode,
             String resultDesc, String token, long costTime, long startTime, String extra, String extraData,
             boolean cached, boolean retried) {
-        ViewFinder.release();
+        LoginSdk.release();
         // Both flags must be reset here. Otherwise every later getPhoneInfo would only mark a
         // pending request and never run a task.
         AuthState.pendingRequest.set(false);
@@ -158,14 +158,14 @@ public final class OneKeyLoginManager {
             operatorInfo.getClass();
             operatorName = OperatorInfoHolder.getOperatorName(currentContext);
             message = "无法识别sim卡或没有sim卡";
-            errorMessage = ErrorUtils.buildErrorMessage(200010, "无法识别sim卡或没有sim卡", "无SIM卡");
+            errorMessage = ErrorUtils.formatError(200010, "无法识别sim卡或没有sim卡", "无SIM卡");
             code = 1023;
             codeText = "200010";
         } else {
             resultReporter = ResultReporter.getInstance();
             code = 1014;
             message = "getPhoneInfoMethod()未初始化";
-            errorMessage = ErrorUtils.buildErrorMessage(1014, "getPhoneInfoMethod()未初始化", "未初始化");
+            errorMessage = ErrorUtils.formatError(1014, "getPhoneInfoMethod()未初始化", "未初始化");
             operatorName = "Unknown_Operator";
             codeText = "1014";
         }
@@ -196,7 +196,7 @@ public final class OneKeyLoginManager {
         GenAuthnHelper genAuthnHelper2 = this.authHelper;
         authManager.context = appContext;
         authManager.authHelper = genAuthnHelper2;
-        authManager.key = "YOUR_APP_ID";
+        authManager.secretKey = "YOUR_APP_ID";
         CarrierConfigStore carrierConfigStore = CarrierConfigStore.getInstance();
         GenAuthnHelper genAuthnHelper3 = this.authHelper;
         carrierConfigStore.context = appContext;

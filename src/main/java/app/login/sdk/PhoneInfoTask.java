@@ -8,11 +8,11 @@ import java.util.Timer;
 import app.login2.LoginConfigStore;
 import app.login2.OperatorInfoHolder;
 import app.login2.ResultReporter;
-import common.ErrorUtils;
-import state.AuthState;
+import app.login2.ErrorUtils;
+import app.login2.AuthState;
 import util.DeviceInfoStore;
 import util.PhoneInfoTimerTask;
-import util.ViewFinder;
+import app.login2.LoginSdk;
 
 /**
  * Runs one phone-info request. It arms a timeout timer, then, depending on phoneInfoStatus, loads
@@ -55,12 +55,12 @@ public final class PhoneInfoTask implements Runnable {
             long uptimeMillis = SystemClock.uptimeMillis();
             long j2 = this.startTime;
             long j3 = this.endTime;
-            if (ViewFinder.timer == null) {
-                ViewFinder.timer = new Timer();
+            if (LoginSdk.timer == null) {
+                LoginSdk.timer = new Timer();
             }
             // The timer is armed before the status check, so it is scheduled even when the request
             // stops early below.
-            ViewFinder.timer.schedule(new PhoneInfoTimerTask(operatorName, uptimeMillis, j2, j3, i2), j);
+            LoginSdk.timer.schedule(new PhoneInfoTimerTask(operatorName, uptimeMillis, j2, j3, i2), j);
             // Status 0 loads config and 2 reports the cached result; any other value does nothing
             // beyond arming the timer.
             int i3 = AuthState.phoneInfoStatus.get();
@@ -73,7 +73,7 @@ public final class PhoneInfoTask implements Runnable {
                     OperatorInfoHolder operatorInfo2 = OperatorInfoHolder.getInstance();
                     context4 = this.manager.context;
                     operatorInfo2.getClass();
-                    resultReporter.reportFailure(1032, OperatorInfoHolder.getOperatorName(context4), ErrorUtils.buildErrorMessage(1032, "用户被禁用", "用户被禁用"), this.stage, "1032", "check_error", 0L, this.startTime, this.endTime, true);
+                    resultReporter.reportFailure(1032, OperatorInfoHolder.getOperatorName(context4), ErrorUtils.formatError(1032, "用户被禁用", "用户被禁用"), this.stage, "1032", "check_error", 0L, this.startTime, this.endTime, true);
                     return;
                 }
                 LoginConfigStore.getInstance().loadConfig(this.stage, this.startTime, this.endTime);
@@ -87,14 +87,14 @@ public final class PhoneInfoTask implements Runnable {
         } catch (Exception e) {
             // Any exception releases ViewFinder, then reports 1014 with the exception's class
             // name, passing false as the last argument where the other failure reports pass true.
-            ViewFinder.release();
+            LoginSdk.release();
             e.printStackTrace();
             int i5 = AuthState.lastErrorCode;
             ResultReporter resultReporter3 = ResultReporter.getInstance();
             OperatorInfoHolder operatorInfo3 = OperatorInfoHolder.getInstance();
             context3 = this.manager.context;
             operatorInfo3.getClass();
-            resultReporter3.reportFailure(1014, OperatorInfoHolder.getOperatorName(context3), ErrorUtils.buildErrorMessage(1014, e.getClass().getSimpleName(), "getPhoneInfoMethod--Exception_e=" + e.toString()), this.stage, "1014", e.getClass().getSimpleName(), 0L, this.startTime, this.endTime, false);
+            resultReporter3.reportFailure(1014, OperatorInfoHolder.getOperatorName(context3), ErrorUtils.formatError(1014, e.getClass().getSimpleName(), "getPhoneInfoMethod--Exception_e=" + e.toString()), this.stage, "1014", e.getClass().getSimpleName(), 0L, this.startTime, this.endTime, false);
         }
     }
 }

@@ -1,22 +1,20 @@
 package app.login.ui;
 
-import app.wheel.WheelChangeListener;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.belneza.sunshine.entrance.LoginGenderActivity;
 
-public final class GenderWheelListener implements WheelChangeListener {
+public final class GenderWheelListener implements OnWheelChangedListener {
 
     public final LoginGenderActivity activity;
 
-    @Override
     public final void onScrollEnd() {
     }
 
     @Override
-    public final void onWheelChanging(WheelView wheelView, int i) {
+    public final void onWheelScrolled(WheelView wheelView, int i) {
     }
 
-    @Override
     public final void onScrollStart() {
     }
 

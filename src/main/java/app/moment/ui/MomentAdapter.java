@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.m_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.square.model.MomentData;
@@ -54,18 +54,18 @@ public final class MomentAdapter extends RecyclerView.Adapter {
     public final List<MomentData> moments;
     public boolean following = false;
     public boolean accosting = false;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     /**
      * The host is cast to the activity type used for the fragment manager and for starting
      * screens; a host of any other type throws ClassCastException here.
      */
-    public MomentAdapter(q_2 host, Context context, List<MomentData> moments) {
+    public MomentAdapter(FragmentActivity host, Context context, List<MomentData> moments) {
         super();
         this.inflater = LayoutInflater.from(context);
         this.moments = moments;
         this.context = context;
-        this.activity = (androidx.appcompat.app.c_2) host;
+        this.activity = (androidx.appcompat.app.AppCompatActivity) host;
     }
 
     /**
@@ -125,9 +125,9 @@ public final class MomentAdapter extends RecyclerView.Adapter {
         if (data.type != 1) {
             return;
         }
-        com.bumptech.glide.b_2.g(h.itemView)
-                .v(data.content)
-                .C(h.avatar);
+        com.bumptech.glide.Glide.with(h.itemView)
+                .load(data.content)
+                .into(h.avatar);
         final String name = data.userName;
         h.nameView.setText(name);
         h.nameView.getPaint().setFakeBoldText(true);
@@ -177,8 +177,8 @@ public final class MomentAdapter extends RecyclerView.Adapter {
 
                     }
                     h.image.setLayoutParams(layoutParams);
-                    ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.c(context).f(context).v(thumb), true))
-                            .C(h.image);
+                    ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(context).load(thumb), true))
+                            .into(h.image);
                     h.image.setOnClickListener(new HistoryItemClickListener(2, this, data));
                 } else {  // 多张图片
                     h.image.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                 }
                 h.image.setLayoutParams(layoutParams);
                 h.actionIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.play_white));
-                ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.c(context).f(context).v(data.coverUrl), true))
-                        .C(h.image);
+                ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(context).load(data.coverUrl), true))
+                        .into(h.image);
                 h.image.setOnClickListener(new MomentClickListener(this, data, 0));
             }
             break;

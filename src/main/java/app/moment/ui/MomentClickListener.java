@@ -59,9 +59,9 @@ public final class MomentClickListener implements View.OnClickListener {
             PhotoPreviewData photoData = new PhotoPreviewData();
             // The viewer gets a one-item list of type 2 with avatarUrl as url and coverUrl as
             // cover. PARAM_SELECT_INDEX 0 selects that single entry.
-            photoData.type = 2;
-            photoData.url = avatarUrl;
-            photoData.coverUrl = videoUrl;
+            photoData.kind = 2;
+            photoData.name = avatarUrl;
+            photoData.caption = videoUrl;
             photoList.add(photoData);
             Intent intent = new Intent(adapter.context, PhotoActivity.class);
             intent.putParcelableArrayListExtra("PARAM_DATA", photoList);

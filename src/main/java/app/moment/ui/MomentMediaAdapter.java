@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.activity.PhotoActivity;
 import com.belneza.sunshine.common.model.PhotoPreviewData;
@@ -55,16 +55,16 @@ public final class MomentMediaAdapter extends RecyclerView.Adapter {
             UserMedia media = mediaList.get(i);
             switch (media.type) {
                 case 1: {
-                    item.type = 1;
-                    item.imageUrl = media.url;
+                    item.kind = 1;
+                    item.path = media.url;
                     items.add(item);
                     break;
                 }
                 case 3: {
                     // Videos become preview type 2, carrying both the cover and the video URL.
-                    item.type = 2;
-                    item.coverUrl = media.cover;
-                    item.videoUrl = media.url;
+                    item.kind = 2;
+                    item.caption = media.coverUrl;
+                    item.name = media.url;
                     items.add(item);
                     break;
                 }
@@ -89,8 +89,8 @@ public final class MomentMediaAdapter extends RecyclerView.Adapter {
         UserMedia media = mediaList.get(position);
         switch (media.type) {
             case 1: {
-                ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.f(activity)
-                        .v(media.url), true)).C(h.image);
+                ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity)
+                        .load(media.url), true)).into(h.image);
                 h.itemView.setOnClickListener(new ActionClickListener(this, position, 4));
                 // 删除
                 h.deleteButton.setOnClickListener(new MultiActionClickListener2(position, 2, this));
@@ -110,13 +110,13 @@ public final class MomentMediaAdapter extends RecyclerView.Adapter {
                 } else {
                     url = media.url;
                 }
-                ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.f(activity)
-                        .u(url), true)).C(h.image);
+                ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity)
+                        .load(url), true)).into(h.image);
                 h.itemView.setOnClickListener(new ActionClickListener2(this, media, position, 1));
                 // 删除
                 h.deleteButton.setOnClickListener(new AdapterClickListener(this, position, 4));
-                com.bumptech.glide.b_2.c(activity).f(activity).
-                        t(media.actionIcon).C(h.actionIcon);
+                com.bumptech.glide.Glide.with(activity).
+                        load(media.actionIcon).into(h.actionIcon);
                 h.actionIcon.setVisibility(View.VISIBLE);
                 h.deleteIcon.setVisibility(View.VISIBLE);
                 h.deleteButton.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public final class MomentMediaAdapter extends RecyclerView.Adapter {
             // Type 11 hides both delete views and the action icon and routes its click through
             // ClickRouter.
             case 11: {
-                com.bumptech.glide.b_2.f(activity)
-                        .t(media.icon).C(h.image);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(media.icon).into(h.image);
                 h.itemView.setOnClickListener(new ClickRouter(this, 24));
                 h.deleteIcon.setVisibility(View.GONE);
                 h.deleteButton.setVisibility(View.GONE);

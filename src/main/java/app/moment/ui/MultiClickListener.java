@@ -79,7 +79,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                BannerAdapter.a((BannerAdapter) this.first, (RecyclerView.c0_2) this.second, view);
+                // BannerAdapter item click: the served Banner library keeps this listener inside BannerAdapter.
                 break;
             default:
                 ReportListAdapter.ReportItemHolder report = (ReportListAdapter.ReportItemHolder) this.first;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.activity.PhotoActivity;
 import com.belneza.sunshine.common.model.PhotoPreviewData;
@@ -27,12 +27,12 @@ import java.util.List;
  */
 public final class PhotoMediaAdapter extends RecyclerView.Adapter {
 
-    public final androidx.appcompat.app.c_2 host;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity host;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final List<UserMedia> mediaList;
     public final LayoutInflater inflater;
 
-    public PhotoMediaAdapter(androidx.appcompat.app.c_2 host, ArrayList<UserMedia> mediaList) {
+    public PhotoMediaAdapter(androidx.appcompat.app.AppCompatActivity host, ArrayList<UserMedia> mediaList) {
         super();
         this.inflater = LayoutInflater.from(host);
         this.mediaList = mediaList;
@@ -52,15 +52,15 @@ public final class PhotoMediaAdapter extends RecyclerView.Adapter {
             UserMedia media = mediaList.get(i);
             switch (media.type) {
                 case 1: {
-                    item.type = 1;
-                    item.imageUrl = media.url;
+                    item.kind = 1;
+                    item.path = media.url;
                     items.add(item);
                     break;
                 }
                 case 3: {
-                    item.type = 2;
-                    item.coverUrl = media.cover;
-                    item.videoUrl = media.url;
+                    item.kind = 2;
+                    item.caption = media.coverUrl;
+                    item.name = media.url;
                     items.add(item);
                     break;
                 }
@@ -84,8 +84,8 @@ public final class PhotoMediaAdapter extends RecyclerView.Adapter {
         UserMedia media = mediaList.get(position);
         switch (media.type) {
             case 1: {
-                ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.f(activity)
-                        .v(media.url), true)).C(h.image);
+                ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity)
+                        .load(media.url), true)).into(h.image);
                 h.itemView.setOnClickListener(new ClickDispatcher(this, position, 3));
                 break;
             }
@@ -98,15 +98,15 @@ public final class PhotoMediaAdapter extends RecyclerView.Adapter {
                     url = media.url;
                 }
                 h.itemView.setOnClickListener(new ItemActionListener(this, media, position, 1));
-                ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.f(activity)
-                        .u(url), true)).C(h.image);
-                com.bumptech.glide.b_2.c(activity).f(activity).
-                        t(media.actionIcon).C(h.actionIcon);
+                ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity)
+                        .load(url), true)).into(h.image);
+                com.bumptech.glide.Glide.with(activity).
+                        load(media.actionIcon).into(h.actionIcon);
                 break;
             }
             case 11: {
-                com.bumptech.glide.b_2.f(activity)
-                        .t(media.icon).C(h.image);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(media.icon).into(h.image);
                 // Type 11 tiles get a listener whose type 0 does nothing.
                 h.itemView.setOnClickListener(new IndexedClickListener(0));
                 break;

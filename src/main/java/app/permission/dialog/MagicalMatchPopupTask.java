@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.view.SpreadView;
 
@@ -91,7 +91,7 @@ public final class MagicalMatchPopupTask implements Runnable {
         Button videoBtn = view.findViewById(R.id.btn_video);
         ImageView avatarView = view.findViewById(R.id.avatar);
         SpreadView spreadView = view.findViewById(R.id.spread_view);
-        ((n_2) com.bumptech.glide.b_2.c(ctx).f(ctx).v(avatarUrl).d()).C(avatarView);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(ctx).load(avatarUrl).circleCrop()).into(avatarView);
         View bellView = view.findViewById(R.id.bell_view);
         View freeView = view.findViewById(R.id.view_free);
         TextView desc = view.findViewById(R.id.desc);
@@ -102,8 +102,8 @@ public final class MagicalMatchPopupTask implements Runnable {
         // gives "匹配度：85%".
         String labelStr = String.format("匹配度：%s%s", degree, "%");
         label.setText(labelStr);
-        ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) degreeView.getLayoutParams();
-        layoutParams.R = degreeRatio;
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) degreeView.getLayoutParams();
+        layoutParams.matchConstraintPercentWidth = degreeRatio;
         degreeView.setLayoutParams(layoutParams);
         // The free badge is shown only when isFree is true.
         int visibility = isFree ? View.VISIBLE : View.GONE;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.message.model.MessageListItem;
 
@@ -67,7 +67,7 @@ public final class NewMessagePopup {
         ImageView avatar = view.findViewById(R.id.avatar);
         TextView name = view.findViewById(R.id.name);
         TextView content = view.findViewById(R.id.content);
-        ((n_2) com.bumptech.glide.b_2.c(act).h(act).v(conv.remark).d()).C(avatar);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(act).load(conv.remark).circleCrop()).into(avatar);
         name.setText(conv.avatarUrl);
         content.setText(conv.name);
         Button confirm = view.findViewById(R.id.btn_confirm);

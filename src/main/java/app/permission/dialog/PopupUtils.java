@@ -90,29 +90,29 @@ public final class PopupUtils {
             // Only http and https go through the network loader. Any other string is treated as an
             // asset path.
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                svgaLoader.loadUrl(new URL(url), new SvgaLoader.LoadCallback() {
+                svgaLoader.loadFromUrl(new URL(url), new SvgaLoader.LoadCallback() {
                     @Override
-                    public void onSuccess(SvgaVideoItem videoItem) {
+                    public void onLoaded(SvgaVideoItem videoItem) {
                         Drawable drawable2 = new SvgaDrawable(videoItem);
                         svgaImageView.setImageDrawable(drawable2);
                         svgaImageView.d();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLoadFailed() {
                     }
                 }, null);
             } else {
-                svgaLoader.loadAsset(url, new SvgaLoader.LoadCallback() {
+                svgaLoader.loadFromAssets(url, new SvgaLoader.LoadCallback() {
                     @Override
-                    public void onSuccess(SvgaVideoItem videoItem) {
+                    public void onLoaded(SvgaVideoItem videoItem) {
                         Drawable drawable2 = new SvgaDrawable(videoItem);
                         svgaImageView.setImageDrawable(drawable2);
                         svgaImageView.d();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLoadFailed() {
                     }
                 }, null);
             }

@@ -15,6 +15,6 @@ public final class ProfileFields {
     public String key;
 
 
-    public String unknownText = "未知";
+    public String value = "未知";
 
 }

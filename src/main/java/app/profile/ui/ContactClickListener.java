@@ -31,7 +31,7 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0 -> {
                 FragmentActivity activity = fragment.requireActivity();
                 fragment.requireContext();
-                UserUtils.loadChatRules(activity, fragment.userDetail.userId, 0);
+                UserUtils.loadChatRules(activity, fragment.userDetail.avatar, 0);
             }
             default -> {
                 fragment.openWealthCharmPage(1);

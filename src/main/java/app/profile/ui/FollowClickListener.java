@@ -42,7 +42,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 fragment.requireContext();
                 String url = follow ? "friend/follow-friend" : "friend/cancel-follow";
                 TreeMap<String, String> params = new TreeMap<>();
-                params.put("friend_user_id", fragment.userDetail.userId);
+                params.put("friend_user_id", fragment.userDetail.avatar);
                 Downloader.postAsync(url, params, new VideosResponseHandler(0, fragment, follow));
             }
             default -> {

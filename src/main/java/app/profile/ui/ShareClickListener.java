@@ -26,7 +26,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0 -> {
-                UserUtils.copyToClipboard(fragment.requireContext(), fragment.userDetail.shareContent);
+                UserUtils.copyToClipboard(fragment.requireContext(), fragment.userDetail.birthday);
             }
             default -> {
                 fragment.startCall(1);

@@ -47,7 +47,6 @@ import app.call2.ThreadPoolManager;
 import app.charm.CharmLevelTables;
 import app.chat.ClickDispatcher;
 import app.chat.MultiActionClickListener2;
-import app.coupon.CouponCallback;
 import app.dialog2.CallWarningDialog;
 import app.event.UserUpdateEvent;
 import util.EventBusHelper;
@@ -259,20 +258,20 @@ public class UserDetailFragment extends Fragment {
         backButton.setOnClickListener(new ProfileEditClickListener(this, 0));
         copyCard.setOnClickListener(new ShareClickListener(this, 0));
         viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
-        titleLeft.setOnClickListener(new ConfirmClickListener(this, 0));
+        titleLeft.setOnClickListener(new TabClickListener(this, 0));
         titleRight.setOnClickListener(new FollowClickListener(this, 0));
         audioRecordLayout.setOnClickListener(new ProfileEditClickListener(this, 1));
         audioContainer.setOnClickListener(new MediaToggleClickListener(this, 1));
         chatView.setOnClickListener(new ContactClickListener(this, 0));
         audioView.setOnClickListener(new ShareClickListener(this, 1));
-        chatVideoCard.setOnClickListener(new ConfirmClickListener(this, 1));
+        chatVideoCard.setOnClickListener(new TabClickListener(this, 1));
         followView.setOnClickListener(new FollowClickListener(this, 1));
         editButton.setOnClickListener(new MediaToggleClickListener(this, 0));
         EventBusHelper.register(this);
 
         FragmentActivity activity = requireActivity();
         requireContext();
-        GreetHelper.loadCouponBag(activity, new CouponCallback(this, 25));
+        GreetHelper.loadCouponBag(activity, new CallbackDispatcher(this, 25));
     }
 
     public static final class BannerPhotoAdapter extends BannerImageAdapter<UserBannerData> {
@@ -294,7 +293,7 @@ public class UserDetailFragment extends Fragment {
             try {
                 ((RequestBuilder) Glide.with(holder.itemView)
                         .load(data.imageUrl)
-                        .b())
+                        .centerCrop())
                         .into(holder.imageView);
             } catch (Exception ignored) {}
             holder.imageView.setOnClickListener(new ClickDispatcher(this, position, 4));
@@ -306,8 +305,8 @@ public class UserDetailFragment extends Fragment {
             // Every banner item becomes a type 1 preview. position indexes into this full list.
             for (UserBannerData data : photoAdapter.mDatas) {
                 PhotoPreviewData photoPreviewData = new PhotoPreviewData();
-                photoPreviewData.type = 1;
-                photoPreviewData.url = data.imageUrl;
+                photoPreviewData.kind = 1;
+                photoPreviewData.path = data.imageUrl;
                 mData.add(photoPreviewData);
             }
 
@@ -354,7 +353,7 @@ public class UserDetailFragment extends Fragment {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             Glide.with(this)
-                    .o()
+                    .asGif()
                     .load(R.drawable.audio_play_wave)
                     .into(playIcon); 
         } else {
@@ -434,7 +433,7 @@ public class UserDetailFragment extends Fragment {
             requireContext();
             ((RequestBuilder) Glide.with(this)
                     .load((String) userDetail.tags.get(index))
-                    .t(new RoundedCornersTransformation(4), true))
+                    .transform(new RoundedCornersTransformation(4)))
                     .into(photoImageView);
         }
     }
@@ -484,7 +483,7 @@ public class UserDetailFragment extends Fragment {
             } else {
                 redPacketImage.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .o()
+                        .asGif()
                         .load(R.raw.red_packet)
                         .into(redPacketImage);
             }

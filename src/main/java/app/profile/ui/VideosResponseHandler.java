@@ -63,7 +63,7 @@ public final class VideosResponseHandler implements Downloader.ResultCallback {
                         activity.hasLoaded = length < 20;
 
                         ArrayList<VideosData> tmpList = new ArrayList<>();
-                        String flag = User.getInstance().videosModel.title;
+                        String flag = User.getInstance().videosData.title;
 
                         for (int i = 0; i < length; i++) {
                             VideosData model = new VideosData();

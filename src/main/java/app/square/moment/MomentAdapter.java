@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.square.model.MomentData;
 import com.belneza.sunshine.user.model.UserMedia;
@@ -134,7 +134,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                     }
                     vh.imageView.setLayoutParams(params);
                     vh.actionIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.play_white));
-                    ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.c(activity).f(activity).v(data.coverUrl), true)).C(vh.imageView);
+                    ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(data.coverUrl), true)).into(vh.imageView);
                     vh.imageView.setOnClickListener(new ClickRouter(6, this, data));
                 }
             }
@@ -164,7 +164,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                         params.width = base;
                     }
                     vh.imageView.setLayoutParams(params);
-                    ((n_2) CommonUtils.submitLoad(6, com.bumptech.glide.b_2.c(activity).f(activity).v(url), true)).C(vh.imageView);
+                    ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(url), true)).into(vh.imageView);
                     vh.imageView.setOnClickListener(new HistoryItemClickListener(4, this, data));
                 }
                 else {
@@ -179,7 +179,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                     for (int index = 0; index < data.imageUrls.size(); index++) {
 
                         UserMedia media = new UserMedia();
-                        media.mediaType = 1;
+                        media.type = 1;
                         media.url = (String) data.imageUrls.get(index);
                         mediaList.add(media);
                     }

@@ -8,12 +8,13 @@ import com.belneza.sunshine.R;
 import ai.controller.EffectEngine;
 import app.filter.IconLabel;
 import app.filter.Vector3;
+import app.holder.ItemDelegate;
 import app.holder.ItemHolder;
-import util.EventBusHelper;
+import app.filter.DecimalUtils;
 
 import java.util.HashMap;
 
-public final class BodyBeautyDelegate extends EffectEngine {
+public final class BodyBeautyDelegate extends ItemDelegate {
     public final BodyBeautyControlView control;
 
     public BodyBeautyDelegate(BodyBeautyControlView control) {
@@ -28,7 +29,7 @@ public final class BodyBeautyDelegate extends EffectEngine {
     BodyBeautyControlView view = this.control;
     EffectEngine engine = view.k;
     String paramName = icon.key;
-    if (EventBusHelper.nearlyEqual(engine.getDoubleParam(paramName), view.l.get(paramName).y)) {
+    if (DecimalUtils.nearlyEqual(engine.getDoubleParam(paramName), view.l.get(paramName).y)) {
       holder.setImageRes(icon.iconRes);
     } else {
       holder.setImageRes(icon.activeIconRes);

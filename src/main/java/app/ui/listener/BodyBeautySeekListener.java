@@ -6,7 +6,7 @@ import com.faceunity.nama.seekbar.DiscreteSeekBar;
 import app.filter.IconLabel;
 import app.filter.Vector3;
 import app.holder.ItemHolder;
-import util.EventBusHelper;
+import app.filter.DecimalUtils;
 
 import java.util.HashMap;
 
@@ -30,14 +30,14 @@ public final class BodyBeautySeekListener extends DiscreteSeekBar.g_2 {
         String label2 = selectedParamItem2.key;
         double command2 = deltaStrength2 * paramMap.get(label2).z;
 
-        if (!EventBusHelper.nearlyEqual(command2, strength3)) {
+        if (!DecimalUtils.nearlyEqual(command2, strength3)) {
             control2.k.setFloatParam(label2, command2);
             BodyBeautyControlView.e(control2, control2.g());
             ItemHolder selectedItemView2 = control2.n.findViewHolder(control2.o);
             double current = control2.k.getDoubleParam(label2);
             double defaultValue = control2.l.get(label2).y;
             if (selectedItemView2 != null) {
-                if (EventBusHelper.nearlyEqual(current, defaultValue)) {
+                if (DecimalUtils.nearlyEqual(current, defaultValue)) {
                     selectedItemView2.setImageRes(selectedParamItem2.iconRes);
                 } else {
                     selectedItemView2.setImageRes(selectedParamItem2.activeIconRes);

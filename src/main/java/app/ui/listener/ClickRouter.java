@@ -47,7 +47,7 @@ import app.message.ListRefreshCallback;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
 import app.dispatch2.CallbackDispatcher;
-import app.init.SdkInitializer;
+import app.util2.AppUtils;
 import app.util.AppHelper;
 import app.dialog2.CallWarningDialog;
 import app.dialog2.CoinEmptyDialog;
@@ -107,7 +107,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 2: {
         CallEvaluateDialog dialog = (CallEvaluateDialog) targetItem;
         dialog.dismiss();
-        dialog.sendEvaluation(0, false);
+        dialog.submitEvaluation(0, false);
         return;
       }
 
@@ -173,7 +173,7 @@ public final class ClickRouter implements View.OnClickListener {
             String dialog10 = activity.searchInput.getText().toString();
             if (activity.inSearch && dialog10.length() > 0)
             {
-                activity.doSearch(dialog10, true);
+                activity.search(dialog10, true);
             }
             else
             {
@@ -198,7 +198,7 @@ public final class ClickRouter implements View.OnClickListener {
 
       case 11: {
         DialogPrivacyEasy dialog6 = (DialogPrivacyEasy) targetItem;
-        DialogPrivacyEasy.Listener dialog31 = dialog6.listener;
+        DialogPrivacyEasy.PrivacyCallback dialog31 = dialog6.listener;
         if (dialog31 != null) {
             dialog31.onConfirm();
         }
@@ -412,7 +412,7 @@ public final class ClickRouter implements View.OnClickListener {
         if (dialog39 != null) {
             SLEntranceActivity activity = ((EntranceDialogListener) dialog39).activity;
             activity.preferences.edit().putString("PRIVACY_AGREE_INFO", "agree").apply();
-            SdkInitializer.initialize(activity.getApplicationContext());
+            AppUtils.initAppServices(activity.getApplicationContext());
             activity.continueLaunch();
         }
         return;

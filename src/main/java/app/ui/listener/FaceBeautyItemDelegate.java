@@ -11,14 +11,15 @@ import com.belneza.sunshine.R;
 
 import ai.controller.EffectEngine;
 import app.filter.ToggleItem;
+import app.holder.ItemDelegate;
 import app.holder.ItemHolder;
-import util.EventBusHelper;
+import app.filter.DecimalUtils;
 import app.toast.ErrorUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-public final class FaceBeautyItemDelegate extends EffectEngine {
+public final class FaceBeautyItemDelegate extends ItemDelegate {
     public final FaceBeautyControlView control;
 
     public FaceBeautyItemDelegate(FaceBeautyControlView control) {
@@ -33,7 +34,7 @@ public final class FaceBeautyItemDelegate extends EffectEngine {
     FaceBeautyControlView control2 = this.control;
     EffectEngine engine = control2.e;
     String paramName = model.label;
-    if (EventBusHelper.nearlyEqual(engine.getDoubleParam(paramName), control2.f.get(paramName).y)) {
+    if (DecimalUtils.nearlyEqual(engine.getDoubleParam(paramName), control2.f.get(paramName).y)) {
       holder.setImageRes(model.iconRes);
     } else {
       holder.setImageRes(model.activeIconRes);

@@ -7,9 +7,10 @@ import com.belneza.sunshine.R;
 
 import ai.controller.EffectEngine;
 import app.filter.FilterOption;
+import app.holder.ItemDelegate;
 import app.holder.ItemHolder;
 
-public final class FaceBeautyLevelDelegate extends EffectEngine {
+public final class FaceBeautyLevelDelegate extends ItemDelegate {
     public final FaceBeautyControlView control;
 
     public FaceBeautyLevelDelegate(FaceBeautyControlView control) {

@@ -30,9 +30,9 @@ public final class UserRelationAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final LayoutInflater inflater;
     public final List<FilterCondition> items;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     
-    public UserRelationAdapter(Context context, androidx.appcompat.app.c_2 activity, List items) {
+    public UserRelationAdapter(Context context, androidx.appcompat.app.AppCompatActivity activity, List items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.context = context;
@@ -104,10 +104,10 @@ public final class UserRelationAdapter extends RecyclerView.Adapter {
             
             // Field names do not match their use here. job feeds the avatar load, city the name,
             // education the age text and height the name colour.
-            com.bumptech.glide.b_2.g(holder.itemView)
-                    .v(item.job)
-                    .t(new RoundedCornersTransformation(context.getString(R.string.line_color), 30), true)
-                    .C(holder.avatarView);
+            com.bumptech.glide.Glide.with(holder.itemView)
+                    .load(item.job)
+                    .transform(new RoundedCornersTransformation(context.getString(R.string.line_color), 30))
+                    .into(holder.avatarView);
             
             holder.nameView.setText(item.city);
             holder.nameView.setTextColor(VipFloating.badgeColor(item.height));

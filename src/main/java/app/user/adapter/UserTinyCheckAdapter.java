@@ -35,10 +35,10 @@ public final class UserTinyCheckAdapter extends RecyclerView.Adapter {
     public TinyCheckCallback callback;
     public final Context context;
     public final LayoutInflater inflater;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final List<RewardInfo> items;
 
-    public UserTinyCheckAdapter(Context context, androidx.appcompat.app.c_2 activity, ArrayList<RewardInfo> list) {
+    public UserTinyCheckAdapter(Context context, androidx.appcompat.app.AppCompatActivity activity, ArrayList<RewardInfo> list) {
         this.inflater   = LayoutInflater.from(context);
         this.items      = list;
         this.context    = context;

@@ -66,10 +66,10 @@ public final class VisitListAdapter extends RecyclerView.Adapter {
         // Only -1000 rows are bound. Field names do not match their use: job is the avatar, city
         // the name, education the age text.
         if (item.level == -1000) {
-            com.bumptech.glide.b_2.g(holder.itemView)
-                    .v(item.job)
-                    .t(new RoundedCornersTransformation(activity.getString(R.string.line_color), 30), true)
-                    .C(holder.avatarView);
+            com.bumptech.glide.Glide.with(holder.itemView)
+                    .load(item.job)
+                    .transform(new RoundedCornersTransformation(activity.getString(R.string.line_color), 30))
+                    .into(holder.avatarView);
 
             holder.nameView.setText(item.city);
             holder.nameView.setTextColor(VipFloating.badgeColor(item.height));

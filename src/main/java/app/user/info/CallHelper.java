@@ -25,7 +25,7 @@ public final class CallHelper {
      */
     public static void showCoinEmptyDialog(AppCompatActivity activity, int dialogMode, Bundle args, CoinEmptyDialog.PaySelectionListener listener) {
         try {
-            if (activity == null || activity.isFinishing() || activity.getSupportFragmentManager().M()) {
+            if (activity == null || activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
                 return;
             }
             CoinEmptyDialog coinEmptyDialog = new CoinEmptyDialog();

@@ -15,9 +15,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.m_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import app.call2.CallController;
@@ -61,7 +61,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import websocket.WebSocketConnection;
 import permissions.PermissionCallback;
 import permissions.PermissionRequest;
 
@@ -106,9 +105,9 @@ public final class UserUtils {
         for (int i = 0; i < array.length(); i++) {
             UserMedia data = new UserMedia();
             JSONObject object = (JSONObject) array.get(i);
-            if (object.has("video")) data.video = object.getString("video");
-            if (object.has("cover")) data.cover = object.getString("cover");
-            if (object.has("audio")) data.audio = object.getString("audio");
+            if (object.has("video")) data.url = object.getString("video");
+            if (object.has("cover")) data.coverUrl = object.getString("cover");
+            if (object.has("audio")) data.url = object.getString("audio");
             if (object.has("duration")) data.duration = object.getString("duration");
             ret.add(data);
         }
@@ -241,7 +240,7 @@ public final class UserUtils {
     /**
      * 加载用户数据
      */
-    public static void loadUserData(int mode, q_2 fragment, String userId, boolean isSelf) {
+    public static void loadUserData(int mode, FragmentActivity fragment, String userId, boolean isSelf) {
         // By operator precedence, the query is appended only to the friend-data path. isSelf
         // fetches "user/basic-data" without parameters.
         Downloader.fetchUrl(isSelf ? "user/basic-data" : "user/friend-data" + m_2.k(androidx.activity.result.c_2.m("friend_user_id", userId)), new UserRemarkCallback(mode, fragment, userId, isSelf));
@@ -255,7 +254,7 @@ public final class UserUtils {
         // to the entrance screen, and finally announces the logout over the chat socket if one is
         // open.
         User user = User.getInstance();
-        SharedPreferences preferences = MainApplication.application.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences preferences = MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", 0);
         preferences.edit().putString("MAGICAL_MATCH_TIMES", "").apply();
         MagicalMatchTrigger.lastPauseTime = 0;
         user.lastLoginTime = null;
@@ -279,14 +278,14 @@ public final class UserUtils {
             TUILogin.logout(new CallController.DestroyCallback(0));
         }
         User.getInstance().getClass();
-        SharedPreferences.Editor editor2 = MainApplication.application.getSharedPreferences("com.belneza.sunshine.shared", 0).edit();
+        SharedPreferences.Editor editor2 = MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", 0).edit();
         editor2.remove("USER_TOKEN_STORAGE");
         editor2.apply();
-        Intent intent = new Intent(MainApplication.application, SLEntranceActivity.class);
+        Intent intent = new Intent(MainApplication.appContext, SLEntranceActivity.class);
         // NEW_TASK is required to start an activity from the application context, and CLEAR_TASK
         // discards the existing back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        MainApplication.application.startActivity(intent);
+        MainApplication.appContext.startActivity(intent);
         ChatSocketManager chatSocketManager = ChatSocketManager.getInstance();
         if (chatSocketManager.socket != null) {
             // userId and userName are not cleared above, so the loginout message still names this
@@ -299,7 +298,8 @@ public final class UserUtils {
                 object.put("from_user_name", user2.userName);
             } catch (Exception ignored) {
             }
-            ((WebSocketConnection) chatSocketManager.socket).send(1000, object.toString());
+            // Closed normally (1000) with the loginout message as the reason.
+            chatSocketManager.socket.close(1000, object.toString());
         }
     }
 
@@ -346,7 +346,7 @@ public final class UserUtils {
             if (!audio.equals("")) {
                 JSONObject audioJson = new JSONObject(audio);
                 UserMedia media = new UserMedia();
-                media.audio = audioJson.getString("audio");
+                media.url = audioJson.getString("audio");
                 media.duration = audioJson.getString("duration");
                 user.mainVideo = media;
             }
@@ -364,7 +364,7 @@ public final class UserUtils {
             user.nameAlias = object.getString("user_hobby");
             user.photoUrl = object.getString("user_personality");
             user.coverUrl = object.getString("user_signature");
-            user.province = object.getString("user_province");
+            user.regionText = object.getString("user_province");
             user.hobbyText = object.getString("user_city");
             user.jobText = object.getString("user_height");
             user.heightText = object.getString("user_weight");
@@ -444,7 +444,7 @@ public final class UserUtils {
     /**
      * 请求地址权限
      */
-    public static void requestLocationPermission(Context context, c_2 activity, boolean onlyIfGranted, LocationListener listener) {
+    public static void requestLocationPermission(Context context, AppCompatActivity activity, boolean onlyIfGranted, LocationListener listener) {
         // Both coarse and fine location must be granted for this to be true.
         boolean granted = PermissionRequest.hasPermissions(context, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         // This mode never prompts; without the permissions, nothing runs and the listener is not
@@ -469,7 +469,7 @@ public final class UserUtils {
                 @Override
                 public final void onPermanentlyDenied(boolean b) {
                     if (b) {
-                        c_2 fragmentActivity = activity;
+                        AppCompatActivity fragmentActivity = activity;
                         // The dialog is shown only to a non-null, resumed activity, because
                         // showNow commits at once and cannot run after the activity has saved its
                         // state.

@@ -44,6 +44,10 @@ public final class UserDetail {
     public String signature;
     public String birthday;
     public int age;
+    /** Raw call-invitation JSON (userData of the call). */
+    public String mobile;
+    /** Call media, "im-audio" or "im-video". */
+    public String gender;
 
     /**
      * 是否为当前登录用户的详情

@@ -34,7 +34,7 @@ import video.ReportVideo;
  * shown only when PARAM_TYPE is 1.
  */
 public class ReportHistoryFragment extends BindingFragment<FragmentReportHistoryBinding> implements TextWatcher {
-    private static final int DEFAULT_POSITION = 0;
+    public static final int DEFAULT_POSITION = 0;
 
     public ReportHistoryAdapter historyAdapter;
     public ArrayList historyList;
@@ -141,7 +141,7 @@ public class ReportHistoryFragment extends BindingFragment<FragmentReportHistory
 
         Glide.with(binding.top.avatarImage)
                 .load(reportInfo.avatar)
-                .transform(new RoundedCornersTransformation(), true)
+                .transform(new RoundedCornersTransformation())
                 .into(binding.top.avatarImage);
 
         binding.top.nameTv.setText(reportInfo.nickname);
@@ -202,7 +202,7 @@ public class ReportHistoryFragment extends BindingFragment<FragmentReportHistory
                     if (count > i) {
                         Glide.with(this)
                                 .load(imagePaths.get(i))
-                                .transform(new RoundedCornersTransformation(), true)
+                                .transform(new RoundedCornersTransformation())
                                 .into(binding.bottom.card1);
                         binding.bottom.delete1.setVisibility(View.VISIBLE);
                     } else {
@@ -216,7 +216,7 @@ public class ReportHistoryFragment extends BindingFragment<FragmentReportHistory
                     if (count > i) {
                         Glide.with(this)
                                 .load(imagePaths.get(i))
-                                .transform(new RoundedCornersTransformation(), true)
+                                .transform(new RoundedCornersTransformation())
                                 .into(binding.bottom.card2);
                         binding.bottom.card2.setVisibility(View.VISIBLE);
                         binding.bottom.delete2.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class ReportHistoryFragment extends BindingFragment<FragmentReportHistory
                     if (count > i) {
                         Glide.with(this)
                                 .load(imagePaths.get(i))
-                                .transform(new RoundedCornersTransformation(), true)
+                                .transform(new RoundedCornersTransformation())
                                 .into(binding.bottom.card3);
                         binding.bottom.card3.setVisibility(View.VISIBLE);
                         binding.bottom.delete3.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import app.pager.TabFragmentAdapter;
  * Hosts two report lists in a pager. Position 0 has PARAM_TYPE 1 and position 1 has PARAM_TYPE 2.
  */
 public class ReportParentFragment extends BindingFragment<FragmentReportParentBinding> {
-    private static final int TAB_DEFAULT = 0;
+    public static final int TAB_DEFAULT = 0;
     /**
      * -1 means no forced selection has happened yet, so the first forced selection always moves
      * the pager.

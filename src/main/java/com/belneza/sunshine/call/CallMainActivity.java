@@ -34,7 +34,7 @@ public class CallMainActivity extends BaseActivity {
     public BeautyCallFragment beautyCallFragment;
     public CallAudioFragment videoCallFragment;
     public CallEndFragment settlementFragment;
-    public androidx.fragment.app.b_2 transaction;
+    public androidx.fragment.app.FragmentTransaction transaction;
     public UserDetail callInfo;
     public CallMainObserver callEngineObserver;
     public boolean released = false;
@@ -67,7 +67,7 @@ public class CallMainActivity extends BaseActivity {
 
         CallController controller = CallController.getInstance();
         // callInfo may be null; showCallFragment then falls through to the error page.
-        callInfo = controller.currentCall;
+        callInfo = controller.callDetail;
 
         controller.callActivity = this;
 
@@ -123,7 +123,7 @@ public class CallMainActivity extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        callInfo = CallController.getInstance().currentCall;
+        callInfo = CallController.getInstance().callDetail;
 
         // Drop the previous call's fragments so onBackPressed does not consult their settling or
         // beautyPanelShown flags.
@@ -169,9 +169,9 @@ public class CallMainActivity extends BaseActivity {
 
     public final void replaceFragment(Fragment fragment) {
         transaction = m_2.m(fragmentManager, fragmentManager);
-        transaction.f = 4099;
-        transaction.e(R.id.fragment_container, fragment, null);
-        transaction.j();
+        transaction.setTransition(4099);
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override
@@ -218,10 +218,10 @@ public class CallMainActivity extends BaseActivity {
 
         if (settlementFragment != null) {
             // During settlement every back press shows the notice and is swallowed.
-            if (settlementFragment.settling) {
+            if (settlementFragment.isSettling) {
                 m_2.F("当前正在结算中，请稍后...");
             }
-            if (settlementFragment.settling) return;
+            if (settlementFragment.isSettling) return;
         }
         // The press is ignored silently while ringing, and nothing is released.
         if (CallController.getInstance().ringing) return;

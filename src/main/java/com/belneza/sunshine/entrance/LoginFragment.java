@@ -63,7 +63,12 @@ public class LoginFragment extends Fragment {
     public void checkPrivacyThenLogin(int option) {
         if (!privacyCheckBox.isChecked()) {
             DialogPrivacyEasy dialog = new DialogPrivacyEasy();
+            // Agreeing ticks the box; the user then picks the login option again.
             dialog.listener = new DialogPrivacyEasy.PrivacyCallback() {
+                @Override
+                public void onConfirm() {
+                    privacyCheckBox.setChecked(true);
+                }
             };
             // showNow commits synchronously under the tag "privacy_easy".
             dialog.showNow(getChildFragmentManager(), "privacy_easy");

@@ -13,12 +13,12 @@ import app.click.ClickDispatcher;
 import app.click.ClickHandler;
 import app.dialog3.SecondConfirmDialog;
 import app.textinput.LoadingDialog;
-import ui.TaskRunnable;
+import app.ui.TaskRunnable;
 import app.ui.listener.ClickRouter;
-import handler.SyncService;
+import app.adapters.CallbackDispatcher;
 import app.task5.TaskCallback;
 import app.res.DrawableUtils;
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,6 +44,7 @@ import java.util.TreeMap;
  * Profile setup screen: gender, nickname, age, avatar and an optional invite code.
  */
 public class LoginGenderActivity extends BaseActivity {
+    public static final int unusedFlag = 0;
 
     public String inviteCodeValue;
     public int keyboardHeight = 0;
@@ -70,7 +71,7 @@ public class LoginGenderActivity extends BaseActivity {
      * false, any non-empty code is sent. success may be null. Gender is sent as "1" for male and
      * "2" for female.
      */
-    public void checkInviteCode(boolean tips, SyncService success) {
+    public void checkInviteCode(boolean tips, CallbackDispatcher success) {
         String value = inviteInput.getText().toString();
         if (value.length() == 0 || (value.length() < 4 && tips)) {
             return;
@@ -195,8 +196,8 @@ public class LoginGenderActivity extends BaseActivity {
 
     public void setAvatar(String uri) {
         avatarUrl = uri;
-        com.bumptech.glide.b_2.c(this).h(this).l().F(uri)
-                .y((ImageOptions) new ImageOptions().transform()).C(this.avatarView);
+        com.bumptech.glide.Glide.with(this).asBitmap().load(uri)
+                .apply(new RequestOptions().circleCrop()).into(this.avatarView);
     }
 
     @Override
@@ -211,12 +212,12 @@ public class LoginGenderActivity extends BaseActivity {
     }
 
     /**
-     * With a code present, it is checked first without the length minimum and with a SyncService
-     * callback. Otherwise the profile is submitted directly.
+     * With a code present, it is checked first without the length minimum and with a
+     * CallbackDispatcher callback. Otherwise the profile is submitted directly.
      */
     public void onConfirm(View view) {
         if (inviteInput.getText().toString().length() > 0) {
-            checkInviteCode(false, new SyncService(this, 8));
+            checkInviteCode(false, new CallbackDispatcher(this, 8));
         } else {
             submitProfile();
         }

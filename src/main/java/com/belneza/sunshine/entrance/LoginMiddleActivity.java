@@ -1,6 +1,6 @@
 package com.belneza.sunshine.entrance;
 
-import signin.QqLoginRunnable;
+import app.login.ui.TaskRunnable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public class LoginMiddleActivity extends BaseActivity {
 
                 /// 处理结果
                 ThreadPoolManager.getInstance().execute(
-                        new QqLoginRunnable(self, response, self, 0)
+                        new TaskRunnable(self, response, self, 0)
                 );
                 self.finish();
             }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.TreeMap;
 
 public class LoginPhoneActivity extends BaseActivity {
+    public static final int unusedFlag = 0;
 
     public boolean codeSending = false;
     public int countdownSeconds = 60;

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageIntimateFragment extends Fragment {
     public static final int DEFAULT_VALUE;
 
-    private static final int FIRST_PAGE = 1;
+    public static final int FIRST_PAGE = 1;
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;

@@ -33,7 +33,7 @@ import util.EventBusHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 
 public class User implements Parcelable{
 
@@ -203,6 +203,14 @@ public class User implements Parcelable{
     public String activeTime;
     public String isRegistered;
     public String regionCode;
+    /**
+     * Sent as "active_app" with the login device info; "" when the app has no activation source.
+     */
+    public String sortWeight = "";
+    /**
+     * A debug build (picks Bugly's debug app id).
+     */
+    public boolean debug;
     public long lastPayTime;
     public String vipId;
     public int vipBroad;
@@ -218,6 +226,18 @@ public class User implements Parcelable{
     public int lastSeenIndex;
     public int lastSeenSequence;
     public boolean isFirstLaunch;
+    // Runtime-only, not written to the parcel: user-center flags and screen state
+    public boolean realNameVerified;
+    public String redPacketFlag;
+    public String inviteFlag;
+    public String phone;
+    public boolean wechatBound;
+    public boolean qqBound;
+    public boolean noDelayAvailable;
+    public boolean noDelayAlways;
+    public boolean freeChatEnabled;
+    public boolean privacyHidden;
+    public boolean isMuted;
     /**
      * These defaults are repeated in User(Parcel) and must be kept in step with it. Fields not
      * listed here take their declaration values.
@@ -320,8 +340,8 @@ public class User implements Parcelable{
      * Builds a profile model from a JSON string. Any exception is caught and logged, such as a
      * missing key, a wrong type or a null attribute list. The model is then returned with only the
      * fields set before the failure. Several model fields take keys of other names, for example
-     * city holds user_avatar and weight holds user_birthday. Readers must follow the mapping here,
-     * not the field names.
+     * avatar holds the user id, birthday user_number, city user_avatar and weight user_birthday.
+     * Readers must follow the mapping here, not the field names.
      */
     public final UserDetailData parseUserDetail(String jsonString, String convertedName, boolean isOnlineStatus) {
         UserDetailData modelObj = new UserDetailData();
@@ -335,7 +355,7 @@ public class User implements Parcelable{
             modelObj.isActive = isOnlineStatus;
             modelObj.avatar = convertedName;
             modelObj.nickname = jsonObj.getString("user_name");
-            modelObj.userNumber = jsonObj.getString("user_number");
+            modelObj.birthday = jsonObj.getString("user_number");
             modelObj.city = jsonObj.getString("user_avatar");
             modelObj.weight = jsonObj.getString("user_birthday");
             if (jsonObj.has("user_vipid")) {
@@ -386,8 +406,8 @@ public class User implements Parcelable{
                 for (int j = 0; j < mediaJsonArray.length(); j++) {
                     JSONObject mediaJsonObj2 = mediaJsonArray.getJSONObject(j);
                     UserMedia mediaModelObj = new UserMedia();
-                    mediaModelObj.video = mediaJsonObj2.getString("video");
-                    mediaModelObj.cover = mediaJsonObj2.getString("cover");
+                    mediaModelObj.url = mediaJsonObj2.getString("video");
+                    mediaModelObj.coverUrl = mediaJsonObj2.getString("cover");
                     mediaArrayList.add(mediaModelObj);
                 }
             }
@@ -598,7 +618,7 @@ public class User implements Parcelable{
         this.vipBroad = intentData.getInt("user_vipbroad");
         // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes to
         // disk in the background.
-        Context globalContext = MainApplication.context;
+        Context globalContext = MainApplication.appContext;
         SharedPreferences prefs = globalContext.getSharedPreferences("com.belneza.sunshine.shared", 0);
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putString("USER_TOKEN_STORAGE", this.token);
@@ -616,16 +636,16 @@ public class User implements Parcelable{
                 for (int m = 0; m < vipConfigArray.length(); ++m) {
                     JSONObject locationObj = vipConfigArray.getJSONObject(m);
                     NobleData item = new NobleData();
-                    item.id = EventBusHelper.<String>getJsonValue(locationObj, "id");
-                    item.title = EventBusHelper.<String>getJsonValue(locationObj, "title");
-                    item.type = EventBusHelper.optInt(locationObj, "type");
-                    item.pic = EventBusHelper.<String>getJsonValue(locationObj, "pic");
-                    item.pic2 = EventBusHelper.<String>getJsonValue(locationObj, "pic2");
-                    item.pic3 = EventBusHelper.<String>getJsonValue(locationObj, "pic3");
-                    item.pic4 = EventBusHelper.<String>getJsonValue(locationObj, "pic4");
-                    item.pic5 = EventBusHelper.<String>getJsonValue(locationObj, "pic5");
-                    item.marketPrice = EventBusHelper.<String>getJsonValue(locationObj, "market_price");
-                    item.salesPrice = EventBusHelper.<String>getJsonValue(locationObj, "sales_price");
+                    item.id = EventBusHelper.optString(locationObj, "id");
+                    item.name = EventBusHelper.optString(locationObj, "title");
+                    item.gender = EventBusHelper.optInt(locationObj, "type");
+                    item.iconUrl = EventBusHelper.optString(locationObj, "pic");
+                    item.imageUrl = EventBusHelper.optString(locationObj, "pic2");
+                    item.bubbleUrl = EventBusHelper.optString(locationObj, "pic3");
+                    item.bubbleUrlTarget = EventBusHelper.optString(locationObj, "pic4");
+                    item.pic5 = EventBusHelper.optString(locationObj, "pic5");
+                    item.originalPrice = EventBusHelper.optString(locationObj, "market_price");
+                    item.price = EventBusHelper.optString(locationObj, "sales_price");
                     item.level = EventBusHelper.optInt(locationObj, "level");
                     getInstance().nobleMap.put(item.id, item);
                 }

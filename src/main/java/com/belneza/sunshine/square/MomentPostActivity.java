@@ -59,7 +59,7 @@ public class MomentPostActivity extends BaseActivity {
         // Placeholder entry that opens the media picker
         UserMedia addItem = new UserMedia();
         addItem.type = 11;
-        addItem.resId = R.drawable.album_edit_add;
+        addItem.icon = R.drawable.album_edit_add;
         mediaItems.add(addItem);
 
         // mediaItems already holds the placeholder when the adapter is built. Keep the placeholder

@@ -24,8 +24,8 @@ import app.base2.PageClickDispatcher;
 import app.permission.dialog.PermissionHelper;
 import app.recharge.result.RechargeResult;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 
 import java.util.ArrayList;
@@ -218,29 +218,27 @@ public class ReportActivity extends BaseActivity {
                     if (number > 0) {
                         card1.setBackground(getDrawable(R.color.statusBar));
 
-                        n_2 entry = b_2.c(this)
-                                .h(this)
-                                .v(
+                        RequestBuilder entry = Glide.with(this)
+                                .load(
                                     imagePaths.get(index)
                                 );
 
-                        ((n_2) LoadHelper.submitLoad(
+                        ((RequestBuilder) LoadHelper.submitLoad(
                                 6,
                                 entry,
                                 true
-                        )).C(card1);
+                        )).into(card1);
 
                         // delete1 is hidden with GONE, while delete2 and delete3 use INVISIBLE and
                         // keep their space in the layout.
                         delete1.setVisibility(View.VISIBLE);
                     }
                     else {
-                        b_2.c(this)
-                                .h(this)
-                                .s(
+                        Glide.with(this)
+                                .load(
                                     getDrawable(R.drawable.album_edit_add)
                                 )
-                                .C(card1);
+                                .into(card1);
 
                         delete1.setVisibility(View.GONE);
                     }
@@ -264,17 +262,16 @@ public class ReportActivity extends BaseActivity {
                             card2.setBackground(drawable);
                         }
 
-                        n_2 entry = b_2.c(this)
-                                .h(this)
-                                .v(
+                        RequestBuilder entry = Glide.with(this)
+                                .load(
                                     imagePaths.get(index)
                                 );
 
-                        ((n_2) LoadHelper.submitLoad(
+                        ((RequestBuilder) LoadHelper.submitLoad(
                                 6,
                                 entry,
                                 true
-                        )).C(card2);
+                        )).into(card2);
 
                         card2.setVisibility(View.VISIBLE);
                         delete2.setVisibility(View.VISIBLE);
@@ -282,11 +279,10 @@ public class ReportActivity extends BaseActivity {
                     else {
                         // Exactly one path makes card2 the add slot, and zero paths hide it.
                         if (number == 1) {
-                            b_2.c(this)
-                                    .h(this)
-                                    .s(
+                            Glide.with(this)
+                                    .load(
                                             getDrawable(R.drawable.album_edit_add)
-                                    ).C(card2);
+                                    ).into(card2);
 
                             card2.setVisibility(View.VISIBLE);
                         }
@@ -315,17 +311,16 @@ public class ReportActivity extends BaseActivity {
                             card3.setBackground(drawable);
                         }
 
-                        n_2 entry = b_2.c(this)
-                                .h(this)
-                                .v(
+                        RequestBuilder entry = Glide.with(this)
+                                .load(
                                     imagePaths.get(index)
                                 );
 
-                        ((n_2) LoadHelper.submitLoad(
+                        ((RequestBuilder) LoadHelper.submitLoad(
                                 6,
                                 entry,
                                 true
-                        )).C(card3);
+                        )).into(card3);
 
                         card3.setVisibility(View.VISIBLE);
                         delete3.setVisibility(View.VISIBLE);
@@ -333,11 +328,10 @@ public class ReportActivity extends BaseActivity {
                     else {
                         // Exactly two paths make card3 the add slot, and fewer hide it.
                         if (number == 2) {
-                            b_2.c(this)
-                                    .h(this)
-                                    .s(
+                            Glide.with(this)
+                                    .load(
                                             getDrawable(R.drawable.album_edit_add)
-                                    ).C(card3);
+                                    ).into(card3);
 
                             card3.setVisibility(View.VISIBLE);
                         }

@@ -13,6 +13,7 @@ import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
 
 public class CertifyActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ImageView backButton;
     public Button realNameButton;
     public Button idButton;
@@ -37,13 +38,13 @@ public class CertifyActivity extends BaseActivity {
         User user = User.getInstance();
         // The real-name button follows isVipIdentity, while the ID button follows isPhoneAuth.
         if (user.isVipIdentity()) {
-            this.realNameButton.setBackground(f.a_2.b(this, R.drawable.button_border_wrap));
+            this.realNameButton.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.button_border_wrap));
             this.realNameButton.setTextColor(getColor(R.color.title_black));
             // The text reads "Verified".
             this.realNameButton.setText("已认证");
         }
         if (user.isPhoneAuth) {
-            this.idButton.setBackground(f.a_2.b(this, R.drawable.button_border_wrap));
+            this.idButton.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.button_border_wrap));
             this.idButton.setTextColor(getColor(R.color.title_black));
             this.idButton.setText("已认证");
         }

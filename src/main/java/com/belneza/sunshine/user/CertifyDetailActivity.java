@@ -19,6 +19,7 @@ import com.belneza.sunshine.singleton.User;
 import java.util.TreeMap;
 
 public class CertifyDetailActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ImageView backButton;
     public ImageView avatarView;
     public Button startButton;
@@ -58,10 +59,10 @@ public class CertifyDetailActivity extends BaseActivity {
         User userInstance = User.getInstance();
         // The avatar is read once at creation. If it is null, startFaceVerify sends nothing.
         this.avatarUrl = userInstance.userAvatar;
-        com.bumptech.glide.b_2.c(this).h(this).v(this.avatarUrl).C(this.avatarView);
+        com.bumptech.glide.Glide.with(this).load(this.avatarUrl).into(this.avatarView);
         // A verified user sees the disabled-style button labelled "Verified".
         if (userInstance.isVipIdentity()) {
-            this.startButton.setBackground(f.a_2.b(this, R.drawable.button_edit_disable));
+            this.startButton.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.button_edit_disable));
             this.startButton.setText("已认证");
         }
     }

@@ -17,6 +17,7 @@ import com.belneza.sunshine.R;
  * Collects a name, an ID number and front and back ID photos for verification.
  */
 public class CertifyIDActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ImageView backButton;
     public ImageView frontImage;
     public ImageView backImage;

@@ -17,7 +17,7 @@ import app.profile2.VideoEditFragment;
 
 public class EditDetailActivity extends BaseActivity {
     public Fragment currentFragment;
-    public androidx.fragment.app.b_2 transaction;
+    public androidx.fragment.app.FragmentTransaction transaction;
 
     /**
      * finish() closes the activity directly, skipping the unsaved-change checks in onBackPressed.
@@ -67,7 +67,7 @@ public class EditDetailActivity extends BaseActivity {
         }
         FragmentManager ffm = getSupportFragmentManager();
         this.transaction = m_2.m(ffm, ffm);
-        this.transaction.e(R.id.edit_fragment_container, this.currentFragment, null);
-        this.transaction.h();
+        this.transaction.replace(R.id.edit_fragment_container, this.currentFragment, null);
+        this.transaction.commitAllowingStateLoss();
     }
 }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.adapters.CallbackDispatcher;
 import app.base2.BaseBindingActivity;
@@ -23,7 +23,7 @@ import app.binding.ScreenBinding;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
 import app.click2.LoginGuardedClickListener;
-import app.contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.destiny.EditCallback;
 import app.dialog3.SecondConfirmDialog;
 import app.entrance.UserEditCancelListener;
@@ -83,10 +83,11 @@ public class UserEditActivity extends BaseBindingActivity {
     public MMKV mmkv;
     public boolean isUnderReviewAudio = false;
     public boolean isInited = false;
+    public boolean isLoadingData = false;
     public UserMedia audioModel;
     public TextView countOthTV;
     public ArrayList<CardViews> cardViewList;
-    public androidx.activity.result.b_2<Intent> editLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> editLauncher;
 
     public ImageView avatarView;
     public ImageView cameraIcon;
@@ -565,7 +566,7 @@ public class UserEditActivity extends BaseBindingActivity {
 
         // registerForActivityResult must be called before the activity reaches STARTED. That is
         // why the launcher is created during setup and not when an editor is opened.
-        editLauncher = registerForActivityResult(new StartForResultContract(),
+        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new UserEditResultListener(this)
         );
         // This is paired with the unregister at the start of onDestroy.
@@ -637,7 +638,7 @@ public class UserEditActivity extends BaseBindingActivity {
      * is complete and the best-match dialog has already been shown.
      */
     public final void showFunctionUnlockedDialog() {
-        com.bumptech.glide.b_2.g(ivProgress4).l().E(R.raw.user_edit_gift1).C(ivProgress4);
+        com.bumptech.glide.Glide.with(ivProgress4).asBitmap().load(R.raw.user_edit_gift1).into(ivProgress4);
         progressGroup4.setVisibility(View.INVISIBLE);
         progressGroup5.setVisibility(View.VISIBLE);
         // This step counts as done only when every profile text, the signature (coverUrl) and a
@@ -650,7 +651,7 @@ public class UserEditActivity extends BaseBindingActivity {
                 || EventBusHelper.isEmpty(user.purposeText) || EventBusHelper.isEmpty(user.zodiacText)
                 || EventBusHelper.isEmpty(user.nameAlias) || EventBusHelper.isEmpty(user.coverUrl)
                 || user.mainVideo == null) {
-            com.bumptech.glide.b_2.g(ivProgress5).o().E(R.raw.user_edit_gift2).C(ivProgress5);
+            com.bumptech.glide.Glide.with(ivProgress5).asGif().load(R.raw.user_edit_gift2).into(ivProgress5);
             mmkv.removeValueForKey(KEY_DIALOG_BEST_MATCH);
         } else {
             // The flag is written before the RESUMED check. If the screen is not resumed, the
@@ -658,7 +659,7 @@ public class UserEditActivity extends BaseBindingActivity {
             // removes the key.
             if (!mmkv.decodeBool(KEY_DIALOG_BEST_MATCH, false)) {
                 mmkv.encode(KEY_DIALOG_BEST_MATCH, true);
-                if (getLifecycle().b() != i_2.b_2.RESUMED) {
+                if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
                     return;
                 }
                 SecondConfirmDialog dialog = new SecondConfirmDialog();
@@ -689,7 +690,7 @@ public class UserEditActivity extends BaseBindingActivity {
      * Final step: group 5 gives way to group 6.
      */
     public final void showRealPersonGift() {
-        com.bumptech.glide.b_2.g(ivProgress5).l().E(R.raw.user_edit_gift2).C(ivProgress5);
+        com.bumptech.glide.Glide.with(ivProgress5).asBitmap().load(R.raw.user_edit_gift2).into(ivProgress5);
         progressGroup5.setVisibility(View.INVISIBLE);
         progressGroup6.setVisibility(View.VISIBLE);
     }
@@ -758,7 +759,7 @@ public class UserEditActivity extends BaseBindingActivity {
         // Only type 2 goes through editLauncher, whose results reach the UserEditResultListener
         // registered in setupListeners. Other types open without a result callback.
         if (type == 2) {
-            editLauncher.a(intent);
+            editLauncher.launch(intent);
         } else {
             startActivity(intent);
         }
@@ -767,10 +768,7 @@ public class UserEditActivity extends BaseBindingActivity {
     public final void showOptionPicker(ArrayList<UserAttributes> values, String content,
                                        String title, int type) {
         OptionPicker picker = new OptionPicker(this);
-        picker.p = values;
-        if (picker.o) {
-            picker.m.setData(values);
-        }
+        picker.setData(values);
         // If no option's type equals content, the wheel starts at UNSET_INDEX (0). If several
         // match, the last one wins.
         int content1 = UNSET_INDEX;
@@ -781,11 +779,11 @@ public class UserEditActivity extends BaseBindingActivity {
             }
         }
         picker.setTitle(title);
-        picker.h.setText(R.string.cancel);
-        picker.j.setText(R.string.confirm);
-        picker.n = new EditCallback(type, 2, this);
+        picker.getCancelView().setText(R.string.cancel);
+        picker.getOkView().setText(R.string.confirm);
+        picker.setOnOptionPickedListener(new EditCallback(type, 2, this));
         picker.show();
-        WheelView view = picker.m.getWheelView();
+        WheelView view = picker.getWheelView();
         // The scroll is posted to the wheel's queue, so it runs after show() has returned.
         view.post(new ScrollToIndexTask(view, content1));
     }
@@ -826,12 +824,11 @@ public class UserEditActivity extends BaseBindingActivity {
 
     public final void loadAvatar(String urlString) {
         try {
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2
-                    .c(this)
-                    .h(this)
-                    .l()
-                    .t(new RoundedCornersTransformation(10), true)
-            ).F(urlString).C(avatarView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                    .with(this)
+                    .asBitmap()
+                    .transform(new RoundedCornersTransformation(10))
+            ).load(urlString).into(avatarView);
         } catch (Exception e) {
         }
     }
@@ -851,7 +848,7 @@ public class UserEditActivity extends BaseBindingActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        editLauncher.b();
+        editLauncher.unregister();
         super.onDestroy();
     }
 
@@ -887,12 +884,11 @@ public class UserEditActivity extends BaseBindingActivity {
                 views.icon.setVisibility(View.VISIBLE);
                 views.title = (String) user.imageUrls.get(i);
 
-                ((com.bumptech.glide.n_2) com.bumptech.glide.b_2
-                        .c(this)
-                        .h(this)
-                        .v(views.title)
-                        .b())
-                        .C(views.icon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                        .with(this)
+                        .load(views.title)
+                        .centerCrop())
+                        .into(views.icon);
             } else {
                 // Only four thumbnails fit; the rest are shown as a count.
                 if (countOthTV != null) {
@@ -1080,8 +1076,8 @@ public class UserEditActivity extends BaseBindingActivity {
      * Re-enables sixthLabel, which refreshTaskProgress disables at the start.
      */
     public final void resetGiftState() {
-        com.bumptech.glide.b_2.g(ivProgress4).o().E(R.raw.user_edit_gift1).C(ivProgress4);
-        com.bumptech.glide.b_2.g(ivProgress5).o().E(R.raw.user_edit_gift2).C(ivProgress5);
+        com.bumptech.glide.Glide.with(ivProgress4).asGif().load(R.raw.user_edit_gift1).into(ivProgress4);
+        com.bumptech.glide.Glide.with(ivProgress5).asGif().load(R.raw.user_edit_gift2).into(ivProgress5);
         mmkv.removeValueForKey(KEY_DIALOG_FREE_SAY);
         mmkv.removeValueForKey(KEY_DIALOG_BEST_MATCH);
         ((TagRowBinding) binding).sixthLabel.setEnabled(true);

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.MultiCallback2;
@@ -96,7 +96,7 @@ public class VideosPageActivity extends BaseActivity {
         videoView.setLayoutParams(params);
 
         // 初始化 SnapHelper
-        new w_2().attachToRecyclerView(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
         // 监听滑动事件
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -158,7 +158,7 @@ public class VideosPageActivity extends BaseActivity {
         // Page 1 ends a refresh. Any later page ends a load-more.
         if (page == 1) {
             refreshing = false;
-            if (swipeRefresh.d_3) swipeRefresh.setRefreshing(false);
+            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         } else loadingMore = false;
 
         emptyView.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class VideosPageActivity extends BaseActivity {
         View itemView = holder.itemView;
         // 当前视频缓存任务
         VideosData videosData = (VideosData) videos.get(position);
-        Downloader.downloadToCache(this, videosData.videoUrl, new ApiClient.DownloadListener() {
+        Downloader.downloadToCache(this, videosData.videoUrl, new PlayerHost() {
             @Override
             public void onComplete(File downloadedFile) {
                 // 只处理当前未被切换的视频
@@ -206,5 +206,12 @@ public class VideosPageActivity extends BaseActivity {
             @Override
             public void onFailure() { }
         });
+    }
+
+    /**
+     * A download listener of this activity; the playback listeners reach the activity through it.
+     */
+    public abstract class PlayerHost implements ApiClient.DownloadListener {
+        public final VideosPageActivity activity = VideosPageActivity.this;
     }
 }

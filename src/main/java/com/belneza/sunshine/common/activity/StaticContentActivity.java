@@ -258,10 +258,10 @@ public class StaticContentActivity extends BaseActivity {
             m_2.E(this, "页面参数异常！");
         } else {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // Every page goes into the same edit_fragment_container from activity_edit_detail.
-            transaction.e(R.id.edit_fragment_container, targetFragment, null);
-            transaction.h();
+            transaction.replace(R.id.edit_fragment_container, targetFragment, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -26,6 +26,7 @@ import app.base2.DialogClickDispatcher;
 import app.base2.CallbackDispatcher2;
 
 public class WebviewActivity extends BaseActivity {
+    public static final int DEFAULT_REQUEST = 0;
     public WebView webView;
     public ProgressBar progressBar;
     public TextView titleView;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m_2;
 
 import com.belneza.sunshine.R;
@@ -14,7 +14,7 @@ import com.belneza.sunshine.R;
 import java.util.HashMap;
 
 import app.base.BaseActivity;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.call2.CallController;
 import app.call2.Downloader;
 import app.base2.CallbackDispatcher2;
@@ -24,8 +24,10 @@ import app.match.VideoMatchFragment;
 import app.ui.MultiCallback;
 
 public class MatchMainActivity extends BaseActivity {
+    public static final int INIT_FLAG = 0;
+    public static final int f = 0;
     public FragmentManager fragmentManager;
-    public b_2 transaction;
+    public FragmentTransaction transaction;
 
     public void back(View view) {
         handleExit();
@@ -65,9 +67,9 @@ public class MatchMainActivity extends BaseActivity {
      */
     public void showFragment(Fragment fragment) {
         transaction = m_2.m(fragmentManager, fragmentManager);
-        transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-        transaction.e(R.id.fragment_container, fragment, null);
-        transaction.h();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

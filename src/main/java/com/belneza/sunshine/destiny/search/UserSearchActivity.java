@@ -24,9 +24,9 @@ import app.click.ActionClickListener;
 import app.call2.Downloader;
 import app.base2.DialogClickDispatcher;
 import app.adapters.MultiCallback2;
-import history.HistoryItem;
+import app.holder.PopupViews;
 import listener.HistoryDeleteListener;
-import listener.HistoryItemClickListener;
+import history.HistoryItemClickListener;
 import listener.SearchEditorActionListener;
 import listener.SearchTextWatcher;
 import app.ui.listener.ClickRouter;
@@ -45,7 +45,7 @@ public class UserSearchActivity extends BaseActivity {
     public EditText searchInput;
     public RecyclerView recyclerView;
     public ConstraintLayout emptyView;
-    public ArrayList<HistoryItem> historyItems;
+    public ArrayList<PopupViews> historyItems;
     public FlexBoxLayout historyContainer;
     public boolean historyLoaded = false;
     public ArrayList<String> history;
@@ -56,6 +56,10 @@ public class UserSearchActivity extends BaseActivity {
     public TextView clearHistoryText;
     public ConstraintLayout clearHistoryButton;
     public boolean searchInProgress = false;
+    /**
+     * History edit mode: rows show their delete buttons (ActionClickListener 6 toggles it).
+     */
+    public boolean editing = false;
 
     /**
      * Appends one view per history entry. It never clears historyContainer or historyItems, so
@@ -67,19 +71,19 @@ public class UserSearchActivity extends BaseActivity {
             String name = history.get(i);
 
             /// 创建历史记录视图
-            final HistoryItem his = new HistoryItem();
-            his.container = (ConstraintLayout) getLayoutInflater().inflate(R.layout.view_item_search_history, null);
-            his.text = name;
-            his.nameView = (TextView) his.container.findViewById(R.id.text);
-            his.avatarView = (ImageView) his.container.findViewById(R.id.icon_delete);
-            his.divider = his.container.findViewById(R.id.btn_delete);
+            final PopupViews his = new PopupViews();
+            his.containerLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.view_item_search_history, null);
+            his.messageText = name;
+            his.nameView = (TextView) his.containerLayout.findViewById(R.id.text);
+            his.thumbnailView = (ImageView) his.containerLayout.findViewById(R.id.icon_delete);
+            his.divider = his.containerLayout.findViewById(R.id.btn_delete);
 
             /// 配置数据
             his.nameView.setText(name);
 
             /// 显示组件
-            historyContainer.addView(his.container);
-            his.container.setOnClickListener(new HistoryItemClickListener(0, this, his));
+            historyContainer.addView(his.containerLayout);
+            his.containerLayout.setOnClickListener(new HistoryItemClickListener(0, this, his));
             // The delete listener holds the index i, which matches the history list only until
             // that list changes.
             his.divider.setOnClickListener(new HistoryDeleteListener(this, his, i));
@@ -146,7 +150,7 @@ public class UserSearchActivity extends BaseActivity {
         historyContainer = (FlexBoxLayout) findViewById(R.id.flex_box);
         clearHistoryButton = (ConstraintLayout) findViewById(R.id.btn_delete);
         clearHistoryText = (TextView) findViewById(R.id.text_delete);
-        historyItems = new ArrayList<HistoryItem>();
+        historyItems = new ArrayList<PopupViews>();
         results = new ArrayList<Object>();
         preferences = getSharedPreferences("com.belneza.sunshine.shared", MODE_PRIVATE);
 

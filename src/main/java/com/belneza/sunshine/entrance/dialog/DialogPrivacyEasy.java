@@ -37,6 +37,7 @@ public class DialogPrivacyEasy extends DialogFragment
     public PrivacyCallback listener;
 
     public interface PrivacyCallback {
+        void onConfirm();
     }
 
     @Override

@@ -21,6 +21,7 @@ import app.ui.listener.ClickRouter;
 import com.belneza.sunshine.R;
 
 public class PrivacyDialog extends DismissDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
     public TextView contentView;
     public Callback callback;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m_2;
 
 import app.base.BaseActivity;
@@ -65,7 +65,7 @@ public class ExchangeAccountActivity extends BaseActivity {
      */
     public static String exchangeAmount;
 
-    public b_2 transaction;
+    public FragmentTransaction transaction;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -132,10 +132,10 @@ public class ExchangeAccountActivity extends BaseActivity {
         transaction = m_2.m(fragmentManager, fragmentManager);
 
         // 4099: fragment open transition
-        transaction.f = 4099;
+        transaction.setTransition(4099);
 
-        transaction.e(R.id.fragment_container, fragment, null);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         // showFragment does not set currentFragment, so popFragment does nothing until
         // currentFragment is assigned.
@@ -151,10 +151,10 @@ public class ExchangeAccountActivity extends BaseActivity {
         }
 
         transaction = m_2.m(fragmentManager, fragmentManager);
-        transaction.f = 4099;
+        transaction.setTransition(4099);
 
-        transaction.m(currentFragment);
-        transaction.h();
+        transaction.remove(currentFragment);
+        transaction.commitAllowingStateLoss();
 
         // Drops the newest entry; an empty stack here would throw IndexOutOfBoundsException.
         fragmentStack.remove(fragmentStack.size()-1);

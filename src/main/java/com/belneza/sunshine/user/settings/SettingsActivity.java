@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseBindingActivity {
         // The last title is left out for users who are not new. keys must have at least count
         // entries, since it is read by the same index.
         int count = showNew ? titles.size() : titles.size() - 1;
-        boolean showNoble = VipUtils.hasNoble(User.getInstance().nobleData);
+        boolean showNoble = VipUtils.hasNoble(User.getInstance().vipId);
         for (int i = 0; i < count; i++) {
             String key = SettingsMenu.keys.get(i);
             // The "noble_set" entry appears only when VipUtils.hasNoble accepts the user's noble
@@ -174,10 +174,10 @@ public class SettingsActivity extends BaseBindingActivity {
      */
     public final void replaceFragment(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = m_2.m(manager, manager);
-        transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-        transaction.e(R.id.fragment_container, fragment, "replaceFragmentTag");
-        transaction.g();
+        FragmentTransaction transaction = m_2.m(manager, manager);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.fragment_container, fragment, "replaceFragmentTag");
+        transaction.commit();
         // The action button stays hidden while a sub page covers the list; removeFragment shows it
         // again.
         if (binding != null) ((ButtonListBinding) binding).actionButton.setVisibility(View.INVISIBLE);
@@ -237,10 +237,10 @@ public class SettingsActivity extends BaseBindingActivity {
         // With no sub page shown, nothing changes, including the button's visibility.
         if (fragment == null) return;
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = m_2.m(manager, manager);
-        transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-        transaction.m(fragment);
-        transaction.h();
+        FragmentTransaction transaction = m_2.m(manager, manager);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.remove(fragment);
+        transaction.commitAllowingStateLoss();
         if (binding != null) ((ButtonListBinding) binding).actionButton.setVisibility(View.VISIBLE);
     }
 
@@ -262,10 +262,10 @@ public class SettingsActivity extends BaseBindingActivity {
                     // 刷新手机号
                     accountFragment.refreshPhone();
                     FragmentManager manager = accountFragment.getChildFragmentManager();
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(manager);
-                    transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                    transaction.m(childFragment);
-                    transaction.h();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.remove(childFragment);
+                    transaction.commitAllowingStateLoss();
                 }
             } else {
                 isHandled = false;

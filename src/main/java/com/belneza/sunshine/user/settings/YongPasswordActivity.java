@@ -18,7 +18,7 @@ import app.settings2.IdentityVerifyFragment;
  */
 public class YongPasswordActivity extends BaseActivity {
     public FragmentManager fragmentManager;
-    public androidx.fragment.app.b_2 transaction;
+    public FragmentTransaction transaction;
 
     /**
      * fragmentManager must be set before this is called; onCreate assigns it first. Pages are
@@ -27,9 +27,9 @@ public class YongPasswordActivity extends BaseActivity {
     public final void showFragment(Fragment fragment) {
         FragmentManager manager = fragmentManager;
         transaction = m_2.m(manager, manager);
-        transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-        transaction.e(R.id.fragment_container, fragment, null);
-        transaction.h();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

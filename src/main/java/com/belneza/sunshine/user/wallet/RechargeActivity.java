@@ -139,7 +139,7 @@ public class RechargeActivity extends BaseBindingActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null)
-            itemAnimator.f = 0;
+            itemAnimator.setChangeDuration(0);
         adapter.listener = new CallbackDispatcher(this, 7);
         recyclerView.setAdapter(adapter);
     }

@@ -1,0 +1,7 @@
+package drawing;
+
+/**
+ * A frame handed to EffectEngine.renderTo for drawing.
+ */
+public final class DrawRequest {
+}

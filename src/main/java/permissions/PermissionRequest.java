@@ -1,0 +1,81 @@
+package permissions;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Asks the system for a group of runtime permissions from an activity and reports the answer.
+ */
+public final class PermissionRequest {
+    private static int nextKey;
+    public final Context context;
+    public final List<String> permissions = new ArrayList<>();
+
+    public PermissionRequest(Context context) {
+        this.context = context;
+    }
+
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final PermissionRequest addPermissions(String... names) {
+        for (String name : names) {
+            if (!permissions.contains(name)) {
+                permissions.add(name);
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Held permissions answer at once; without an activity to ask from, the answer is a refusal.
+     */
+    public final void start(PermissionResultListener listener) {
+        String[] names = permissions.toArray(new String[0]);
+        if (isGranted(context, names)) {
+            listener.onResult(true);
+            return;
+        }
+        if (!(context instanceof FragmentActivity)) {
+            listener.onResult(false);
+            listener.onDenied(false);
+            return;
+        }
+        FragmentActivity activity = (FragmentActivity) context;
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permission_request_" + (nextKey++),
+                new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
+                    launcher[0].unregister();
+                    if (isGranted(activity, names)) {
+                        listener.onResult(true);
+                        return;
+                    }
+                    // Refused without a rationale to show: the system will not ask again.
+                    boolean permanently = false;
+                    for (String name : names) {
+                        if (!isGranted(activity, name) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, name)) {
+                            permanently = true;
+                        }
+                    }
+                    listener.onResult(false);
+                    listener.onDenied(permanently);
+                });
+        launcher[0].launch(names);
+    }
+}

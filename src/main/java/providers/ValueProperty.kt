@@ -1,0 +1,6 @@
+package providers
+
+/**
+ * A value that can be supplied on demand.
+ */
+interface ValueProperty<T>

@@ -1,0 +1,7 @@
+package trace;
+
+/**
+ * Something that describes a program member, such as a method signature.
+ */
+public interface Describable {
+}

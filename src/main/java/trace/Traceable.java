@@ -1,0 +1,7 @@
+package trace;
+
+/**
+ * A traced point of execution; its toString names what runs.
+ */
+public interface Traceable {
+}
