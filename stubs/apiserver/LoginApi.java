@@ -165,7 +165,7 @@ final class LoginApi {
         reply.put("active_time", account.get("active_time"));
         reply.put("is_regiest", registered ? "1" : "0");
         reply.put("recharge_method_default", 1);
-        reply.put("client_websocket_host", server.baseUrl().replace("http://", "ws://") + "socket");
+        reply.put("client_websocket_host", SocketApi.url(server));
         reply.put("client_websocket_ponginterval", 30);
         reply.put("user_vipbroad", 0);
         return reply;

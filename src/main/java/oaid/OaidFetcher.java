@@ -2,26 +2,39 @@ package oaid;
 
 import android.content.Context;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import util.DeviceInfoStore;
+
 /**
- * Asks the manufacturer's id service (OaidManager picks it) for the OAID on the calling thread.
+ * Looks the OAID up with OaidFetchTask, through the id source OaidManager picked for the phone's
+ * maker, and hands a found id to the callback. The caller waits at most two seconds, so a slow id
+ * service leaves the value for a later start.
  */
 public final class OaidFetcher {
-
     public interface Callback {
         void onOaid(String oaid);
     }
 
-    /**
-     * The callback hears the id only when the device has a working id service.
-     */
     public static void fetch(Context context, Callback callback) {
-        IdSource source = new OaidManager().idSource;
-        try {
-            if (source != null && source.isInstalled(context) && source.isSupported(context)) {
-                String oaid = source.fetchOaid(context);
-                if (oaid != null && oaid.length() > 0) callback.onOaid(oaid);
+        if (OaidManager.instance == null) {
+            OaidManager.instance = new OaidManager();
+        }
+        OaidManager manager = OaidManager.instance;
+        CountDownLatch done = new CountDownLatch(1);
+        new Thread(() -> {
+            new OaidFetchTask(manager, context).run();
+            String oaid = DeviceInfoStore.getString(context, "deviceOaid", null);
+            if (oaid != null && !oaid.isEmpty()) {
+                callback.onOaid(oaid);
             }
-        } catch (Throwable ignored) {
+            done.countDown();
+        }).start();
+        try {
+            done.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

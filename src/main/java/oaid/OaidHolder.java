@@ -1,8 +1,8 @@
 package oaid;
 
 /**
- * The device's OAID once OaidFetcher has answered ("" when it has none).
+ * The OAID found at start, "" until then.
  */
 public final class OaidHolder {
-    public static String value;
+    public static volatile String value;
 }

@@ -135,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ((ChatMessageAdapter) target).previewPhotos(index);
+                ((ChatMessageAdapter) target).openPhotoPreview(index);
                 break;
             }
             case 3: {

@@ -19,6 +19,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Every click reports the message with argument 0, whatever mode was passed in.
-        owner.reportMessage(message, 0);
+        owner.openProfile(message, 0);
     }
 }

@@ -34,7 +34,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.AudioClickListener;
 import util.EventBusHelper;
 import app.callback.ListenerAdapter;
 import app.click.ClickHandler;
@@ -42,14 +41,13 @@ import app.click2.LoginGuardedClickListener;
 import app.data.ChatMessageInfo;
 import display.DisplayUtils;
 import app.evaluate.CommonUtils;
-import gift.GiftClickListener;
 import holder.UnreadCountEvent;
 import chat.ImMessageHelper;
-import imcallback.EmptyTimCallback;
+import chat.EmptyTimCallback;
 import app.message.TaggedClickListener;
-import message.TargetGiftClickListener;
+import app.message.ClickRouter;
 import ninepatch.NinePatchChunk;
-import profile.ProfileNavigator;
+import app.user.info.UserUtils;
 import app.res.DrawableUtils;
 import app.call2.ThreadPoolManager;
 import app.ui.GreetHelper;
@@ -209,7 +207,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.audioTarget.setVisibility(View.INVISIBLE);
                 holder.sendingIcon.setVisibility(message.uploading ? View.VISIBLE : View.GONE);
                 holder.duration.setText(durationText);
-                holder.audioSelf.setOnClickListener(new AudioClickListener(this, i, 1));
+                holder.audioSelf.setOnClickListener(new ItemClickListener(this, i, 1));
                 // The loading animation is loaded only while the message is uploading.
                 if (message.uploading) {
                     Glide.with(holder.itemView)
@@ -229,14 +227,14 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.audioWavePlay.setVisibility(message.playing ? View.VISIBLE : View.INVISIBLE);
                 holder.audioWave.setVisibility(message.playing ? View.INVISIBLE : View.VISIBLE);
                 holder.btnPlay.setVisibility(message.playing ? View.INVISIBLE : View.VISIBLE);
-                holder.audioSelf.setOnLongClickListener(new AudioLongPressListener(this, holder, i));
+                holder.audioSelf.setOnLongClickListener(new LongPressRemoveListener(this, holder, i));
             } else {
                 holder.durationTarget.setText(durationText);
                 holder.audioSelf.setVisibility(View.INVISIBLE);
                 holder.audioTarget.setVisibility(View.VISIBLE);
                 // The listener keeps the position from bind time. It stays right only while rows
                 // above are not inserted or removed without a rebind.
-                holder.audioTarget.setOnClickListener(new AudioTargetClickListener(this, i, 2));
+                holder.audioTarget.setOnClickListener(new ClickDispatcher(this, i, 2));
                 holder.sendingIcon.setVisibility(View.GONE);
                 if (message.playing) {
                     Glide.with(holder.itemView).asGif().load(R.drawable.audio_wave_purple)
@@ -319,21 +317,21 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // Gift sent or received.
             if (message.isSelf) {
                 // The text is the prefix, the gift name, then "x" and the count.
-                String text = "送出了" + message.giftName + "x" + message.giftCount;
+                String text = "送出了" + message.color + "x" + message.level;
                 holder.giftTargetContainer.setVisibility(View.INVISIBLE);
                 holder.giftSelfContainer.setVisibility(View.VISIBLE);
                 holder.selfText.setText(text);
-                ((RequestBuilder) Glide.with(holder.itemView).load(message.giftIcon).centerInside())
+                ((RequestBuilder) Glide.with(holder.itemView).load(message.uid).centerInside())
                         .into(holder.imageSelf);
-                holder.imageSelf.setOnClickListener(new GiftClickListener(1, this, message));
+                holder.imageSelf.setOnClickListener(new ClickRouter(2, this, message));
             } else {
-                String text = "收到了" + message.giftName + "x" + message.giftCount;
+                String text = "收到了" + message.color + "x" + message.level;
                 holder.giftTargetContainer.setVisibility(View.VISIBLE);
                 holder.giftSelfContainer.setVisibility(View.INVISIBLE);
                 holder.targetText.setText(text);
-                ((RequestBuilder) Glide.with(holder.itemView).load(message.giftIcon).centerInside())
+                ((RequestBuilder) Glide.with(holder.itemView).load(message.uid).centerInside())
                         .into(holder.imageTarget);
-                holder.imageTarget.setOnClickListener(new TargetGiftClickListener(2, this, message));
+                holder.imageTarget.setOnClickListener(new ClickRouter(2, this, message));
             }
         } else if (message.priority == 21 || message.priority == 9000) {
             // These layouts need no binding.
@@ -374,15 +372,15 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             } else {
                 holder.locationGroup.setVisibility(View.GONE);
             }
-            boolean realPeople = message.isRealPeople();
-            boolean realName = message.isRealName();
+            boolean realPeople = message.isFlagOne();
+            boolean realName = message.hasMultipleCount();
             holder.iconRealPeople.setVisibility(realPeople ? View.VISIBLE : View.GONE);
             holder.iconRealname.setVisibility(realName ? View.VISIBLE : View.GONE);
             // The safety row hides only when neither badge applies.
             holder.safeContainer.setVisibility(!realPeople && !realName ? View.GONE : View.VISIBLE);
-            if (!TextUtils.isEmpty(message.audioUrl)) {
+            if (!TextUtils.isEmpty(message.image)) {
                 holder.audioContainer.setVisibility(View.VISIBLE);
-                holder.audioContainer.setOnClickListener(new CardAudioClickListener(this, i, 1));
+                holder.audioContainer.setOnClickListener(new ItemClickListener(this, i, 1));
                 // An empty badge shows "0s".
                 String audioText = TextUtils.isEmpty(message.badge) ? "0s"
                         : message.badge + "s";
@@ -427,7 +425,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             holder.cardContainer.setOnClickListener(new ActionClickListener3(this, message, 1));
         } else if (message.priority == 40) {
             // Notice.
-            holder.selfText.setOnClickListener(new LoginAuthListener(this, 0));
+            holder.selfText.setOnClickListener(new WarningClickListener(this, 0));
         } else if (message.priority == 201) {
             // Show accost, with target message.
             bindBubble(holder, message);
@@ -442,11 +440,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // Accost with the price and reward of each message.
             bindBubble(holder, message);
             SLCustomData data = message.customData;
-            // customData must be non-null here. The two placeholders take coinPrice and then
-            // pointReward, in that order. Own messages get this text; the other side's get the
-            // match tip.
+            // customData must be non-null here. The two placeholders take the coin price and
+            // then the point reward (likeCount, commentCount), in that order. Own messages get
+            // this text; the other side's get the match tip.
             String text = String.format("\u5bf9\u65b9\u7ed9\u4f60\u53d1\u6d88\u606f\u4f1a\u652f\u4ed8%s\u91d1\u5e01/\u6761(\u81f3\u591a)\uff0c\u56de\u590d\u5bf9\u65b9\u53ef\u5f97%s\u79ef\u5206\u5956\u52b1/\u6761(\u81f3\u591a)\uff0c\u4e92\u76f8\u5173\u6ce8\u540e\u5bf9\u65b9\u53d1\u6d88\u606f\u514d\u8d39\uff0c\u795d\u798f\u6709\u7f18\u4eba\u3002",
-                    data.coinPrice, data.pointReward);
+                    data.likeCount, data.commentCount);
             holder.tips.setText(!message.isSelf
                     ? context.getString(R.string.match_tips_for_male)
                     : text);
@@ -472,7 +470,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             }
             // One listener, wrapped in the login guard, serves both buttons.
             View.OnClickListener authListener = new LoginGuardedClickListener(
-                    new LoginAuthListener(this, 1));
+                    new WarningClickListener(this, 1));
             holder.btnCancelCallFemale.setOnClickListener(authListener);
             holder.btnCancelCallMale.setOnClickListener(authListener);
         } else if (message.priority == 300) {
@@ -488,8 +486,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             // Text with an optional link to the report page.
             CharSequence sequence = null;
             // A null text leaves sequence null, and the text views are then left untouched.
-            if (message.text != null) {
-                sequence = new SpannableStringBuilder(message.text);
+            if (message.iconUrl != null) {
+                sequence = new SpannableStringBuilder(message.iconUrl);
                 SLCustomData data = message.customData;
                 // The report link is added only for read-only or compressed data. The span's
                 // showDot takes isReadOnly.
@@ -611,14 +609,14 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             if (message.isSelf) {
                 holder.selfText.setVisibility(View.VISIBLE);
                 holder.targetText.setVisibility(View.INVISIBLE);
-                if (message.text != null) {
-                    holder.selfText.setText(message.text);
+                if (message.iconUrl != null) {
+                    holder.selfText.setText(message.iconUrl);
                 }
             } else {
                 holder.selfText.setVisibility(View.INVISIBLE);
                 holder.targetText.setVisibility(View.VISIBLE);
-                if (message.text != null) {
-                    holder.targetText.setText(message.text);
+                if (message.iconUrl != null) {
+                    holder.targetText.setText(message.iconUrl);
                 }
             }
         }
@@ -709,7 +707,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             holder.targetBg.setVisibility(View.INVISIBLE);
             holder.selfText.setVisibility(View.VISIBLE);
             holder.targetText.setVisibility(View.INVISIBLE);
-            holder.selfText.setText(message.text);
+            holder.selfText.setText(message.iconUrl);
             // The layouts that have the red-packet views have both sides, so only one is checked.
             if (holder.hongbaoImage != null) {
                 holder.hongbaoImageTarget.setVisibility(View.GONE);
@@ -724,7 +722,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             }
         } else {
             // The other side's bubble depends on the IM target's nobleId, not the current user's.
-            boolean useBubble = VipFloating.isPositiveNumber(User.getInstance().imTarget.nobleId);
+            boolean useBubble = VipFloating.isPositiveNumber(User.getInstance().imTarget.vipId);
             holder.targetText.setBackgroundResource(
                     useBubble ? 0 : R.drawable.im_text_bg_target);
             // ARGB: white text on the noble bubble, dark grey on the plain one.
@@ -733,7 +731,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             holder.targetBg.setVisibility(useBubble ? View.VISIBLE : View.INVISIBLE);
             if (useBubble) {
                 String url = "";
-                String specId = User.getInstance().imTarget.nobleId;
+                String specId = User.getInstance().imTarget.vipId;
                 try {
                     url = User.getInstance().nobleMap.get(specId).bubbleUrlTarget;
                 } catch (Exception ignored) {
@@ -765,7 +763,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             holder.selfBg.setVisibility(View.INVISIBLE);
             holder.selfText.setVisibility(View.INVISIBLE);
             holder.targetText.setVisibility(View.VISIBLE);
-            holder.targetText.setText(message.text);
+            holder.targetText.setText(message.iconUrl);
             if (holder.hongbaoImage != null) {
                 holder.hongbaoImage.setVisibility(View.GONE);
                 holder.hongbaoImageTarget.setVisibility(message.pinned ? View.VISIBLE : View.GONE);
@@ -811,7 +809,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         }
         // Restore the full duration of the message that was playing.
         if (messages.size() != 0 && messages.size() > playingPosition && playingPosition >= 0) {
-            messages.get(playingPosition).badge = messages.get(playingPosition).originalBadge;
+            messages.get(playingPosition).badge = messages.get(playingPosition).extra;
             messages.get(playingPosition).playing = false;
             notifyItemChanged(playingPosition);
         }
@@ -822,10 +820,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
      * Messages from "administrator" open no profile.
      */
     public void openProfile(ChatMessageInfo message, int i) {
-        if ("administrator".equals(message.senderId)) {
+        if ("administrator".equals(message.text)) {
             return;
         }
-        ProfileNavigator.open(i, activity, message.senderId, message.isSelf);
+        UserUtils.loadUserData(i, activity, message.text, message.isSelf);
     }
 
     /**
@@ -839,7 +837,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         // timMessage's timestamp is in seconds. Revoke is offered only for own messages under 60 s
         // old. Any failure reading it, such as a null timMessage, means no revoke.
         try {
-            long elapsed = System.currentTimeMillis() / 1000L - message.timMessage.getTimestamp();
+            long elapsed = System.currentTimeMillis() / 1000L - message.rawMessage.getTimestamp();
             canRevoke = message.isSelf && elapsed < 60L;
         } catch (Exception e) {
             canRevoke = false;
@@ -854,8 +852,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View btnCopy = menu.findViewById(R.id.btn_copy);
         View btnRevoke = menu.findViewById(R.id.btn_revoke);
-        btnCopy.setOnClickListener(new CopyClickListener(this, copyText, window));
-        btnRevoke.setOnClickListener(new RevokeClickListener(this, message, window, 0));
+        btnCopy.setOnClickListener(new PopupClickListener(this, copyText, window));
+        btnRevoke.setOnClickListener(new MultiActionClickListener(this, message, window, 0));
         if (copyText == null) {
             btnCopy.setVisibility(View.GONE);
         }
@@ -891,7 +889,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         if (!message.visible) {
             message.visible = true;
             notifyItemChanged(position);
-            V2TIMMessage timMessage = message.timMessage;
+            V2TIMMessage timMessage = message.rawMessage;
             timMessage.setLocalCustomInt(1);
             V2TIMManager.getMessageManager().modifyMessage(timMessage, new EmptyTimCallback());
         }
@@ -901,7 +899,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             seconds = Integer.parseInt(message.badge);
         } catch (Exception ignored) {
         }
-        if (message.audioUrl != null) {
+        if (message.image != null) {
             // Playback runs on a pool thread. wasRead tells the task whether the message had been
             // heard before this play.
             ThreadPoolManager.getInstance().execute(
@@ -1190,7 +1188,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
 
     /**
      * Link to the "my_report" page. With showDot set, it opens index 1 and posts an
-     * UnreadCountEvent with cleared false.
+     * UnreadCountEvent that hides the report marker.
      */
     public static final class ReportLinkSpan extends ClickableSpan {
         public final boolean showDot;
@@ -1208,7 +1206,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             StaticContentActivity.startPage((Activity) widget.getContext(), "my_report", bundle);
             if (showDot) {
                 UnreadCountEvent event = new UnreadCountEvent();
-                event.cleared = false;
+                event.visible = false;
                 EventBusHelper.post(event);
             }
         }

@@ -83,11 +83,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ChatMessageAdapter adapter = (ChatMessageAdapter) target;
                 // Tapping the playing item only stops it. Tapping another item stops the current
                 // one first, so two players never run at once.
-                if (adapter.playingIndex != index) {
-                    adapter.releasePlayer();
+                if (adapter.playingPosition != index) {
+                    adapter.stopAudio();
                     adapter.playAudio(index);
                 } else {
-                    adapter.releasePlayer();
+                    adapter.stopAudio();
                 }
                 break;
             }

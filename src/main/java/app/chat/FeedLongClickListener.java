@@ -23,7 +23,7 @@ public final class FeedLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        this.adapter.showMessagePopup(this.item.isSelf ? this.payload.sentBubble : this.payload.receivedBubble, this.item.iconUrl, this.position);
+        this.adapter.showMessageMenu(this.item.isSelf ? this.payload.selfText : this.payload.targetText, this.item.iconUrl, this.position);
         // Returning false leaves the long press unconsumed.
         return false;
     }

@@ -40,7 +40,7 @@ public final class GreetClickListener implements View.OnClickListener {
         RecyclerView.Adapter adapter = this.adapter;
         switch (type) {
             case 0:
-                ((ChatMessageAdapter) adapter).previewPhotos(position);
+                ((ChatMessageAdapter) adapter).openPhotoPreview(position);
                 return;
             case 1:
                 GreetListAdapter greetListAdapter = (GreetListAdapter) adapter;

@@ -29,7 +29,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
         switch (type) {
             case 0:
-                adapter.reportMessage(item, 1);
+                adapter.openProfile(item, 1);
                 return;
             default:
                 AppCompatActivity activity = adapter.activity;

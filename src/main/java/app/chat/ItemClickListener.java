@@ -74,12 +74,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 ChatMessageAdapter chatAdapter = (ChatMessageAdapter) adapter;
                 // Tapping the playing row stops it. Tapping any other row releases the current
                 // player first, so only one clip plays at a time.
-                if (chatAdapter.playingIndex != position) {
-                    chatAdapter.releasePlayer();
+                if (chatAdapter.playingPosition != position) {
+                    chatAdapter.stopAudio();
                     chatAdapter.playAudio(position);
                     return;
                 } else {
-                    chatAdapter.releasePlayer();
+                    chatAdapter.stopAudio();
                     return;
                 }
             }

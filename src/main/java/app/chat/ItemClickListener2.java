@@ -29,7 +29,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
         switch (type) {
             case 0:
-                adapter.reportMessage(item, 0);
+                adapter.openProfile(item, 0);
                 return;
             default:
                 AppCompatActivity activity = adapter.activity;

@@ -20,7 +20,7 @@ public final class LongPressRemoveListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         ChatMessageAdapter adapter = this.adapter;
-        adapter.showMessagePopup(this.entry.anchorSent, null, this.position);
+        adapter.showMessageMenu(this.entry.selfText, null, this.position);
         return false;
     }
 }

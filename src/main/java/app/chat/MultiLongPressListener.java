@@ -36,7 +36,7 @@ public final class MultiLongPressListener implements View.OnLongClickListener {
             case 0:
                 ChatMessageAdapter chatMessageAdapter = (ChatMessageAdapter) adapter;
                 ChatMessageAdapter.MessageViewHolder messageViewHolder = (ChatMessageAdapter.MessageViewHolder) entry;
-                chatMessageAdapter.showMessagePopup(messageViewHolder.anchorReceived, null, position);
+                chatMessageAdapter.showMessageMenu(messageViewHolder.targetText, null, position);
                 // Returning false leaves this press unconsumed, unlike the default branch.
                 return false;
             default:

@@ -142,9 +142,9 @@ public class NearbyFragment extends Fragment {
                         NearbyFragment.this.requireActivity().runOnUiThread(new UiUpdateRunnable(length, 0, NearbyFragment.this, result));
                         return;
                     }
-                    NearbyFragment.this.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(this, 4));
+                    NearbyFragment.this.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(NearbyFragment.this, 4));
                 } catch (Exception e) {
-                    NearbyFragment.this.requireActivity().runOnUiThread(new x_2(this, 2));
+                    NearbyFragment.this.requireActivity().runOnUiThread(new x_2(NearbyFragment.this, 2));
                     e.printStackTrace();
                 }
             }

@@ -130,7 +130,7 @@ public class OnlineFragment extends Fragment {
                     }
                     loadMoreLoading = true;
                     if (totalItemCount > 0) {
-                        recyclerView.post(new j1(this, 2));
+                        recyclerView.post(new j1(OnlineFragment.this, 2));
                     }
                 }
             }

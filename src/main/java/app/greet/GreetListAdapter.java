@@ -17,7 +17,7 @@ import com.belneza.sunshine.R;
 
 import app.online.AdapterClickListener;
 import app.chat.GreetClickListener;
-import imaging.ImageLoadHelper;
+import app.evaluate.CommonUtils;
 import listener.ItemClickDispatcher;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case 3:
                 holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.text));
-                ((RequestBuilder) ImageLoadHelper.roundCorners(10,
+                ((RequestBuilder) CommonUtils.submitLoad(10,
                         Glide.with(context).load(item.imageUrl), true))
                         .into(holderGreet.imageView);
                 break;
@@ -111,14 +111,14 @@ public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 5:
                 // This type shows only the number, e.g. "3.", with no text.
                 holderGreet.contentView.setText(String.format("%s.", position + 1));
-                ((RequestBuilder) ImageLoadHelper.roundCorners(10,
+                ((RequestBuilder) CommonUtils.submitLoad(10,
                         Glide.with(context).load(item.imageUrl), true))
                         .into(holderGreet.imageView);
                 String audioTimeStr5 = String.format("%s%s", item.audioDuration, "s");
                 holderGreet.audioTimeView.setText(audioTimeStr5);
                 break;
             case 6:
-                ((RequestBuilder) ImageLoadHelper.roundCorners(10,
+                ((RequestBuilder) CommonUtils.submitLoad(10,
                         Glide.with(context).load(item.imageUrl), true))
                         .into(holderGreet.imageView);
                 String contentStrText = String.format("%s.%s", position + 1, item.text);

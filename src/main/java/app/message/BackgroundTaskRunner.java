@@ -166,30 +166,30 @@ public final class BackgroundTaskRunner implements Runnable {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         ReportInfo reportInfo = new ReportInfo();
                         // Each field is null when its key is absent from the row.
-                        reportInfo.rid = jSONObject.has("rid") ? jSONObject.getString("rid") : null;
+                        reportInfo.id = jSONObject.has("rid") ? jSONObject.getString("rid") : null;
                         reportInfo.type = jSONObject.has("type") ? jSONObject.getString("type") : null;
                         reportInfo.userId = jSONObject.has("user_id") ? jSONObject.getString("user_id") : null;
                         reportInfo.beUserId = jSONObject.has("be_user_id") ? jSONObject.getString("be_user_id") : null;
                         reportInfo.dynamicId = jSONObject.has("dynamic_id") ? jSONObject.getString("dynamic_id") : null;
-                        reportInfo.reasonType = jSONObject.has("reason_type") ? jSONObject.getString("reason_type") : null;
-                        reportInfo.reasonContent = jSONObject.has("reason_content") ? jSONObject.getString("reason_content") : null;
+                        reportInfo.reason = jSONObject.has("reason_type") ? jSONObject.getString("reason_type") : null;
+                        reportInfo.remark = jSONObject.has("reason_content") ? jSONObject.getString("reason_content") : null;
                         String photoJson = jSONObject.has("reason_images") ? jSONObject.getString("reason_images") : null;
-                        // A missing or unparseable reason_images leaves reasonImages at its
+                        // A missing or unparseable reason_images leaves images at its
                         // default and still keeps the row.
                         try {
                             JsonSerializer serializer = new JsonSerializer();
                             try {
-                                reportInfo.reasonImages = (List) serializer.fromJson(photoJson, new ListTypeToken<>().type);
+                                reportInfo.images = (List) serializer.fromJson(photoJson, new ListTypeToken<>().type);
                             } catch (Exception unused) {
                             }
                         } catch (Exception unused2) {
                         }
-                        reportInfo.state = jSONObject.has("state") ? jSONObject.getString("state") : null;
-                        reportInfo.createTime = jSONObject.has("create_time") ? jSONObject.getString("create_time") : null;
-                        reportInfo.userName = jSONObject.has("user_name") ? jSONObject.getString("user_name") : null;
+                        reportInfo.status = jSONObject.has("state") ? jSONObject.getString("state") : null;
+                        reportInfo.date = jSONObject.has("create_time") ? jSONObject.getString("create_time") : null;
+                        reportInfo.name = jSONObject.has("user_name") ? jSONObject.getString("user_name") : null;
                         reportInfo.userNumber = jSONObject.has("user_number") ? jSONObject.getString("user_number") : null;
                         reportInfo.userGender = jSONObject.has("user_gender") ? jSONObject.getString("user_gender") : null;
-                        reportInfo.userAvatar = jSONObject.has("user_avatar") ? jSONObject.getString("user_avatar") : null;
+                        reportInfo.avatar = jSONObject.has("user_avatar") ? jSONObject.getString("user_avatar") : null;
                         arrayList.add(reportInfo);
                     }
                     reportListFragment.onDataLoaded(arrayList);

@@ -58,23 +58,23 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
             // Walks the list from its last element to its first. Each message is converted with
             // the one handled just before it as the previous message; the first one gets null.
             V2TIMMessage v2TIMMessage = list.get(size - 1 - i);
-            ChatMessageInfo chatMessageInfo = ImMessageHelper.toMessageInfo(v2TIMMessage, i > 0 ? list.get(size - i) : null);
+            ChatMessageInfo chatMessageInfo = ImMessageHelper.toChatMessage(v2TIMMessage, i > 0 ? list.get(size - i) : null);
             // Hidden messages are left out of the list but still update lastSender and the flags
             // below.
-            if (!chatMessageInfo.hidden)
+            if (!chatMessageInfo.deleted)
                 infos.add(chatMessageInfo);
             lastSender = v2TIMMessage.getSender();
             // Only the last message handled is checked. Its text goes to handleIncomingText when
             // it is longer than 5 characters and the list item shows unread messages.
             if (i == size - 1) {
-                String messagePlainText = chatMessageInfo.plainText;
+                String messagePlainText = chatMessageInfo.iconUrl;
                 if (messagePlainText != null && messagePlainText.length() > 5) {
-                    MessageListItem messageListItem = activity.targetData.listItem;
+                    MessageListItem messageListItem = activity.targetData.messageItem;
                     if (messageListItem != null && messageListItem.unreadCount > 0)
-                        ImMessageHelper.handleIncomingText(activity, chatMessageInfo.plainText);
+                        ImMessageHelper.handleIncomingText(activity, chatMessageInfo.iconUrl);
                 }
             }
-            int itemType = chatMessageInfo.itemType;
+            int itemType = chatMessageInfo.priority;
             if ((itemType == 201 || itemType == 204) && activity.isMatchChat)
                 activity.matchTipShown = true;
             // Set only when the entire page is a single message of item type 203.
@@ -91,24 +91,29 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
             // 资料卡片与分隔项
             IMTargetData targetData = activity.targetData;
             ChatMessageInfo profileCard = new ChatMessageInfo();
-            profileCard.userId = targetData.userId;
-            profileCard.showTime = false;
-            profileCard.itemType = 30;
+            profileCard.text = targetData.userId;
+            profileCard.tagText = "";
+            profileCard.priority = 30;
             profileCard.genderText = User.genderText(targetData.gender);
-            profileCard.age = targetData.age;
-            profileCard.city = targetData.city;
+            profileCard.age = User.calculateAge(targetData.birthday);
+            profileCard.location = targetData.address;
             profileCard.height = targetData.height;
             profileCard.weight = targetData.weight;
-            profileCard.occupation = targetData.occupation;
+            profileCard.profileTag = targetData.job;
             profileCard.income = targetData.income;
             profileCard.education = targetData.education;
             profileCard.signature = targetData.signature;
-            // Both fields share the same photos list from targetData.
-            profileCard.displayPhotos = profileCard.photos = targetData.photos;
+            profileCard.photos = targetData.imageUrls;
+            // The intro voice, and the real-person (realAuth "1") and real-name (identity above 1)
+            // marks.
+            profileCard.image = targetData.audioUrl;
+            profileCard.extra = profileCard.badge = targetData.audioDuration;
+            profileCard.flagText = targetData.realAuth;
+            profileCard.countText = targetData.identity;
             activity.messages.add(profileCard);
             ChatMessageInfo divider = new ChatMessageInfo();
-            divider.itemType = 40;
-            divider.showTime = false;
+            divider.priority = 40;
+            divider.tagText = "";
             activity.messages.add(divider);
             if (!activity.matchTipShown && User.getInstance().userId.equals(activity.targetData.initiatorId)) {
                 IMChatActivity.showMatchTip(activity);
@@ -127,43 +132,44 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
         // from the last visible message's timestamp, in seconds.
         if (!activity.isServiceChat && activity.isMatchChat && infos.size() > 0) {
             ChatMessageInfo countdownInfo = new ChatMessageInfo();
-            countdownInfo.itemType = 501;
-            countdownInfo.showTime = false;
-            countdownInfo.countdownText = "00:00:00";
-            countdownInfo.tipText = !User.getInstance().isMale ? "未回复将解除匹配" : "对方未回复将解除匹配";
+            countdownInfo.priority = 501;
+            countdownInfo.tagText = "";
+            countdownInfo.targetName = "00:00:00";
+            countdownInfo.targetId = !User.getInstance().isMale ? "未回复将解除匹配" : "对方未回复将解除匹配";
             activity.messages.add(countdownInfo);
             // 最后一条消息起 24 小时内显示倒计时
             ChatMessageAdapter adapter = activity.adapter;
-            long timestamp = infos.get(infos.size() - 1).message.getTimestamp();
+            long timestamp = infos.get(infos.size() - 1).rawMessage.getTimestamp();
             // Example: a message 3600 s old gives elapsed 3600, so the task starts at 86400 - 3600
             // = 82800 s. It ticks every 1000 ms after a 100 ms delay. Past 86400 s no timer starts
             // and the text stays "00:00:00".
             long elapsed = System.currentTimeMillis() / 1000L - timestamp;
             if (elapsed <= 86400L) {
-                adapter.countdownTimer = new Timer();
+                adapter.timer = new Timer();
                 DelayedUiTask task = new DelayedUiTask(adapter, 86400 - (int) elapsed);
-                adapter.countdownTimer.schedule(task, 100L, 1000L);
+                adapter.timer.schedule(task, 100L, 1000L);
             }
         }
-        MessageListItem messageListItem = activity.targetData.listItem;
-        if (messageListItem != null && messageListItem.fromMoment && activity.targetData.moment != null) {
+        MessageListItem messageListItem = activity.targetData.messageItem;
+        if (messageListItem != null && messageListItem.fromMoment && activity.targetData.lastDynamic != null) {
             IMTargetData targetData = activity.targetData;
             ChatMessageInfo momentInfo = new ChatMessageInfo();
-            MomentData moment = targetData.moment;
-            momentInfo.nickname = targetData.nickname;
-            momentInfo.showTime = false;
-            momentInfo.userId = targetData.userId;
-            momentInfo.itemType = 600;
-            momentInfo.momentId = moment.momentId;
-            momentInfo.momentContent = moment.content;
-            momentInfo.momentImages = moment.images;
-            momentInfo.momentVideo = moment.videoUrl;
-            momentInfo.momentTime = moment.createTime;
-            momentInfo.momentLocation = moment.location;
+            MomentData moment = targetData.lastDynamic;
+            momentInfo.nickname = targetData.name;
+            momentInfo.tagText = "";
+            momentInfo.text = targetData.userId;
+            momentInfo.priority = 600;
+            momentInfo.groupId = moment.momentId;
+            momentInfo.groupName = moment.content;
+            momentInfo.tagList = moment.imageUrls;
+            momentInfo.unreadCount = moment.mediaType;
+            momentInfo.summary = moment.coverUrl;
+            momentInfo.sendTime = moment.createTime;
+            momentInfo.label = moment.location;
             activity.messages.add(momentInfo);
         }
         ChatMessageInfo footer = new ChatMessageInfo();
-        footer.itemType = 9000;
+        footer.priority = 9000;
         // The footer is always the final item and the scroll target below. ChatMessageListener
         // skips it when looking up the previous message.
         activity.messages.add(footer);

@@ -32,9 +32,9 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
         // redrawn; items without a message are skipped.
         for (int i = 0; i < activity.messages.size(); i++) {
             ChatMessageInfo chatMessageInfo = (ChatMessageInfo) activity.messages.get(i);
-            V2TIMMessage v2TIMMessage = chatMessageInfo.message;
+            V2TIMMessage v2TIMMessage = chatMessageInfo.rawMessage;
             if (v2TIMMessage != null && messageId.equals(v2TIMMessage.getMsgID())) {
-                chatMessageInfo.itemType = 301;
+                chatMessageInfo.priority = 301;
                 activity.adapter.notifyItemChanged(i);
                 return;
             }
@@ -48,50 +48,47 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
 
         // Takes the second-to-last item as the previous message because the last item is the
         // footer. With one item or none, the previous message is null.
-        V2TIMMessage lastV2Message = activity.messages.size() > 1 ? ((ChatMessageInfo) activity.messages.get(activity.messages.size() - 2)).message : null;
-        ChatMessageInfo msgInfo = ImMessageHelper.toMessageInfo(v2TIMMessage, lastV2Message);
-        if (msgInfo.itemType == -200) {
-            if (activity.audioRecordDialog != null) {
-                activity.audioRecordDialog.setFinished(true);
-                // refreshState runs only while the dialog still has a context, meaning it is
-                // attached.
-                if (activity.audioRecordDialog.getContext() != null)
-                    activity.audioRecordDialog.refreshState();
+        V2TIMMessage lastV2Message = activity.messages.size() > 1 ? ((ChatMessageInfo) activity.messages.get(activity.messages.size() - 2)).rawMessage : null;
+        ChatMessageInfo msgInfo = ImMessageHelper.toChatMessage(v2TIMMessage, lastV2Message);
+        // A call signal (-200) while recording turns the recording into one that is not sent.
+        if (msgInfo.priority == -200) {
+            if (activity.recordDialog != null) {
+                activity.recordDialog.setUiHidden(true);
             }
         }
         SLCustomData slCustomData = msgInfo.customData;
-        if (slCustomData != null && slCustomData.loveGradeChanged) {
+        if (slCustomData != null && slCustomData.silent) {
             // Applied only when the change concerns the current peer. The dialog needs the
             // activity to be resumed.
-            if (activity.targetData.userId != null && activity.targetData.userId.equals(slCustomData.targetUserId)) {
-                activity.targetData.loveGrade = slCustomData.loveGrade;
-                activity.targetData.loveValue = slCustomData.loveValue;
+            if (activity.targetData.userId != null && activity.targetData.userId.equals(slCustomData.region)) {
+                activity.targetData.intimateLevel = slCustomData.duration;
+                activity.targetData.intimateValue = slCustomData.sequence;
                 activity.refreshTargetInfo();
                 if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     // The dialog is suppressed only for a host during a free chat that has not yet
                     // reached freeChatEndTime.
                     if (!activity.freeChatActive || System.currentTimeMillis() / 1000 >= activity.freeChatEndTime || User.getInstance().isMale) {
                         LoveGradeUpgradeDialog loveGradeUpgradeDialog = new LoveGradeUpgradeDialog();
-                        loveGradeUpgradeDialog.level = slCustomData.loveGrade;
+                        loveGradeUpgradeDialog.level = slCustomData.duration;
                         loveGradeUpgradeDialog.showNow(activity.getSupportFragmentManager(), "love_grade_upgrade");
                     }
                 }
             }
         }
         SLCustomData slCustomData2 = msgInfo.customData;
-        if (slCustomData2 != null && slCustomData2.audioReviewed && slCustomData2.reviewKey != null) {
+        if (slCustomData2 != null && slCustomData2.encrypted && slCustomData2.extraJson != null) {
             for (int i = 0; i < activity.messages.size(); i++) {
                 ChatMessageInfo chatMessageInfo = (ChatMessageInfo) activity.messages.get(i);
                 // Review results match by reviewKey and apply only to the user's own items of type
                 // 2.
-                if (slCustomData2.reviewKey.equals(chatMessageInfo.reviewKey) && chatMessageInfo.isSelf && chatMessageInfo.itemType == 2) {
+                if (slCustomData2.extraJson.equals(chatMessageInfo.localId) && chatMessageInfo.isSelf && chatMessageInfo.priority == 2) {
                     // A passed review stores the text and URL and sends the custom message;
                     // MessageSendCallback gets the item's index. A failed review removes the item
                     // and shows a toast.
-                    if (slCustomData2.reviewPassed) {
-                        chatMessageInfo.extras.put("audioText", slCustomData2.audioText);
-                        chatMessageInfo.extras.put("audioUrl", slCustomData2.audioUrl);
-                        ImMessageHelper.sendCustomMessage(activity, null, chatMessageInfo.extras, activity.targetData, 2, activity.matchTipShown, false, new MessageSendCallback(activity, i));
+                    if (slCustomData2.deleted) {
+                        chatMessageInfo.extraMap.put("audioText", slCustomData2.category);
+                        chatMessageInfo.extraMap.put("audioUrl", slCustomData2.subCategory);
+                        ImMessageHelper.sendChatWords(activity, null, chatMessageInfo.extraMap, activity.targetData, 2, activity.matchTipShown, false, new MessageSendCallback(activity, i));
                     } else {
                         activity.messages.remove(i);
                         activity.adapter.notifyItemRemoved(i);
@@ -108,7 +105,7 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
 
         // Any visible peer message clears the match tip and the invite-only state before
         // appending.
-        if (!msgInfo.hidden) {
+        if (!msgInfo.deleted) {
             if (activity.matchTipShown) {
                 activity.matchTipShown = false;
             }
@@ -118,13 +115,13 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
 
             activity.appendMessage(msgInfo);
         }
-        if (msgInfo.plainText != null) {
+        if (msgInfo.iconUrl != null) {
             // Text is forwarded only when no call is ringing and the activity is resumed.
             if (!CallController.getInstance().ringing && activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                ImMessageHelper.handleIncomingText(activity, msgInfo.plainText);
+                ImMessageHelper.handleIncomingText(activity, msgInfo.iconUrl);
             }
         }
         // Marks the conversation read even when the message was hidden.
-        ImMessageHelper.markRead(activity.targetData.userId);
+        ImMessageHelper.markC2CMessageRead(activity.targetData.userId);
     }
 }

@@ -32,7 +32,7 @@ import app.greet.GreetListAdapter;
 import app.square.moment.MomentAdapter;
 import app.permission.dialog.PopupDismisser;
 import user.report.ui2.ReportListAdapter;
-import reportmodel.ReportItem;
+import user.report.model.ReportItem;
 import app.ui2.UiHelper;
 import app.user.info.UserUtils;
 import app.video.VideoCarouselAdapter;

@@ -136,11 +136,11 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 11: {
                 ReportListAdapter.ReportItemHolder itemHolder = (ReportListAdapter.ReportItemHolder) this.target;
                 ReportInfo reportInfo = (ReportInfo) this.data;
-                UiHelper.openPhotoPreview(itemHolder.itemView.getContext(), reportInfo.reasonImages, 2);
+                UiHelper.openPhotoPreview(itemHolder.itemView.getContext(), reportInfo.images, 2);
                 break;
             }
             default:
-                ReportHistoryAdapter.HistoryViewHolder historyHolder = (ReportHistoryAdapter.HistoryViewHolder) this.target;
+                ReportHistoryAdapter.HistoryHolder historyHolder = (ReportHistoryAdapter.HistoryHolder) this.target;
                 ArrayList<String> arrayList = (ArrayList) this.data;
                 UiHelper.startPhotoPreview(historyHolder.itemView.getContext(), arrayList, 0);
                 break;

@@ -94,11 +94,11 @@ public final class AdapterClickListener implements View.OnClickListener {
         ChatMessageAdapter chatMessageAdapter = (ChatMessageAdapter) adapter;
         // Tapping the playing item only stops it. Tapping another item stops the current player
         // before starting the new one.
-        if (chatMessageAdapter.playingIndex != position) {
-          chatMessageAdapter.releasePlayer();
+        if (chatMessageAdapter.playingPosition != position) {
+          chatMessageAdapter.stopAudio();
           chatMessageAdapter.playAudio(position);
         } else {
-          chatMessageAdapter.releasePlayer();
+          chatMessageAdapter.stopAudio();
         }
         break;
       case 2:

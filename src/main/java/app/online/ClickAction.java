@@ -14,7 +14,7 @@ import app.image.ImageHelper;
 import app.moment.ui.MomentAdapter;
 import app.permission.dialog.PermissionHelper;
 import app.repay.RepayItem;
-import app.report.ReportItem;
+import user.report.model.ReportItem;
 import app.task5.DataCallback;
 import app.ui.adapter.RepayListAdapter;
 import app.ui2.UiHelper;
@@ -136,7 +136,7 @@ public final class ClickAction implements View.OnClickListener {
                 UiHelper.openPhotoPreview(reportHolder.itemView.getContext(), reportInfo.images, 1);
                 break;
             default:
-                RecyclerView.ViewHolder historyHolder = (ReportHistoryAdapter.ItemHolder) target;
+                RecyclerView.ViewHolder historyHolder = (ReportHistoryAdapter.HistoryHolder) target;
                 ReportItem reportItem = (ReportItem) item;
                 UiHelper.openPhotoPreview(historyHolder.itemView.getContext(), reportItem.images, 2);
                 break;

@@ -202,7 +202,7 @@ public final class ActionRunnable implements Runnable {
                 // task.
                 ReportHistoryFragment fragment3 = (ReportHistoryFragment) action;
                 HashMap<String, Object> m3 = new HashMap<>();
-                m3.put("rid", fragment3.info.id);
+                m3.put("rid", fragment3.reportInfo.id);
                 m3.put("page", 1);
                 m3.put("size", 200);
                 String jsonStr = ApiClient.getRequest("user-report/reply-list" + m_2.k(m3));
@@ -226,7 +226,7 @@ public final class ActionRunnable implements Runnable {
                             for (int j = 0; j < pic.length(); j++) {
                                 pics.add(pic.getString(j));
                             }
-                            item.pics = pics;
+                            item.images = pics;
                         } catch (Exception ignored) {
                         }
                         try {

@@ -38,15 +38,15 @@ public final class SwitchRunnable implements Runnable {
                 // Builds nine cards in slot order 0 to 8 into a fresh list that replaces any
                 // previous one, then hides the delete buttons.
                 AlbumEditFragment fragment = (AlbumEditFragment) target;
-                (fragment.cards = new ArrayList<>()).add(fragment.createCardViews(fragment.card1, fragment.icon1, fragment.label1, fragment.badge1, 0));
-                fragment.cards.add(fragment.createCardViews(fragment.card2, fragment.icon2, fragment.label2, fragment.badge2, 1));
-                fragment.cards.add(fragment.createCardViews(fragment.card3, fragment.icon3, fragment.label3, fragment.badge3, 2));
-                fragment.cards.add(fragment.createCardViews(fragment.card4, fragment.icon4, fragment.label4, fragment.badge4, 3));
-                fragment.cards.add(fragment.createCardViews(fragment.card5, fragment.icon5, fragment.label5, fragment.badge5, 4));
-                fragment.cards.add(fragment.createCardViews(fragment.card6, fragment.icon6, fragment.label6, fragment.badge6, 5));
-                fragment.cards.add(fragment.createCardViews(fragment.card7, fragment.icon7, fragment.label7, fragment.badge7, 6));
-                fragment.cards.add(fragment.createCardViews(fragment.card8, fragment.icon8, fragment.label8, fragment.badge8, 7));
-                fragment.cards.add(fragment.createCardViews(fragment.card9, fragment.icon9, fragment.label9, fragment.badge9, 8));
+                (fragment.items = new ArrayList<>()).add(fragment.createCardItem(fragment.cardOne, fragment.imageOne, fragment.errorOne, fragment.deleteOne, 0));
+                fragment.items.add(fragment.createCardItem(fragment.cardTwo, fragment.imageTwo, fragment.errorTwo, fragment.deleteTwo, 1));
+                fragment.items.add(fragment.createCardItem(fragment.cardThree, fragment.imageThree, fragment.errorThree, fragment.deleteThree, 2));
+                fragment.items.add(fragment.createCardItem(fragment.cardFour, fragment.imageFour, fragment.errorFour, fragment.deleteFour, 3));
+                fragment.items.add(fragment.createCardItem(fragment.cardFive, fragment.imageFive, fragment.errorFive, fragment.deleteFive, 4));
+                fragment.items.add(fragment.createCardItem(fragment.cardSix, fragment.imageSix, fragment.errorSix, fragment.deleteSix, 5));
+                fragment.items.add(fragment.createCardItem(fragment.cardSeven, fragment.imageSeven, fragment.errorSeven, fragment.deleteSeven, 6));
+                fragment.items.add(fragment.createCardItem(fragment.cardEight, fragment.imageEight, fragment.errorEight, fragment.deleteEight, 7));
+                fragment.items.add(fragment.createCardItem(fragment.cardNine, fragment.imageNine, fragment.errorNine, fragment.deleteNine, 8));
                 fragment.setDeleteButtonsVisible(false);
             }
             case 1 -> {

@@ -35,7 +35,7 @@ import app.permission.dialog.AutoDismissTimer;
 import app.profile.model.CardViews;
 import app.profile2.AlbumEditFragment;
 import app.profile2.CompressResultListener;
-import app.report.ReportVideo;
+import user.report.model.ReportVideo;
 import app.ui.binding.FragmentReportHistoryBinding;
 import user.report.ui.ReportHistoryFragment;
 

@@ -78,7 +78,7 @@ public final class ShareUserAdapter extends RecyclerView.Adapter{
             return;
 
         // 头像
-        ((RequestBuilder) CommonUtils.applyRoundedCorners(
+        ((RequestBuilder) CommonUtils.submitLoad(
           16,
           Glide.with(holder.itemView).load(item.token),
           true))

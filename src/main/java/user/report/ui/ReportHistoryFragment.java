@@ -27,7 +27,7 @@ import app.media.RoundedCornersTransformation;
 import app.profile2.ActionRunnable;
 import user.report.adapter.ReportHistoryAdapter;
 import user.report.model.ReportInfo;
-import video.ReportVideo;
+import user.report.model.ReportVideo;
 
 /**
  * Shows one report's details and history. The bottom editor for adding text, images and a video is
@@ -144,7 +144,7 @@ public class ReportHistoryFragment extends BindingFragment<FragmentReportHistory
                 .transform(new RoundedCornersTransformation())
                 .into(binding.top.avatarImage);
 
-        binding.top.nameTv.setText(reportInfo.nickname);
+        binding.top.nameTv.setText(reportInfo.name);
 
         // The reason code is a 1-based string index into the list below. For example, "3" selects
         // the third entry.

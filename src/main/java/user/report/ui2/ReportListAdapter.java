@@ -138,7 +138,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .load(report.images.get(0))
                         .transform(imageTransform)
                         .into(holder.reasonImage);
-                holder.reasonImage.setOnClickListener(new TaggedClickListener(10, holder, report));
+                holder.reasonImage.setOnClickListener(new ClickRouter(10, holder, report));
                 if (report.images.size() > 1) {
                     holder.reasonImage1.setVisibility(View.VISIBLE);
                     Glide.with(holder.reasonImage1)
@@ -153,7 +153,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .load(report.images.get(2))
                             .transform(imageTransform)
                             .into(holder.reasonImage2);
-                    holder.reasonImage2.setOnClickListener(new ClickRouter(11, holder, report));
+                    holder.reasonImage2.setOnClickListener(new TaggedClickListener(11, holder, report));
                 }
             }
             // Statuses "1" and "2" draw the progress as not yet reached; every other status draws

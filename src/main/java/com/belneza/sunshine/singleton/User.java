@@ -276,6 +276,11 @@ public class User implements Parcelable{
      * December of year Y and asked in January of Y+30, the result is "30" although 29 years have
      * passed. Null, empty or unparsable input returns "-1". Calendar field 1 is Calendar.YEAR.
      */
+    // "1" is male, anything else female (user_gender).
+    public static String genderText(String gender) {
+        return "1".equals(gender) ? "男" : "女";
+    }
+
     public static String calculateAge(String birthday) {
         String age = "-1";
         if (!TextUtils.isEmpty(birthday)) {

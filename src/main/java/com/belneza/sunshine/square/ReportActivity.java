@@ -19,7 +19,7 @@ import app.click.ClickHandler;
 import app.square.ReportClickListener;
 import app.square.ReportSubmitListener;
 import app.square.ReportTextWatcher;
-import loader.LoadHelper;
+import app.evaluate.CommonUtils;
 import app.base2.PageClickDispatcher;
 import app.permission.dialog.PermissionHelper;
 import app.recharge.result.RechargeResult;
@@ -223,7 +223,7 @@ public class ReportActivity extends BaseActivity {
                                     imagePaths.get(index)
                                 );
 
-                        ((RequestBuilder) LoadHelper.submitLoad(
+                        ((RequestBuilder) CommonUtils.submitLoad(
                                 6,
                                 entry,
                                 true
@@ -267,7 +267,7 @@ public class ReportActivity extends BaseActivity {
                                     imagePaths.get(index)
                                 );
 
-                        ((RequestBuilder) LoadHelper.submitLoad(
+                        ((RequestBuilder) CommonUtils.submitLoad(
                                 6,
                                 entry,
                                 true
@@ -316,7 +316,7 @@ public class ReportActivity extends BaseActivity {
                                     imagePaths.get(index)
                                 );
 
-                        ((RequestBuilder) LoadHelper.submitLoad(
+                        ((RequestBuilder) CommonUtils.submitLoad(
                                 6,
                                 entry,
                                 true

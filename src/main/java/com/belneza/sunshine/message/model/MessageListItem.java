@@ -46,6 +46,7 @@ public class MessageListItem implements Parcelable {
     public List<UserBannerData> banners;//横幅列表
     public boolean hidden;//是否隐藏
     public boolean isVip;//是否VIP
+    public boolean fromMoment;//从动态发起的聊天
 
     /**
      * serverTime must be set first. The millisecond timestamp is cut to seconds before comparing:
