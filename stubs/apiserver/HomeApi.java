@@ -49,6 +49,10 @@ final class HomeApi {
         server.on("chat/match-index", api::matchIndex);
         server.on("chat/match-switch", api::matchSwitch);
         server.on("chat/match-dial", api::matchDial);
+        // The wallet area's sign-in and noble rights, kept here for the home screen's sign-in popup.
+        server.on("vip/get-vip-rights", api::vipRights);
+        server.on("user-signin/signin-config", api::signinConfig);
+        server.on("user-signin/start-signin", api::startSignin);
     }
 
     int setting(String key, int fallback) {
@@ -336,6 +340,80 @@ final class HomeApi {
             if (found.isEmpty()) return ApiServer.map("state", 0);
             Map<String, Object> peer = found.get(server.store.random.nextInt(found.size()));
             return ApiServer.map("state", 1, "info", CallRecords.open(server, me, peer, media, 2, price));
+        }
+    }
+
+    static final int[] SIGNIN_GOLD = {10, 20, 30, 40, 50, 60, 100};
+    /**
+     * The lowest noble level (user_vipid) that has each right.
+     */
+    static final Map<String, Integer> RIGHTS = Map.of("visitor", 1, "double", 1, "remind", 2, "stealth", 3, "broad", 4);
+
+    boolean hasRight(Map<String, Object> account, String code) {
+        int level;
+        try {
+            level = Integer.parseInt(str(account, "user_vipid"));
+        } catch (NumberFormatException e) {
+            level = 0;
+        }
+        Integer needed = RIGHTS.get(code);
+        return needed != null && level >= needed;
+    }
+
+    Object vipRights(ApiServer.Call call) {
+        Map<String, Object> me = call.user();
+        String code = call.param("code");
+        synchronized (server.store) {
+            return hasRight(me, code);
+        }
+    }
+
+    /**
+     * Days signed in a row ("signin_days", reset when a day is missed or after the seventh) and
+     * the last one ("signin_date").
+     */
+    int signedDays(Map<String, Object> account) {
+        String last = str(account, "signin_date");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        Object days = account.get("signin_days");
+        int count = days instanceof Number ? ((Number) days).intValue() : 0;
+        if (last.equals(today.toString())) return count;
+        if (last.equals(today.minusDays(1).toString()) && count < SIGNIN_GOLD.length) return count;
+        return 0;
+    }
+
+    /**
+     * The seven days: state 2 signed, 1 today's still to sign, 0 later.
+     */
+    Object signinConfig(ApiServer.Call call) {
+        Map<String, Object> me = call.user();
+        synchronized (server.store) {
+            int signed = signedDays(me);
+            boolean today = java.time.LocalDate.now().toString().equals(str(me, "signin_date"));
+            List<Object> days = new ArrayList<>();
+            for (int i = 0; i < SIGNIN_GOLD.length; i++) {
+                int state = i < signed ? 2 : i == signed && !today ? 1 : 0;
+                days.add(ApiServer.map("day", i + 1, "state", state, "reward", List.of(ApiServer.map("client_type", "user_gold",
+                        "num", SIGNIN_GOLD[i], "val", SIGNIN_GOLD[i] + "金币"))));
+            }
+            return days;
+        }
+    }
+
+    /**
+     * Signs today in: the day's gold (twice as much with the "double" right) goes to user_gold.
+     */
+    Object startSignin(ApiServer.Call call) {
+        Map<String, Object> me = call.user();
+        synchronized (server.store) {
+            String today = java.time.LocalDate.now().toString();
+            if (today.equals(str(me, "signin_date"))) throw new ApiServer.Refusal("今日已签到");
+            int day = signedDays(me) + 1;
+            int reward = SIGNIN_GOLD[day - 1] * (hasRight(me, "double") ? 2 : 1);
+            me.put("signin_days", day);
+            me.put("signin_date", today);
+            me.put("user_gold", gold(me) + reward);
+            return true;
         }
     }
 }

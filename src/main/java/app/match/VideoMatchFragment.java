@@ -90,7 +90,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final MatchBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_video_match, container, false);
         // missingId moves forward before each lookup, so the exception names the first required
         // view that is absent. A full pass returns the binding.

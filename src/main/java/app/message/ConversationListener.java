@@ -77,24 +77,24 @@ public final class ConversationListener extends V2TIMConversationListener {
                 messageListFragment.refreshAdministratorItem();
                 SLCustomData sLCustomData = messageListItem.customData;
                 if (sLCustomData != null) {
-                    if (sLCustomData.needBannerRefresh) {
+                    if (sLCustomData.isBroadcast) {
                         messageListFragment.fetchBannerData();
                     }
-                    if (messageListItem.customData.needNotification) {
+                    if (messageListItem.customData.notifyUser) {
                         messageListFragment.showNotification(messageListItem);
                     }
                     SLCustomData sLCustomData2 = messageListItem.customData;
-                    if (sLCustomData2.needSessionRecord) {
-                        MessageListFragment.addUniqueSessionId(messageListItem.count, sLCustomData2.sessionId);
+                    if (sLCustomData2.isLocked) {
+                        MessageListFragment.addUniqueSessionId(messageListItem.count, sLCustomData2.backgroundColor);
                     }
-                    if (messageListItem.customData.needUnreadUpdate) {
+                    if (messageListItem.customData.isReadOnly) {
                         int count = messageListItem.count;
                         // Unread counts are forwarded only when positive.
                         if (count > 0) {
                             MessageListFragment.notifyUnreadCount(count);
                         }
                     }
-                    if (messageListItem.customData.needSystemDialog) {
+                    if (messageListItem.customData.notifyUser) {
                         MessageListFragment.showSystemMessageDialog(messageListFragment, messageListItem);
                     }
                 }
@@ -119,23 +119,23 @@ public final class ConversationListener extends V2TIMConversationListener {
                 messageListFragment.refreshAdministratorItem();
                 SLCustomData sLCustomData = messageListItem.customData;
                 if (sLCustomData != null) {
-                    if (sLCustomData.needBannerRefresh) {
+                    if (sLCustomData.isBroadcast) {
                         messageListFragment.fetchBannerData();
                     }
-                    if (messageListItem.customData.needNotification) {
+                    if (messageListItem.customData.notifyUser) {
                         messageListFragment.showNotification(messageListItem);
                     }
                     SLCustomData sLCustomData2 = messageListItem.customData;
-                    if (sLCustomData2.needSessionRecord) {
-                        MessageListFragment.addUniqueSessionId(messageListItem.count, sLCustomData2.sessionId);
+                    if (sLCustomData2.isLocked) {
+                        MessageListFragment.addUniqueSessionId(messageListItem.count, sLCustomData2.backgroundColor);
                     }
-                    if (messageListItem.customData.needUnreadUpdate) {
+                    if (messageListItem.customData.isReadOnly) {
                         int count = messageListItem.count;
                         if (count > 0) {
                             MessageListFragment.notifyUnreadCount(count);
                         }
                     }
-                    if (messageListItem.customData.needSystemDialog) {
+                    if (messageListItem.customData.notifyUser) {
                         MessageListFragment.showSystemMessageDialog(messageListFragment, messageListItem);
                     }
                 }

@@ -170,7 +170,7 @@ public class MessageHomeFragment extends Fragment {
         // 每次页面展示（包括返回）都重新检查
         if (userDataReady) {
             // Runs on the pool rather than the main thread.
-            ThreadPoolManager.getInstance().execute(new androidx.appcompat.widget.DispatchRunnable(this,6));
+            ThreadPoolManager.getInstance().execute(new androidx.appcompat.widget.j1(this,6));
         }else {
             // Runs when user data is not ready yet. The callback is a new instance on every
             // resume.

@@ -872,7 +872,7 @@ public class MessageListFragment extends BindingFragment {
 
         // Popups appear only when locationText is empty and the row has unread messages.
         if ((instance.locationText == null || instance.locationText.length() <= 0) && item.count >= 1) {
-            if (item.role.equals("administrator") && item.customData != null && !item.customData.notifiable) {
+            if (item.role.equals("administrator") && item.customData != null && !item.customData.notifyUser) {
                 return;
             }
 

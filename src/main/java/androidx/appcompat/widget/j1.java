@@ -23,6 +23,7 @@ import app.entrance.DelayedUiCallback;
 import app.greet.AudioRecordFragment;
 import app.greet.RecordCountDownTimer;
 import app.invite.InviteFragment;
+import app.message.MessageHomeFragment;
 import app.profile2.FansScrollListener;
 import app.profile2.FansListFragment;
 import app.profile2.FollowListFragment;
@@ -80,6 +81,9 @@ public final class j1 implements Runnable {
                 return;
             case 4:
                 ((LoadingDialog) target).dismiss();
+                return;
+            case 6:
+                ((MessageHomeFragment) target).fetchAuditData();
                 return;
             case 7: {
                 // Recording has started: the timer shows the seconds and stops at the cap.

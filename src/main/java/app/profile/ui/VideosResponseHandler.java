@@ -7,7 +7,6 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.videos.VideosPageActivity;
 import com.belneza.sunshine.videos.model.VideosData;
 
-import dispatch.DispatchRunnable;
 
 import java.util.ArrayList;
 
@@ -100,7 +99,7 @@ public final class VideosResponseHandler implements Downloader.ResultCallback {
                 } catch (Exception e) {
                     // Any bad JSON or missing key drops the whole page and posts the error action
                     // instead.
-                    activity.runOnUiThread(new DispatchRunnable(activity, 27));
+                    activity.runOnUiThread(new app.base2.ActionRunnable(activity, 27));
                     e.printStackTrace();
                 }
             }

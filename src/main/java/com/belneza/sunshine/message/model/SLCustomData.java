@@ -86,6 +86,17 @@ public class SLCustomData implements Parcelable {
     public String localContent;
     public String localHint;
     public String localExtra;
+    // Template messages: user-withdraw, adminer-msg (alert, text), user-task (id, title, reward
+    // val/name/client_type).
+    public boolean withdrawn;
+    public boolean notifyUser;
+    public String sound;
+    public boolean vibrate;
+    public String channel;
+    public String expireTime;
+    public String schema;
+    public String deepLink;
+    public String referrer;
 
 
     @Override
