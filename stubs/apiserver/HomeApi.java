@@ -17,7 +17,9 @@ import java.util.Set;
  * socket keeps it, see SocketApi). The caller's position is the one it last sent to
  * main/list-nearby ("lng", "lat" in its account). "greeted_ids" in the caller's account are the
  * users it has greeted (kept by the greeting paths). Balances are "user_gold"; a male's video or
- * audio match costs "match_price" (settings) a minute and needs that much to start.
+ * audio match costs "match_price" (settings) a minute and needs that much to start. Noble rights
+ * come from the noble level "user_vipid" (RIGHTS); the seven-day sign-in keeps "signin_days" and
+ * "signin_date"; stealth and online reminders are "stealth_users" / "remind_users".
  */
 final class HomeApi {
     static final int MATCH_PRICE = 60;
@@ -53,6 +55,14 @@ final class HomeApi {
         server.on("vip/get-vip-rights", api::vipRights);
         server.on("user-signin/signin-config", api::signinConfig);
         server.on("user-signin/start-signin", api::startSignin);
+        // Stealth (hidden from a user) and online reminders of a user, listed by the home area's
+        // stealth and online-notify lists.
+        for (String kind : new String[]{"stealth", "remind"}) {
+            server.on("vip/add-" + kind + "-user", call -> api.setMark(call, kind, true));
+            server.on("vip/cancel-" + kind + "-user", call -> api.setMark(call, kind, false));
+            server.on("vip/" + kind + "-state", call -> api.markState(call, kind));
+            server.on("vip/" + kind + "-user-list", call -> api.markList(call, kind));
+        }
     }
 
     int setting(String key, int fallback) {
@@ -414,6 +424,55 @@ final class HomeApi {
             me.put("signin_date", today);
             me.put("user_gold", gold(me) + reward);
             return true;
+        }
+    }
+
+    /**
+     * The caller's marks of a kind: user id -> time set ("stealth_users", "remind_users").
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> marks(Map<String, Object> account, String kind) {
+        return (Map<String, Object>) account.computeIfAbsent(kind + "_users", key -> new java.util.LinkedHashMap<String, Object>());
+    }
+
+    /**
+     * Stealth needs the noble right (males have it), reminders the "remind" right.
+     */
+    Object setMark(ApiServer.Call call, String kind, boolean add) {
+        Map<String, Object> me = call.user();
+        String userId = call.param(kind + "_user_id");
+        synchronized (server.store) {
+            if (add) {
+                boolean allowed = kind.equals("stealth") && "1".equals(str(me, "user_gender")) || hasRight(me, kind);
+                if (!allowed) throw new ApiServer.Refusal("开通贵族后才可使用");
+                if (!server.store.accounts.containsKey(userId)) throw new ApiServer.Refusal("用户不存在");
+                marks(me, kind).put(userId, Store.now());
+            } else {
+                marks(me, kind).remove(userId);
+            }
+            return true;
+        }
+    }
+
+    Object markState(ApiServer.Call call, String kind) {
+        Map<String, Object> me = call.user();
+        String userId = call.param(kind + "_user_id");
+        synchronized (server.store) {
+            return marks(me, kind).containsKey(userId);
+        }
+    }
+
+    Object markList(ApiServer.Call call, String kind) {
+        Map<String, Object> me = call.user();
+        synchronized (server.store) {
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, Object> mark : marks(me, kind).entrySet()) {
+                Map<String, Object> account = server.store.accounts.get(mark.getKey());
+                if (account == null) continue;
+                rows.add(ApiServer.map("user_id", mark.getKey(), "user_name", str(account, "user_name"),
+                        "user_avatar", str(account, "user_avatar"), "create_time", mark.getValue()));
+            }
+            return rows;
         }
     }
 }

@@ -34,6 +34,7 @@ final class LoginApi {
 
     static void register(ApiServer server) {
         LoginApi api = new LoginApi(server);
+        server.login = api;
         server.on("login/sms", api::sms);
         server.on("login/phone", call -> api.loginOrRegister("user_phone", api.checkedPhone(call), ApiServer.map()));
         server.on("login/wechat", call -> api.loginOrRegister("wx_unionid", call.param("wx_unionid"),
@@ -70,8 +71,13 @@ final class LoginApi {
      * The phone of login/phone once its code is right; a code is used up by the first right use.
      */
     String checkedPhone(ApiServer.Call call) {
-        String phone = call.param("sj_phone");
-        String code = call.param("sms_code");
+        return checkedCode(call.param("sj_phone"), call.param("sms_code"));
+    }
+
+    /**
+     * The phone once the code sent to it is right (used up), else a refusal.
+     */
+    String checkedCode(String phone, String code) {
         synchronized (server.store) {
             long[] sent = smsCodes.get(phone);
             if (sent == null || System.currentTimeMillis() - sent[1] > CODE_VALID_MS || !code.equals(String.valueOf(sent[0]))) {

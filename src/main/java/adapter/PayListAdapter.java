@@ -19,8 +19,8 @@ import java.util.List;
 
 import app.chat.ActionClickListener;
 import app.evaluate.CommonUtils;
-import bean.GoldOption;
-import bean.GradientStyle;
+import app.recharge.GoldOption;
+import app.recharge.GradientStyle;
 import util.EventBusHelper;
 
 /**
@@ -50,15 +50,15 @@ public class PayListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(PayListViewHolder holder, int position) {
         GoldOption item = this.items.get(position);
         item.bonus = null;
-        if (!EventBusHelper.isEmpty(item.firstRecharge) && !"0".equals(item.firstRecharge)) {
+        if (!EventBusHelper.isEmpty(item.firstAddGold) && !"0".equals(item.firstAddGold)) {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. Hidden badges keep their space.
             holder.limitRechargeImage.setVisibility(4);
             holder.firstRechargeImage.setVisibility(0);
             // The first-recharge bonus is used as given, not computed.
-            item.bonus = item.firstRecharge;
+            item.bonus = item.firstAddGold;
             holder.discount.setText(String.format("首充特惠，多赠送%s金币", new Object[]{item.bonus}));
             holder.discount.setVisibility(0);
-        } else if (!EventBusHelper.isEmpty(item.limitRate) && !"0".equals(item.limitRate)) {
+        } else if (!EventBusHelper.isEmpty(item.rebateAddGold) && !"0".equals(item.rebateAddGold)) {
             holder.firstRechargeImage.setVisibility(4);
             holder.limitRechargeImage.setVisibility(0);
 
@@ -66,13 +66,13 @@ public class PayListAdapter extends RecyclerView.Adapter {
                 String str = "";
                 // bonus = earn × rate / 100, rounded; earn "600" with "10%" gives 60. Text from
                 // "%" onward is dropped. If either value fails to parse, bonus stays null.
-                double earn = Double.parseDouble(item.earn);
+                double earn = Double.parseDouble(item.addGold);
                 String limitRate;
-                if (item.limitRate.contains("%")) {
-                    limitRate = item.limitRate;
+                if (item.rebateAddGold.contains("%")) {
+                    limitRate = item.rebateAddGold;
                     limitRate = limitRate.substring(0, limitRate.indexOf("%"));
                 } else {
-                    limitRate = item.limitRate;
+                    limitRate = item.rebateAddGold;
                 }
                 double d2 = Double.parseDouble(limitRate);
 
@@ -91,18 +91,18 @@ public class PayListAdapter extends RecyclerView.Adapter {
 
             holder.discount.setVisibility(item.hasBonus() ? View.VISIBLE : View.GONE);
 
-        } else if (!EventBusHelper.isEmpty(item.vipRate) && !"0".equals(item.vipRate)) {
+        } else if (!EventBusHelper.isEmpty(item.vipAddGold) && !"0".equals(item.vipAddGold)) {
             holder.firstRechargeImage.setVisibility(4);
             holder.limitRechargeImage.setVisibility(4);
             try {
                 String str = "";
-                double earn = Double.parseDouble(item.earn);
+                double earn = Double.parseDouble(item.addGold);
                 String vipRate;
-                if (item.vipRate.contains("%")) {
-                    vipRate = item.vipRate;
+                if (item.vipAddGold.contains("%")) {
+                    vipRate = item.vipAddGold;
                     vipRate = vipRate.substring(0, vipRate.indexOf("%"));
                 } else {
-                    vipRate = item.vipRate;
+                    vipRate = item.vipAddGold;
                 }
                 double d2 = Double.parseDouble(vipRate);
 
@@ -131,18 +131,18 @@ public class PayListAdapter extends RecyclerView.Adapter {
         // earn "600" with bonus "60" shows "600+60".
         if (item.hasBonus()) {
             TextView textView = holder.payEarn;
-            StringBuilder append = new StringBuilder().append(item.earn).append("+");
+            StringBuilder append = new StringBuilder().append(item.addGold).append("+");
             textView.setText(append.append(item.bonus));
         } else {
-            holder.payEarn.setText(item.earn);
+            holder.payEarn.setText(item.addGold);
         }
-        holder.payCost.setText(item.cost);
+        holder.payCost.setText(item.needMoney);
 
         // A selected option gets the gradient stroke background. An unselected one gets the plain
         // white 10dp shape, which is set again here so a reused view drops the gradient.
         if (item.selected) {
             GradientStyle.GradientBuilder builder = new GradientStyle.GradientBuilder();
-            builder.strokeColor = -594433;
+            builder.solidColor = -594433;
             builder.duration = 6000;
             builder.setCornerRadius(m_2.e(context, 10.0f));
             builder.setStrokeWidth(m_2.e(context, 2.0f));
@@ -154,7 +154,7 @@ public class PayListAdapter extends RecyclerView.Adapter {
                     Color.parseColor("#32C5FF"), //亮蓝色
             };
             float[] f = new float[]{0f, 0.2f, 0.4f, 0.6f, 0.8f, 1f};
-            builder.setStops(f, colors);
+            builder.setColorStops(f, colors);
             holder.container.setBackground(builder.build());
         } else {
             holder.container.setBackgroundResource(R.drawable.l_shape_white_10dp);

@@ -52,7 +52,8 @@ public final class AccostGuard {
         byte[] data = payload.toString().getBytes();
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(data);
         String senderId = User.getInstance().userId;
-        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(message, senderId, targetId, new V2TIMValueCallback<V2TIMMessage>() {
+        // Into the conversation with targetId, as sent by the current user.
+        V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(message, targetId, senderId, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage message) {
                 if (callbackRef != null) {

@@ -11,6 +11,7 @@ import app.dialog2.SvgaDialog;
 import util.EventBusHelper;
 
 import com.belneza.sunshine.R;
+import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.message.model.IMTargetData;
 import com.belneza.sunshine.message.model.SLCustomData;
 import com.belneza.sunshine.singleton.User;
@@ -647,6 +648,21 @@ public final class ImMessageHelper {
         }
 
         return (int) Math.round(max * (double) currentHeight / currentWidth);
+    }
+
+    /**
+     * A peer's text that asks for money or moves the chat elsewhere gets a warning row under it.
+     */
+    public static void handleIncomingText(IMChatActivity activity, String text) {
+        for (String word : new String[]{"转账", "借钱", "红包", "汇款", "投资", "微信", "QQ", "加我"}) {
+            if (text.contains(word)) {
+                ChatMessageInfo warning = new ChatMessageInfo();
+                warning.priority = 500;
+                warning.content = "对方提到了转账或站外联系方式，请注意保护财产安全，谨防诈骗";
+                activity.appendMessage(warning);
+                return;
+            }
+        }
     }
 
     public static void markC2CMessageRead(String userId) {

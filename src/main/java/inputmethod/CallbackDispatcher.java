@@ -118,7 +118,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
             case 8:
                 final OnlineFragment onlineFragment = (OnlineFragment) target;
                 onlineFragment.refreshMode = 1;
-                onlineFragment.loading = true;
+                onlineFragment.refreshLoading = true;
                 ThreadPoolManager.getInstance().execute(new TaskRunner(onlineFragment, 4));
                 // The refresh indicator is cleared at once, not when the background load finishes.
                 onlineFragment.refreshLayout.setRefreshing(false);
@@ -154,7 +154,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
     }
 
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void onComplete(boolean granted) {
         switch (kind) {
             case 5:
                 CallAudioFragment callAudioFragment = (CallAudioFragment) target;
@@ -331,9 +331,9 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
             case 24:
                 int DEFAULT_VALUE = AgreementDialog.DEFAULT_VALUE2;
                 AgreementDialog dialog = (AgreementDialog) target;
-                // paying is cleared before any other step, so it is false after success, after
+                // submitted is cleared before any other step, so it is false after success, after
                 // failure and after a swallowed exception.
-                dialog.paying = false;
+                dialog.submitted = false;
                 try {
                     if (success) {
                         dialog.getActivity();
@@ -348,7 +348,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                         RechargeHelper.savePayType(dialog.payType, requireContext);
                         m_2.E(dialog.getContext(), "恭喜您！开通成功！");
                         dialog.requireDialog().dismiss();
-                        PayTypeDialog.PayTypeListener listener = dialog.payTypeListener;
+                        PayTypeDialog.PayTypeListener listener = dialog.listener;
                         // The listener must be a CallbackDispatcher. Any other implementation
                         // throws ClassCastException, which the catch below swallows after the
                         // dialog has already been dismissed.

@@ -1,6 +1,9 @@
 package permissions;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -17,6 +20,7 @@ import java.util.Map;
  * Asks the system for a group of runtime permissions from an activity and reports the answer.
  */
 public final class PermissionRequest {
+    public static final String OVERLAY = "android.permission.SYSTEM_ALERT_WINDOW";
     private static int nextKey;
     public final Context context;
     public final List<String> permissions = new ArrayList<>();
@@ -27,7 +31,13 @@ public final class PermissionRequest {
 
     public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            // The overlay permission is not a runtime one: it is held once the user allowed it in
+            // the system settings.
+            if (OVERLAY.equals(permission)) {
+                if (!Settings.canDrawOverlays(context)) {
+                    return false;
+                }
+            } else if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -58,6 +68,22 @@ public final class PermissionRequest {
             return;
         }
         FragmentActivity activity = (FragmentActivity) context;
+        if (permissions.contains(OVERLAY)) {
+            // Asked on the system's overlay settings page; the answer is read on return.
+            ActivityResultLauncher<Intent>[] overlayLauncher = new ActivityResultLauncher[1];
+            overlayLauncher[0] = activity.getActivityResultRegistry().register("permission_request_" + (nextKey++),
+                    new ActivityResultContracts.StartActivityForResult(), result -> {
+                        overlayLauncher[0].unregister();
+                        boolean granted = isGranted(activity, names);
+                        listener.onResult(granted);
+                        if (!granted) {
+                            listener.onDenied(false);
+                        }
+                    });
+            overlayLauncher[0].launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName())));
+            return;
+        }
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("permission_request_" + (nextKey++),
                 new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {

@@ -10,7 +10,7 @@ import app.update.AppVersion;
 
 import com.belneza.sunshine.singleton.User;
 
-import ia.BlacklistStateCallback;
+import app.blacklist.BlacklistStateCallback;
 
 import java.util.ArrayList;
 

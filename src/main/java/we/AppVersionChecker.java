@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ReportManager;
+import androidx.fragment.app.m_2;
 
 import app.call2.Downloader;
 import app.task5.ResponseHandler;
 
 import com.belneza.sunshine.singleton.User;
 
-import ia.BlacklistStateCallback;
+import app.blacklist.BlacklistStateCallback;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class AppVersionChecker {
         // The platform value is a fixed string sent with every version check.
         params.put("platform", "TIANMI_YINGYONGBAO");
         params.put("user_id", User.getInstance().userId);
-        Downloader.fetchUrl("site/app-version" + ReportManager.buildQuery(params), new AppUpdateHandler(context, activity, fragmentManager, listener, showAccostDialog));
+        Downloader.fetchUrl("site/app-version" + m_2.k(params), new AppUpdateHandler(context, activity, fragmentManager, listener, showAccostDialog));
     }
 
     /**

@@ -1,11 +1,13 @@
-// Stand-in for the WeChat app (not available here; its open SDK is served): the answer it gives to a login request.
+// Stand-in for the WeChat app (not available here; its open SDK is served): the answer it gives to a login or payment request.
 package com.tencent.mm;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /**
  * answerLogin starts the app's wxapi.WXEntryActivity the way WeChat does after the user allows
@@ -20,9 +22,23 @@ public final class WeChatApp {
         resp.errCode = 0;
         resp.code = "wxcode." + wechatAccount;
         resp.state = "sunshine_login";
+        answer(context, resp, ".wxapi.WXEntryActivity");
+    }
+
+    /**
+     * The answer to a PayReq, delivered to the app's wxapi.WXPayEntryActivity: errCode -2 (the
+     * user cancelled) is what an unpaid order gets; only a test passes 0 (paid).
+     */
+    public static void answerPay(Context context, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        answer(context, resp, ".wxapi.WXPayEntryActivity");
+    }
+
+    static void answer(Context context, BaseResp resp, String activity) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        Intent intent = new Intent().setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
+        Intent intent = new Intent().setClassName(context.getPackageName(), context.getPackageName() + activity);
         intent.putExtras(bundle);
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         intent.putExtra("_mmessage_sdkVersion", SDK_VERSION);
@@ -31,7 +47,7 @@ public final class WeChatApp {
         // The open SDK checks this checksum of content, version and package before it reads the
         // response.
         intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("", SDK_VERSION, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", 1);
+        intent.putExtra("_wxapi_command_type", resp.getType());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

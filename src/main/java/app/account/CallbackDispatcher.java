@@ -18,7 +18,7 @@ import app.dialog3.SecondConfirmDialog;
 import app.login.WeChatLoginTask;
 import app.message.ActionCallback;
 import model.DetailItem;
-import app.notice.TagEvent;
+import app.event.EventMessage;
 import app.profile.model.FilterCondition;
 import app.profile2.BeautyPreviewFragment;
 import app.profile2.EditAudioFragment;
@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                 // failure text to m_2.D. Any other non-empty text goes to m_2.D as is. Null or
                 // empty does nothing.
                 if ("true".equals(response)) {
-                    TagEvent event = new TagEvent("TAG_CANCEL_ONLINE_NOTIFY_SUCCESS");
+                    EventMessage event = new EventMessage("TAG_CANCEL_ONLINE_NOTIFY_SUCCESS");
                     event.data = item2;
                     EventBusHelper.post(event);
                 } else if ("false".equals(response)) {

@@ -21,7 +21,7 @@ import app.ticket.TicketInfo;
 import app.util.AppHelper;
 import app.video2.VideoListFragment;
 import app.wallet.model.CostItem;
-import app.wallet.model.GoldOption;
+import app.recharge.GoldOption;
 import app.wallet2.CostDetailFragment;
 import app.wallet2.RechargeLogFragment;
 import com.belneza.sunshine.singleton.User;

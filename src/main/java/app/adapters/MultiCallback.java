@@ -13,7 +13,7 @@ import util.EventBusHelper;
 import app.call2.Downloader;
 import app.contacts.ContactSettings;
 import app.message.ToastRunnable;
-import app.notice.SettingsUpdateEvent;
+import app.event.SettingsUpdateEvent;
 import app.platform.PlatformInfo;
 import app.repay.RepayEvent;
 import app.settings2.AccountDestroyFragment;

@@ -46,11 +46,11 @@ import adapter.PayListAdapter;
 import dynamic.SquareAllFragment;
 import dynamic.SquareFollowFragment;
 import app.threads.MainThreadRunnable;
-import app.events.EventMessage;
+import app.event.EventMessage;
 import util.EventBusHelper;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import we.AppVersionChecker;
-import app.pay.GoldOption;
+import app.recharge.GoldOption;
 
 import com.belneza.sunshine.call.CallMainActivity;
 import com.belneza.sunshine.destiny.search.UserSearchActivity;

@@ -22,8 +22,8 @@ import app.dialog2.CoinEmptyDialog;
 import app.dialog5.FateInTodayDialog;
 import com.google.firebase.encoders.proto.ProtobufEncoder;
 import app.match.VideoMatchFragment;
-import app.notice.SettingsUpdateEvent;
-import app.notice.SwitchEvent;
+import app.event.SettingsUpdateEvent;
+import app.event.SwitchEvent;
 import app.platform.PlatformInfo;
 import app.proto.EventExtension;
 import app.recharge.message.RechargeMessage;
@@ -127,7 +127,7 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
             default: {
                 int flag = NobleSetFragment.NOBLE_UNUSED_FLAG;
                 if ("true".equals(str)) {
-                    EventBusHelper.post(new SwitchEvent());
+                    EventBusHelper.post(new SwitchEvent("TAG_BROADCAST", true));
                     return;
                 }
                 return;

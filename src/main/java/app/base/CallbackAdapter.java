@@ -15,8 +15,8 @@ import com.belneza.sunshine.square.model.MomentData;
 
 import app.adapters.PairedCallback;
 import app.base2.MultiTaskRunnable;
-import binding.FragmentListBinding;
-import callback.ResultCallback;
+import app.ui.binding.SwipeListBinding;
+import app.callback2.ResultCallback;
 import chat.EasyHelloGuide;
 import chat.GiftSender;
 import app.destiny.UiUpdateRunnable;
@@ -32,7 +32,7 @@ import app.call2.Downloader;
 import app.online.UserListAdapter;
 import app.profile2.ResponseHandler;
 import wd.UserState;
-import stealth.StealthListFragment;
+import app.stealth.StealthListFragment;
 import app.textinput.InputDialog;
 import app.user.info.CallHelper;
 
@@ -170,7 +170,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
             DetailItem targetUser = (DetailItem) payload;
 
             if (EventBusHelper.isEmpty(stealthFrag.registered)) {
-                ((ConstraintLayout) ((FragmentListBinding) stealthFrag.binding).emptyLayout.root).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) ((SwipeListBinding) stealthFrag.binding).emptyState.rootLayout).setVisibility(View.VISIBLE);
             }
 
             // The cancel request is sent only for a user with a non-empty title.

@@ -23,8 +23,8 @@ import app.dialog3.EditSignatureDialog;
 import app.dialog5.ApkDownloadListener;
 import app.dialog5.AppUpdateDialog;
 import util.EventBusHelper;
-import app.events.FlagSwitchEvent;
-import app.events.SwitchEvent;
+import app.event.ButtonVisibilityEvent;
+import app.event.SwitchEvent;
 import app.greet.AddTextImageAudioFragment;
 import app.greet.AudioRecordFragment;
 import app.greet.GreetListFragment;
@@ -319,8 +319,8 @@ public final class ActionRunnable implements Runnable {
                 if (User.getInstance().isMale || "true".equals(VipFloating.fetchVipRightsSync("stealth"))) {
                     z = true;
                 }
-                if (FlagSwitchEvent.class.equals(cls)) {
-                    EventBusHelper.post(new FlagSwitchEvent(z2, z));
+                if (ButtonVisibilityEvent.class.equals(cls)) {
+                    EventBusHelper.post(new ButtonVisibilityEvent(z2, z));
                     return;
                 } else if (SwitchEvent.class.equals(cls)) {
                     EventBusHelper.post(new SwitchEvent(z2, z));

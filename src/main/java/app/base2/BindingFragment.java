@@ -21,6 +21,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends ObserverFr
 
     public VB binding;
     public View navigationBar;
+    public View statusBar;
     public TextView titleView;
 
     public abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
@@ -31,6 +32,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends ObserverFr
 
     public void bindViews(View view) {
         navigationBar = view.findViewById(R.id.navigation);
+        statusBar = view.findViewById(R.id.status_bar);
         View back = view.findViewById(R.id.back);
         if (back != null) {
             back.setOnClickListener(new DialogClickDispatcher(this, 0));

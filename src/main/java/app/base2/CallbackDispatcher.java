@@ -42,9 +42,9 @@ import app.dialog2.MediaNeededDialog;
 import app.dispatch.DispatchTask;
 import app.entrance.DailyRewardFragment;
 import app.entrance.ItemOrderComparator;
-import app.events.PriceSettings;
-import app.events.TagEvent;
-import app.floatwindow.UiRunnable;
+import app.event.PriceEvent;
+import app.event.EventMessage;
+import app.async.UiRunnable;
 import app.invite.model.InviteRecord;
 import app.invite.model.InvitedUser;
 import app.invite2.FragmentUpdateTask;
@@ -54,7 +54,8 @@ import app.login.LoginHelper;
 import app.login.ui.TaskRunnable;
 import app.login.ui.WechatLoginHandler;
 import app.media.MediaPicker;
-import app.messaging.EventPoster;
+import util.EventBusHelper;
+import passcode.PasscodeDialog;
 import app.moments.RefreshController;
 import app.permission.dialog.PermissionHelper;
 import app.profile.ui.UserDetailFragment;
@@ -94,10 +95,10 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public final class CallbackDispatcher implements
-        Observer, TaskQueue.Task, CompletionListener, ResultListener, CallController.CallListener,
+        Observer, TaskQueue.Task, CompletionListener, ResultListener, CallController.StatusListener,
         ChangeListener, WeChatLoginManager.LoginCallback, RechargeHelper.PayCallback, InputDialog.InputCallback,
         Downloader.ResultCallback, FriendNameLoader.FriendNameCallback, PermissionHelper.PermissionCallback,
-        UserUtils.FinanceListener, SwipeRefreshLayout.OnRefreshListener, RefreshController.Callback {
+        UserUtils.FinanceListener, SwipeRefreshLayout.OnRefreshListener, RefreshController.Callback, PasscodeDialog.Callback {
 
     public final int type;
     public final Object target;
@@ -176,7 +177,7 @@ public final class CallbackDispatcher implements
         int i = TargetMoreSettingsFragment.DEFAULT_STATE;
         LayoutBinding viewBinding = targetMoreFragment.binding;
         if (viewBinding != null)
-            ((FragmentTargetMoreBinding) viewBinding).nameText.setText(str);
+            ((FragmentTargetMoreBinding) viewBinding).markName.setText(str);
     }
 
     @Override
@@ -502,12 +503,12 @@ public final class CallbackDispatcher implements
                 // and posts TAG_SMS_SEND_SUCCESS.
                 if (str.length() > 0) {
                     androidx.fragment.app.m_2.D(phoneCompleteFragment.getString(R.string.send_code_success));
-                    EventPoster.post(new TagEvent("TAG_SMS_SEND_SUCCESS"));
+                    EventBusHelper.post(new EventMessage("TAG_SMS_SEND_SUCCESS"));
                     return;
                 }
                 return;
             case 27:
-                PriceSettings priceItemEntry = (PriceSettings) obj;
+                PriceEvent priceItemEntry = (PriceEvent) obj;
                 int i11 = PriceSetFragment.PRICE_UNUSED_FLAG;
                 try {
                     JSONObject jSONObject7 = new JSONObject(str);
@@ -519,9 +520,9 @@ public final class CallbackDispatcher implements
                         JSONObject jSONObject8 = jSONObject7.getJSONObject("im-words");
                         // Each channel block is optional, and setup equal to 1 means enabled. A
                         // missing price or select inside a present block aborts the parse.
-                        priceItemEntry.wordsEnabled = jSONObject8.getInt("setup") == 1;
-                        priceItemEntry.wordsPrice = jSONObject8.getInt("price");
-                        priceItemEntry.wordsOptions =PriceSetFragment.parseOptions(jSONObject8.getJSONArray("select"), priceItemEntry.charmLevel);
+                        priceItemEntry.wordEnabled = jSONObject8.getInt("setup") == 1;
+                        priceItemEntry.wordPrice = jSONObject8.getInt("price");
+                        priceItemEntry.wordOptions =PriceSetFragment.parseOptions(jSONObject8.getJSONArray("select"), priceItemEntry.charmLevel);
                     }
                     if (jSONObject7.has("im-audio")) {
                         JSONObject jSONObject9 = jSONObject7.getJSONObject("im-audio");
@@ -536,7 +537,7 @@ public final class CallbackDispatcher implements
                         priceItemEntry.videoOptions =PriceSetFragment.parseOptions(jSONObject10.getJSONArray("select"), priceItemEntry.charmLevel);
                     }
                     // Posted only when the whole parse succeeded. Errors drop the update silently.
-                    EventPoster.post(priceItemEntry);
+                    EventBusHelper.post(priceItemEntry);
                     return;
                 } catch (Exception e6) {
                     return;

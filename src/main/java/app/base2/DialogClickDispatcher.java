@@ -96,11 +96,21 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 fragment = (CallAudioFragment) this.target;
                 int callCode = CallAudioFragment.DEFAULT_CODE;
                 Context context = fragment.requireContext();
-                pc.t_2 permissionRequest = new pc.t_2(context);
+                permissions.PermissionRequest permissionRequest = new permissions.PermissionRequest(context);
                 // Names the overlay permission, SYSTEM_ALERT_WINDOW, before CallbackDispatcher
-                // code 7 is passed to the same request object.
-                permissionRequest.b("android.permission.SYSTEM_ALERT_WINDOW");
-                permissionRequest.c(new CallbackDispatcher(fragment, 7));
+                // code 7 gets the answer of the same request object.
+                permissionRequest.addPermissions("android.permission.SYSTEM_ALERT_WINDOW");
+                CallbackDispatcher overlayResult = new CallbackDispatcher(fragment, 7);
+                permissionRequest.start(new permissions.PermissionResultListener() {
+                    @Override
+                    public void onResult(boolean granted) {
+                        overlayResult.onFloatPermissionResult(granted);
+                    }
+
+                    @Override
+                    public void onDenied(boolean permanently) {
+                    }
+                });
                 return;
             case 4:
                 ((WebviewActivity) this.target).finish();

@@ -26,15 +26,15 @@ import app.call2.CallController;
 import app.chat3.ChatStreamOps;
 import app.click2.LoginGuardedClickListener;
 import app.callback.ListenerAdapter;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.image.GlideRequestListener;
 import app.media.AvatarTransformation;
 import app.permission.dialog.PermissionHelper;
-import app.res.DrawableLoader;
+import app.res.DrawableUtils;
 import app.ui.listener.ClickRouter;
 import app.user.info.CallHelper;
 import app.user.model.UserDetail;
-import app.view.ViewChain;
+import app.evaluate.CommonUtils;
 import chat.GiftSender;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -181,19 +181,19 @@ public class CallAudioFragment extends Fragment {
         acceptButton = view.findViewById(R.id.btn_accept);
         acceptView = view.findViewById(R.id.v_accept);
         refuseText = view.findViewById(R.id.text_btn_refuse);
-        acceptText = (TextView) ViewChain.find(refuseText, true, view, R.id.text_btn_accept);
-        userBeforeLayout = (ConstraintLayout) ViewChain.find(acceptText, true, view, R.id.user_before);
+        acceptText = (TextView) CommonUtils.boldAndFind(refuseText, true, view, R.id.text_btn_accept);
+        userBeforeLayout = (ConstraintLayout) CommonUtils.boldAndFind(acceptText, true, view, R.id.user_before);
         avatar = view.findViewById(R.id.avatar);
         identifyIcon = view.findViewById(R.id.identify_before);
         nameBeforeText = view.findViewById(R.id.name_before);
-        statusText = (TextView) ViewChain.find(nameBeforeText, true, view, R.id.status_desc);
+        statusText = (TextView) CommonUtils.boldAndFind(nameBeforeText, true, view, R.id.status_desc);
         ageBeforeText = view.findViewById(R.id.age_before);
         genderBeforeIcon = view.findViewById(R.id.gender_before);
         heightText = view.findViewById(R.id.height_before);
         emotionText = view.findViewById(R.id.emotion_before);
         costEarnText = view.findViewById(R.id.text_cost_earn);
         costEarnBeforeText = view.findViewById(R.id.text_cost_earn_before);
-        userAfterLayout = (ConstraintLayout) ViewChain.find(costEarnBeforeText, true, view, R.id.user_after);
+        userAfterLayout = (ConstraintLayout) CommonUtils.boldAndFind(costEarnBeforeText, true, view, R.id.user_after);
         giftView = view.findViewById(R.id.view_gift);
         zoomButton = view.findViewById(R.id.btn_zoom);
         nameAfterText = view.findViewById(R.id.name_after);
@@ -237,9 +237,9 @@ public class CallAudioFragment extends Fragment {
                 ageAfterText.setText(String.format("%s", callInfo.visitCount));
                 ageBeforeText.setTextColor(requireContext().getColor(callInfo.isVerified ? R.color.male_color : R.color.female_color));
                 ageAfterText.setTextColor(requireContext().getColor(callInfo.isVerified ? R.color.male_color : R.color.female_color));
-                genderBeforeIcon.setBackground(DrawableLoader.getDrawable(requireContext(),
+                genderBeforeIcon.setBackground(DrawableUtils.getDrawable(requireContext(),
                         callInfo.isVerified ? R.drawable.ic_online_male : R.drawable.ic_online_female));
-                genderAfterIcon.setBackground(DrawableLoader.getDrawable(requireContext(),
+                genderAfterIcon.setBackground(DrawableUtils.getDrawable(requireContext(),
                         callInfo.isVerified ? R.drawable.ic_online_male : R.drawable.ic_online_female));
                 // An empty value or "0" hides the height line.
                 if (TextUtils.isEmpty(callInfo.location) || "0".equals(callInfo.location)) {
@@ -274,9 +274,9 @@ public class CallAudioFragment extends Fragment {
                 ageAfterText.setText(String.format("%s", callInfo.likeCount));
                 ageBeforeText.setTextColor(requireContext().getColor(callInfo.isVip ? R.color.male_color : R.color.female_color));
                 ageAfterText.setTextColor(requireContext().getColor(callInfo.isVip ? R.color.male_color : R.color.female_color));
-                genderBeforeIcon.setBackground(DrawableLoader.getDrawable(requireContext(),
+                genderBeforeIcon.setBackground(DrawableUtils.getDrawable(requireContext(),
                         callInfo.isVip ? R.drawable.ic_online_male : R.drawable.ic_online_female));
-                genderAfterIcon.setBackground(DrawableLoader.getDrawable(requireContext(),
+                genderAfterIcon.setBackground(DrawableUtils.getDrawable(requireContext(),
                         callInfo.isVip ? R.drawable.ic_online_male : R.drawable.ic_online_female));
                 if (TextUtils.isEmpty(callInfo.hometown) || "0".equals(callInfo.hometown)) {
                     heightText.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.call2.CallController;
 import app.chat3.ReferenceGate;
-import app.res.DrawableLoader;
+import app.res.DrawableUtils;
 import app.task5.EventHandler;
 import app.user.info.UserUtils;
 import com.belneza.sunshine.R;
@@ -34,7 +34,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                             ? TUICommonDefine.AudioPlaybackDevice.Speakerphone
                             : TUICommonDefine.AudioPlaybackDevice.Earpiece);
             callFragment.speakerButton.setBackground(
-                    DrawableLoader.getDrawable(callFragment.requireContext(),
+                    DrawableUtils.getDrawable(callFragment.requireContext(),
                             callFragment.speakerOn ? R.drawable.icon_speaker_on : R.drawable.icon_speaker_off));
             return;
         }

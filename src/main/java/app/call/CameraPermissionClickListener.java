@@ -3,7 +3,8 @@ package app.call;
 import android.view.View;
 
 import com.belneza.sunshine.R;
-import permission.PermissionRequest;
+import permissions.PermissionRequest;
+import permissions.PermissionResultListener;
 import app.adapters.CallbackDispatcher;
 import app.base2.CallbackDispatcher2;
 import app.user.info.CallHelper;
@@ -35,9 +36,19 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                 // 申请悬浮窗权限
                 staticInit = BeautyCallFragment.STATIC_INIT;
                 PermissionRequest permissionRequest = new PermissionRequest(callFragment.requireContext());
-                permissionRequest.addPermission("android.permission.SYSTEM_ALERT_WINDOW");
+                permissionRequest.addPermissions("android.permission.SYSTEM_ALERT_WINDOW");
                 // The result goes to CallbackDispatcher action 5.
-                permissionRequest.setCallback(new CallbackDispatcher(callFragment, 5));
+                CallbackDispatcher overlayResult = new CallbackDispatcher(callFragment, 5);
+                permissionRequest.start(new PermissionResultListener() {
+                    @Override
+                    public void onResult(boolean granted) {
+                        overlayResult.onOverlayPermission(granted);
+                    }
+
+                    @Override
+                    public void onDenied(boolean permanently) {
+                    }
+                });
                 break;
             default:
                 staticInit = BeautyCallFragment.STATIC_INIT;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.call2.Downloader;
 import util.EventBusHelper;
-import app.switches.SwitchEvent;
+import app.event.SwitchEvent;
 import app.user.profit.ProfitItem;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.profit.ProfitActivity;

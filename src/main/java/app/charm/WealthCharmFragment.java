@@ -105,7 +105,7 @@ public class WealthCharmFragment extends Fragment {
         // List order fixes page indices, and they must match the 0 and 1 branches in selectTab.
         ArrayList<Fragment> fragments = new ArrayList<>();
         WealthFragment wealthFragment = new WealthFragment();
-        wealthFragment.multiCallback = new MultiCallback2(this, 20);
+        wealthFragment.listener = new MultiCallback2(this, 20);
         fragments.add(wealthFragment);
         CharmFragment charmFragment = new CharmFragment();
         charmFragment.dispatcher = (new CallbackDispatcher(this, 23));

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.GiftAdapter;
-import app.adapters.LevelAdapter;
+import app.charm.adapter.HowToAdapter;
+import app.charm.adapter.LevelAdapter;
 import app.adapters.MultiCallback2;
 import app.media.RoundedCornersTransformation;
 import app.model2.ChargeOrder;
@@ -84,10 +84,10 @@ public class WealthFragment extends Fragment  {
                 .into(avatarView);
 
         // every five levels share one icon and one title
-        iconView.setBackground(DrawableUtils.getDrawable(requireContext(), FieldAdapter.wealthIcons.get((user.wealthLevel - 1) / 5)));
+        iconView.setBackground(DrawableUtils.getDrawable(requireContext(), CharmLevelTables.wealthIcons.get((user.wealthLevel - 1) / 5)));
         nameView.setText(user.userName);
         // Level 7 maps to index (7 - 1) / 5 = 1, the 6-10 tier; levels 1-5 map to index 0.
-        levelNowView.setText(String.format("Lv.%s %s", user.wealthLevel, FieldAdapter.wealthLevelTitles.get((user.wealthLevel - 1) / 5)));
+        levelNowView.setText(String.format("Lv.%s %s", user.wealthLevel, CharmLevelTables.wealthLevelTitles.get((user.wealthLevel - 1) / 5)));
         levelLeftView.setText(String.format("Lv.%s", user.wealthLevel));
 
         // Reaching the threshold counts as the top level, so the right label and the remaining-exp
@@ -98,7 +98,7 @@ public class WealthFragment extends Fragment  {
         // 6-10 title.
         String rightLine = done
                 ? "您已达成最高等级"
-                : String.format("Lv.%s %s", user.wealthLevel + 1, FieldAdapter.wealthLevelTitles.get((user.wealthLevel + 1 - 1) / 5));
+                : String.format("Lv.%s %s", user.wealthLevel + 1, CharmLevelTables.wealthLevelTitles.get((user.wealthLevel + 1 - 1) / 5));
 
         levelRightView.setText(rightLine);
 
@@ -119,7 +119,7 @@ public class WealthFragment extends Fragment  {
         super.onResume();
         requireContext();
         // User center data is requested again on every resume, not only when the view is created.
-        UserUtils.loadUserCenter(new UserCenterCallback(this));
+        UserUtils.loadUserCenter(new WealthRefreshCallback(this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class WealthFragment extends Fragment  {
 
         // The label, icon and description lists are read by the same index, so each must keep
         // seven entries to match the range.
-        GiftAdapter howAdapter = new GiftAdapter(requireContext(), IntStream.range(0, 7).mapToObj(i -> {
+        HowToAdapter howAdapter = new HowToAdapter(requireContext(), IntStream.range(0, 7).mapToObj(i -> {
             ChargeOrder item = new ChargeOrder();
             item.label = Arrays.asList(
                     "赠送礼物",
@@ -185,7 +185,7 @@ public class WealthFragment extends Fragment  {
         // for the header icon and title, and sortOrder and size carry the tier icon and mark.
         LevelAdapter levelAdapter = new LevelAdapter(requireContext(), IntStream.range(0, 10).mapToObj(i -> {
             ShareConfig shareConfig = new ShareConfig();
-            shareConfig.sortOrder = FieldAdapter.wealthIcons.get(i);
+            shareConfig.sortOrder = CharmLevelTables.wealthIcons.get(i);
             shareConfig.name = Arrays.asList(
                     "1-5级",
                     "6-10级",
@@ -198,7 +198,7 @@ public class WealthFragment extends Fragment  {
                     "41-45级",
                     "46-50级"
             ).get(i);
-            shareConfig.size = FieldAdapter.wealthMarks.get(i);
+            shareConfig.size = CharmLevelTables.wealthMarks.get(i);
             return shareConfig;
         }).collect(Collectors.toList()));
         levelRecycler.setAdapter(levelAdapter);

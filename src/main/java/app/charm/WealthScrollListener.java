@@ -16,7 +16,7 @@ public final class WealthScrollListener implements View.OnScrollChangeListener {
 
     @Override
     public final void onScrollChange(View v, int x, int y, int oldX, int oldY) {
-        MultiCallback2 callback = owner.multiCallback;
+        MultiCallback2 callback = owner.listener;
         if (callback != null) {
             WealthCharmFragment fragment = (WealthCharmFragment) callback.target;
             int INDEX_WEALTH = WealthCharmFragment.INDEX_WEALTH;

@@ -34,7 +34,7 @@ import com.belneza.sunshine.singleton.User;
 
 import java.util.List;
 
-import app.pay.GoldOption;
+import app.recharge.GoldOption;
 
 /**
  * Shared click listener. The action chooses the branch and the adapter type that target is cast
@@ -92,42 +92,42 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 final GreetAdapter adapter = (GreetAdapter) target;
                 final GreetData item = adapter.items.get(index);
-                // Types 1, 2 and 4 send directly; 3, 5 and 6 apply item.state to the chat first.
+                // Types 1, 2 and 4 send directly; 3, 5 and 6 apply item.image to the chat first.
                 // Types 3, 4 and 6 also schedule a follow-up 400 ms later, and unknown types do
                 // nothing.
                 switch (item.type) {
                     case 1: {
-                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendText(item.text);
+                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendText(item.words);
                         break;
                     }
                     case 2: {
-                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.pairFirst, item.pairSecond);
+                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.audio, item.duration);
                         break;
                     }
                     case 3: {
                         final IMChatActivity.EasyHelloHandler listener = (IMChatActivity.EasyHelloHandler) adapter.listener;
-                        IMChatActivity.applyState(listener.chatActivity, item.state, true);
+                        IMChatActivity.applyState(listener.chatActivity, item.image, true);
                         // Handler() binds to the looper of the calling thread, which is the UI
                         // thread that delivered the click.
                         new Handler().postDelayed(new CallbackRunnable(4, adapter, item), 400L);
                         break;
                     }
                     case 4: {
-                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.pairFirst, item.pairSecond);
+                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.audio, item.duration);
                         new Handler().postDelayed(new DispatchTask(8, adapter, item), 400L);
                         break;
                     }
                     case 5: {
                         final IMChatActivity.EasyHelloHandler listener = (IMChatActivity.EasyHelloHandler) adapter.listener;
                         // The state is applied before the pair is sent.
-                        IMChatActivity.applyState(listener.chatActivity, item.state, true);
-                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.pairFirst, item.pairSecond);
+                        IMChatActivity.applyState(listener.chatActivity, item.image, true);
+                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.audio, item.duration);
                         break;
                     }
                     case 6: {
                         final IMChatActivity.EasyHelloHandler listener = (IMChatActivity.EasyHelloHandler) adapter.listener;
-                        IMChatActivity.applyState(listener.chatActivity, item.state, true);
-                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.pairFirst, item.pairSecond);
+                        IMChatActivity.applyState(listener.chatActivity, item.image, true);
+                        ((IMChatActivity.EasyHelloHandler) adapter.listener).sendPair(item.audio, item.duration);
                         new Handler().postDelayed(new UiTaskRunnable(7, adapter, item), 400L);
                         break;
                     }

@@ -36,11 +36,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             default:
                 if (adapter.listener != null) {
-                    // listener must be a DataCallback whose first is the chat activity and second
-                    // an Activity; otherwise the casts throw.
+                    // listener must be a DataCallback whose target is the chat activity and
+                    // argument an Activity; otherwise the casts throw.
                     DataCallback callbackPair = (DataCallback) adapter.listener;
-                    IMChatActivity chatActivity = (IMChatActivity) callbackPair.first;
-                    Activity callbackActivity = (Activity) callbackPair.second;
+                    IMChatActivity chatActivity = (IMChatActivity) callbackPair.target;
+                    Activity callbackActivity = (Activity) callbackPair.argument;
                     int i = IMChatActivity.DEFAULT_VALUE;
                     IMChatActivity.hideKeyboard(callbackActivity, ((DetailPageBinding) chatActivity.binding).inputField);
                     // The keyboard is hidden either way; the panel is hidden only when shown.

@@ -103,6 +103,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
      * Set when a release-time row (type 501) is bound; -1 until one is.
      */
     public int lastBoundPosition = -1;
+    // Seconds counted by the match countdown (DelayedUiTask) since it started.
+    public int elapsedSeconds;
 
     /**
      * data must be non-null, since its userId is read here.

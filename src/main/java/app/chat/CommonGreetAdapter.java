@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ItemTextClickListener;
+import app.base.ActionClickListener;
 import app.dialog2.EasyHelloDialog;
 
 import com.belneza.sunshine.R;
@@ -47,7 +47,7 @@ public final class CommonGreetAdapter extends RecyclerView.Adapter {
         viewHolder.greetText.setText(item);
         // The listener is rebuilt on each bind so it always carries the text shown at this
         // position.
-        viewHolder.itemView.setOnClickListener(new ItemTextClickListener(2, this, item));
+        viewHolder.itemView.setOnClickListener(new ActionClickListener(2, this, item));
     }
 
     @Override

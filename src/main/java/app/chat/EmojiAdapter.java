@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belneza.sunshine.R;
 
-import action.ItemClickAction;
+import app.base.ActionClickListener;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
         holder.textView.setText(text);
         // The tapped string is passed rather than its position, so the click stays correct if the
         // list changes after binding.
-        holder.itemView.setOnClickListener(new ItemClickAction(3, this, text));
+        holder.itemView.setOnClickListener(new ActionClickListener(3, this, text));
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {

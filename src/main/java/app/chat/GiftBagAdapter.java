@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ValidityInfo;
 import app.res.DrawableUtils;
-import ui.GradientStyle;
+import app.recharge.GradientStyle;
 import com.belneza.sunshine.R;
 
 import java.util.ArrayList;

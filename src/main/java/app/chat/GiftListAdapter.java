@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ValidityInfo;
-import ui.GradientStyle;
+import app.recharge.GradientStyle;
 import com.belneza.sunshine.R;
 
 import java.util.ArrayList;

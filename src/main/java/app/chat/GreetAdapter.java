@@ -77,31 +77,31 @@ public final class GreetAdapter extends RecyclerView.Adapter {
         // duration 12 shows "12s". Types 3, 5 and 6 also load imageUrl. A type outside 1 to 6 sets
         // no text.
         switch (item.type) {
-            case 1 -> holder.contentText.setText(String.format("#%s", item.content));
+            case 1 -> holder.contentText.setText(String.format("#%s", item.words));
             case 2 -> {
                 holder.contentText.setText("#");
                 holder.audioTimeText.setText(String.format("%s%s", item.duration, "s"));
             }
             case 3 -> {
-                holder.contentText.setText(String.format("#%s", item.content));
+                holder.contentText.setText(String.format("#%s", item.words));
                 ((RequestBuilder) CommonUtils.submitLoad(10, Glide.with(context)
-                        .load(item.imageUrl), true)).into(holder.imageView);
+                        .load(item.image), true)).into(holder.imageView);
             }
             case 4 -> {
-                holder.contentText.setText(String.format("#%s", item.content));
+                holder.contentText.setText(String.format("#%s", item.words));
                 holder.audioTimeText.setText(String.format("%s%s", item.duration, "s"));
             }
             case 5 -> {
                 holder.contentText.setText("#");
                 holder.audioTimeText.setText(String.format("%s%s", item.duration, "s"));
                 ((RequestBuilder) CommonUtils.submitLoad(10, Glide.with(context)
-                        .load(item.imageUrl), true)).into(holder.imageView);
+                        .load(item.image), true)).into(holder.imageView);
             }
             case 6 -> {
-                holder.contentText.setText(String.format("#%s", item.content));
+                holder.contentText.setText(String.format("#%s", item.words));
                 holder.audioTimeText.setText(String.format("%s%s", item.duration, "s"));
                 ((RequestBuilder) CommonUtils.submitLoad(10, Glide.with(context)
-                        .load(item.imageUrl), true)).into(holder.imageView);
+                        .load(item.image), true)).into(holder.imageView);
             }
         }
 

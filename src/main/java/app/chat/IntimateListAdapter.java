@@ -87,27 +87,27 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
         // Only contact rows are bound; the footer keeps its inflated state.
         if (item.viewType == -1000) {
             final AppCompatActivity activity = this.activity;
-            ((RequestBuilder) Glide.with(activity).load(item.avatarUrl).centerCrop()).into(viewHolder.avatar);
+            ((RequestBuilder) Glide.with(activity).load(item.avatar).centerCrop()).into(viewHolder.avatar);
             final TextView name = viewHolder.name;
             name.getPaint().setFakeBoldText(true);
-            name.setTextColor(VipFloating.getNameColor(item.vipLevel));
-            name.setText(item.name);
+            name.setTextColor(VipFloating.getNameColor(item.vipId));
+            name.setText(item.userName);
 
             int visibility = item.online ? View.VISIBLE : View.GONE;
             viewHolder.cardOnline.setVisibility(visibility);
 
-            final Drawable drawable = DrawableUtils.getDrawable(activity, item.isMale ? R.drawable.ic_online_male : R.drawable.ic_online_female);
+            final Drawable drawable = DrawableUtils.getDrawable(activity, item.male ? R.drawable.ic_online_male : R.drawable.ic_online_female);
             viewHolder.gender.setBackground(drawable);
 
             final TextView ageView = viewHolder.age;
-            ageView.setTextColor(activity.getColor(item.isMale ? R.color.male_color : R.color.female_color));
+            ageView.setTextColor(activity.getColor(item.male ? R.color.male_color : R.color.female_color));
             ageView.setText(item.age);
 
-            boolean show = VipFloating.hasVipIcon(item.vipLevel);
+            boolean show = VipFloating.hasVipIcon(item.vipId);
             final ImageView vipIcon = viewHolder.vipIcon;
             if (show) {
                 vipIcon.setVisibility(View.VISIBLE);
-                Glide.with(viewHolder.itemView).load(VipFloating.getVipIcon(item.vipLevel)).into(vipIcon);
+                Glide.with(viewHolder.itemView).load(VipFloating.getVipIcon(item.vipId)).into(vipIcon);
             } else {
                 vipIcon.setVisibility(View.GONE);
                 // The image is cleared as well as hidden so a recycled holder does not keep the
@@ -115,13 +115,13 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
                 vipIcon.setImageDrawable(null);
             }
 
-            viewHolder.content.setText(item.content);
+            viewHolder.content.setText(item.signature);
             // For example, degree "85" shows as "85°C".
             viewHolder.degree.setText(String.format("%s°C", item.degree));
 
             // Rows are highlighted while long-pressed or topped. Clearing longPressed therefore
             // leaves topped rows highlighted.
-            final boolean highlighted = item.longPressed || item.topped;
+            final boolean highlighted = item.longPressed || item.top;
             int r = highlighted ? R.color.line_color_light : R.color.white;
             viewHolder.itemView.setBackgroundResource(r);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.ValidityInfo;
 import app.ui.adapter.CostDetailAdapter;
 import app.ui.adapter.RepayRechargeAdapter;
-import ui.GoldOption;
+import app.recharge.GoldOption;
 import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.message.model.IMTargetData;
 import com.belneza.sunshine.message.model.MessageListItem;
@@ -91,10 +91,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // and the target goes through the User singleton.
                 if (item.role.equals("administrator")) {
                     IMTargetData imTargetData = new IMTargetData();
-                    imTargetData.role = item.role;
-                    imTargetData.avatarUrl = item.avatarUrl;
-                    imTargetData.remark = item.remark;
-                    imTargetData.listItem = item;
+                    imTargetData.userId = item.role;
+                    imTargetData.name = item.avatarUrl;
+                    imTargetData.avatar = item.remark;
+                    imTargetData.messageItem = item;
                     User.getInstance().imTarget = imTargetData;
                     Intent intent = new Intent(activity, IMChatActivity.class);
                     activity.startActivity(intent);

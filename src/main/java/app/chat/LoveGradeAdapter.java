@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.LoveGradeInfo;
+import app.data.LoveGradeItem;
 import com.belneza.sunshine.R;
 import app.res.DrawableUtils;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class LoveGradeAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
-    public final List<LoveGradeInfo> items;
+    public final List<LoveGradeItem> items;
     public final Context context;
 
     public LoveGradeAdapter(Context context, ArrayList list) {
@@ -40,25 +40,25 @@ public final class LoveGradeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LoveGradeViewHolder holderView = (LoveGradeViewHolder) holder;
-        LoveGradeInfo item = items.get(position);
-        // A locked grade never uses item.background.
-        holderView.container.setBackground(item.locked ? DrawableUtils.getDrawable(context, R.drawable.love_grade_unlock) : item.background);
+        LoveGradeItem item = items.get(position);
+        // A locked grade never uses item.icon.
+        holderView.container.setBackground(item.higherThanCurrent ? DrawableUtils.getDrawable(context, R.drawable.love_grade_unlock) : item.icon);
         Object[] objArr = new Object[2];
         objArr[0] = item.level;
-        objArr[1] = item.name;
+        objArr[1] = item.label;
         // With level 3, the text starts "Lv.3 " and is followed by the name. %s accepts the level
         // whatever its type.
         holderView.levelText.setText(String.format("Lv.%s %s", objArr));
-        holderView.levelText.setTextColor(context.getColor(item.locked ? R.color.title_light : R.color.white));
-        holderView.densityText.setText(String.format("亲密度达到%s", item.intimacy));
+        holderView.levelText.setTextColor(context.getColor(item.higherThanCurrent ? R.color.title_light : R.color.white));
+        holderView.densityText.setText(String.format("亲密度达到%s", item.iconUrl));
         // This is the same lock rule as the level text, written with the condition inverted.
-        holderView.densityText.setTextColor(context.getColor(!item.locked ? R.color.white : R.color.title_light));
+        holderView.densityText.setTextColor(context.getColor(!item.higherThanCurrent ? R.color.white : R.color.title_light));
         // Each flag maps to VISIBLE or GONE, so hidden badges take no space in the row.
-        holderView.freeText.setVisibility(item.free ? View.VISIBLE : View.GONE);
-        holderView.phoneText.setVisibility(item.phone ? View.VISIBLE : View.GONE);
-        holderView.lockIcon.setVisibility(item.locked ? View.VISIBLE : View.GONE);
-        holderView.currentGradeIcon.setVisibility(item.currentGrade ? View.VISIBLE : View.GONE);
-        holderView.nextGradeIcon.setVisibility(item.hasNext ? View.VISIBLE : View.GONE);
+        holderView.freeText.setVisibility(item.giftMatched ? View.VISIBLE : View.GONE);
+        holderView.phoneText.setVisibility(item.chatMatched ? View.VISIBLE : View.GONE);
+        holderView.lockIcon.setVisibility(item.higherThanCurrent ? View.VISIBLE : View.GONE);
+        holderView.currentGradeIcon.setVisibility(item.current ? View.VISIBLE : View.GONE);
+        holderView.nextGradeIcon.setVisibility(item.next ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import chat.ImMessageHelper;
 import app.textinput.InputDialog;
 import app.message.MessageListFragment;
 import app.message.PinTopCallback;
-import message.RemarkCallback;
+import app.message.RemarkCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,13 +38,13 @@ public final class MessageActionCallback implements MessageLongClickDialog.Liste
             final var callback = (MessageListFragment.AdapterCallback) listener;
             final String nickname = item.nickname;
             final MessageListFragment fragment = callback.fragment;
-            final List<?> conversations = fragment.viewModel.conversationList;
+            final List<?> conversations = fragment.user.recentMessages;
             final int p = position;
             // After removal, rows from p onward are rebound because their click listeners hold
             // positions captured at bind. Deleting p=2 from 5 items rebinds 2 rows.
             conversations.remove(p);
             fragment.adapter.notifyItemRemoved(p);
-            fragment.adapter.notifyItemRangeChanged(p, fragment.viewModel.conversationList.size() - p);
+            fragment.adapter.notifyItemRangeChanged(p, fragment.user.recentMessages.size() - p);
             // The conversation id passed for deletion is the item's nickname field.
             ImMessageHelper.deleteConversations(Collections.singletonList(nickname));
         }
@@ -76,14 +76,14 @@ public final class MessageActionCallback implements MessageLongClickDialog.Liste
             final MessageListFragment fragment = callback.fragment;
             // The remark dialog is capped at 8 characters and prefilled with avatarUrl, the field
             // the list shows as the name.
-            InputDialog.bindUserId(item.role);
+            InputDialog.checkFriend2(item.role);
             final InputDialog dialog = new InputDialog();
             dialog.maxLength = 8;
-            dialog.title = "\u8bf7\u8bbe\u7f6e\u5907\u6ce8";
+            dialog.initialText = "\u8bf7\u8bbe\u7f6e\u5907\u6ce8";
             dialog.listener = new RemarkCallback(fragment, item, p, 0);
             dialog.showNow(fragment.getChildFragmentManager(), "set_remark");
             // showNow commits synchronously, so the dialog is created before its text is set.
-            dialog.setText(item.avatarUrl);
+            dialog.setInputText(item.avatarUrl);
         }
     }
 

@@ -34,7 +34,7 @@ public final class MessageActionCallback2 implements MessageLongClickDialog.List
         this.adapter.notifyItemChanged(this.position);
         MessageListAdapter2.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onItemPrimaryAction(this.item, this.position);
+            messageActionListener.onItemSecondaryAction(this.item, this.position);
         }
     }
 
@@ -45,7 +45,7 @@ public final class MessageActionCallback2 implements MessageLongClickDialog.List
         this.adapter.notifyItemChanged(this.position);
         MessageListAdapter2.MessageActionListener messageActionListener = this.adapter.listener;
         if (messageActionListener != null) {
-            messageActionListener.onItemSecondaryAction(this.item, this.position);
+            messageActionListener.onItemPrimaryAction(this.item, this.position);
         }
     }
 

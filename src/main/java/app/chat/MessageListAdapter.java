@@ -87,7 +87,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
 
     /**
      * The chat target goes through the User singleton rather than intent extras. Fields map as
-     * role to userId, avatarUrl to nickname and remark to faceUrl.
+     * role to userId, avatarUrl to name and remark to avatar.
      */
     public void openChat(final MessageListItem item) {
         if (listener != null) {
@@ -95,9 +95,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         }
         final var targetData = new IMTargetData();
         targetData.userId = item.role;
-        targetData.nickname = item.avatarUrl;
-        targetData.faceUrl = item.remark;
-        targetData.listItem = item;
+        targetData.name = item.avatarUrl;
+        targetData.avatar = item.remark;
+        targetData.messageItem = item;
         User.getInstance().imTarget = targetData;
         final Intent intent = new Intent(activity, IMChatActivity.class);
         activity.startActivity(intent);

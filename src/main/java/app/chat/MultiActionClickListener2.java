@@ -120,7 +120,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 SettingListAdapter settingListAdapter = (SettingListAdapter) slot;
                 // Every type above 3 lands here and treats slot as a SettingListAdapter.
                 SettingsMenu settingsMenu = settingListAdapter.items.get(position);
-                settingListAdapter.activity.onSettingClick(settingsMenu);
+                settingListAdapter.activity.openSettingPage(settingsMenu);
                 return;
         }
     }

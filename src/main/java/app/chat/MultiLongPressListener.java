@@ -43,10 +43,10 @@ public final class MultiLongPressListener implements View.OnLongClickListener {
                 IntimateListAdapter intimateListAdapter = (IntimateListAdapter) adapter;
                 AccountInfo accountInfo = (AccountInfo) entry;
                 // Marks the row and redraws it before the dialog opens.
-                accountInfo.isLongPressed = true;
+                accountInfo.longPressed = true;
                 intimateListAdapter.notifyItemChanged(position);
                 TopActionCallback callback = new TopActionCallback(position, intimateListAdapter, accountInfo);
-                boolean isPinned = accountInfo.isPinned;
+                boolean isPinned = accountInfo.top;
                 int i = MessageLongClickDialog.DEFAULT_VALUE;
                 DismissDialogFragment.observe(intimateListAdapter.fragment,
                         new MessageLongClickObserver(1, intimateListAdapter.fragment, callback, isPinned));

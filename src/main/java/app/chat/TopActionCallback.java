@@ -50,7 +50,7 @@ public final class TopActionCallback implements MessageLongClickDialog.Listener 
             params.put("friend_user_id", item.userId);
             // This call toggles the top state: topped friends call cancel-top and the rest call
             // set-top. Nothing is sent while the adapter has no listener.
-            Downloader.postAsync(item.topped ? "friend/cancel-top" : "friend/set-top", params,
+            Downloader.postAsync(item.top ? "friend/cancel-top" : "friend/set-top", params,
                     new FriendRequestCallback(position, 1, item));
         }
     }
@@ -72,7 +72,7 @@ public final class TopActionCallback implements MessageLongClickDialog.Listener 
             dialog.initialText = "\u8bf7\u8bbe\u7f6e\u5907\u6ce8";
             dialog.listener = new RemarkInputCallback(position, fragment, item);
             dialog.showNow(fragment.getChildFragmentManager(), "set_remark");
-            dialog.setInputText(item.name);
+            dialog.setInputText(item.userName);
         }
     }
 

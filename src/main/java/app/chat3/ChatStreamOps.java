@@ -6,7 +6,7 @@ import java.util.TreeMap;
 
 import app.call2.Downloader;
 
-import app.callback.SendWordsCallback;
+import chat.SendWordsCallback;
 
 /** 流式消息操作 */
 public final class ChatStreamOps {

@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // not changed here; VerifyResultCallback receives the intended state.
                 boolean follow = !fragment.following;
                 TreeMap map = new TreeMap<>();
-                map.put("friend_user_id", fragment.target.userId);
+                map.put("friend_user_id", fragment.targetUser.userId);
                 Downloader.postAsync(follow ? "friend/follow-friend" : "friend/cancel-follow", map,
                         new VerifyResultCallback(fragment, follow));
                 return;

@@ -139,12 +139,9 @@ public final class ClickHandler implements View.OnClickListener {
                 LoginGenderActivity activity = (LoginGenderActivity) target;
                 int flag = LoginGenderActivity.unusedFlag;
                 OptionPicker picker = new OptionPicker(activity);
-                picker.dataList = activity.ageOptions;
-                if (picker.initialized) {
-                    picker.wheelLayout.setData(activity.ageOptions);
-                }
+                picker.setData(activity.ageOptions);
                 picker.setTitle("年龄");
-                picker.wheelLayout.getWheelView().setOnWheelChangedListener(new GenderWheelListener(activity));
+                picker.getWheelView().setOnWheelChangedListener(new GenderWheelListener(activity));
                 picker.show();
                 return;
             }

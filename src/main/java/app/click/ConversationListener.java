@@ -30,10 +30,10 @@ public final class ConversationListener extends V2TIMConversationListener {
     }
 
     /**
-     * Sums the unread counts of all conversations; changed may be null.
+     * Sums the unread counts of the conversations (the first hundred); changed may be null.
      */
     public final void refreshUnread(List<V2TIMConversation> changed) {
-        V2TIMManager.getConversationManager().getConversationList(0, Integer.MAX_VALUE, new V2TIMValueCallback<V2TIMConversationResult>() {
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult result) {
                 if (fragment.getActivity() == null || fragment.dotView == null) {

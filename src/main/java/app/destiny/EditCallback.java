@@ -99,7 +99,7 @@ public final class EditCallback implements CoinEmptyDialog.PaySelectionListener,
                 } else if ("false".equals(s)) {
                     // The failure text depends on whether the account was pinned before the
                     // request. A null or empty reply shows nothing.
-                    androidx.fragment.app.m_2.D(accountInfo.isTop ? "取消置顶失败" : "置顶失败");
+                    androidx.fragment.app.m_2.D(accountInfo.top ? "取消置顶失败" : "置顶失败");
                 } else if (!TextUtils.isEmpty(s)) {
                     androidx.fragment.app.m_2.D(s);
                 }

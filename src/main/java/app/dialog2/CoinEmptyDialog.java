@@ -34,8 +34,8 @@ import app.call2.Downloader;
 import app.ui.MultiCallback;
 import app.ui.binding.ItemDetailBinding;
 import app.ui.listener.ClickRouter;
-import common.GoldOption;
-import common.GradientStyle;
+import app.recharge.GoldOption;
+import app.recharge.GradientStyle;
 import app.res.DrawableUtils;
 import util.ViewFinder;
 
@@ -179,17 +179,17 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
         GradientStyle.GradientBuilder builder = new GradientStyle.GradientBuilder();
 
         // 设置背景色
-        builder.backgroundColor = -594433;
+        builder.solidColor = -594433;
 
         // 设置动画时长
-        builder.sweepDuration = 6000;
+        builder.duration = 6000;
 
         // 设置圆角和宽度
         builder.setCornerRadius(m_2.d(10.0F));
         builder.setStrokeWidth(m_2.d(2.0F));
 
         // 设置渐变色 (蓝 -> 紫 -> 金 -> 紫 -> 蓝)
-        builder.setGradient(new float[]{0.0F, 0.2F, 0.4F, 0.6F, 0.8F, 1.0F},
+        builder.setColorStops(new float[]{0.0F, 0.2F, 0.4F, 0.6F, 0.8F, 1.0F},
                 new int[]{
                         Color.parseColor("#32C5FF"),
                         Color.parseColor("#B620E0"),
@@ -218,7 +218,7 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
             return;
         }
 
-        String amountStr = item.amount;
+        String amountStr = item.addGold;
         String bonusStr = item.hasBonus() ? "+" + item.bonus : "";
 
         vb.authorText.setText(

@@ -14,7 +14,7 @@ import app.adapters.MultiCallback2;
 import agreement.AgreementHelper;
 import ui.back.BackConfirmDialog;
 import app.base2.DismissDialogFragment;
-import binding.PhoneCompleteBinding;
+import app.ui.binding.FragmentPhoneCompleteBinding;
 import callback.ResultCallback;
 import app.exchange.ProfitFragment;
 import app.exchange.RepayFragment;
@@ -261,8 +261,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 18:
                 PhoneCompleteFragment phoneCompleteFragment = (PhoneCompleteFragment) target;
                 int i15 = PhoneCompleteFragment.PHONE_UNUSED_FLAG;
-                String obj3 = ((PhoneCompleteBinding) phoneCompleteFragment.binding).phoneInput.getText().toString();
-                String obj4 = ((PhoneCompleteBinding) phoneCompleteFragment.binding).codeInput.getText().toString();
+                String obj3 = ((FragmentPhoneCompleteBinding) phoneCompleteFragment.binding).editPhone.getText().toString();
+                String obj4 = ((FragmentPhoneCompleteBinding) phoneCompleteFragment.binding).editCode.getText().toString();
                 // The phone is checked before the code, and both only for emptiness. The callback
                 // receives the phone string rather than the fragment.
                 if (obj3.length() < 1) {
@@ -280,7 +280,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 19:
                 PriceSetFragment priceSetFragment = (PriceSetFragment) target;
-                priceSetFragment.showPicker(priceSetFragment.videoOptions, priceSetFragment.getString(R.string.minute), 3, priceSetFragment.hasUnit, priceSetFragment.audioPrice);
+                priceSetFragment.showPicker(priceSetFragment.audioOptions, priceSetFragment.getString(R.string.minute), 3, priceSetFragment.audioEnabled, priceSetFragment.audioPrice);
                 return;
             case 20:
                 ShareBindFragment shareBindFragment = (ShareBindFragment) target;

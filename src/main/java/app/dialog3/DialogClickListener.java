@@ -53,12 +53,12 @@ import app.settings2.UserSettingsFragment;
 import app.settings2.VerifyResult;
 import app.settings2.YoungModeFragment;
 import app.ui.binding.PasscodeInputBinding;
-import app.ui.binding.PhoneInputBinding;
+import app.ui.binding.FragmentPhoneCompleteBinding;
 import app.util.AppHelper;
 import app.user.info.RechargeHelper;
 import app.wallet.RechargePayCallback;
 import passcode.PasscodeDialog;
-import recharge.GoldOption;
+import app.recharge.GoldOption;
 import ui.back.BackConfirmDialog;
 import videos.VideosPageFragment;
 
@@ -240,7 +240,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 11:
                 intValue = PhoneCompleteFragment.PHONE_UNUSED_FLAG;
                 final PhoneCompleteFragment phoneCompleteFragment = (PhoneCompleteFragment) this.target;
-                final String phoneNumber = ((PhoneInputBinding) phoneCompleteFragment.binding).phoneInput.getText().toString();
+                final String phoneNumber = ((FragmentPhoneCompleteBinding) phoneCompleteFragment.binding).editPhone.getText().toString();
                 // Once a code has been sent, further taps do nothing.
                 if (!phoneCompleteFragment.codeSent) {
                     // Only emptiness is checked here. Any non-empty text is posted as the phone
@@ -255,7 +255,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 12:
                 final PriceSetFragment priceSetFragment = (PriceSetFragment) this.target;
-                priceSetFragment.showPicker(priceSetFragment.audioOptions, priceSetFragment.getString(R.string.minute), 2, priceSetFragment.pickerEnabled, priceSetFragment.videoPrice);
+                priceSetFragment.showPicker(priceSetFragment.videoOptions, priceSetFragment.getString(R.string.minute), 2, priceSetFragment.videoEnabled, priceSetFragment.videoPrice);
                 return;
 
             case 13:
@@ -412,7 +412,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 final int payType = rechargeActivity.payType;
                 final Context applicationContext = rechargeActivity.getApplicationContext();
                 // The chosen index goes to the callback together with the option and pay type.
-                RechargeHelper.startRecharge(rechargeActivity, goldOption.productId, payType, 1, new RechargePayCallback(rechargeActivity, applicationContext, payType, goldOption, intValue));
+                RechargeHelper.startRecharge(rechargeActivity, goldOption.id, payType, 1, new RechargePayCallback(rechargeActivity, applicationContext, payType, goldOption, intValue));
                 return;
 
             case 22:

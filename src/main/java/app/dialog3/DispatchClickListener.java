@@ -27,7 +27,7 @@ import java.util.TreeMap;
 
 import account.AccountRequestCallback;
 import app.account.BankInfoFragment;
-import base.CallbackDispatcher;
+import app.base2.CallbackDispatcher;
 import app.ui.binding.IdentityVerifyBinding;
 import app.ui.binding.MediaCardBinding;
 import app.ui.binding.RepayDialogBinding;

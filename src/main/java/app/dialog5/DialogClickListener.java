@@ -211,8 +211,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (selected < nobleFragment.nobleList.size()) {
                             NobleData nobleData = (NobleData) nobleFragment.nobleList.get(nobleFragment.selectedIndex);
                             String currentName = "";
-                            int currentLevel = VipFloating.getBadgeLevel(User.getInstance().vipId);
-                            int targetLevel = VipFloating.getBadgeLevel(nobleData.id);
+                            int currentLevel = VipFloating.getBadgeCode(User.getInstance().vipId);
+                            int targetLevel = VipFloating.getBadgeCode(nobleData.id);
                             // A lower target level is refused. An equal level, or a vipId that is
                             // not a positive number, opens payment. A higher level with an
                             // existing vipId requests an upgrade. For example, current 2 and

@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
                 GreetAdapter adapter = (GreetAdapter)target;
                 GreetData greetData = (GreetData)argument;
                 com.belneza.sunshine.message.IMChatActivity.GreetListener listener = (com.belneza.sunshine.message.IMChatActivity.GreetListener)adapter.listener;
-                listener.sendGreeting(greetData.content);
+                listener.sendGreeting(greetData.words);
 
                 break;
             }

@@ -172,7 +172,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 13:
                 PriceSetFragment priceSetFragment = (PriceSetFragment) target;
-                priceSetFragment.showPicker(priceSetFragment.wordOptions, priceSetFragment.getString(R.string.ci), 1, priceSetFragment.isEditable, priceSetFragment.wordPrice);
+                priceSetFragment.showPicker(priceSetFragment.wordOptions, priceSetFragment.getString(R.string.ci), 1, priceSetFragment.wordEnabled, priceSetFragment.wordPrice);
                 return;
             case 14:
                 AccountSecurityFragment accountSecurityFragment = (AccountSecurityFragment) target;

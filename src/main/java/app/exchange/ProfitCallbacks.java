@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import recharge.PayItem;
 
-import stealth.StealthListFragment;
+import app.stealth.StealthListFragment;
 
 import user.report.ui.ReportHistoryFragment;
 
@@ -141,7 +141,7 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
    }
 
    @Override
-   public final void onItemAction(int position, Object item) {
+   public final void onResult3(int position, Object item) {
       StealthListFragment fragment = (StealthListFragment)this.target;
       // The dialog lives in the child fragment manager, so it is tied to this fragment. On
       // confirm, the row position and item are passed on through CallbackAdapter.

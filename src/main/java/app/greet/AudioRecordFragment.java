@@ -28,10 +28,9 @@ import app.base2.PageClickDispatcher;
 import app.call2.ThreadPoolManager;
 import app.click.ClickHandler;
 import app.ui.listener.ClickRouter;
-import permission.PermissionCallback;
-import permission.PermissionRequest;
+import permissions.PermissionResultListener;
+import permissions.PermissionRequest;
 import app.res.DrawableUtils;
-import textutil.Strings;
 
 /**
  * Records, plays back and saves a voice clip. It shares the MMKV keys GREET_AUDIO_URL and
@@ -109,15 +108,17 @@ public class AudioRecordFragment extends Fragment {
         if (!PermissionRequest.isGranted(getContext(), "android.permission.RECORD_AUDIO")) {
             Context context = getContext();
             PermissionRequest permissionRequest = new PermissionRequest(context);
-            permissionRequest.permission("android.permission.RECORD_AUDIO");
-            permissionRequest.request(new PermissionCallback() {
+            permissionRequest.addPermissions("android.permission.RECORD_AUDIO");
+            permissionRequest.start(new PermissionResultListener() {
                 @Override
                 public final void onDenied(boolean flag) {}
 
                 @Override
-                public final void onGranted(boolean flag) {
+                public final void onResult(boolean granted) {
                     int unusedValue = AudioRecordFragment.unused;
-                    startRecording();
+                    if (granted) {
+                        startRecording();
+                    }
                 }
             });
             return;
@@ -132,7 +133,7 @@ public class AudioRecordFragment extends Fragment {
      * 100 or more lose their leading digit, so 105 shows "05".
      */
     public final String formatTime(int i) {
-        String s = Strings.concat("0", i);
+        String s = androidx.fragment.app.m_2.n("0", String.valueOf(i));
         return androidx.fragment.app.m_2.n("00:", s.substring(s.length() - 2));
     }
 

@@ -23,7 +23,7 @@ import listener.ItemClickDispatcher;
 import java.util.List;
 
 /**
- * One adapter class for all six greeting kinds. An item's itemType (1 to 6) selects both its
+ * One adapter class for all six greeting kinds. An item's type (1 to 6) selects both its
  * layout and its bind logic.
  */
 public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -49,11 +49,11 @@ public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Any itemType outside 1 to 6 gets the error layout in onCreateViewHolder.
+     * Any type outside 1 to 6 gets the error layout in onCreateViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).itemType;
+        return items.get(position).type;
     }
 
     @Override
@@ -87,51 +87,51 @@ public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holderGreet.markView.setTextColor(context.getColor(R.color.red));
         }
 
-        switch (item.itemType) {
+        switch (item.type) {
             case 1:
                 // Numbering is 1-based: position 0 with text "hi" shows "1.hi".
-                holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.text));
+                holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.words));
                 break;
             case 2:
                 // A duration of 12 shows "12s".
-                String audioTimeStr = String.format("%s%s", item.audioDuration, "s");
+                String audioTimeStr = String.format("%s%s", item.duration, "s");
                 holderGreet.audioTimeView.setText(audioTimeStr);
                 break;
             case 3:
-                holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.text));
+                holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.words));
                 ((RequestBuilder) CommonUtils.submitLoad(10,
-                        Glide.with(context).load(item.imageUrl), true))
+                        Glide.with(context).load(item.image), true))
                         .into(holderGreet.imageView);
                 break;
             case 4:
-                holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.text));
-                String audioTimeStr4 = String.format("%s%s", item.audioDuration, "s");
+                holderGreet.contentView.setText(String.format("%s.%s", position + 1, item.words));
+                String audioTimeStr4 = String.format("%s%s", item.duration, "s");
                 holderGreet.audioTimeView.setText(audioTimeStr4);
                 break;
             case 5:
                 // This type shows only the number, e.g. "3.", with no text.
                 holderGreet.contentView.setText(String.format("%s.", position + 1));
                 ((RequestBuilder) CommonUtils.submitLoad(10,
-                        Glide.with(context).load(item.imageUrl), true))
+                        Glide.with(context).load(item.image), true))
                         .into(holderGreet.imageView);
-                String audioTimeStr5 = String.format("%s%s", item.audioDuration, "s");
+                String audioTimeStr5 = String.format("%s%s", item.duration, "s");
                 holderGreet.audioTimeView.setText(audioTimeStr5);
                 break;
             case 6:
                 ((RequestBuilder) CommonUtils.submitLoad(10,
-                        Glide.with(context).load(item.imageUrl), true))
+                        Glide.with(context).load(item.image), true))
                         .into(holderGreet.imageView);
-                String contentStrText = String.format("%s.%s", position + 1, item.text);
+                String contentStrText = String.format("%s.%s", position + 1, item.words);
                 holderGreet.contentView.setText(contentStrText);
-                String audioTimeStr6 = String.format("%s%s", item.audioDuration, "s");
+                String audioTimeStr6 = String.format("%s%s", item.duration, "s");
                 holderGreet.audioTimeView.setText(audioTimeStr6);
                 break;
         }
 
-        // warningIcon is null in layouts without R.id.warning. It is shown only when audioUrl is
-        // neither null nor empty.
+        // warningIcon is null in layouts without R.id.warning. It is shown only when the review
+        // note (warning) is neither null nor empty.
         if (holderGreet.warningIcon != null) {
-            boolean hasAudio = !TextUtils.isEmpty(item.audioUrl);
+            boolean hasAudio = !TextUtils.isEmpty(item.warning);
             holderGreet.warningIcon.setVisibility(hasAudio ? View.VISIBLE : View.GONE);
         }
 

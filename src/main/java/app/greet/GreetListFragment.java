@@ -24,8 +24,8 @@ import app.click.ClickDispatcher;
 import app.ui.listener.ClickRouter;
 import app.base2.CallbackDispatcher2;
 import app.base2.PageClickDispatcher;
-import guide.GuideState;
-import guide.GuideTapListener;
+import chat.EasyHelloGuide;
+import app.message.NoOpClickListener;
 import app.click.ClickHandler;
 import app.call2.Downloader;
 import app.util.AppHelper;
@@ -180,13 +180,13 @@ public class GreetListFragment extends Fragment {
 
         // getActivity can return null, but the activity is only used inside the guard below.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        // The guide overlay appears only while GuideState.shownDestinyGuide is already true. The
+        // The guide overlay appears only while EasyHelloGuide.shownDestinyGuide is already true. The
         // SP_EASY_HELLO_GUIDE preference is written before the overlay is added.
-        if (GuideState.shownDestinyGuide) {
-            GuideState.shownDestinyGuide = true;
+        if (EasyHelloGuide.shownDestinyGuide) {
+            EasyHelloGuide.shownDestinyGuide = false;
             activity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit()
                     .putBoolean("SP_EASY_HELLO_GUIDE", true).apply();
-            GuideState.guideShown = true;
+            EasyHelloGuide.guideShown = true;
 
             // get the source of view
             View view = LayoutInflater.from(activity).inflate(R.layout.view_easy_hello_edit, null);
@@ -202,7 +202,7 @@ public class GreetListFragment extends Fragment {
 
             Glide.with(imgGif).asGif().load(R.drawable.eh_guide).into(imgGif);
 
-            view.setOnClickListener(new GuideTapListener(0));
+            view.setOnClickListener(new NoOpClickListener(0));
             btn.setOnClickListener(new ActionClickListener(view, 15));
 
             // addContentView puts the overlay on top of the activity's existing content and fills

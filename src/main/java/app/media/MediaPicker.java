@@ -24,7 +24,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import engine.PictureImageEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +45,7 @@ public final class MediaPicker {
 
         PictureSelector.create((Context) activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.instance)
+                .setImageEngine(PictureImageEngine.Holder.INSTANCE)
                 .setMaxSelectNum(1)
                 .setCropEngine(new UCropFileEngine())
                 .forResult(new AvatarCompressCallback(activity, callback));
@@ -59,7 +58,7 @@ public final class MediaPicker {
     ) {
         PictureSelector.create(context)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureImageEngine.instance)
+                .setImageEngine(PictureImageEngine.Holder.INSTANCE)
                 .setMaxSelectNum(maxCount)
                 .setCompressEngine(new CompressFileEngine() {
                     @Override
@@ -120,7 +119,7 @@ public final class MediaPicker {
         PictureSelector.create(context)
                 .openGallery(SelectMimeType.ofVideo())
                 .setMaxSelectNum(1)
-                .setImageEngine(PictureImageEngine.instance)
+                .setImageEngine(PictureImageEngine.Holder.INSTANCE)
                 .forResult(new VideoLimitCallback(context, callback));
     }
     /**
@@ -210,6 +209,31 @@ public final class MediaPicker {
         void onCancel();
     }
     /**
+     * Uploads the prepared video as "mp4"; the callback gets the uploaded address, or onCancel
+     * when the video could not be prepared.
+     */
+    public static final class UploadTaskCallback implements ScaleCallback {
+        public final Context context;
+        public final MediaCallback callback;
+
+        public UploadTaskCallback(Context context, MediaCallback callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onScaled(String outputPath) {
+            CosUploader.getInstance(context).uploadFile("mp4", outputPath, new CompressUploadCallback(this));
+        }
+
+        @Override
+        public void onScaleFailed() {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        }
+    }
+    /**
      * Returns without doing anything when context is null.
      */
     public static void prepareVideoFile(Context context, String inputVideoPath, MediaCallback callback) {
@@ -224,8 +248,7 @@ public final class MediaPicker {
         if (inputVideoPath.contains("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             inputVideoPath = uriToFileApiQ(context, Uri.parse(inputVideoPath)).getPath();
         }
-        ScaleCallback regularScalingCommand = new ScaleCallback() {
-        };
+        ScaleCallback regularScalingCommand = new UploadTaskCallback(context, callback);
         new ScaleVideoTask(regularScalingCommand)
                 .execute(inputVideoPath, outputVideoPath);
     }

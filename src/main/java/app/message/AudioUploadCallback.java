@@ -39,7 +39,7 @@ public final class AudioUploadCallback implements CosUploader.UploadCallback {
         data.put("audioUrl", audioUrl);
         data.put("duration", duration);
         
-        ImMessageHelper.sendChatWords(fragment, null, data, activity.receiverId, 2, activity.receiverInfo, false, new ImMessageHelper.SendCallback() {
+        ImMessageHelper.sendChatWords(fragment, null, data, activity.targetData, 2, activity.matchTipShown, false, new ImMessageHelper.SendCallback() {
             @Override
             public void onFailure() {
             }
@@ -47,7 +47,7 @@ public final class AudioUploadCallback implements CosUploader.UploadCallback {
             @Override
             public void onSuccess2(V2TIMMessage message) {
                 // The sending flag is cleared only on this path.
-                activity.sending = false;
+                activity.isSending = false;
             }
 
             @Override

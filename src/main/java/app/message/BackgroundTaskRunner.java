@@ -128,7 +128,7 @@ public final class BackgroundTaskRunner implements Runnable {
             }
             case 3: {
                 DelayedUiTask delayedUiTask = (DelayedUiTask) this.target;
-                ChatMessageAdapter chatMessageAdapter = delayedUiTask.host;
+                ChatMessageAdapter chatMessageAdapter = delayedUiTask.mHost;
                 // Each run counts one more elapsed second. Example: position 3725 and elapsed now
                 // 1 give remaining 3724, which is 1 hour, 2 minutes, 4 seconds.
                 chatMessageAdapter.elapsedSeconds++;
@@ -141,8 +141,8 @@ public final class BackgroundTaskRunner implements Runnable {
                     int minutes = rest / 60;
                     String text = String.format("%s:%s:%s", androidx.fragment.app.m_2.f(hours, false), androidx.fragment.app.m_2.f(minutes, false), androidx.fragment.app.m_2.f(rest - (minutes * 60), false));
                     ChatMessageInfo chatMessageInfo = chatMessageAdapter.messages.get(chatMessageAdapter.lastBoundPosition);
-                    if (chatMessageInfo.messageType == 501) {
-                        chatMessageInfo.countdownText = text;
+                    if (chatMessageInfo.priority == 501) {
+                        chatMessageInfo.targetName = text;
                         chatMessageAdapter.notifyItemChanged(chatMessageAdapter.lastBoundPosition);
                     }
                 }

@@ -37,7 +37,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 // action button is shown.
                 photoPreviewData.kind = 2;
                 IMTargetData imTargetData = activity.targetData;
-                photoPreviewData.name = imTargetData.avatarUrl;
+                photoPreviewData.name = imTargetData.avatar;
                 photoPreviewData.caption = imTargetData.avatarThumbUrl;
                 arrayList.add(photoPreviewData);
                 Intent intent = new Intent(activity, PhotoActivity.class);
@@ -58,7 +58,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 if (editable.length() > 0) {
                     if (!activity2.isSending) {
                         activity2.isSending = true;
-                        IMChatActivity.hideSoftInput(activity2, ((DetailPageBinding) activity2.binding).inputField);
+                        IMChatActivity.hideKeyboard(activity2, ((DetailPageBinding) activity2.binding).inputField);
                         UserUtils.loadChatRules(activity2, editable, 0);
                         break;
                     }

@@ -2,7 +2,6 @@ package app.message;
 
 import android.view.View;
 
-import androidx.fragment.app.ViewUtils;
 
 import app.permission.dialog.PermissionHelper;
 import app.ui.binding.DetailPageBinding;
@@ -45,12 +44,12 @@ public final class ChatClickListener2 implements View.OnClickListener {
                 // A locked chat ignores the tap with no message shown.
                 if (activity.isLocked) break;
 
-                int stock = activity.target.messageCount;
+                int stock = activity.targetData.messageCount;
                 // Picking images needs the target's messageCount to be at least User.callCount.
                 // For example, 2 against 3 shows the toast, and 3 against 3 goes on to the
                 // permission request.
                 if (stock < User.getInstance().callCount) {
-                    ViewUtils.showToast(activity, "初识阶段，多用文字或音视频聊聊天吧");
+                    androidx.fragment.app.m_2.E(activity, "初识阶段，多用文字或音视频聊聊天吧");
                 } else {
                     if (activity.canSend()) {
                         PermissionHelper.requestPhotos(activity, new ChatPanelListener(activity));
@@ -63,13 +62,13 @@ public final class ChatClickListener2 implements View.OnClickListener {
             default:
 
                 // Every kind other than 0 and 1 opens the gift list.
-                IMTargetData target = activity.target;
+                IMTargetData target = activity.targetData;
                 GiftSender.fetchImGiftList(
                         activity,
                         activity,
                         new ChatSendCallback(activity),
-                        target.type,
-                        target.nickname
+                        target.userId,
+                        target.name
                 );
                 break;
         }

@@ -30,8 +30,8 @@ public final class ChatHeaderRefreshTask implements Runnable {
                 if (activity.binding != null) {
                     // The draft is restored only when it is non-empty. updateInputState follows so
                     // the input controls match the new text.
-                    if (activity.targetData.listItem != null && activity.targetData.listItem.draft != null && activity.targetData.listItem.draft.length() > 0) {
-                        ((DetailPageBinding) activity.binding).inputField.setText(activity.targetData.listItem.draft);
+                    if (activity.targetData.messageItem != null && activity.targetData.messageItem.text != null && activity.targetData.messageItem.text.length() > 0) {
+                        ((DetailPageBinding) activity.binding).inputField.setText(activity.targetData.messageItem.text);
                         activity.updateInputState();
                     }
                 }

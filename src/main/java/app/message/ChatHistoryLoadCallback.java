@@ -70,7 +70,7 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
                 String messagePlainText = chatMessageInfo.iconUrl;
                 if (messagePlainText != null && messagePlainText.length() > 5) {
                     MessageListItem messageListItem = activity.targetData.messageItem;
-                    if (messageListItem != null && messageListItem.unreadCount > 0)
+                    if (messageListItem != null && messageListItem.count > 0)
                         ImMessageHelper.handleIncomingText(activity, chatMessageInfo.iconUrl);
                 }
             }

@@ -44,8 +44,8 @@ public final class ChatHistoryPrependCallback implements V2TIMValueCallback {
             V2TIMMessage v2TIMMessage = list.get(size - 1 - i);
             // The first converted message is paired with the message of the current last list item
             // rather than null.
-            ChatMessageInfo chatMessageInfo = ImMessageHelper.toMessageInfo(v2TIMMessage, i > 0 ? list.get(size - i) : ((ChatMessageInfo) activity.messages.get(activity.messages.size() - 1)).message);
-            if (!chatMessageInfo.hidden)
+            ChatMessageInfo chatMessageInfo = ImMessageHelper.toChatMessage(v2TIMMessage, i > 0 ? list.get(size - i) : ((ChatMessageInfo) activity.messages.get(activity.messages.size() - 1)).rawMessage);
+            if (!chatMessageInfo.deleted)
                 infos.add(chatMessageInfo);
         }
         // Inserting at headerCount keeps the profile card and divider above the older messages.

@@ -20,7 +20,7 @@ import app.res.DrawableUtils;
  * Serves two callbacks for IMChatActivity: toggling voice or text input after a permission check,
  * and loading a list of texts from a JSON response.
  */
-public final class ChatInputCallback implements Downloader.ResultCallback, PermissionHelper.Callback {
+public final class ChatInputCallback implements Downloader.ResultCallback, PermissionHelper.PermissionCallback {
 
     public final IMChatActivity activity;
 
@@ -28,7 +28,7 @@ public final class ChatInputCallback implements Downloader.ResultCallback, Permi
         this.activity = activity;
     }
 
-    // 1. 来自 PermissionHelper.Callback 的回调：切换语音/文字输入
+    // 1. 来自 PermissionHelper.PermissionCallback 的回调：切换语音/文字输入
     @Override
     public void onComplete(boolean isChecked) {
         if (isChecked) {

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.ViewUtils;
 
 import app.permission.dialog.PermissionHelper;
 import app.ui.binding.DetailPageBinding;
@@ -51,9 +50,9 @@ public final class ChatKeyClickListener implements View.OnClickListener {
 
             default:
 
-                // panelOpen is set before either branch, including the branch that only hides the
+                // panelShown is set before either branch, including the branch that only hides the
                 // keyboard.
-                activity.panelOpen = true;
+                activity.panelShown = true;
 
                 // When the keyboard is showing, this tap only hides it. No margin or translation
                 // is applied.
@@ -63,7 +62,7 @@ public final class ChatKeyClickListener implements View.OnClickListener {
                     // For example, at density 3.0, 240dp gives 720px. The same value is used for
                     // the bottom margin and the toolbar offset, so the list and the input bar stay
                     // aligned.
-                    int panelHeight = ViewUtils.dpToPx(activity, 240.0F);
+                    int panelHeight = androidx.fragment.app.m_2.e(activity, 240.0F);
 
                     ConstraintLayout.LayoutParams lp =
                             (ConstraintLayout.LayoutParams) ((DetailPageBinding) activity.binding).refreshLayout.getLayoutParams();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belneza.sunshine.message.IMChatActivity;
 
 import app.ui.binding.DetailPageBinding;
-import media.MediaSelector;
+import app.media.MediaPicker;
 import panel.PanelSwitcher;
 import app.permission.dialog.PermissionHelper;
 
@@ -13,7 +13,7 @@ import app.permission.dialog.PermissionHelper;
  * Serves two callbacks for IMChatActivity: panel changes toggle the banner, and a granted
  * permission opens the media selector.
  */
-public final class ChatPanelListener implements PanelSwitcher.OnPanelChangeListener, PermissionHelper.Callback {
+public final class ChatPanelListener implements PanelSwitcher.OnPanelChangeListener, PermissionHelper.PermissionCallback {
 
     public final IMChatActivity activity;
 
@@ -29,12 +29,12 @@ public final class ChatPanelListener implements PanelSwitcher.OnPanelChangeListe
             binding.bannerContainer.setVisibility(isDownload ? View.VISIBLE : View.GONE);
     }
 
-    // 2. 来自 PermissionHelper.Callback 的回调
+    // 2. 来自 PermissionHelper.PermissionCallback 的回调
     @Override
     public void onComplete(boolean isChecked) {
         // Nothing happens when the permission was refused.
         if (isChecked) {
-            MediaSelector.open(activity, 1, new MediaPickListener(activity));
+            MediaPicker.pickImages(activity, 1, new ImagePickListener(activity));
         }
     }
 }

@@ -2,12 +2,11 @@ package app.message;
 
 import app.call2.Downloader;
 import app.user.info.UserUtils;
-import listener.ResponseListener;
 
 /**
  * Fetches audit data only after the user info response parses successfully.
  */
-public final class ChatStatusCallback implements Downloader.ResultCallback, ResponseListener {
+public final class ChatStatusCallback implements Downloader.ResultCallback, ConversationListFragment.ChatListener {
 
     public final MessageHomeFragment fragment;
 

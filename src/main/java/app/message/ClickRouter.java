@@ -25,7 +25,7 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.square.model.MomentData;
 import com.belneza.sunshine.videos.model.VideosData;
 
-import databinding.ChatActivityBinding;
+import app.ui.binding.DetailPageBinding;
 import app.dialog3.SecondConfirmDialog;
 import app.greet.GreetData;
 import app.greet.GreetListAdapter;
@@ -80,7 +80,7 @@ public final class ClickRouter implements View.OnClickListener {
                 int i = IMChatActivity.INITIAL_STATE;
                 // The input is bound on every click, but the chat is reloaded only when
                 // chatEnabled is set.
-                IMChatActivity.bindInput(hostActivity, ((ChatActivityBinding) chatActivity.binding).inputField);
+                IMChatActivity.focusInput(hostActivity, ((DetailPageBinding) chatActivity.binding).inputField);
                 if (chatActivity.chatEnabled) {
                     chatActivity.reloadChat();
                 }
@@ -113,7 +113,7 @@ public final class ClickRouter implements View.OnClickListener {
                     IMChatActivity imChatActivity = (IMChatActivity) activity;
                     IMTargetData targetData = imChatActivity.targetData;
                     String userId = targetData.userId;
-                    String userNickname = targetData.nickname;
+                    String userNickname = targetData.name;
                     GiftSender.fetchImGiftList(imChatActivity, imChatActivity, new ChatSendCallback(imChatActivity), userId, userNickname);
                 }
                 return;

@@ -43,12 +43,12 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
             }
             MessageListItem messageItem = convertedItems.get(index);
             // An administrator broadcast asks the host fragment for a request, but only while that
-            // host still has a context. chatListener is assumed to be a ConversationTabHost.
+            // host still has a context. chatListener is assumed to be a ChatStatusCallback.
             if (messageItem.isAdministrator() && messageItem.customData != null && messageItem.customData.isBroadcast) {
                 ConversationListFragment.ChatListener listener = fragment.chatListener;
                 if (listener != null) {
-                    ConversationTabHost tabHost = (ConversationTabHost) listener;
-                    Fragment hostFragment = tabHost.hostFragment;
+                    ChatStatusCallback tabHost = (ChatStatusCallback) listener;
+                    Fragment hostFragment = tabHost.fragment;
                     if (hostFragment.getContext() != null) {
                         PrivateAccostApi.request(false, false, new CallbackDispatcher2(hostFragment, 7));
                     }
@@ -97,8 +97,8 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
             if (messageItem.isAdministrator() && messageItem.customData != null && messageItem.customData.isBroadcast) {
                 ConversationListFragment.ChatListener listener = fragment.chatListener;
                 if (listener != null) {
-                    ConversationTabHost tabHost = (ConversationTabHost) listener;
-                    Fragment hostFragment = tabHost.hostFragment;
+                    ChatStatusCallback tabHost = (ChatStatusCallback) listener;
+                    Fragment hostFragment = tabHost.fragment;
                     if (hostFragment.getContext() != null) {
                         PrivateAccostApi.request(false, false, new CallbackDispatcher2(hostFragment, 7));
                     }

@@ -26,7 +26,7 @@ import app.permission.dialog.NewMessagePopup;
 import app.textinput.InputDialog;
 import app.ui.binding.ListRootBinding;
 import androidx.viewbinding.ViewBinding;
-import app.ui.empty.EmptyViewBinder;
+import app.common.EmptyViewBinder;
 import util.ViewFinder;
 import chat.ImMessageHelper;
 import chat.NotificationHelper;

@@ -2,7 +2,7 @@ package app.message;
 
 import android.view.View;
 
-import permission.PermissionRequest;
+import permissions.PermissionRequest;
 
 /**
  * Kind 0 jumps to the first tab. Any other kind asks for notification permission, and
@@ -30,8 +30,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 MessageHomeFragment messageHomeFragment2 = this.fragment;
                 int defaultTab2 = MessageHomeFragment.DEFAULT_TAB;
                 PermissionRequest permissionRequest = new PermissionRequest(messageHomeFragment2.requireContext());
-                permissionRequest.permission("android.permission.NOTIFICATION_SERVICE");
-                permissionRequest.request(new PermissionResultCallback(messageHomeFragment2));
+                permissionRequest.addPermissions("android.permission.POST_NOTIFICATIONS");
+                permissionRequest.start(new PermissionResultCallback(messageHomeFragment2));
                 break;
         }
     }

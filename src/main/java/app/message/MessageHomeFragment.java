@@ -24,7 +24,7 @@ import app.call2.ThreadPoolManager;
 import app.click.ClickHandler;
 import app.evaluate.CommonUtils;
 import app.pager.TabFragmentAdapter;
-import app.permission.PermissionRequest;
+import permissions.PermissionRequest;
 import app.ui.listener.ClickRouter;
 import chat.NotificationHelper;
 import com.belneza.sunshine.R;
@@ -121,7 +121,7 @@ public class MessageHomeFragment extends Fragment {
         intimateTab = new MessageIntimateFragment();
         // The callback must be set before the adapter is attached, so the conversation tab has it
         // from its first use.
-        notificationTab.chatStatusListener = new ChatStatusCallback(this);
+        notificationTab.chatListener = new ChatStatusCallback(this);
 
         // 配置ViewPager2
         ArrayList<Fragment> fragments = new ArrayList<>();

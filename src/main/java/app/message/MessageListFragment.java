@@ -57,14 +57,13 @@ import app.click.ActionClickListener;
 import app.click.ClickHandler;
 import app.data.InvitationClearEvent;
 import app.dialog3.SecondConfirmDialog;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.evaluate.CommonUtils;
 import app.permission.dialog.NewMessagePopup;
 import app.ui.binding.MessageListBinding;
 import app.ui.listener.ClickRouter;
 import app.adapters.MultiCallback2;
 import we.PrivateAccostApi;
-import audit.AuditCheckCallback;
 import chat.ConversationListCallback;
 import chat.ImMessageHelper;
 import chat.NotificationHelper;
@@ -217,7 +216,7 @@ public class MessageListFragment extends BindingFragment {
         restoreButton = root.findViewById(R.id.btn_restore);
         restoreButton.getPaint().setFakeBoldText(true);
 
-        TextView noticeTitle = ((MessageListBinding) binding).noticeTitle;
+        TextView noticeTitle = ((MessageListBinding) binding).noEnoughInfoButton;
         notificationContainer = (ConstraintLayout) CommonUtils.boldAndFind(
                 noticeTitle, true, root, R.id.container_notification);
         closeView = root.findViewById(R.id.btn_close);
@@ -238,15 +237,14 @@ public class MessageListFragment extends BindingFragment {
         isLoadingList = true;
         loadConversations();
 
-        adapter.listener = new MessageListAdapter.MessageListCallback() {
-        };
+        adapter.listener = new AdapterCallback(this);
 
         clearView.setOnClickListener(new DialogClickDispatcher(this, 13));
         restoreButton.setOnClickListener(new ClickRouter(this, 13));
-        ((MessageListBinding) binding).noticeTitle.setOnClickListener(new ActionClickListener(this, 9));
+        ((MessageListBinding) binding).noEnoughInfoButton.setOnClickListener(new ActionClickListener(this, 9));
         vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
         soundPlayer = new MusicPlayer(requireContext());
-        ((MessageListBinding) binding).settingsView.setOnClickListener(new SettingsClickListener(this, 0));
+        ((MessageListBinding) binding).noDisturbContainer.setOnClickListener(new SettingsClickListener(this, 0));
     }
 
     @Override
@@ -455,10 +453,10 @@ public class MessageListFragment extends BindingFragment {
         // sets them.
         if (existingIndex != -1) {
             MessageListItem existing = fragment.user.recentMessages.get(existingIndex);
-            item.userExtra = existing.userExtra;
-            item.userTags = existing.userTags;
-            item.userLevel = existing.userLevel;
-            item.userStatus = existing.userStatus;
+            item.conversationId = existing.conversationId;
+            item.sourceId = existing.sourceId;
+            item.isFlagged = existing.isFlagged;
+            item.isRecalled = existing.isRecalled;
         }
         // Sound, vibration and popup happen only for rows with unread messages whose role differs
         // from user.locationText.
@@ -481,7 +479,7 @@ public class MessageListFragment extends BindingFragment {
                 }
             }
             // A hidden, unpinned item is removed and not re-inserted.
-            if (!item.isHidden || item.isDeleted) {
+            if (!item.hidden || item.isDeleted) {
                 List<MessageListItem> messages = fragment.user.recentMessages;
                 // Clamped so add never goes past the end of the list.
                 int position = Math.min(insertIndex, messages.size());
@@ -584,7 +582,7 @@ public class MessageListFragment extends BindingFragment {
             return;
         }
         UnreadCountEvent event = new UnreadCountEvent();
-        event.hasUnread = true;
+        event.visible = true;
         EventBusHelper.post(event);
     }
 
@@ -637,7 +635,7 @@ public class MessageListFragment extends BindingFragment {
         MessageListBinding messageBinding = (MessageListBinding) binding;
         // Settings stays visible while either mode is on. The title shows the combined text only
         // when both are on.
-        messageBinding.settingsView.setVisibility(user.privateAccostSwitch == 0 || user.loginInvisibleValue == 1 ? View.VISIBLE : View.GONE);
+        messageBinding.noDisturbContainer.setVisibility(user.privateAccostSwitch == 0 || user.loginInvisibleValue == 1 ? View.VISIBLE : View.GONE);
         messageBinding.disturbTitle.setText(user.privateAccostSwitch == 0 && user.loginInvisibleValue == 1 ? "已开启勿扰+隐身模式" : user.loginInvisibleValue == 1 ? "已开启隐身模式" : "已开启勿扰模式");
         messageBinding.hiddenIcon.setVisibility(user.privateAccostSwitch == 0 ? View.VISIBLE : View.GONE);
         messageBinding.noDisturbIcon.setVisibility(user.loginInvisibleValue == 1 ? View.VISIBLE : View.GONE);
@@ -861,6 +859,22 @@ public class MessageListFragment extends BindingFragment {
                 }
             }
         });
+    }
+
+    // A row was opened: the long-no-reply badge may have to follow the counts read meanwhile.
+    public final void onConversationClick() {
+        refreshBadgeCount();
+    }
+
+    /**
+     * The adapter's way back to this fragment, for the row menus.
+     */
+    public static final class AdapterCallback implements MessageListAdapter.MessageListCallback {
+        public final MessageListFragment fragment;
+
+        public AdapterCallback(MessageListFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public final void showNotification(MessageListItem item) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Updates the chat row at position once the SDK confirms the send. position is fixed at creation
- * and must still index the same row of messageList.
+ * and must still index the same row of messages.
  */
 public final class MessageSendCallback implements ImMessageHelper.SendCallback {
     public final IMChatActivity activity;
@@ -33,12 +33,12 @@ public final class MessageSendCallback implements ImMessageHelper.SendCallback {
 
     @Override
     public void onSuccess2(V2TIMMessage message) {
-        activity.sending = false;
+        activity.isSending = false;
         // Attaches the SDK message to the row, marks it unread, then rebinds only that row.
-        ChatMessageInfo messageInfo = (ChatMessageInfo) activity.messageList.get(position);
+        ChatMessageInfo messageInfo = (ChatMessageInfo) activity.messages.get(position);
         messageInfo.rawMessage = message;
         messageInfo.read = false;
-        activity.messageAdapter.notifyItemChanged(position);
+        activity.adapter.notifyItemChanged(position);
     }
 
     @Override

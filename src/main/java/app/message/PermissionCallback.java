@@ -2,7 +2,7 @@ package app.message;
 
 import android.view.View;
 
-import app.permission.PermissionResultListener;
+import permissions.PermissionResultListener;
 
 /**
  * onGranted does nothing; only a denial changes state.
@@ -15,7 +15,7 @@ public final class PermissionCallback implements PermissionResultListener {
     }
 
     @Override
-    public void onGranted(boolean firstGranted) {
+    public void onResult(boolean granted) {
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.message;
 
-import permission.PermissionCallback;
+import permissions.PermissionResultListener;
 
 /**
  * The notification container is hidden only when permission is granted. A denial leaves it
  * visible.
  */
-public final class PermissionResultCallback implements PermissionCallback {
+public final class PermissionResultCallback implements PermissionResultListener {
     public final MessageHomeFragment fragment;
 
     public PermissionResultCallback(MessageHomeFragment fragment) {
@@ -18,7 +18,9 @@ public final class PermissionResultCallback implements PermissionCallback {
     }
 
     @Override
-    public final void onGranted(boolean granted) {
-        this.fragment.containerNotification.setVisibility(8);
+    public final void onResult(boolean granted) {
+        if (granted) {
+            this.fragment.containerNotification.setVisibility(8);
+        }
     }
 }

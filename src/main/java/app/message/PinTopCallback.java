@@ -6,9 +6,9 @@ import com.tencent.imsdk.v2.V2TIMCallback;
  * Success does nothing. Every error code gets the same fixed message, whatever the code or type.
  */
 public final class PinTopCallback implements V2TIMCallback {
-    public final MessageListFragment.ConversationListCallback host;
+    public final MessageListFragment.AdapterCallback host;
 
-    public PinTopCallback(MessageListFragment.ConversationListCallback host) {
+    public PinTopCallback(MessageListFragment.AdapterCallback host) {
         this.host = host;
     }
 

@@ -23,6 +23,7 @@ public final class ReadReceiptCallback implements V2TIMCallback {
 
     @Override
     public void onSuccess() {
-        ImMessageHelper.markRead(item.userId);
+        // role is the peer user id; userId holds the row's time text.
+        ImMessageHelper.markC2CMessageRead(item.role);
     }
 }

@@ -34,7 +34,7 @@ public final class RefreshCallback implements V2TIMCallback {
                 return;
             }
             default: {
-                int i = NotificationFragment.ZERO;
+                int i = MessageListFragment.ZERO;
                 ImMessageHelper.markC2CMessageRead(item.role);
                 return;
             }

@@ -39,7 +39,7 @@ public final class SetRemarkRunnable implements Runnable {
                 return;
             }
             default: {
-                int i = NotificationFragment.ZERO;
+                int i = MessageListFragment.ZERO;
                 V2TIMFriendInfo v2TIMFriendInfo = new V2TIMFriendInfo();
                 v2TIMFriendInfo.setUserID(item.role);
                 v2TIMFriendInfo.setFriendRemark(remark);

@@ -5,18 +5,19 @@ import android.view.View;
 
 import com.belneza.sunshine.user.settings.SettingsActivity;
 
-import navigation.ActivityLauncher;
+import app.util.AppHelper;
 
 /**
- * One listener for two NotificationFragment buttons. Index 0 opens the privacy page of
- * SettingsActivity; any other index hides the banner and records it in bannerVisible.
+ * One listener for two MessageListFragment buttons. Index 0 opens the privacy page of
+ * SettingsActivity; any other index hides the notification banner and records it in
+ * isNotificationEnabled.
  */
 public final class SettingsClickListener implements View.OnClickListener {
 
-    public final NotificationFragment fragment;
+    public final MessageListFragment fragment;
     public final int index;
 
-    public SettingsClickListener(NotificationFragment fragment, int index) {
+    public SettingsClickListener(MessageListFragment fragment, int index) {
         this.index = index;
         this.fragment = fragment;
     }
@@ -28,12 +29,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The "page" extra selects which settings page SettingsActivity shows.
                 bundle.putString("page", "privacy_set");
-                ActivityLauncher.start(fragment.getContext(), SettingsActivity.class, bundle);
+                AppHelper.startActivityWithExtras(fragment.getContext(), SettingsActivity.class, bundle);
                 break;
             }
             default:
-                fragment.bannerVisible = false;
-                fragment.notificationBanner.setVisibility(View.GONE);
+                fragment.isNotificationEnabled = false;
+                fragment.notificationContainer.setVisibility(View.GONE);
                 break;
         }
     }

@@ -54,7 +54,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 IMChatActivity activity = (IMChatActivity) this.target;
                 String text = (String) this.data;
                 int defaultMode = IMChatActivity.DEFAULT_MODE;
-                activity.sendTextMessage(text, true);
+                activity.sendText(text, true);
                 break;
             }
             case 1: {
@@ -63,7 +63,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 user.isFirstLaunch = true;
                 // 8 is View.GONE. The flag is set on the user object first, then the tip in this
                 // holder is hidden.
-                holder.tipView.setVisibility(8);
+                holder.tipCard.setVisibility(8);
                 break;
             }
             case 2: {

@@ -31,9 +31,9 @@ public final class UserInfoCallback implements V2TIMValueCallback {
             UserUtils.loadChatRules(messageHomeFragment.requireActivity(), "administrator", 0);
             IMTargetData imTargetData = new IMTargetData();
             imTargetData.userId = "administrator";
-            imTargetData.nickName = v2TIMUserFullInfo.getNickName();
-            imTargetData.faceUrl = v2TIMUserFullInfo.getFaceUrl();
-            imTargetData.extra = null;
+            imTargetData.name = v2TIMUserFullInfo.getNickName();
+            imTargetData.avatar = v2TIMUserFullInfo.getFaceUrl();
+            imTargetData.messageItem = null;
             // The target is stored in the User singleton before IMChatActivity is started, so it
             // is in place when the activity starts.
             User.getInstance().imTarget = imTargetData;

@@ -2,7 +2,6 @@ package app.message;
 
 import android.content.Intent;
 
-import androidx.fragment.app.ViewUtils;
 
 import app.user.info.UserUtils;
 import com.belneza.sunshine.message.IMChatActivity;
@@ -31,17 +30,17 @@ public final class UserInfoFetchCallback implements V2TIMValueCallback {
             V2TIMUserInfo info = infoList.get(0);
             UserUtils.loadChatRules(chatFragment.requireActivity(), "administrator", 0);
             IMTargetData target = new IMTargetData();
-            target.type = "administrator";
-            target.nickname = info.getNickName();
-            target.avatarUrl = info.getFaceUrl();
-            target.extra = null;
+            target.userId = "administrator";
+            target.name = info.getNickName();
+            target.avatar = info.getFaceUrl();
+            target.messageItem = null;
             // The target must be stored before the activity starts so that the chat screen can
             // read it.
             User.getInstance().imTarget = target;
             Intent intent = new Intent(chatFragment.requireContext(), IMChatActivity.class);
             chatFragment.requireActivity().startActivity(intent);
         } else {
-            ViewUtils.showToast(chatFragment.requireContext(), "无法获取最新信息，请联系客服");
+            androidx.fragment.app.m_2.E(chatFragment.requireContext(), "无法获取最新信息，请联系客服");
         }
         // The notification card is updated with false on every path, whether the call succeeded or
         // failed.
@@ -50,7 +49,7 @@ public final class UserInfoFetchCallback implements V2TIMValueCallback {
 
     @Override
     public void onError(int code, String desc) {
-        ViewUtils.showToast(chatFragment.requireContext(), "无法获取最新信息，请联系客服");
+        androidx.fragment.app.m_2.E(chatFragment.requireContext(), "无法获取最新信息，请联系客服");
         chatFragment.updateNotificationCard(false);
     }
 }

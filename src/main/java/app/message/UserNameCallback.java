@@ -88,7 +88,7 @@ public final class UserNameCallback implements Downloader.ResultCallback {
                 int state = TargetMoreSettingsFragment.DEFAULT_STATE;
                 if (flag) {
                     if ("true".equals(result)) {
-                        targetMoreSettingsFragment.targetUser.nickname = remark;
+                        targetMoreSettingsFragment.targetUser.name = remark;
                         new Handler(Looper.getMainLooper()).post(new MainThreadRunnable(6, targetMoreSettingsFragment, remark));
                     } else if ("false".equals(result)) {
                         m_2.D("操作失败");

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ViewUtils;
 
 import app.call2.Downloader;
 import app.data.AccountInfo;
@@ -76,10 +75,10 @@ public final class UserRemarkCallback implements Downloader.ResultCallback {
                         );
 
                     } else if ("false".equals(result)) {
-                        ViewUtils.showMessage("操作失败");
+                        androidx.fragment.app.m_2.D("操作失败");
 
                     } else if (!TextUtils.isEmpty(result)) {
-                        ViewUtils.showMessage(result);
+                        androidx.fragment.app.m_2.D(result);
                     }
 
                 } else {

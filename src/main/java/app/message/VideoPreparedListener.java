@@ -24,7 +24,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Volume 0 on both channels mutes the preview. Looping replays it without ending.
         mediaPlayer.setVolume(0.0f, 0.0f);
         mediaPlayer.setLooping(true);
-        com.bumptech.glide.Glide.with(baseBindingActivity).clear((AppCompatImageView) ((DetailPageBinding) baseBindingActivity.binding).videoLayout.coverImage);
+        com.bumptech.glide.Glide.with(baseBindingActivity).clear((AppCompatImageView) ((DetailPageBinding) baseBindingActivity.binding).header.coverImage);
         mediaPlayer.start();
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.dialog3.ClickDispatcher;
 import app.dialog3.DispatchClickListener;
 import app.dialog5.DialogClickListener;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.entrance.ActionClickListener;
 import app.entrance.ActivityClickListener;
 import app.pager.TabFragmentAdapter;
@@ -176,8 +176,8 @@ public class NobleFragment extends Fragment {
         discountView.setText("原价：" + data.originalPrice + "元/月");
 
         // Positive when the chosen noble ranks above the user's current one.
-        int compare = VipFloating.getBadgeLevel(data.id) -
-                VipFloating.getBadgeLevel(User.getInstance().vipId);
+        int compare = VipFloating.getBadgeCode(data.id) -
+                VipFloating.getBadgeCode(User.getInstance().vipId);
         String title = "立即开通";
         // Without a positive vipId the label stays "立即开通". Otherwise a higher rank reads upgrade,
         // an equal one renew, and a lower one open.

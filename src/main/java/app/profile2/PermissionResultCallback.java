@@ -21,7 +21,7 @@ public final class PermissionResultCallback implements PermissionHelper.Permissi
         int i = VideoEditFragment.DEFAULT_POSITION;
         if (granted) {
             // action is passed unchanged to the pick callback.
-            MediaPicker.open(fragment.getContext(), new VideoEditFragment.MediaPickCallback(fragment, this.action));
+            MediaPicker.pickVideo(fragment.getContext(), new VideoEditFragment.CoverUploadCallback(fragment, this.action));
         }
     }
 }

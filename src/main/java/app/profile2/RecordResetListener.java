@@ -43,6 +43,6 @@ public final class RecordResetListener implements SecondConfirmDialog.ConfirmCal
         }
         // Runs whether or not a clip existed.
         PermissionHelper.requestMicrophone((AppCompatActivity) fragment.getActivity(),
-            new ConfirmClickListener(fragment, 1));
+            new CallbackAdapter(fragment, 1));
     }
 }

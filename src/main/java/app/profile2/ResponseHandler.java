@@ -6,7 +6,7 @@ import app.call2.Downloader;
 import app.dialog3.SecondConfirmDialog;
 import app.event.EventMessage;
 import app.invite2.FragmentUpdateTask;
-import app.notify.OnlineNotifyFragment;
+import app.onlinenotify.OnlineNotifyFragment;
 import app.profile.model.FilterCondition;
 import app.task5.ActionHandler;
 import util.EventBusHelper;
@@ -63,7 +63,7 @@ public final class ResponseHandler implements Downloader.ResultCallback, app.cal
                         // A page shorter than pageSize marks the end. For example, pageSize 20
                         // with 12 rows sets finished.
                         owner0.finished = len0 < owner0.pageSize;
-                        final List collect0 = new ArrayList();
+                        final ArrayList collect0 = new ArrayList();
                         for (int i0 = 0; i0 < len0; i0++) {
                             FilterCondition bean0 = new FilterCondition();
                             JSONObject item0 = array0.getJSONObject(i0);
@@ -99,7 +99,7 @@ public final class ResponseHandler implements Downloader.ResultCallback, app.cal
                         // Same end-of-list rule as case 0: fewer rows than pageSize sets
                         // exhausted.
                         owner.exhausted = len < owner.pageSize;
-                        final List collect = new ArrayList();
+                        final ArrayList collect = new ArrayList();
                         for (int i = 0; i < len; i++) {
                             VideosData bean = new VideosData();
                             JSONObject item = array.getJSONObject(i);

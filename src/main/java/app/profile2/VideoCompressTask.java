@@ -30,12 +30,12 @@ public final class VideoCompressTask implements Runnable {
         // MediaPicker first. 8,000,000 bytes over 40 s gives 200, so it is uploaded directly as
         // "mp4".
         if ((int) media.getSize() / 1000 / seconds > 500) {
-            MediaUploadCallback.MediaLoadCallback cb =
-                    new MediaUploadCallback.MediaLoadCallback(owner, coverUrl, position);
+            MediaLoadCallback cb =
+                    new MediaLoadCallback(owner, coverUrl, position);
             MediaPicker.prepareVideoFile(context, media.getPath(), cb);
         } else {
-            MediaUploadCallback.PendingUploadCallback cb =
-                    new MediaUploadCallback.PendingUploadCallback(owner, coverUrl, position);
+            PendingUploadCallback cb =
+                    new PendingUploadCallback(owner, coverUrl, position);
             uploader.uploadFile("mp4", media.getPath(), cb);
         }
     }

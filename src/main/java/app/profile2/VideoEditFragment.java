@@ -112,7 +112,7 @@ public class VideoEditFragment extends Fragment {
         if (changed && getActivity() != null && getActivity().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             dc = new SecondConfirmDialog();
             dc.message = "是否保存本次视频编辑？";
-            dc.callback = new SaveEditConfirmListener(this);
+            dc.callback = new ResultListenerB(this);
             dc.showNow(getActivity().getSupportFragmentManager(), "second_confirm");
             // showNow runs the transaction synchronously, so the dialog already exists here and
             // requireDialog does not throw.
@@ -122,7 +122,7 @@ public class VideoEditFragment extends Fragment {
         if (uploadingCover && getActivity() != null && getActivity().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             dc = new SecondConfirmDialog();
             dc.message = "当前视频正在上传中，退出后将无法保存，是否仍然退出？";
-            dc.callback = new ExitUploadConfirmListener(this);
+            dc.callback = new ResultListenerC(this);
             dc.showNow(getActivity().getSupportFragmentManager(), "second_confirm");
             dc.setLeftRightText("取消", "确定");
             dc.requireDialog().setCanceledOnTouchOutside(false);

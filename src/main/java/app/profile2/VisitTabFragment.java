@@ -14,6 +14,7 @@ import app.dialog3.ClickDispatcher;
 import app.dialog3.DialogClickListener;
 import app.pager.TabFragmentAdapter;
 import app.ui.binding.VisitBinding;
+import androidx.viewbinding.ViewBinding;
 import util.ViewFinder;
 
 import com.belneza.sunshine.R;

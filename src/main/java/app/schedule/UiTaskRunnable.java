@@ -16,7 +16,7 @@ import app.chat3.ChatStreamOps;
 import app.dialog2.EasyHelloDialog;
 import app.res.DrawableUtils;
 import app.entrance.UserStandardFragment;
-import app.gold.GoldOption;
+import app.recharge.GoldOption;
 import app.greet.GreetData;
 import chat.AccostGuard;
 import app.invitation.adapter.InvitationRankAdapter;
@@ -215,7 +215,7 @@ public final class UiTaskRunnable implements Runnable
                 final GreetAdapter adapter = (GreetAdapter)target;
                 final GreetData data = (GreetData)argument;
                 final EasyHelloDialog.EasyHelloListener listener2 = adapter.listener;
-                String text2 = data.text;
+                String text2 = data.words;
                 ((IMChatActivity.EasyHelloHandler)listener2).onSelected(text2);
                 break;
             case 8:

@@ -21,7 +21,7 @@ import app.base2.BindingFragment;
 import app.click2.LoginGuardedClickListener;
 import app.dialog3.DialogClickListener;
 import app.dialog3.DispatchClickListener;
-import app.dialog3.RouteClickListener;
+import app.dialog3.ClickDispatcher;
 import app.entrance.ActivityClickListener;
 import app.event.VersionCheckEvent;
 import app.ui.binding.AboutBinding;
@@ -102,14 +102,16 @@ public class AboutFragment
      */
     @Override
     public final void loadData() {
-        ((AboutBinding) binding).btnBeiAn.setOnClickListener(new LoginGuardedClickListener(new ActivityClickListener(this, 12)));
+        ((AboutBinding) binding).btnBeiAn.setOnClickListener(new LoginGuardedClickListener(new DispatchClickListener(this, 16)));
         ((AboutBinding) binding).privacyV.setOnClickListener(new LoginGuardedClickListener(new DialogClickListener(this, 9)));
-        ((AboutBinding) binding).iconNeice.setOnClickListener(new LoginGuardedClickListener(new RouteClickListener(this, 16)));
+        ((AboutBinding) binding).iconNeice.setOnClickListener(new LoginGuardedClickListener(new ClickDispatcher(this, 16)));
         // 用户协议
-        ((AboutBinding) binding).userAgreementV.setOnClickListener(new LoginGuardedClickListener(new app.dialog5.PageClickListener(this, 19)));
+        ((AboutBinding) binding).userAgreementV.setOnClickListener(new LoginGuardedClickListener(new ClickDispatcher(this, 16)));
+        // 充值协议
+        ((AboutBinding) binding).rechargeAgreementV.setOnClickListener(new LoginGuardedClickListener(new app.dialog5.DialogClickListener(this, 19)));
         // 监听版本号是否更新
         EventBusHelper.register(this);
-        ((AboutBinding) binding).checkVersionV.setOnClickListener(new DispatchClickListener(this, 16));
+        ((AboutBinding) binding).checkVersionV.setOnClickListener(new ActivityClickListener(this, 12));
     }
 
     /**

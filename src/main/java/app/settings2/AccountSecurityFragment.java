@@ -69,9 +69,9 @@ public class AccountSecurityFragment extends BindingFragment<AccountSecurityBind
 
     @Override
     public void loadData() {
-        binding.destroyButton.setOnClickListener(new ToastCancelEvent(3));
-        binding.phoneRow.setOnClickListener(new ActivityClickListener(this, 14));
-        binding.phoneButton.setOnClickListener(new DialogClickListener(this, 14));
+        binding.rootLayout.setOnClickListener(new ClickDispatcher(3));
+        binding.phoneButton.setOnClickListener(new ActivityClickListener(this, 14));
+        binding.destroyButton.setOnClickListener(new DialogClickListener(this, 14));
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ClickDispatcher implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each case only reads a fragment's initialIndex: 0 message notice, 1 noble set, 2 account
-        // settings, anything else settings.
+        // Each case only reads a fragment's initialIndex: 0 message notice, 1 noble set, 2 price
+        // set, anything else account security.
         switch (kind) {
             // 消息通知
             case 0:
@@ -24,10 +24,10 @@ public final class ClickDispatcher implements View.OnClickListener{
                 int nobleSetIndex = NobleSetFragment.initialIndex;
                 break;
             case 2:
-                int accountSettingsIndex = AccountSettingsFragment.initialIndex;
+                int priceSetIndex = PriceSetFragment.PRICE_UNUSED_FLAG;
                 break;
             default:
-                int settingsIndex = SettingsFragment.initialIndex;
+                int accountSecurityIndex = AccountSecurityFragment.defaultValue;
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import event.SwitchEvent2;
+import app.event.SwitchEvent2;
 import app.call2.Downloader;
 import util.EventBusHelper;
 

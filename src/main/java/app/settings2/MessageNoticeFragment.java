@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.base2.BindingFragment;
 import app.call2.Downloader;
-import app.compat.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.event.SettingsUpdateEvent;
 import app.schedule.CursorMapper;
 import app.ui.binding.StatusBarBinding;
@@ -54,10 +54,7 @@ public class MessageNoticeFragment
             context = MainApplication.appContext;
         }
         Resources resources = context.getResources();
-        ThreadLocal<TypedValue> typedValues = ResourcesHelper.TYPED_VALUES;
-        Drawable background = ResourcesHelper
-          .DrawableLoader
-          .getDrawable(resources, R.color.white, null);
+        Drawable background = ResourcesCompat.getDrawable(resources, R.color.white, null);
         // The background is only set when the base class has a navigation bar.
         if (navigationBar != null) {
             navigationBar.setBackground(background);

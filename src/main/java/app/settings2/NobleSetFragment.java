@@ -10,17 +10,16 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import action.ViewActionListener;
 import app.adapters.MultiModeCallback;
 import app.base2.ActionRunnable;
 import app.base2.BindingFragment;
-import blacklist.BlacklistStateCallback;
+import app.blacklist.BlacklistStateCallback;
 import app.call.ResponseHandler;
 import app.click2.LoginGuardedClickListener;
 import com.belneza.sunshine.R;
-import databinding.FragmentNobleSetBinding;
-import dialog.ClickDispatcher;
-import event.SwitchEvent;
+import app.ui.binding.FragmentNobleSetBinding;
+import app.dialog3.ClickDispatcher;
+import app.event.SwitchEvent;
 import app.ui.listener.ToggleRouter;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
@@ -90,11 +89,11 @@ public class NobleSetFragment extends BindingFragment {
 
     @Override
     public final void loadData() {
-        requireView().setOnClickListener(new ToastCancelEvent(1));
+        requireView().setOnClickListener(new app.settings2.ClickDispatcher(1));
         ((FragmentNobleSetBinding) binding).switchBroadcast.setOnCheckedChangeListener(new SwitchCheckedListener(this, 1));
         ((FragmentNobleSetBinding) binding).switchHideNoble.setOnCheckedChangeListener(new ToggleRouter(this, 2));
         ((FragmentNobleSetBinding) binding).onlineNotifyV.setOnClickListener(new LoginGuardedClickListener(new ClickDispatcher(this, 17)));
-        ((FragmentNobleSetBinding) binding).stealthV.setOnClickListener(new LoginGuardedClickListener(new ViewActionListener(this, 20)));
+        ((FragmentNobleSetBinding) binding).stealthV.setOnClickListener(new LoginGuardedClickListener(new app.dialog5.DialogClickListener(this, 20)));
         // Registered here and unregistered in onDestroyView, so each created view has one
         // registration.
         EventBusHelper.register(this);

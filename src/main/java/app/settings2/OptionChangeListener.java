@@ -4,13 +4,13 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import java.util.List;
 
-import model.PriceOption;
-import wheel.WheelChangeListener;
+import app.settings.PagingState;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 
 /**
  * Saves a price when the wheel settles on a new row, but only outside the initial picker display.
  */
-public final class OptionChangeListener implements WheelChangeListener {
+public final class OptionChangeListener implements OnWheelChangedListener {
     public final PriceSetFragment fragment;
     public final List options;
     public final int type;
@@ -22,25 +22,23 @@ public final class OptionChangeListener implements WheelChangeListener {
     }
 
     @Override
-    public final void onScrolling(WheelView wheelView, int scrollOffset) {
+    public final void onWheelScrolled(WheelView wheelView, int scrollOffset) {
     }
 
-    @Override
     public final void onScrollingStarted() {
     }
 
-    @Override
     public final void onScrollingFinished() {
     }
 
     @Override
-    public final void onSelected(WheelView wheelView, int index) {
+    public final void onWheelSelected(WheelView wheelView, int index) {
         // pickerIndex is always updated, even when nothing is saved.
         fragment.pickerIndex = index;
         // While pickerShowing is true, or when the row is the preselected one, no request is sent.
         // index must be within options.
         if (fragment.pickerShowing || index == fragment.selectedIndex) return;
-        PriceOption option = (PriceOption) options.get(index);
-        fragment.savePrice(type, option.price);
+        PagingState option = (PagingState) options.get(index);
+        fragment.savePrice(type, option.pageSize);
     }
 }

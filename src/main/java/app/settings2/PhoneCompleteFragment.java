@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding;
 
 import app.base2.BindingFragment;
 import com.belneza.sunshine.R;
-import databinding.FragmentPhoneCompleteBinding;
-import dialog.ClickDispatcher;
-import dialog.DialogClickListener;
-import event.PhoneEvent;
+import app.ui.binding.FragmentPhoneCompleteBinding;
+import app.dialog3.ClickDispatcher;
+import app.dialog3.DialogClickListener;
+import app.event.EventMessage;
 import util.EventBusHelper;
 import util.ViewFinder;
 
@@ -88,7 +88,7 @@ public class PhoneCompleteFragment extends BindingFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateUiAfterEvent(PhoneEvent phoneEvent) {
+    public void updateUiAfterEvent(EventMessage phoneEvent) {
         // A send success shows the full 60 s straight away, then the timer counts down from there.
         if ("TAG_SMS_SEND_SUCCESS".equals(phoneEvent.tag)) {
             codeSent = true;

@@ -1,8 +1,8 @@
 package app.settings2;
 
-import androidx.fragment.app.ToastHelper;
+import androidx.fragment.app.m_2;
 
-import event.PriceEvent;
+import app.event.PriceEvent;
 import app.call2.Downloader;
 import util.EventBusHelper;
 
@@ -24,7 +24,7 @@ public final class PriceSetCallback implements Downloader.ResultCallback {
         // Only the exact string "true" counts as success. Null or anything else gives no toast and
         // no event.
         if (result == null || !result.equals("true")) return;
-        ToastHelper.showToast("已调整");
+        m_2.F("已调整");
         switch (type) {
             case 1: {
                 PriceEvent e = new PriceEvent("TAG_SET_WORD_PRICE");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.ToastHelper;
+import androidx.fragment.app.m_2;
 import androidx.viewbinding.ViewBinding;
 
 import app.base2.BindingFragment;
@@ -16,12 +16,12 @@ import app.base2.CallbackDispatcher;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.belneza.sunshine.R;
-import databinding.FragmentPriceSetBinding;
-import dialog.ClickDispatcher;
-import dialog.DialogClickListener;
+import app.ui.binding.FragmentPriceSetBinding;
+import app.dialog3.ClickDispatcher;
+import app.dialog3.DialogClickListener;
 import app.entrance.ActivityClickListener;
-import event.PriceEvent;
-import model.PriceOption;
+import app.event.PriceEvent;
+import app.settings.PagingState;
 import app.call2.Downloader;
 import scroll.ScrollToPositionRunnable;
 import app.task5.ActionHandler;
@@ -47,9 +47,9 @@ public class PriceSetFragment extends BindingFragment {
     public int wordPrice;
     public int audioPrice;
     public int videoPrice;
-    public List<PriceOption> wordOptions;
-    public List<PriceOption> audioOptions;
-    public List<PriceOption> videoOptions;
+    public List<PagingState> wordOptions;
+    public List<PagingState> audioOptions;
+    public List<PagingState> videoOptions;
     public int selectedIndex = 0;
     public int pickerIndex = 0;
     public boolean pickerShowing = false;
@@ -125,7 +125,7 @@ public class PriceSetFragment extends BindingFragment {
 
     @Override
     public final void loadData() {
-        requireView().setOnClickListener(new ToastCancelEvent(2));
+        requireView().setOnClickListener(new app.settings2.ClickDispatcher(2));
         ((FragmentPriceSetBinding) binding).btnWord.setOnClickListener(new ActivityClickListener(this, 13));
         ((FragmentPriceSetBinding) binding).btnVideo.setOnClickListener(new DialogClickListener(this, 12));
         ((FragmentPriceSetBinding) binding).btnAudio.setOnClickListener(new ClickDispatcher(this, 19));
@@ -209,10 +209,10 @@ public class PriceSetFragment extends BindingFragment {
         try {
             while (i < data.length()) {
                 JSONObject item = data.getJSONObject(i);
-                PriceOption option = new PriceOption();
-                option.charmLevel = item.getInt("charmlv");
-                option.price = item.getInt("val");
-                option.unlocked = level >= option.charmLevel;
+                PagingState option = new PagingState();
+                option.pageIndex = item.getInt("charmlv");
+                option.pageSize = item.getInt("val");
+                option.hasMore = level >= option.pageIndex;
                 list.add(option);
                 i++;
             }
@@ -221,7 +221,7 @@ public class PriceSetFragment extends BindingFragment {
         return list;
     }
 
-    public final void showPicker(List<PriceOption> options, String title, int type, boolean enabled, int currentPrice) {
+    public final void showPicker(List<PagingState> options, String title, int type, boolean enabled, int currentPrice) {
         String label = "";
         // When the type is disabled, a toast is shown and no picker opens.
         if (!enabled) {
@@ -231,7 +231,7 @@ public class PriceSetFragment extends BindingFragment {
                 case 2: label = "视频聊天"; break;
                 case 3: label = "音频聊天"; break;
             }
-            ToastHelper.showContextToast(ctx, label + "暂不支持调整。");
+            m_2.E(ctx, label + "暂不支持调整。");
             return;
         }
         OptionPicker picker = new OptionPicker(requireActivity());
@@ -240,36 +240,31 @@ public class PriceSetFragment extends BindingFragment {
         selectedIndex = 0;
         ArrayList items = new ArrayList();
         for (int i = 0; i < options.size(); i++) {
-            PriceOption option = options.get(i);
+            PagingState option = options.get(i);
             // Locked entries get a level suffix. Price 20 at charm level 5 reads as 20, the coin
             // string, "/", the title and "(魅力Lv.5)".
-            String levelTag = option.unlocked ? "" : String.format("(魅力Lv.%s)", option.charmLevel);
-            items.add(String.format("%s%s/%s%s", option.price, getString(R.string.coinM), title, levelTag));
-            if (option.price == currentPrice) {
+            String levelTag = option.hasMore ? "" : String.format("(魅力Lv.%s)", option.pageIndex);
+            items.add(String.format("%s%s/%s%s", option.pageSize, getString(R.string.coinM), title, levelTag));
+            if (option.pageSize == currentPrice) {
                 selectedIndex = i;
             }
         }
-        picker.dataList = items;
-        // Once the picker is initialized, its wheel is given the items directly as well as through
-        // dataList.
-        if (picker.initialized) {
-            picker.wheelLayout.setData(items);
-        }
+        picker.setData(items);
         switch (type) {
             case 1: label = "文字聊天"; break;
             case 2: label = "视频聊天"; break;
             case 3: label = "音频聊天"; break;
         }
         picker.setTitle(label);
-        picker.cancelView.setText("取消");
-        picker.okView.setText("确定");
+        picker.getCancelView().setText("取消");
+        picker.getOkView().setText("确定");
         // pickerIndex starts on the preselected row, so it matches the wheel before any scroll.
         pickerIndex = selectedIndex;
-        picker.onOptionPickedListener = new ActionHandler(type, this, options);
-        picker.wheelLayout.getWheelView().setOnWheelChangedListener(new OptionChangeListener(this, options, type));
+        picker.setOnOptionPickedListener(new ActionHandler(type, this, options));
+        picker.getWheelView().setOnWheelChangedListener(new OptionChangeListener(this, options, type));
         picker.show();
         pickerShowing = true;
-        WheelView wv = picker.wheelLayout.getWheelView();
+        WheelView wv = picker.getWheelView();
         int idx = selectedIndex;
         // The scroll is posted, so it runs after pickerShowing is true. This keeps the initial
         // positioning from triggering a save in OptionChangeListener.

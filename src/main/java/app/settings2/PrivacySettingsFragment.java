@@ -18,14 +18,14 @@ import java.util.TreeMap;
 
 import app.base2.BindingFragment;
 import app.ui.binding.PrivacySettingsBinding;
-import app.chat.ActionClickListener;
+import chat.ActionClickListener;
 import app.click2.LoginGuardedClickListener;
 import app.dialog3.DialogClickListener;
 import app.ui.listener.FaceBeautyToggleRouter;
 import app.ui.listener.ToggleRouter;
 import app.account.ResponseDispatcher;
 import app.call2.Downloader;
-import events.SwitchEvent2;
+import app.event.SwitchEvent2;
 import util.EventBusHelper;
 import util.ViewFinder;
 
@@ -49,7 +49,7 @@ public class PrivacySettingsFragment extends BindingFragment<PrivacySettingsBind
     /**
      * Gate for saveSwitch: while false, switch changes send no request and leave User unchanged.
      */
-    public boolean isReady;
+    public boolean settingsLoaded;
 
     @Override
     public String getTitle() {
@@ -148,7 +148,7 @@ public class PrivacySettingsFragment extends BindingFragment<PrivacySettingsBind
         binding.locationSwitch.setOnCheckedChangeListener(new LocationCheckedListener(this));
         binding.personalitySwitch.setOnCheckedChangeListener(new PersonalityCheckedListener(this));
         binding.disturbSwitch.setOnCheckedChangeListener(new FaceBeautyToggleRouter(this, 1));
-        binding.invisibleSwitch.setOnCheckedChangeListener(new ConfirmClickListener(this, 2));
+        binding.invisibleSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 2));
         binding.hideVideoSwitch.setOnCheckedChangeListener(new ToggleRouter(this, 3));
 
          //注册 EventBus（EventBus是用于应用程序各个组件相互通信的事件总线）
@@ -179,7 +179,7 @@ public class PrivacySettingsFragment extends BindingFragment<PrivacySettingsBind
      * 保存开关状态
      */
     public void saveSwitch(String tag, boolean isOn) {
-        if (isReady) {
+        if (settingsLoaded) {
             // TreeMap keeps the request parameters sorted by key.
             TreeMap<String, Object> params = new TreeMap<>();
 

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.os.CountDownTimer;
 
-import databinding.FragmentPhoneCompleteBinding;
+import app.ui.binding.FragmentPhoneCompleteBinding;
 
 /**
  * Runs the SMS resend countdown. It ticks once a second over 59 s, and each tick counts the

@@ -18,7 +18,7 @@ import app.click2.LoginGuardedClickListener;
 import app.dialog3.ClickDispatcher;
 import app.dialog3.DialogClickListener;
 import app.vip.VipFloating;
-import events.ButtonVisibilityEvent;
+import app.event.ButtonVisibilityEvent;
 import util.EventBusHelper;
 import util.ViewFinder;
 

@@ -19,7 +19,7 @@ import com.belneza.sunshine.R;
 import app.base2.BindingFragment;
 import app.ui.binding.ButtonRootBinding;
 import app.ui.binding.StatusBarBinding;
-import app.chat.ActionClickListener;
+import chat.ActionClickListener;
 import util.ViewFinder;
 
 /**

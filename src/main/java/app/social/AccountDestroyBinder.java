@@ -12,7 +12,7 @@ import com.belneza.sunshine.R;
 
 import app.adapters.ViewBindingProvider;
 import app.base2.BindingFragment;
-import app.binding.ToolbarView;
+import app.ui.binding.ToolbarView;
 import util.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 public class AccountDestroyBinder extends BindingFragment {
 
     @Override
-    public a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View layout = inflater.inflate(R.layout.fragment_im_account_destroy, container, false);
         // viewId always holds the view checked next, so the exception names the first one missing.
         int viewId = R.id.content;

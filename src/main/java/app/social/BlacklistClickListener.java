@@ -29,7 +29,7 @@ public final class BlacklistClickListener implements View.OnClickListener {
                 String userId = fragment.targetUser.userId;
                 // The user id is passed as the callback target, which is why UserListCallback
                 // casts it to String.
-                SecondConfirmDialog.show(fragment.getChildFragmentManager(), "black_second_confirm",
+                SecondConfirmDialog.showConfirmDialog(fragment.getChildFragmentManager(), "black_second_confirm",
                         add ? "\u786e\u5b9a\u8981\u5c06Ta\u62c9\u5165\u9ed1\u540d\u5355\uff1f"
                         : "\u662f\u5426\u5c06Ta\u79fb\u51fa\u9ed1\u540d\u5355\uff1f", 1,
                         add ? "\u786e\u5b9a" : "\u662f", "", add ? "\u53d6\u6d88" : "\u5426",

@@ -20,7 +20,7 @@ public final class FollowStateUpdater implements Runnable {
         // The field is updated even when the binding is null, so the state is kept while no view
         // is bound.
         boolean state = fragment.following = following;
-        a_2 binding = fragment.binding;
+        ViewBinding binding = fragment.binding;
         if (binding != null) {
             FragmentTargetMoreBinding moreBinding = (FragmentTargetMoreBinding) binding;
             String text = state ? "\u5df2\u5173\u6ce8" : "\u672a\u5173\u6ce8";

@@ -2,7 +2,6 @@ package app.social;
 
 import app.callback2.ResultCallback;
 import app.call2.Downloader;
-import app.common.ToggleResultCallback;
 
 /**
  * Sends the stealth or remind toggle for one user after the dialog result.
@@ -20,7 +19,7 @@ public final class StealthRemindCallback  implements ResultCallback {
     }
 
     @Override
-    public void onResult(int type, Object extra) {
+    public void onResult3(int type, Object extra) {
         // Kind 0 uses the stealth endpoints; any other kind uses the remind endpoints.
         switch (kind) {
             case 0:
@@ -33,7 +32,7 @@ public final class StealthRemindCallback  implements ResultCallback {
             default:
                 if (type == 1) {
                     Downloader.postAsync(add ? "vip/add-remind-user" : "vip/cancel-remind-user",
-                            androidx.activity.result.c_2.n("remind_user_id", userId), new ToggleResultCallback(add, 1));
+                            androidx.activity.result.c_2.n("remind_user_id", userId), new app.evaluate.ResultCallback(add, 1));
                 }
                 return;
         }

@@ -35,7 +35,7 @@ import app.click2.LoginGuardedClickListener;
 import app.ui.listener.ClickRouter;
 import app.schedule.CursorMapper;
 import app.chat2.ChatCallback;
-import app.state.BlacklistStateCallback;
+import app.blacklist.BlacklistStateCallback;
 import app.adapters.MultiCallback2;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
@@ -61,6 +61,7 @@ public class TargetMoreSettingsFragment extends BindingFragment<FragmentTargetMo
     public boolean onlineNotifyEnabled = false, onlineNotifyChecked = false;
     public boolean stealthEnabled = false, stealthChecked = false;
     public boolean blacklisted = false;
+    public boolean following = false;
     public static final int DEFAULT_STATE = 0;
     public IMTargetData targetUser;
 
@@ -93,11 +94,11 @@ public class TargetMoreSettingsFragment extends BindingFragment<FragmentTargetMo
         avatarRequest.transform(
                 new RoundedCornersTransformation(6)
         ).into(binding.avatar);
-        binding.name.setText(targetUser.nickname);
+        binding.name.setText(targetUser.name);
         binding.gender.setBackground(DrawableUtils.getDrawable(requireContext(), targetUser.isMale ? R.drawable.ic_online_male : R.drawable.ic_online_female));
         binding.age.setText(User.calculateAge(targetUser.birthday));
         binding.age.setTextColor(requireContext().getColor(targetUser.isMale ? R.color.male_color : R.color.female_color));
-        binding.markName.setText(targetUser.nickname);
+        binding.markName.setText(targetUser.name);
         // Registered before the state requests go out, so TagState events posted in response are
         // received.
         EventBusHelper.register(this);

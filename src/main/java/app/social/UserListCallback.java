@@ -29,7 +29,7 @@ public final class UserListCallback implements ResultCallback, Downloader.Result
     }
 
     @Override
-    public void onResult(int type, Object extra) {
+    public void onResult3(int type, Object extra) {
         String userId = (String) target;
         // Only result type 1 sends the blacklist request.
         if (type == 1) {

@@ -169,7 +169,7 @@ public final class TaskRunner implements Runnable {
                         if (!hasNext && list.length() == 0) {
                             fragment.getActivity().runOnUiThread(new androidx.emoji2.text.m_2(fragment, 8));
                         } else {
-                            fragment.hasCleared = false;
+                            fragment.refreshedCleared = false;
                             List<UserState> newUsers = new ArrayList<>();
 
                             for (int i = 0; i < list.length(); i++) {

@@ -15,10 +15,10 @@ import app.textinput.InputDialog;
 import app.ui.binding.SwipeListBinding;
 import util.EventBusHelper;
 import com.belneza.sunshine.message.MessageIntimateFragment;
-import handlers.RequestCallback;
+import app.account.CallbackDispatcher;
 import model.DetailItem;
 import queue.TaskQueue;
-import remind.RemindUserFragment;
+import app.onlinenotify.OnlineNotifyFragment;
 import request.EventRequest;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class ActionHandler implements TaskQueue.Task, InputDialog.InputCal
         this.kind = i;
     }
 
-    public ActionHandler(RemindUserFragment remindUserFragment, int i, Object obj) {
+    public ActionHandler(OnlineNotifyFragment remindUserFragment, int i, Object obj) {
         this.owner = remindUserFragment;
         this.kind = i;
         this.data = obj;
@@ -102,8 +102,8 @@ public final class ActionHandler implements TaskQueue.Task, InputDialog.InputCal
 
     @Override
     public final void onResult3(int i, Object obj) {
-        RemindUserFragment remindUserFragment = (RemindUserFragment) this.owner;
-        int defaultIndex = RemindUserFragment.DEFAULT_INDEX;
+        OnlineNotifyFragment remindUserFragment = (OnlineNotifyFragment) this.owner;
+        int defaultIndex = OnlineNotifyFragment.DEFAULT_INDEX;
         remindUserFragment.getClass();
         // Any result code other than 1 does nothing.
         if (i == 1) {
@@ -116,7 +116,7 @@ public final class ActionHandler implements TaskQueue.Task, InputDialog.InputCal
             if (detailItem != null && !TextUtils.isEmpty(detailItem.title)) {
                 TreeMap treeMap = new TreeMap();
                 treeMap.put("remind_user_id", detailItem.title);
-                Downloader.postAsync("vip/cancel-remind-user", treeMap, new RequestCallback(detailItem, 10));
+                Downloader.postAsync("vip/cancel-remind-user", treeMap, new CallbackDispatcher(detailItem, 10));
             }
         }
     }

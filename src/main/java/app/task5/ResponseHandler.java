@@ -23,8 +23,8 @@ import com.belneza.sunshine.user.CertifyIDActivity;
 import util.EventBusHelper;
 import metrics.ErrorCodes;
 import queue.TaskQueue;
-import recharge.GoldOption;
-import runner.BalanceTask;
+import app.recharge.GoldOption;
+import task.BalanceTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import app.adapters.MultiCallback2;
 
 import app.vip.VipFloating;
 
-import xg.GoldOption;
+import app.recharge.GoldOption;
 
 import app.ui2.PagingController;
 

@@ -123,7 +123,7 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ((IMChatActivity.GreetListener) ((GreetAdapter) this.firstArg).listener).onGreetClick(((GreetData) this.secondArg).content);
+                ((IMChatActivity.GreetListener) ((GreetAdapter) this.firstArg).listener).onGreetClick(((GreetData) this.secondArg).words);
                 return;
             case 5:
                 AppCompatActivity hostActivity = (AppCompatActivity) this.firstArg;

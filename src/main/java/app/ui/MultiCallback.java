@@ -26,7 +26,7 @@ import app.schedule.UiActionRunnable;
 import app.square.UiActionTask;
 import app.task5.ResponseHandler;
 import util.EventBusHelper;
-import app.wallet.GoldOption;
+import app.recharge.GoldOption;
 import chat.GiftSender;
 
 import com.belneza.sunshine.destiny.match.MatchMainActivity;
@@ -225,16 +225,16 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                         while (i2 < jSONArray3.length()) {
                             GoldOption goldOption = new GoldOption();
                             JSONObject jSONObject2 = jSONArray3.getJSONObject(i2);
-                            goldOption.a = jSONObject2.getString("id");
-                            goldOption.b = jSONObject2.getString("need_money");
-                            goldOption.d = (String) EventBusHelper.optValue(jSONObject2, "first_add_gold");
+                            goldOption.id = jSONObject2.getString("id");
+                            goldOption.needMoney = jSONObject2.getString("need_money");
+                            goldOption.firstAddGold = (String) EventBusHelper.optValue(jSONObject2, "first_add_gold");
                             String str2 = (String) EventBusHelper.optValue(jSONObject2, "first_add_gold_config");
-                            goldOption.e = (String) EventBusHelper.optValue(jSONObject2, "rebate_add_gold");
+                            goldOption.rebateAddGold = (String) EventBusHelper.optValue(jSONObject2, "rebate_add_gold");
                             String str3 = (String) EventBusHelper.optValue(jSONObject2, "rebate_add_gold_config");
-                            goldOption.f = (String) EventBusHelper.optValue(jSONObject2, "vip_add_gold");
+                            goldOption.vipAddGold = (String) EventBusHelper.optValue(jSONObject2, "vip_add_gold");
                             String str4 = (String) EventBusHelper.optValue(jSONObject2, "vip_add_gold_config");
-                            goldOption.c = jSONObject2.getString("add_gold");
-                            goldOption.g = false;
+                            goldOption.addGold = jSONObject2.getString("add_gold");
+                            goldOption.selected = false;
                             arrayList2.add(goldOption);
                             // i serves as a found flag; once it is 1, later options are not
                             // compared.
@@ -243,9 +243,9 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                                     // Example: with a required 150 and add_gold values 100, 200
                                     // and 300, the option with 200 is preselected. An unparsable
                                     // number skips only that comparison.
-                                    if (Double.parseDouble(goldOption.c) >= Double.parseDouble(str)) {
+                                    if (Double.parseDouble(goldOption.addGold) >= Double.parseDouble(str)) {
                                         try {
-                                            goldOption.g = true;
+                                            goldOption.selected = true;
                                             i = 1;
                                         } catch (Exception unused) {
                                             i = 1;
@@ -259,7 +259,7 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                         // If no option reaches the amount, the first one is preselected; an empty
                         // list selects nothing.
                         if (i == 0 && arrayList2.size() > 0) {
-                            ((GoldOption) arrayList2.get(0)).g = true;
+                            ((GoldOption) arrayList2.get(0)).selected = true;
                         }
                         new Handler(Looper.getMainLooper()).post(new app.task6.ActionRunnable(7, coinEmptyDialog, arrayList2));
                     } catch (Exception unused4) {
@@ -307,10 +307,10 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                     // update.
                     JSONObject jSONObject3 = new JSONObject(jsonStr);
                     NobleUpdateBean nobleUpdateBean = new NobleUpdateBean();
-                    nobleUpdateBean.b = (String) EventBusHelper.optValue(jSONObject3, "now_vip_name");
-                    nobleUpdateBean.c = (String) EventBusHelper.optValue(jSONObject3, "next_vip_name");
-                    nobleUpdateBean.d = (String) EventBusHelper.optValue(jSONObject3, "left_days");
-                    nobleUpdateBean.e = (String) EventBusHelper.optValue(jSONObject3, "total_days");
+                    nobleUpdateBean.currentNobleName = (String) EventBusHelper.optValue(jSONObject3, "now_vip_name");
+                    nobleUpdateBean.newNobleName = (String) EventBusHelper.optValue(jSONObject3, "next_vip_name");
+                    nobleUpdateBean.currentDays = (String) EventBusHelper.optValue(jSONObject3, "left_days");
+                    nobleUpdateBean.newDays = (String) EventBusHelper.optValue(jSONObject3, "total_days");
                     new Handler(Looper.getMainLooper()).post(new UiActionTask(nobleFragment, nobleUpdateBean, nobleData, 2));
                 } catch (Exception unused5) {
                     new Handler(Looper.getMainLooper()).post(new DispatchTask(18, nobleFragment, nobleData));

@@ -9,7 +9,7 @@ import com.belneza.sunshine.user.wallet.RechargeActivity;
 import app.profile2.CallbackAdapter;
 import app.user.info.RechargeHelper;
 import app.user.info.UserUtils;
-import gold.GoldOption;
+import app.recharge.GoldOption;
 
 public final class RechargePayCallback implements RechargeHelper.PayCallback {
     public final int orderId;

@@ -11,7 +11,7 @@ import androidx.fragment.app.m_2;
 
 import java.util.HashMap;
 
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 
 import ui.pay.PayTypeDialog;
 

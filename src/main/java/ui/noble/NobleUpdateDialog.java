@@ -36,7 +36,7 @@ import app.base2.BaseBindingDialogFragment;
 
 import app.task5.EventHandler;
 
-import results.ResultCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Shows a change from bean.currentNobleName to bean.newNobleName; it is created and filled by

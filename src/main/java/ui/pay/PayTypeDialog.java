@@ -26,7 +26,7 @@ import app.res.DrawableUtils;
 
 import app.dialog3.DispatchClickListener;
 
-import clicks.DialogClickListener;
+import app.dialog5.DialogClickListener;
 
 /**
  * Bottom-anchored chooser between two payment types; subclasses override confirm.

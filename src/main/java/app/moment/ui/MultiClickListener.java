@@ -68,10 +68,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 // messages go through loadChatRules with 0.
                 if (message.isAdministrator()) {
                     IMTargetData im = new IMTargetData();
-                    im.role = message.role;
-                    im.avatarUrl = message.avatarUrl;
-                    im.remark = message.remark;
-                    im.listItem = message;
+                    im.userId = message.role;
+                    im.name = message.avatarUrl;
+                    im.avatar = message.remark;
+                    im.messageItem = message;
                     User.getInstance().imTarget = im;
                     act.startActivity(new Intent(act, IMChatActivity.class));
                 } else {

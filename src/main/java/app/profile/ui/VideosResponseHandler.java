@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uiactions.UiActionRunnable;
 
 import videos.VideosListUpdater;
 
@@ -55,7 +54,8 @@ public final class VideosResponseHandler implements Downloader.ResultCallback {
                     JSONArray array = new JSONArray(result);
                     int length = array.length();
                     if (length == 0) {
-                        activity.runOnUiThread(new UiActionRunnable(activity, 6));
+                        // An empty page ends the load as the activity does for a refresh.
+                        activity.runOnUiThread(activity::onLoadFinished);
                     } else {
                         // A page shorter than 20 marks the list as fully loaded: 12 items gives
                         // true, 20 gives false.

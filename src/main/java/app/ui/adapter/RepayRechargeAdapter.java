@@ -48,11 +48,11 @@ public final class RepayRechargeAdapter extends RecyclerView.Adapter {
         try {
             // Coin "5" shows as "5.00". A null or non-numeric value throws, and the raw text is
             // shown instead.
-            holder1.coinText.setText(String.format(Locale.getDefault(), "%.2f",Double.parseDouble(item.coin)));
+            holder1.coinText.setText(String.format(Locale.getDefault(), "%.2f",Double.parseDouble(item.addGold)));
         } catch (Exception e) {
-            holder1.coinText.setText(item.coin);
+            holder1.coinText.setText(item.addGold);
         }
-        holder1.moneyText.setText(item.money);
+        holder1.moneyText.setText(item.needMoney);
         // All three texts use 0xFF7678FF when selected and 0xFF333333 otherwise.
         holder1.coinText.setTextColor(item.selected ? 0xFF7678FF : 0xFF333333);
         holder1.moneyLabel.setTextColor(item.selected ? 0xFF7678FF : 0xFF333333);
@@ -61,11 +61,11 @@ public final class RepayRechargeAdapter extends RecyclerView.Adapter {
         // The gradient background is rebuilt on every bind for the selected option. Unselected
         // options reset to the white shape, so recycled views never keep the gradient.
         if(item.selected) {
-            GradientStyle.Builder build = new GradientStyle.Builder();
+            GradientStyle.GradientBuilder build = new GradientStyle.GradientBuilder();
 
-            build.strokeColor = 0xFFF6EDFF;
-            build.animDuration = 6000;
-            build.setRadius(m_2.d(10.0F));
+            build.solidColor = 0xFFF6EDFF;
+            build.duration = 6000;
+            build.setCornerRadius(m_2.d(10.0F));
             build.setStrokeWidth(m_2.d(2.0F));
             int[] colors = new int[]{
                     Color.parseColor("#32C5FF"),
@@ -75,7 +75,7 @@ public final class RepayRechargeAdapter extends RecyclerView.Adapter {
                     Color.parseColor("#32C5FF")};
             float[] positions = new float[]{
                     0f, 0.2f, 0.4f, 0.6f, 0.8f, 1f};
-            build.setGradient(positions, colors);
+            build.setColorStops(positions, colors);
             holder1.itemView.setBackground(build.build());
         }
         else {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belneza.sunshine.R;
 
-import app.chat.AdapterActionListener;
+import app.chat.ActionClickListener2;
 import app.media.RoundedCornersTransformation;
 import app.message.TaggedClickListener;
 import app.profile.model.FilterCondition;
@@ -120,7 +120,7 @@ public final class UserRelationAdapter extends RecyclerView.Adapter {
             holder.identityIconView.setVisibility(item.isEnabled ? View.VISIBLE : View.GONE);
             // The position captured here is the one at bind time. Action 2 and tag 5 tell the
             // listeners apart.
-            holder.confirmButton.setOnClickListener(new AdapterActionListener(this, item, position, 2));
+            holder.confirmButton.setOnClickListener(new ActionClickListener2(this, item, position, 2));
             holder.itemView.setOnClickListener(new TaggedClickListener(5, this, item));
             // isDefault drives the background, the label (follow_on or follow_off) and the text
             // colour together. Change all three as one.

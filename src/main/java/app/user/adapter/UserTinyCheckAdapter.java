@@ -63,21 +63,21 @@ public final class UserTinyCheckAdapter extends RecyclerView.Adapter {
 
         // Day number, replaced for today's or an already claimed reward
         String dayText = DAY_LABELS.get(info.type - 1);
-        // The label checks isToday first, but the background below checks isClaimed first. A row
-        // that is both today and claimed shows the today label on the done background.
-        if (info.isToday) {
+        // The label checks isTypeOne (today, claimable) first, but the background below checks
+        // isTypeTwo (claimed) first.
+        if (info.isTypeOne) {
             dayText = "今日领";
-        } else if (info.isClaimed) {
+        } else if (info.isTypeTwo) {
             dayText = "已领取";
         }
         vh.dayView.setText(dayText);
 
-        // The text colour depends only on isClaimed.
-        int textColor = info.isClaimed ? R.color.title_bbb : R.color.title_black;
+        // The text colour depends only on isTypeTwo (claimed).
+        int textColor = info.isTypeTwo ? R.color.title_bbb : R.color.title_black;
         vh.dayView.setTextColor(context.getColor(textColor));
 
-        int bgRes = info.isClaimed ? R.drawable.user_tiny_check_done
-                 : info.isToday ? R.drawable.user_tiny_check_today
+        int bgRes = info.isTypeTwo ? R.drawable.user_tiny_check_done
+                 : info.isTypeOne ? R.drawable.user_tiny_check_today
                  : R.drawable.user_tiny_check_bg;
         vh.container.setBackground(DrawableUtils.getDrawable(context, bgRes));
 

@@ -19,7 +19,7 @@ public final class LocationPermissionCallback implements SecondConfirmDialog.Con
 
     @Override
     public final void onConfirm() {
-        this.host.startActivityForResult(PermissionUtils.buildRequestIntent(this.host, PermissionUtils.toPermissionList(new String[]{"android.permission.ACCESS_FINE_LOCATION"})), 1025);
+        this.host.startActivityForResult(PermissionUtils.getSettingsIntent(this.host, PermissionUtils.toList(new String[]{"android.permission.ACCESS_FINE_LOCATION"})), 1025);
     }
 
     @Override

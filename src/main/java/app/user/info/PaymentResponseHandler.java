@@ -46,12 +46,12 @@ public final class PaymentResponseHandler implements Downloader.ResultCallback {
                         // Only "9000" counts as success. Every other status reports failure.
                         boolean success = result.equals("9000");
                         if (activity != null) {
-                            activity.runOnUiThread(new payment.AuditCheckCallback(2, payCallback, success));
+                            activity.runOnUiThread(new audit.AuditCheckCallback(2, payCallback, success));
                         }
                     }
                 } else if (i != 10 && i != 11) {
                     if (activity != null) {
-                        activity.runOnUiThread(new payment.AuditCheckCallback(2, payCallback, false));
+                        activity.runOnUiThread(new audit.AuditCheckCallback(2, payCallback, false));
                     }
                 } else {
                     String string2 = jSONObject.getJSONObject("config").getString("cashierUrl");
@@ -82,7 +82,7 @@ public final class PaymentResponseHandler implements Downloader.ResultCallback {
             // post to.
             e.printStackTrace();
             if (activity != null) {
-                activity.runOnUiThread(new payment.AuditCheckCallback(2, payCallback, false));
+                activity.runOnUiThread(new audit.AuditCheckCallback(2, payCallback, false));
             }
         }
     }

@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionCallback;
+import permissions.PermissionResultListener;
 import permissions.PermissionRequest;
 
 /**
@@ -446,28 +446,28 @@ public final class UserUtils {
      */
     public static void requestLocationPermission(Context context, AppCompatActivity activity, boolean onlyIfGranted, LocationListener listener) {
         // Both coarse and fine location must be granted for this to be true.
-        boolean granted = PermissionRequest.hasPermissions(context, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        boolean granted = PermissionRequest.isGranted(context, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         // This mode never prompts; without the permissions, nothing runs and the listener is not
         // called.
         if (onlyIfGranted) {
             if (granted) {
-                ThreadPoolManager.getInstance().execute(new OperatorInfo(context, listener, 0));
+                ThreadPoolManager.getInstance().execute(new RunnableTask(context, listener, 0));
             }
         } else {
             PermissionRequest permissionRequest = new PermissionRequest(context);
             permissionRequest.addPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-            permissionRequest.request(new PermissionCallback() {
+            permissionRequest.start(new PermissionResultListener() {
                 @Override
-                public final void onGranted(boolean b) {
+                public final void onResult(boolean b) {
                     if (b) {
                         // The location work runs on ThreadPoolManager, not on the permission
                         // callback's thread.
-                        ThreadPoolManager.getInstance().execute(new OperatorInfo(context, listener, 1));
+                        ThreadPoolManager.getInstance().execute(new RunnableTask(context, listener, 1));
                     }
                 }
 
                 @Override
-                public final void onPermanentlyDenied(boolean b) {
+                public final void onDenied(boolean b) {
                     if (b) {
                         AppCompatActivity fragmentActivity = activity;
                         // The dialog is shown only to a non-null, resumed activity, because

@@ -54,6 +54,7 @@ import app.message.ChatInputListener;
 import app.message.ChatKeyClickListener;
 import app.message.ChatMessageListener;
 import app.message.ChatMoreClickListener;
+import app.message.ChatPanelListener;
 import app.message.ChatViewListener;
 import app.message.ContextCallback;
 import app.message.HideVideoUserClickListener;
@@ -489,7 +490,7 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
     }
 
     public void setPanelVisible(boolean visible) {
-        binding.bannerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        new ChatPanelListener(this).onPanelChanged(visible, false);
         if (!visible) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.refreshLayout.getLayoutParams();
             lp.bottomMargin = 0;

@@ -137,20 +137,20 @@ public class MessageIntimateFragment extends Fragment {
             AccountInfo entity = r.item;
             // An item already on top is unpinned and the whole list is reloaded from page 1 to
             // restore its order.
-            if (entity.isTop) {
-                entity.isTop = false;
+            if (entity.top) {
+                entity.top = false;
                 refresh();
             } else {
                 // r.code is taken as the item's current row. It is moved to the front only for a
                 // valid index; otherwise only the flag is set.
                 if (messages != null && messages.size() > 0 && r.code < messages.size() && r.code >= 0) {
-                    entity.isTop = true;
+                    entity.top = true;
                     messages.remove(r.code);
                     messages.add(0, entity);
                     // Every row from 0 up to the old position shifts by one, so the whole range is
                     // refreshed.
                     adapter.notifyItemRangeChanged(0, messages.size());
-                } else entity.isTop = true;
+                } else entity.top = true;
             }
         } else if ("TAG_REMARK_SUCCESS".equals(r.tag)) {
             adapter.notifyItemChanged(r.code);

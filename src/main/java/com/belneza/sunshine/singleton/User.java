@@ -139,16 +139,16 @@ public class User implements Parcelable{
     public int callRefuseInterval;
     public String cancelDeleteReason;
     
-    public ArrayList jobAttributes;
-    public ArrayList heightAttributes;
-    public ArrayList weightAttributes;
-    public ArrayList emotionAttributes;
-    public ArrayList educationAttributes;
-    public ArrayList incomeAttributes;
-    public ArrayList hobbyAttributes;
-    public ArrayList ethnicityAttributes;
-    public ArrayList cityAttributes;
-    public ArrayList purposeAttributes;
+    public ArrayList<UserAttributes> jobAttributes;
+    public ArrayList<UserAttributes> heightAttributes;
+    public ArrayList<UserAttributes> weightAttributes;
+    public ArrayList<UserAttributes> emotionAttributes;
+    public ArrayList<UserAttributes> educationAttributes;
+    public ArrayList<UserAttributes> incomeAttributes;
+    public ArrayList<UserAttributes> hobbyAttributes;
+    public ArrayList<UserAttributes> ethnicityAttributes;
+    public ArrayList<UserAttributes> cityAttributes;
+    public ArrayList<UserAttributes> purposeAttributes;
     public UserDetailData detailData;
     public IMTargetData imTarget;
     /**
@@ -168,7 +168,7 @@ public class User implements Parcelable{
     public int firstKeepMinute = 0;
     public int thenEveryMinute = 0;
     public int thenPushTimes = 0;
-    public ArrayList recentMessages = new ArrayList();
+    public ArrayList<MessageListItem> recentMessages = new ArrayList<>();
     public List<MessageListItem> messageList = new ArrayList<>();
     public int unreadTotal;
     public ArrayList loveGrades;
@@ -861,7 +861,7 @@ public class User implements Parcelable{
         this.firstKeepMinute = 0;
         this.thenEveryMinute = 0;
         this.thenPushTimes = 0;
-        this.recentMessages = new ArrayList();
+        this.recentMessages = new ArrayList<>();
         this.messageList = new ArrayList();
         this.callCount = 0;
         this.chatCount = 0;

@@ -19,7 +19,6 @@ import androidx.lifecycle.Lifecycle;
 
 import app.adapters.CallbackDispatcher;
 import app.base2.BaseBindingActivity;
-import app.binding.ScreenBinding;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
 import app.click2.LoginGuardedClickListener;
@@ -36,7 +35,7 @@ import app.entrance.UserEditProfileClickListener;
 import app.entrance.UserEditRegionClickListener;
 import app.entrance.UserEditResultListener;
 import app.entrance.VoiceCountdownTimer;
-import app.events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.media.RoundedCornersTransformation;
 import app.message.UserEditTask;
 import app.online.ClickAction;
@@ -229,7 +228,7 @@ public class UserEditActivity extends BaseBindingActivity {
     }
 
     @Override
-    public final ScreenBinding inflateBinding(LayoutInflater inflater) {
+    public final TagRowBinding inflateBinding(LayoutInflater inflater) {
         // Inflated without a parent. The root is cast to ConstraintLayout below and becomes the
         // binding root.
         View view = inflater.inflate(R.layout.activity_user_edit, null, false);
@@ -858,7 +857,7 @@ public class UserEditActivity extends BaseBindingActivity {
         refreshTaskProgress();
         // This runs on every resume, so returning from an editor refreshes both the task progress
         // and the audit data.
-        Downloader.fetchUrl("user/audit-data", new app.dispatch2.CallbackDispatcher(this, 17));
+        Downloader.fetchUrl("user/audit-data", new inputmethod.CallbackDispatcher(this, 17));
     }
 
     @Override
@@ -946,9 +945,9 @@ public class UserEditActivity extends BaseBindingActivity {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUiAfterEvent(DialogHolder holder) {
-        TaskItem item = holder.taskItem;
+        TaskItem item = holder.dialog;
         if (item == null) {
             return;
         }

@@ -157,33 +157,33 @@ public class DalletraActivity extends BaseActivity {
         item.pic = jsonObject.getString("pic");
         // The value is discarded, but the read still fails the parse when "target" is absent.
         jsonObject.getString("target");
-        item.schemes = jsonObject.getString("scheme");
+        item.scheme = jsonObject.getString("scheme");
         item.state = jsonObject.getString("state");
 
-        // Without a "reward" key, reward, drawable and rewardsList keep their TaskItem defaults.
+        // Without a "reward" key, rewardText, rewardIcon and rewardList keep their TaskItem defaults.
         if (jsonObject.has("reward")) {
             JSONArray itemArray = jsonObject.getJSONArray("reward");
             // More than one reward shows as a gift pack. An empty array goes to the else branch,
             // and getJSONObject(0) then throws JSONException.
             if (itemArray.length() > 1) {
-                item.reward = "大礼包";
-                item.drawable = R.drawable.invitation_register;
+                item.rewardText = "大礼包";
+                item.rewardIcon = R.drawable.invitation_register;
             } else {
                 JSONObject subObject = itemArray.getJSONObject(0);
                 // For example, val "50" gives "+50".
-                item.reward = String.format("+%s", subObject.getString("val"));
+                item.rewardText = String.format("+%s", subObject.getString("val"));
                 // Only "user_score" gets the score icon; every other reward id falls back to the
                 // coin icon.
                 switch (subObject.getString("id")) {
                     case "user_score":
-                        item.drawable = R.drawable.jifen;
+                        item.rewardIcon = R.drawable.jifen;
                         break;
                     default:
-                        item.drawable = R.drawable.coin;
+                        item.rewardIcon = R.drawable.coin;
                         break;
                 }
             }
-            item.rewardsList = RewardParser.parseRewards(itemArray);
+            item.rewardList = RewardParser.parseRewards(itemArray);
         }
 
         return item;

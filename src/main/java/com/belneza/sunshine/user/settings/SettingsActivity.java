@@ -28,9 +28,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.DialogClickListener;
+import app.dialog3.DialogClickListener;
 
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 import app.settings.list.SettingListAdapter;
 
@@ -51,7 +51,7 @@ import androidx.viewbinding.ViewBinding;
 
 import util.ViewFinder;
 
-import vip.VipUtils;
+import app.vip.VipFloating;
 
 /**
  * Settings list with a single sub-page area. Each sub page goes into fragment_container under the
@@ -148,14 +148,14 @@ public class SettingsActivity extends BaseBindingActivity {
         // 绑定列表
         RecyclerView listView = ((ButtonListBinding) binding).listView;
         ArrayList<SettingsMenu> menus = new ArrayList<>();
-        List<String> titles = SettingsMenu.titles;
+        List<String> titles = SettingsMenu.SETTINGS_TITLES;
         // The last title is left out for users who are not new. keys must have at least count
         // entries, since it is read by the same index.
         int count = showNew ? titles.size() : titles.size() - 1;
-        boolean showNoble = VipUtils.hasNoble(User.getInstance().vipId);
+        boolean showNoble = VipFloating.isPositiveNumber(User.getInstance().vipId);
         for (int i = 0; i < count; i++) {
-            String key = SettingsMenu.keys.get(i);
-            // The "noble_set" entry appears only when VipUtils.hasNoble accepts the user's noble
+            String key = SettingsMenu.SETTINGS_KEYS.get(i);
+            // The "noble_set" entry appears only when VipFloating.isPositiveNumber accepts the user's noble
             // data; every other entry is always added.
             if (!"noble_set".equals(key) || showNoble) {
                 SettingsMenu menu = new SettingsMenu();
@@ -202,7 +202,7 @@ public class SettingsActivity extends BaseBindingActivity {
                 // 跳转系统设置
                 settingsIntent = PermissionUtils.getSettingsIntent(
                         this,
-                        PermissionUtils.ofPermissions(new String[]{"android.permission.NOTIFICATION_SERVICE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
+                        PermissionUtils.toList(new String[]{"android.permission.NOTIFICATION_SERVICE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})
                 );
                 startActivityForResult(settingsIntent, REFRESH_EMAIL_CODE);
                 break;
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseBindingActivity {
                     // 判断来源
                     if (verifyFragment.forgetMode) {
                         // 忘记密码界面验证返回结果页
-                        VerifyResult resultFragment = VerifyResult.newInstance(true, false);
+                        VerifyResult resultFragment = VerifyResult.create(true, false);
                         youngFragment.showFragment(resultFragment);
                     } else {
                         // 返回青少年首页

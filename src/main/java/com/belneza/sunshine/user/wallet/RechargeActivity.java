@@ -35,13 +35,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import app.dialog3.ClickDispatcher;
-import listeners.DialogClickListener;
+import app.dialog3.DialogClickListener;
 import app.dialog3.DispatchClickListener;
 
 import myView.StatusBar;
 
-import payment.GoldOption;
-import payment.GradientStyle;
+import app.recharge.GoldOption;
+import app.recharge.GradientStyle;
 
 import adapter.PayListAdapter;
 
@@ -232,7 +232,7 @@ public class RechargeActivity extends BaseBindingActivity {
         // and Wx selectors below do not.
         btnPay.setOnClickListener(new LoginGuardedClickListener(new DialogClickListener(this, 21)));
         btnBill.setOnClickListener(new LoginGuardedClickListener(new ClickDispatcher(this, 27)));
-        btnProfit.setOnClickListener(new LoginGuardedClickListener(new dialogs.DialogClickListener(this, 24)));
+        btnProfit.setOnClickListener(new LoginGuardedClickListener(new app.dialog5.DialogClickListener(this, 24)));
         payContract.setOnClickListener(new LoginGuardedClickListener(new DispatchClickListener(this, 24)));
         btnAli.setOnClickListener(new ActionClickListener(this, 20));
         btnWx.setOnClickListener(new ActivityClickListener(this, 20));
@@ -290,9 +290,9 @@ public class RechargeActivity extends BaseBindingActivity {
         GradientStyle.GradientBuilder gs = new GradientStyle.GradientBuilder();
         gs.solidColor = 0xFFF6EDFF;
         gs.duration = 6000;
-        gs.setRadius(m_2.e(this, 10.0f));
+        gs.setCornerRadius(m_2.e(this, 10.0f));
         gs.setStrokeWidth(m_2.e(this, 2.0f));
-        gs.setColors(new float[]{0.0f, 0.2f, 0.4f, 0.6f, 0.8f, 1.0f},
+        gs.setColorStops(new float[]{0.0f, 0.2f, 0.4f, 0.6f, 0.8f, 1.0f},
                 new int[]{Color.parseColor("#32C5FF"), Color.parseColor("#B620E0"), Color.parseColor("#F7B500"), Color.parseColor("#B620E0"), Color.parseColor("#32C5FF")});
         if (payType == 1) {
             btnAli.setBackgroundResource(R.drawable.l_shape_white_10dp);
@@ -310,7 +310,7 @@ public class RechargeActivity extends BaseBindingActivity {
             payText.setText("立即支付");
             return;
         }
-        String msg = String.format("立即支付\u2000得%s%s", item.amount, item.hasBonus() ? "+" + item.bonus : "");
+        String msg = String.format("立即支付\u2000得%s%s", item.addGold, item.hasBonus() ? "+" + item.bonus : "");
         payText.setText(msg);
     }
 

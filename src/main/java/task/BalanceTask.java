@@ -1,0 +1,49 @@
+package task;
+
+import app.call.BeautyCallFragment;
+import app.call2.CallController;
+
+import com.belneza.sunshine.call.CallMainActivity;
+
+/**
+ * Call status on the main thread. Mode 1: the video call screen's second tick (status = seconds).
+ * Mode 4: the server's balance answer (status = balance_enough), which shows or hides the
+ * low-balance prompt on the open call screen.
+ */
+public final class BalanceTask implements Runnable {
+    public final int status;
+    public final int mode;
+    public final Object target;
+
+    public BalanceTask(int status, int mode, Object target) {
+        this.status = status;
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 1: {
+                BeautyCallFragment fragment = (BeautyCallFragment) target;
+                if (fragment.getView() != null) {
+                    fragment.updateTime(status);
+                }
+                return;
+            }
+            default: {
+                CallMainActivity activity = ((CallController) target).callActivity;
+                if (activity == null) {
+                    return;
+                }
+                boolean low = status == 0;
+                if (activity.videoCallFragment != null && activity.videoCallFragment.getView() != null) {
+                    activity.videoCallFragment.updateBlinkView(low);
+                }
+                if (activity.beautyCallFragment != null && activity.beautyCallFragment.getView() != null) {
+                    activity.beautyCallFragment.updateBlinkView(low);
+                }
+            }
+        }
+    }
+}
