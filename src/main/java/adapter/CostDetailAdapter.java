@@ -15,7 +15,7 @@ import com.belneza.sunshine.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import bean.CostItem;
+import app.entity.CostItem;
 import app.res.DrawableUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.belneza.sunshine.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import bean.PayItem;
+import app.entity.PayItem;
 import app.res.DrawableUtils;
 
 /**

@@ -1,6 +1,6 @@
 package beauty;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
@@ -69,7 +69,7 @@ public final class FaceBeautyStore {
             params.sourceName = config.sourceName;
             params.intensity = config.intensity;
         }
-        String json = new JsonSerializer().toJson(params);
+        String json = new Gson().toJson(params);
         // Mode 0 is MODE_PRIVATE. apply() writes asynchronously and reports no failure. Each call
         // overwrites the previous value of the key.
         context.getSharedPreferences("FaceBeauty", 0).edit()

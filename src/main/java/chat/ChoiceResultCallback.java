@@ -17,7 +17,7 @@ public final class ChoiceResultCallback implements CoinEmptyDialog.PaySelectionL
      * was given.
      */
     @Override
-    public final void onResult(boolean result) {
+    public final void onSelected(boolean result) {
         switch (action) {
             case 0:
                 if (callback != null) {

@@ -6,13 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.call2.Downloader;
 import app.data.ValidityInfo;
-import app.gift.ChatCallback;
 
 import java.util.TreeMap;
 
 public final class GiftSender {
     /**
-     * Posts to gift/send-im-gift and passes the result to ChatCallback. The id comes from
+     * Posts to gift/send-im-gift and passes the result to GiftResponseCallback. The id comes from
      * giftItem.code, which holds the list entry's "id".
      */
     public static void sendGiftIm(AppCompatActivity activity, String targetUserId, ValidityInfo giftItem, int goodsNum, GiftSendCallback callback) {
@@ -21,7 +20,7 @@ public final class GiftSender {
         treeMap.put("id", giftItem.code);
         treeMap.put("num", Integer.valueOf(goodsNum));
         treeMap.put("to_user_id", targetUserId);
-        Downloader.postAsync("gift/send-im-gift", treeMap, new ChatCallback(callback, giftItem, activity));
+        Downloader.postAsync("gift/send-im-gift", treeMap, new GiftResponseCallback(activity, activity, callback, targetUserId));
     }
 
     /**

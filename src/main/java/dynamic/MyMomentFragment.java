@@ -19,7 +19,7 @@ import base.CallbackRelay;
 import app.base2.DialogClickDispatcher;
 import app.call2.Downloader;
 import app.click.ActionClickListener;
-import dispatch.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.ui.listener.ClickRouter;
 import app.moment.ui.MomentAdapter;
 

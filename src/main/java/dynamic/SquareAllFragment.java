@@ -13,10 +13,10 @@ import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.MultiCallback;
+import app.adapters.MultiCallback2;
 import app.call2.Downloader;
 import app.click.ClickHandler;
-import dispatch.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.moment.ui.MomentAdapter;
 
 import com.belneza.sunshine.R;
@@ -107,7 +107,7 @@ public class SquareAllFragment extends Fragment {
         // first scroll-state change.
         recyclerView.addOnScrollListener(new SquareAllScrollListener(this));
 
-        refreshLayout.setOnRefreshListener(new MultiCallback(this, 13));
+        refreshLayout.setOnRefreshListener(new MultiCallback2(this, 13));
 
         // First load as soon as the view exists. page is 1 by default.
         loadData();

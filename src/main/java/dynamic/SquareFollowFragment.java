@@ -13,8 +13,8 @@ import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.MultiCallback;
-import adapters.ResponseHandler;
+import app.adapters.MultiCallback2;
+import app.adapters.CallbackDispatcher;
 import app.call2.Downloader;
 import app.click.ClickHandler;
 import app.moment.ui.MomentAdapter;
@@ -57,7 +57,7 @@ public class SquareFollowFragment extends Fragment {
         getContext();
 
         String url = m_2.n("user-dynamic/friend-dynamic", str);
-        Downloader.fetchUrl(url, new ResponseHandler(this, 20));
+        Downloader.fetchUrl(url, new CallbackDispatcher(this, 20));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SquareFollowFragment extends Fragment {
         // topButton is already assigned here, because the scroll listener reads it.
         recyclerView.addOnScrollListener(new SquareFollowScrollListener(this));
 
-        refreshLayout.setOnRefreshListener(new MultiCallback(this, 14));
+        refreshLayout.setOnRefreshListener(new MultiCallback2(this, 14));
 
         // Loads the first page immediately after the views are wired.
         loadData();

@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import app.base2.BaseListFragment;
 import util.EventBusHelper;
-import app.events.RepayEvent;
+import app.event.RepayEvent;
 import app.ui.adapter.RepayListAdapter;
-import app.wallet.RepayItem;
+import app.entity.RepayItem;
 
 /**
  * Repay list for one repay_state value. It reloads when a RepayEvent arrives.

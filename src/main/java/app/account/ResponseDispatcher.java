@@ -20,7 +20,7 @@ import app.settings2.PrivacySettingsFragment;
 import app.ticket.TicketInfo;
 import app.util.AppHelper;
 import app.video2.VideoListFragment;
-import app.wallet.model.CostItem;
+import app.entity.CostItem;
 import app.recharge.GoldOption;
 import app.wallet2.CostDetailFragment;
 import app.wallet2.RechargeLogFragment;
@@ -104,8 +104,8 @@ public final class ResponseDispatcher
                         couponFragment.requireActivity().runOnUiThread(new j1(couponFragment, 23));
                     } else {
                         // A short page marks the end of the data. For example, with a pageSize of
-                        // 20, 7 items give noMoreData true, while a full 20 keeps it false.
-                        couponFragment.noMoreData = length < couponFragment.pageSize;
+                        // 20, 7 items give isLastPage true, while a full 20 keeps it false.
+                        couponFragment.isLastPage = length < couponFragment.pageSize;
                         ArrayList list = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
                             TicketInfo ticket = new TicketInfo();
@@ -115,9 +115,9 @@ public final class ResponseDispatcher
                             // The value is discarded, but the key must be present. A missing key
                             // throws, and the whole page goes to the error task below.
                             item.getString("id");
-                            ticket.title = String.format("%s\u6d88\u8017-[%s]", couponName, userName);
-                            ticket.state = item.getString("state");
-                            ticket.updateTime = item.getString("update_time");
+                            ticket.label = String.format("%s\u6d88\u8017-[%s]", couponName, userName);
+                            ticket.note = item.getString("state");
+                            ticket.summary = item.getString("update_time");
                             list.add(ticket);
                         }
                         // Items are parsed off the UI thread and handed over only as a complete
@@ -173,20 +173,20 @@ public final class ResponseDispatcher
                     } else {
                         // This uses the same end-of-data rule as above, with this fragment's
                         // pageSize.
-                        costFragment.noMoreData = length < costFragment.pageSize;
+                        costFragment.finished = length < costFragment.pageSize;
                         ArrayList list = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
                             CostItem costItem = new CostItem();
                             JSONObject item = jsonArray.getJSONObject(i);
-                            costItem.moneyType = AppHelper.getMoneyTypeName(costFragment.requireContext(), item.getString("money_type"));
-                            costItem.walletSource = item.getString("wallet_source");
+                            costItem.tag = AppHelper.getMoneyTypeName(costFragment.requireContext(), item.getString("money_type"));
+                            costItem.type = item.getString("wallet_source");
                             // Income is read from the text's sign. "+50" counts as income; "-50"
                             // or "50" does not.
-                            costItem.income = (costItem.moneyNum = item.getString("money_num")).contains("+");
+                            costItem.selected = (costItem.amount = item.getString("money_num")).contains("+");
                             // The value is discarded, but a missing key still aborts the page.
                             item.getString("wallet_num");
-                            costItem.createTime = item.getString("create_time");
-                            costItem.walletDesc = item.getString("wallet_desc");
+                            costItem.time = item.getString("create_time");
+                            costItem.title = item.getString("wallet_desc");
                             // A to_user_id of "0", or a missing to_user_info, leaves toUserName
                             // unset. Once this block is entered, user_id and user_avatar are also
                             // required.
@@ -280,7 +280,7 @@ public final class ResponseDispatcher
                 rechargeLogFragment.page = 1;
                 rechargeLogFragment.pendingLoad = false;
                 rechargeLogFragment.loading = true;
-                rechargeLogFragment.loadLog();
+                rechargeLogFragment.requestList();
                 rechargeLogFragment.refreshLayout.setRefreshing(false);
                 return;
             }

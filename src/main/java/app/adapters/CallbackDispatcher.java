@@ -60,7 +60,7 @@ import app.permission.dialog.PermissionHelper;
 import app.permission.PermissionCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import app.runnable.MainThreadRunnable;
+import app.common.MainThreadRunnable;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import app.contacts.ContactSettings;
 import app.message.ToastRunnable;
 import app.event.SettingsUpdateEvent;
 import app.platform.PlatformInfo;
-import app.repay.RepayEvent;
+import app.event.RepayEvent;
 import app.settings2.AccountDestroyFragment;
 import app.settings2.MessageNoticeFragment;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;

@@ -45,7 +45,7 @@ import app.user.info.UserUtils;
 import adapter.PayListAdapter;
 import dynamic.SquareAllFragment;
 import dynamic.SquareFollowFragment;
-import app.threads.MainThreadRunnable;
+import app.common.MainThreadRunnable;
 import app.event.EventMessage;
 import util.EventBusHelper;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;

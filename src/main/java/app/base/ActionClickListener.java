@@ -23,7 +23,7 @@ import app.holder.TextFields;
 import app.message.ChatInputListener;
 import app.moment.MomentMoreDialog;
 import user.search.UserSearchAdapter;
-import square.MomentAdapter;
+import app.square.moment.MomentAdapter;
 import app.square.moment.MomentMenuCallback;
 import app.user.info.CallHelper;
 import app.user.info.UserUtils;

@@ -44,7 +44,7 @@ import app.entrance.DailyRewardFragment;
 import app.entrance.ItemOrderComparator;
 import app.event.PriceEvent;
 import app.event.EventMessage;
-import app.async.UiRunnable;
+import app.common.UiRunnable;
 import app.invite.model.InviteRecord;
 import app.invite.model.InvitedUser;
 import app.invite2.FragmentUpdateTask;

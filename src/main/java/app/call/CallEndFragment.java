@@ -29,6 +29,7 @@ import app.base2.PageClickDispatcher;
 import app.adapters.CallbackDispatcher;
 import profit.ProfitAdapter;
 import app.res.DrawableUtils;
+import app.evaluate.CallEvaluateDialog;
 
 import java.util.HashMap;
 
@@ -216,9 +217,17 @@ public class CallEndFragment extends Fragment {
         isSettling = false;
         // 停止加载动画
         Glide.with(this).clear(loadingView);
+        // The paying side rates the call once it is settled.
+        if (callRecord != null && !callRecord.isCurrentUser() && !TextUtils.isEmpty(callRecord.email)
+                && !getChildFragmentManager().isStateSaved()) {
+            CallEvaluateDialog evaluateDialog = new CallEvaluateDialog();
+            evaluateDialog.chatId = callRecord.email;
+            evaluateDialog.nickname = callRecord.title;
+            evaluateDialog.show(getChildFragmentManager(), "call_evaluate");
+        }
         // 填充结算结果
         if (callManager.billInfo != null && callManager.billInfo.isCurrentUser()) {
-            // Earnings are filled only when endedCall belongs to the current user. Otherwise only
+            // Earnings are filled only when billInfo belongs to the current user. Otherwise only
             // the loading animation stops.
             UserDetail userInfo = callManager.billInfo;
             // Reaching here unsettled means the retries ran out, so the timeout text is shown.

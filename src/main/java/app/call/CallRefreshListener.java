@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import app.async.UiRunnable;
+import app.common.UiRunnable;
 import app.call2.CallController;
 import app.dialog2.CoinEmptyDialog;
 

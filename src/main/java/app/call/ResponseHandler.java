@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.call2.Downloader;
 import util.EventBusHelper;
 import app.event.SwitchEvent;
-import app.user.profit.ProfitItem;
+import app.entity.ProfitItem;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.profit.ProfitActivity;
 
@@ -60,25 +60,25 @@ public final class ResponseHandler implements Downloader.ResultCallback {
                     for (int idx = 0; idx < size; idx++) {
                         ProfitItem item = new ProfitItem();
                         JSONObject jso = jsonArr.getJSONObject(idx);
-                        item.id = jso.getString("id");
-                        item.needScore = jso.getString("need_score");
-                        item.addMoney = jso.getString("add_money");
+                        item.title = jso.getString("id");
+                        item.points = jso.getString("need_score");
+                        item.money = jso.getString("add_money");
                         // withdraw_once "2" and state "1" map to true; any other value maps to
                         // false.
-                        item.withdrawOnce = "2".equals(jso.getString("withdraw_once"));
+                        item.dalletraVisible = "2".equals(jso.getString("withdraw_once"));
                         "2".equals(jso.getString("withdraw_small"));
-                        item.state = "1".equals(jso.getString("state"));
-                        item.flag = flag;
+                        item.enabled = "1".equals(jso.getString("state"));
+                        item.noDelay = flag;
                         items.add(item);
                     }
                     // The optional coin withdrawal entry goes last. It is always enabled and has
                     // need_score "0".
                     if (obj.has("coin_withdraw_id")) {
                         ProfitItem coinItem = new ProfitItem();
-                        coinItem.id = obj.getString("coin_withdraw_id");
-                        coinItem.coinWithdraw = true;
-                        coinItem.state = true;
-                        coinItem.needScore = "0";
+                        coinItem.title = obj.getString("coin_withdraw_id");
+                        coinItem.isCustom = true;
+                        coinItem.enabled = true;
+                        coinItem.points = "0";
                         items.add(coinItem);
                     }
                     String ruleStr = obj.getString("rule");

@@ -73,7 +73,7 @@ import chat.EasyHelloGuide;
 import util.EventBusHelper;
 import guide.GuideOverlay;
 import layout.LayoutBinding;
-import runner.MainThreadRunnable;
+import app.common.MainThreadRunnable;
 import sort.ItemComparator;
 import tasks.CompleteListener;
 import tasks.Result;
@@ -142,7 +142,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     // The report screen allows at most 3 images, so only the remaining slots are
                     // requested. For example, with 1 image already chosen, up to 2 more can be
                     // picked. When permission is denied, nothing happens.
-                    MediaPicker.pickImages(reportActivity, 3 - reportActivity.imagePaths.size(), new ReportActivity.ImagePickCallback(reportActivity));
+                    MediaPicker.pickImages(reportActivity, 3 - reportActivity.imagePaths.size(), new com.belneza.sunshine.square.ImagePickCallback(reportActivity));
                     return;
                 }
                 reportActivity.getClass();
@@ -458,7 +458,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     User user = User.getInstance();
                     user.identity = json.getString("user_identity");
                     user.realName = json.getString("user_realname");
-                    user.realNameVerified = json.getString("user_realname").equals("2");
+                    user.isPhoneAuth = json.getString("user_realname").equals("2");
                     user.hometown = json.getString("user_apponline");
                     user.followerCount = json.getString("follow_num");
                     user.fansCount = json.getString("fans_num");

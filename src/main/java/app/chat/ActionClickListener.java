@@ -15,14 +15,14 @@ import app.dispatch.DispatchTask;
 import app.greet.GreetData;
 import app.moment.ui.MomentAdapter;
 import app.moment.ui.MomentMediaAdapter;
-import app.profit.model.ProfitItem;
+import app.entity.ProfitItem;
 import app.schedule.UiTaskRunnable;
 import app.social.TopicListFragment;
 import app.task6.CallbackRunnable;
 import app.textinput.InputDialog;
 import app.ui.adapter.CertifyCallback;
-import app.ui.adapter.NoDelayAlwaysCallback;
-import app.ui.adapter.NoDelayCallback;
+import app.ui.adapter.ExchangeParams;
+import app.ui.adapter.IndexedCallback;
 import app.ui.adapter.ProfitListAdapter;
 import app.withdraw.NoDelayDialog;
 
@@ -150,12 +150,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ProfitListAdapter adapter = (ProfitListAdapter) target;
                 // Users who are not real-name verified only get the certification dialog and never
                 // reach an exchange.
-                final boolean certified = User.getInstance().realNameVerified;
-                final FragmentActivity activity = adapter.activity;
+                final boolean certified = User.getInstance().isPhoneAuth;
+                final FragmentActivity activity = adapter.fragment;
                 if (certified) {
                     final ProfitItem item = adapter.items.get(index);
                     final User user = User.getInstance();
-                    final Context context = adapter.context;
+                    final Context context = adapter.fragment;
                     // A disabled tier stops here with a message.
                     if (!item.enabled) {
                         m_2.E(context, "\u6b64\u6863\u4f4d\u6682\u4e0d\u53ef\u7528");
@@ -178,10 +178,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             balance = user.coinBalance;
                             coinName = context.getString(R.string.coinF);
                         }
-                        // cost must be an integer string; a blank or non-numeric value throws
-                        // NumberFormatException. For example, cost "100" against a balance of 99.5
+                        // points must be an integer string; a blank or non-numeric value throws
+                        // NumberFormatException. For example, points "100" against a balance of 99.5
                         // is refused.
-                        if (Integer.parseInt(item.cost) > balance) {
+                        if (Integer.parseInt(item.points) > balance) {
                             m_2.E(context, String.format("%s\u4e0d\u8db3", coinName));
                         } else if (item.coinType == 0 && user.noDelayAvailable && !item.noDelay) {
                             if (user.noDelayAlways) {
@@ -189,23 +189,23 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // skip the dialog.
                                 final SharedPreferences preferences = context.getSharedPreferences("com.belneza.sunshine.shared", 0);
                                 if (preferences.getBoolean("WITHDRAW_NO_DELAY_ALWAYS_SHOW", false)) {
-                                    adapter.exchange(index);
+                                    adapter.onExchangeClicked(index);
                                 } else {
                                     NoDelayDialog dialog = new NoDelayDialog();
-                                    dialog.callback = new NoDelayAlwaysCallback(adapter, user, preferences, index);
+                                    dialog.callback = new ExchangeParams(adapter, user, preferences, index);
                                     dialog.showNow(activity.getSupportFragmentManager(), "no_delay_always");
                                 }
                             } else {
                                 SecondConfirmDialog dialog = new SecondConfirmDialog();
                                 dialog.mode = 2;
-                                dialog.callback = new NoDelayCallback(adapter, index);
+                                dialog.callback = new IndexedCallback(adapter, index);
                                 dialog.showNow(activity.getSupportFragmentManager(), "no_delay");
                                 // The title is set after showNow for the same reason as the other
                                 // dialogs.
                                 dialog.setTitleText("\u606d\u559c\u60a8\u89e6\u53d1\u4e86\u5151\u6362\u79d2\u5230\u8d26\u529f\u80fd\uff01\u672c\u6b21\u5151\u6362\u9884\u8ba110\u5206\u949f\u5185\u5230\u8d26\uff0c\u795d\u60a8\u751f\u6d3b\u6109\u5feb\uff01");
                             }
                         } else {
-                            adapter.exchange(index);
+                            adapter.onExchangeClicked(index);
                         }
                     }
                 } else {

@@ -8,7 +8,7 @@ import app.call2.Downloader;
 import app.message.ActionCallback;
 import app.moment.ui.MomentMediaAdapter;
 import app.profile.model.FilterCondition;
-import square.MomentAdapter;
+import app.square.moment.MomentAdapter;
 import app.user.adapter.UserRelationAdapter;
 import app.user.info.UserUtils;
 import com.belneza.sunshine.message.model.MessageListItem;

@@ -8,7 +8,7 @@ import app.dialog3.SecondConfirmDialog;
 import app.data.ValidityInfo;
 import app.moment.ui.PhotoMediaAdapter;
 import app.profile.ui.UserDetailFragment;
-import app.profit.model.WithdrawDetailItem;
+import app.entity.WithdrawDetailItem;
 import app.ui.adapter.CostDetailAdapter;
 import app.ui.adapter.WithdrawDetailAdapter;
 
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 final GreetEditAdapter adapter = (GreetEditAdapter) target;
                 SecondConfirmDialog dialog = new SecondConfirmDialog();
-                dialog.callback = new DeleteGreetCallback(adapter, index);
+                dialog.callback = new TopicDeleteCallback(adapter, index);
                 // The texts are applied after showNow, which attaches the dialog synchronously.
                 dialog.showNow(adapter.activity.getSupportFragmentManager(), "before_greet_del");
                 dialog.setTitleText("\u662f\u5426\u786e\u5b9a\u5220\u9664\u6b64\u6761\u62db\u547c\u8bed\uff1f");
@@ -111,12 +111,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A dialog appears only for status 3 with a non-empty reason; any other tap does
                 // nothing.
                 if (item.status == 3) {
-                    final String message = item.reason;
+                    final String message = item.doubt;
                     if (message != null && message.length() > 0) {
                         SecondConfirmDialog dialog = new SecondConfirmDialog();
                         dialog.mode = 2;
                         dialog.showNow(adapter.fragmentActivity.getSupportFragmentManager(), "denied_reason");
-                        dialog.setTitleText(item.reason);
+                        dialog.setTitleText(item.doubt);
                     }
                 }
                 break;

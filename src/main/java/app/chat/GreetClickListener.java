@@ -47,7 +47,7 @@ public final class GreetClickListener implements View.OnClickListener {
                 GreetData greetData = greetListAdapter.items.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", greetData.id);
-                bundle.putString("state", greetData.state);
+                bundle.putString("state", greetData.status);
                 int greetType = greetData.type;
                 AppCompatActivity activity = greetListAdapter.activity;
                 // The greeting type picks the editor page and the fields copied into the bundle; 2

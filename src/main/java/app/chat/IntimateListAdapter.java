@@ -90,7 +90,7 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) Glide.with(activity).load(item.avatar).centerCrop()).into(viewHolder.avatar);
             final TextView name = viewHolder.name;
             name.getPaint().setFakeBoldText(true);
-            name.setTextColor(VipFloating.getNameColor(item.vipId));
+            name.setTextColor(VipFloating.badgeColor(item.vipId));
             name.setText(item.userName);
 
             int visibility = item.online ? View.VISIBLE : View.GONE;
@@ -103,11 +103,11 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
             ageView.setTextColor(activity.getColor(item.male ? R.color.male_color : R.color.female_color));
             ageView.setText(item.age);
 
-            boolean show = VipFloating.hasVipIcon(item.vipId);
+            boolean show = VipFloating.isPositiveNumber(item.vipId);
             final ImageView vipIcon = viewHolder.vipIcon;
             if (show) {
                 vipIcon.setVisibility(View.VISIBLE);
-                Glide.with(viewHolder.itemView).load(VipFloating.getVipIcon(item.vipId)).into(vipIcon);
+                Glide.with(viewHolder.itemView).load(VipFloating.getBadgeIcon(item.vipId)).into(vipIcon);
             } else {
                 vipIcon.setVisibility(View.GONE);
                 // The image is cleared as well as hidden so a recycled holder does not keep the

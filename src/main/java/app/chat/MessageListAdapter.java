@@ -25,6 +25,7 @@ import com.belneza.sunshine.singleton.User;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
+import app.click.ActionClickListener;
 import app.click.ClickDispatcher;
 import app.message.MessageListFragment;
 import app.vip.VipFloating;
@@ -46,6 +47,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
      */
     public MessageListCallback listener;
     public final Fragment fragment;
+    // The activity, as the row click handlers read it.
+    public final android.content.Context context;
 
     public static final class MessageViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText, contentText, timeText, degreeText, unreadCountText;
@@ -83,6 +86,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         this.items = list;
         this.fragment = fragment;
         this.activity = activity;
+        this.context = activity;
     }
 
     /**
@@ -152,7 +156,9 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
                 }
             }
             case 2 -> {
-                holder.itemView.setOnClickListener(new ClickDispatcher(this, 10));
+                // The closed-friend row opens the closed-friend page (the no-reply row below opens
+                // the long-no-reply one).
+                holder.itemView.setOnClickListener(new ActionClickListener(this, 10));
             }
             case -1000 -> {
                 holder.nameText.getPaint().setFakeBoldText(true);

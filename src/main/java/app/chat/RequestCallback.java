@@ -68,14 +68,14 @@ public final class RequestCallback implements Downloader.ResultCallback, InputDi
     }
 
     @Override
-    public final void onTopicsEdit(String value) {
+    public final void onConfirm(String value) {
         final int index = position;
         // This path always treats target as a TopicListFragment, whatever the action.
         final TopicListFragment fragment = (TopicListFragment) this.target;
         final ArrayList items = fragment.items;
         final RecordInfo item = (RecordInfo) items.get(index);
         final TreeMap<String, Object> params = new TreeMap<>();
-        params.put("id", item.id);
+        params.put("id", item.title);
         params.put("content", value);
         // requireContext throws IllegalStateException when the fragment is detached, so no request
         // is sent then.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.call2.Downloader;
 import app.data.AccountInfo;
 import app.dialog2.MessageLongClickDialog;
-import app.friend.FriendRequestCallback;
+import app.destiny.EditCallback;
 import app.message.IntimateFragmentListener;
 import app.remark.RemarkInputCallback;
 import app.textinput.InputDialog;
@@ -51,7 +51,7 @@ public final class TopActionCallback implements MessageLongClickDialog.Listener 
             // This call toggles the top state: topped friends call cancel-top and the rest call
             // set-top. Nothing is sent while the adapter has no listener.
             Downloader.postAsync(item.top ? "friend/cancel-top" : "friend/set-top", params,
-                    new FriendRequestCallback(position, 1, item));
+                    new EditCallback(position, 1, item));
         }
     }
 
@@ -64,7 +64,7 @@ public final class TopActionCallback implements MessageLongClickDialog.Listener 
         if (listener != null) {
             // The listener must be an IntimateFragmentListener, or this cast throws.
             final Fragment fragment = ((IntimateFragmentListener) listener).fragment;
-            InputDialog.prepareFor(item.userId);
+            InputDialog.checkFriend2(item.userId);
             InputDialog dialog = new InputDialog();
             // Remarks are capped at 8 characters and prefilled with the current name after
             // showNow.

@@ -43,7 +43,7 @@ import app.permission.dialog.PermissionHelper;
 import app.social.TargetMoreSettingsFragment;
 import app.social.TopicListFragment;
 import app.social.VerifyResultCallback;
-import app.square.AllSquareFragment;
+import app.square.SquareTabFragment;
 import app.textinput.InputDialog;
 import app.ui2.UiHelper;
 import app.util.AppHelper;
@@ -243,11 +243,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 22: {
                 ReportActivity activity = (ReportActivity) target;
-                activity.selectReason(1);
+                activity.requestPhotos(1);
                 return;
             }
             case 23: {
-                Fragment fragment = (AllSquareFragment) target;
+                Fragment fragment = (SquareTabFragment) target;
                 Intent intent = new Intent(fragment.getContext(), MomentPostActivity.class);
                 fragment.requireActivity().startActivity(intent);
                 return;
@@ -282,7 +282,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CertifyIDActivity activity = (CertifyIDActivity) target;
                 // A user who is already verified gets a message instead of another permission
                 // request.
-                if (User.getInstance().realNameVerified) {
+                if (User.getInstance().isPhoneAuth) {
                     androidx.fragment.app.m_2.F("\u60a8\u5df2\u901a\u8fc7\u5b9e\u540d\u8ba4\u8bc1\uff0c\u65e0\u987b\u91cd\u590d\u8ba4\u8bc1\u3002");
                 } else {
                     PermissionHelper.request(activity, new VerifyResultCallback(activity, false));

@@ -396,17 +396,17 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23:
                 MomentPostActivity momentPostActivity = (MomentPostActivity) obj;
                 // Only the first media item is checked for an unfinished upload in video mode.
-                if (momentPostActivity.mediaType == 2 && ((UserMedia) momentPostActivity.mediaList.get(0)).loading) {
+                if (momentPostActivity.selectedCount == 2 && ((UserMedia) momentPostActivity.mediaItems.get(0)).loading) {
                     m_2.E(momentPostActivity, "视频还在上传中，请稍等...");
                     return;
                 } else {
-                    String contentText = momentPostActivity.contentEdit.getText().toString();
+                    String contentText = momentPostActivity.contentEditText.getText().toString();
                     // Whitespace is stripped the same way as greeting text, so "a b" is posted as
                     // "ab".
                     String content = Pattern.compile("\\s*|\t|\r|\n").matcher(contentText).replaceAll("");
                     // Nothing is posted when the content is empty and the single media item has
                     // type 11.
-                    if (content.length() == 0 && momentPostActivity.mediaList.size() == 1 && ((UserMedia) momentPostActivity.mediaList.get(0)).type == 11) {
+                    if (content.length() == 0 && momentPostActivity.mediaItems.size() == 1 && ((UserMedia) momentPostActivity.mediaItems.get(0)).type == 11) {
                         return;
                     }
                     TreeMap postParams = new TreeMap();
@@ -414,14 +414,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (content.length() > 0) {
                         postParams.put("content", content);
                     }
-                    int mediaType = momentPostActivity.mediaType;
+                    int mediaType = momentPostActivity.selectedCount;
                     // Media type 1 sends image URLs, 2 sends video and cover pairs, and any other
                     // type sends only the text.
                     if (mediaType != 1) {
                         if (mediaType == 2) {
                             ArrayList videoList = new ArrayList();
-                            while (counter < momentPostActivity.mediaList.size()) {
-                                UserMedia userMedia = (UserMedia) momentPostActivity.mediaList.get(counter);
+                            while (counter < momentPostActivity.mediaItems.size()) {
+                                UserMedia userMedia = (UserMedia) momentPostActivity.mediaItems.get(counter);
                                 TreeMap videoParams = new TreeMap();
                                 videoParams.put("video", userMedia.url);
                                 videoParams.put("cover", userMedia.coverUrl);
@@ -436,21 +436,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     } else {
                         ArrayList picList = new ArrayList();
-                        for (int mediaIndex = 0; mediaIndex < momentPostActivity.mediaList.size(); mediaIndex++) {
+                        for (int mediaIndex = 0; mediaIndex < momentPostActivity.mediaItems.size(); mediaIndex++) {
                             // Items whose type is not 1 are skipped, so the pic list can be empty.
-                            if (((UserMedia) momentPostActivity.mediaList.get(mediaIndex)).type == 1) {
-                                picList.add(((UserMedia) momentPostActivity.mediaList.get(mediaIndex)).url);
+                            if (((UserMedia) momentPostActivity.mediaItems.get(mediaIndex)).type == 1) {
+                                picList.add(((UserMedia) momentPostActivity.mediaItems.get(mediaIndex)).url);
                             }
                         }
                         postParams.put("pic", picList);
                     }
-                    app.call2.Downloader.postAsync("user-dynamic/publish-dynamic", postParams, new response.ResponseHandler(2, momentPostActivity, momentPostActivity));
+                    app.call2.Downloader.postAsync("user-dynamic/publish-dynamic", postParams, new app.task5.ResponseHandler(2, momentPostActivity, momentPostActivity));
                     return;
                 }
 
             case 24:
                 ReportActivity reportActivity = (ReportActivity) obj;
-                reportActivity.selectType(2);
+                reportActivity.requestPhotos(2);
                 return;
             case 25:
                 app.moment.MediaChoiceDialog mediaChoiceDialog = (app.moment.MediaChoiceDialog) obj;

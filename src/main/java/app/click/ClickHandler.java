@@ -50,7 +50,7 @@ import app.util.AppHelper;
 import com.belneza.sunshine.singleton.User;
 import dynamic.SquareAllFragment;
 import dynamic.SquareFollowFragment;
-import permission.PermissionRequest;
+import permissions.PermissionRequest;
 
 import java.util.TreeMap;
 import java.util.regex.Pattern;
@@ -155,8 +155,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // Asks for the notification permission; a denial hides the prompt.
                 MessageListFragment fragment = (MessageListFragment) target;
                 PermissionRequest request = new PermissionRequest(fragment.requireContext());
-                request.permission("android.permission.NOTIFICATION_SERVICE");
-                request.request(new PermissionCallback(fragment));
+                request.addPermissions("android.permission.POST_NOTIFICATIONS");
+                request.start(new PermissionCallback(fragment));
                 return;
             }
             case 13: {

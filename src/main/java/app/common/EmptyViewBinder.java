@@ -4,12 +4,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import androidx.viewbinding.ViewBinding;
-
 /**
- * The empty state of a list: a ConstraintLayout shown when the list has nothing.
+ * The empty-state block of a list screen (the view with id empty).
  */
-public final class EmptyViewBinder implements ViewBinding {
+public final class EmptyViewBinder {
     public final ConstraintLayout rootLayout;
 
     public EmptyViewBinder(ConstraintLayout rootLayout) {
@@ -18,10 +16,5 @@ public final class EmptyViewBinder implements ViewBinding {
 
     public static EmptyViewBinder bind(View view) {
         return new EmptyViewBinder((ConstraintLayout) view);
-    }
-
-    @Override
-    public final View getRoot() {
-        return rootLayout;
     }
 }

@@ -62,6 +62,8 @@ public final class ChatMessageInfo {
     public boolean isSelf;
     public String localId;
     public boolean uploading;
+    // A local copy of a message already stored in the cloud (voice waiting for review).
+    public boolean cloudSynced;
     public boolean showTips;
     // Profile card (type 30).
     public String age;

@@ -10,7 +10,7 @@ import app.dialog2.CoinEmptyDialog;
 import util.EventBusHelper;
 import app.listener.ResultListener2;
 import app.model.TagResult;
-import app.profit.ProfitItem;
+import app.entity.ProfitItem;
 import com.belneza.sunshine.user.UserEditActivity;
 import com.belneza.sunshine.user.model.UserAttributes;
 
@@ -116,16 +116,16 @@ public final class EditCallback implements CoinEmptyDialog.PaySelectionListener,
                     for (int i = 0; i < length; i++) {
                         ProfitItem result = new ProfitItem();
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        result.id = jSONObject2.getString("id");
-                        result.needScore = jSONObject2.getString("need_score");
-                        result.addMoney = jSONObject2.getString("add_money");
+                        result.title = jSONObject2.getString("id");
+                        result.points = jSONObject2.getString("need_score");
+                        result.money = jSONObject2.getString("add_money");
                         // Only "2" counts as true here, and only "1" enables the item. A missing
                         // key throws, and the whole list is dropped.
-                        result.withdrawOnce = "2".equals(jSONObject2.getString("withdraw_once"));
+                        result.dalletraVisible = "2".equals(jSONObject2.getString("withdraw_once"));
                         "2".equals(jSONObject2.getString("withdraw_small"));
                         result.enabled = "1".equals(jSONObject2.getString("state"));
                         // Every item is tagged with this callback's position.
-                        result.type = this.position;
+                        result.coinType = this.position;
                         arrayList.add(result);
                     }
                     // The list is handed to the main thread. If target is not a WeakReference, the

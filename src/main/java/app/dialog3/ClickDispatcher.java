@@ -144,7 +144,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // fragment is already shown, the submitted message is reported instead.
                 if (activity2.selectedIndex == -1) {
                     m_2.F("请选择兑换方式");
-                } else if (!activity2.helper.passwordSet) {
+                } else if (!activity2.helper.hasPassword) {
                     PasswordFragment passwordFragment = new PasswordFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isResetPassword", false);

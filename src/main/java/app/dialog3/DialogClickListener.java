@@ -30,7 +30,7 @@ import agreement.AgreementHelper;
 
 import app.account.AlipayInfoFragment;
 import app.account.ResponseDispatcher;
-import app.adapters.LoginAuthListener;
+import app.adapters.MultiCallback2;
 import app.base2.CallbackDispatcher;
 import app.call2.Downloader;
 import app.callback2.ResultCallback;
@@ -115,9 +115,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     // dialog still dismissed.
                     final PasswordDialog.PasswordListener passwordListener = passwordDialog.passwordListener;
                     if (passwordListener != null) {
-                        // The listener must be a LoginAuthListener whose target is an
+                        // The listener must be a MultiCallback2 whose target is an
                         // ExchangeAccountActivity, or this cast throws.
-                        final ExchangeAccountActivity exchangeAccountActivity = (ExchangeAccountActivity) ((LoginAuthListener) passwordListener).target;
+                        final ExchangeAccountActivity exchangeAccountActivity = (ExchangeAccountActivity) ((MultiCallback2) passwordListener).target;
                         final int selectedIndex = exchangeAccountActivity.selectedIndex;
                         // selectedIndex 0 sends type "1" and 1 sends "2". Any other index keeps
                         // "-1".

@@ -62,7 +62,7 @@ public class PasswordDialog extends DialogFragment {
         this.inputField = (EditText) view.findViewById(R.id.input);
         this.confirmButton = (Button) view.findViewById(R.id.btn_confirm);
         this.forgetButton = (TextView) view.findViewById(R.id.btn_forget);
-        this.confirmButton.setOnClickListener(new ConfirmClickListener(this, 1));
+        this.confirmButton.setOnClickListener(new DialogClickListener(this, 1));
         this.forgetButton.setOnClickListener(new ClickDispatcher(this, 1));
         // The watcher is attached last because it writes into the pin fields assigned above.
         this.inputField.addTextChangedListener(new PasswordTextWatcher(this));

@@ -50,7 +50,7 @@ import noble2.NobleDetailFragment;
 import ui.pay.PayTypeDialog;
 import app.profile2.AlbumEditFragment;
 import app.profile2.VisitorListFragment;
-import profit.ProfitItem;
+import app.entity.ProfitItem;
 import app.settings2.AboutFragment;
 import app.settings2.NobleSetFragment;
 import app.settings2.UserSettingsFragment;

@@ -185,7 +185,7 @@ public final class DispatchTask implements Runnable {
             }
             // 举报页：图片进入选择结果并刷新卡片
             case 14:{
-                ReportActivity.ImagePickCallback callback = (ReportActivity.ImagePickCallback)target;
+                com.belneza.sunshine.square.ImagePickCallback callback = (com.belneza.sunshine.square.ImagePickCallback)target;
                 List images = (List)argument;
                 // Picked images are added to the paths already held; nothing is replaced.
                 callback.activity.imagePaths.addAll(images);

@@ -39,7 +39,7 @@ public final class UserEditClickListener implements View.OnClickListener {
                 dialog.nameProvider = new NicknameUpdateListener(activity);
                 break;
             }
-            default: PermissionHelper.request(activity, new AvatarUploadCallback(activity)); break;
+            default: PermissionHelper.requestPhotos(activity, new AvatarUploadCallback(activity)); break;
         }
     }
 }

@@ -130,7 +130,7 @@ public class CallEvaluateDialog extends BaseBindingDialogFragment {
      * wrapped.
      */
     @Override
-    public final void initListeners() {
+    public final void setupListeners() {
         ((CardInfoBinding) this.binding).evaluateLayout1.setOnClickListener(new LoginGuardedClickListener(new ClickHandler(this, 1)));
         ((CardInfoBinding) this.binding).evaluateLayout2.setOnClickListener(new LoginGuardedClickListener(new PageClickDispatcher(this, 2)));
         ((CardInfoBinding) this.binding).evaluateLayout3.setOnClickListener(new LoginGuardedClickListener(new DialogClickDispatcher(this, 2)));
@@ -142,7 +142,7 @@ public class CallEvaluateDialog extends BaseBindingDialogFragment {
      * "null".
      */
     @Override
-    public final void initData() {
+    public final void loadData() {
         ((CardInfoBinding) this.binding).actionText.setText(getString(R.string.call_evaluate_title, nickname));
     }
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.media.RoundedCornersTransformation;
 
-import permission.PermissionCallback;
+import permissions.PermissionResultListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ public final class CommonUtils
     /**
      * Does nothing when the callback is null. Otherwise the callback receives result unchanged.
      */
-    public static void notifyListener(ArrayList arrayList, boolean result, PermissionCallback permissionCallback)
+    public static void notifyListener(ArrayList arrayList, boolean result, PermissionResultListener permissionCallback)
     {
         if (permissionCallback == null)
         {

@@ -13,7 +13,7 @@ import com.belneza.sunshine.user.profit.ExchangeAccountActivity;
 import org.json.JSONObject;
 
 /**
- * One callback type serves two requests. position 0 handles real-name data; every other value
+ * One callback type serves two requests. position 0 handles the Alipay account; every other value
  * handles the verify-code reply.
  */
 public final class ExchangeResponseHandler implements Downloader.ResultCallback {
@@ -43,13 +43,13 @@ public final class ExchangeResponseHandler implements Downloader.ResultCallback 
       // The id has to be present even though it is not stored
       response.getString("id");
       // getString throws on a missing key. If a later key is missing, the fields already assigned
-      // stay set while verified stays false.
-      activity.helper.account = response.getString("account");
-      activity.helper.realName = response.getString("real_name");
-      activity.helper.idCard = response.getString("id_card");
-      activity.helper.phone = response.getString("phone");
-      // verified is set only after all four fields were read.
-      activity.helper.verified = true;
+      // stay set while bound stays false.
+      activity.helper.alipayAccount = response.getString("account");
+      activity.helper.alipayName = response.getString("real_name");
+      activity.helper.alipayIdCard = response.getString("id_card");
+      activity.helper.alipayPhone = response.getString("phone");
+      // bound is set only after all four fields were read.
+      activity.helper.bound = true;
       // The UI update runs on the UI thread.
       activity.runOnUiThread(new j1(activity, 20));
     } catch (Exception e) {

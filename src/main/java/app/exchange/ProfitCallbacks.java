@@ -34,7 +34,7 @@ import blacklist.BlackListFragment;
 
 import com.belneza.sunshine.user.profit.ProfitDetailActivity;
 
-import event.EventMessage;
+import app.event.EventMessage;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -46,7 +46,7 @@ import model.DetailItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import recharge.PayItem;
+import app.entity.PayItem;
 
 import app.stealth.StealthListFragment;
 
@@ -54,7 +54,7 @@ import user.report.ui.ReportHistoryFragment;
 
 import util.EventBusHelper;
 
-import withdraw.WithdrawDetailItem;
+import app.entity.WithdrawDetailItem;
 
 /**
  * One object serves several callback interfaces; `kind` selects the branch, and `target` must have
@@ -105,6 +105,11 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
             costFragment.requestList();
             costFragment.refreshLayout.setRefreshing(false);
       }
+   }
+
+   @Override
+   public final void onDone() {
+      onRefresh();
    }
 
    @Override
@@ -174,14 +179,14 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
                      JSONObject json = array.getJSONObject(index);
                      // getInt/getString throw JSONException when a key is missing, so one bad row
                      // drops the whole page into the catch branch.
-                     item.state = json.getInt("withdraw_state");
-                     item.createTime = json.getString("create_time");
-                     item.costScore = String.format("-%s", json.getString("cost_score"));
-                     item.costScore = json.getString("cost_score");
-                     item.addMoney = String.format("+%s", json.getString("add_money"));
+                     item.status = json.getInt("withdraw_state");
+                     item.time = json.getString("create_time");
+                     item.amount = String.format("-%s", json.getString("cost_score"));
+                     item.amount = json.getString("cost_score");
+                     item.addCoin = String.format("+%s", json.getString("add_money"));
                      json.getInt("withdraw_type");
-                     item.comment = json.getString("comment");
-                     item.moneyType = json.getString("money_type");
+                     item.doubt = json.getString("comment");
+                     item.coinKey = json.getString("money_type");
                      items.add(item);
                   }
 
@@ -273,12 +278,12 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
                   for (int index = 0; index < length; index++) {
                      PayItem item = new PayItem();
                      JSONObject json = array.getJSONObject(index);
-                     item.state = json.getInt("recharge_state");
-                     item.createTime = json.getString("create_time");
-                     item.costMoney = json.getString("cost_money");
+                     item.status = json.getInt("recharge_state");
+                     item.time = json.getString("create_time");
+                     item.amount = json.getString("cost_money");
                      json.getString("add_gold");
-                     item.rechargeSource = json.getInt("recharge_source");
-                     item.title = json.getString("title");
+                     item.coinKind = json.getInt("recharge_source");
+                     item.desc = json.getString("title");
                      items.add(item);
                   }
 
@@ -296,7 +301,7 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
             // non-empty result goes to m_2.D, and null or empty results are ignored.
             if ("true".equals(result)) {
                EventMessage message = new EventMessage("TAG_CANCEL_BLACK_LIST_SUCCESS");
-               message.payload = item;
+               message.data = item;
                EventBusHelper.post(message);
             } else if (!TextUtils.isEmpty(result)) {
                androidx.fragment.app.m_2.D(result);

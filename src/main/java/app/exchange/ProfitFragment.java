@@ -51,13 +51,13 @@ public class ProfitFragment extends BindingFragment {
       // The array size must equal the number of entries filled below, or an unset slot stays null.
       TextView[] views = new TextView[9];
       views[0] = ((ProfitBinding)this.binding).balance.allNum;
-      views[1] = ((ProfitBinding)this.binding).balance.videoPrice;
+      views[1] = ((ProfitBinding)this.binding).balance.scoreNum;
       views[2] = ((ProfitBinding)this.binding).balance.crystalTitle;
       views[3] = ((ProfitBinding)this.binding).balance.diamondTitle;
-      views[4] = ((ProfitBinding)this.binding).balance.recordPrice;
+      views[4] = ((ProfitBinding)this.binding).balance.diamondNum;
       views[5] = ((ProfitBinding)this.binding).balance.btnDiamond;
       views[6] = ((ProfitBinding)this.binding).balance.scoreTitle;
-      views[7] = ((ProfitBinding)this.binding).balance.giftPrice;
+      views[7] = ((ProfitBinding)this.binding).balance.crystalNum;
       views[8] = ((ProfitBinding)this.binding).balance.btnScore;
       UiHelper.setBold(views);
    }
@@ -231,11 +231,11 @@ public class ProfitFragment extends BindingFragment {
       // is updated.
       if (this.getContext() != null && this.binding != null) {
          User user = User.getInstance();
-         ((ProfitBinding)this.binding).balance.messagePrice.setText(String.format(Locale.getDefault(), "%.2f", user.priceMessage));
-         ((ProfitBinding)this.binding).balance.videoPrice.setText(String.format(Locale.getDefault(), "%.2f", user.priceVideo));
-         ((ProfitBinding)this.binding).balance.recordPrice.setText(String.format(Locale.getDefault(), "%.2f", user.priceRecord));
-         ((ProfitBinding)this.binding).balance.giftPrice.setText(String.format(Locale.getDefault(), "%.2f", user.priceGift));
-         // 8 is View.GONE and 0 is View.VISIBLE. The icon is hidden only when priceGift is exactly
+         ((ProfitBinding)this.binding).balance.allNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceMessage));
+         ((ProfitBinding)this.binding).balance.scoreNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceVideo));
+         ((ProfitBinding)this.binding).balance.diamondNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceRecord));
+         ((ProfitBinding)this.binding).balance.crystalNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceGift));
+         // 8 is View.GONE and 0 is View.VISIBLE. The crystal card is hidden only when priceGift is
          // 0.0.
          int visibility;
          if (user.priceGift == 0.0) {
@@ -244,14 +244,14 @@ public class ProfitFragment extends BindingFragment {
             visibility = 0;
          }
 
-         ((ProfitBinding)this.binding).balance.giftIcon.setVisibility(visibility);
+         ((ProfitBinding)this.binding).balance.containerCrystal.setVisibility(visibility);
          // Debt is shown negated with two decimals: 12.5 becomes "-12.50", or "-12,50" in locales
          // that use a decimal comma.
          if (user.scoreValue > 0.0) {
             ((ProfitBinding)this.binding).repayNum.setText(String.format(Locale.getDefault(), "-%.2f", user.scoreValue));
-            ((ProfitBinding)this.binding).container.setVisibility(0);
+            ((ProfitBinding)this.binding).bottom.setVisibility(0);
          } else {
-            ((ProfitBinding)this.binding).container.setVisibility(8);
+            ((ProfitBinding)this.binding).bottom.setVisibility(8);
          }
       }
    }

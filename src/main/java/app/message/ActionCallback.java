@@ -96,7 +96,7 @@ public final class ActionCallback implements NoteEditDialog.Listener, Downloader
         if (action == 1) {
             DetailItem item = (DetailItem) arg;
             if (EventBusHelper.isEmpty(fragment.blackList)) {
-                ((ConstraintLayout) ((SwipeListBinding) fragment.binding).emptyState.container).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) ((SwipeListBinding) fragment.binding).emptyState.rootLayout).setVisibility(View.VISIBLE);
             }
             // The request is sent only for an item with a non-empty user id.
             if (item != null && !TextUtils.isEmpty(item.userId)) {

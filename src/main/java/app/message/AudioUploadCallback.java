@@ -3,6 +3,7 @@ package app.message;
 import androidx.fragment.app.FragmentActivity;
 
 import app.call2.CosUploader;
+import chat.AudioSendTask;
 import chat.ImMessageHelper;
 
 import com.belneza.sunshine.message.IMChatActivity;

@@ -10,7 +10,7 @@ import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.message.model.MessageListItem;
 import util.EventBusHelper;
 import app.data.ChatMessageInfo;
-import dispatch.UiRunnable;
+import app.common.UiRunnable;
 import json.JsonSerializer;
 import app.call2.ApiClient;
 import user.report.ui.ReportListFragment;

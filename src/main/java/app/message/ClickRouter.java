@@ -149,7 +149,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 6: {
                 MomentAdapter momentAdapter = (MomentAdapter) target;
                 MomentData momentData = (MomentData) payload;
-                String tagName = momentData.tagName;
+                String tagName = momentData.avatarUrl;
                 String coverUrl = momentData.coverUrl;
                 // The preview gets a one-item list, so the selected index is always 0.
                 ArrayList arrayList = new ArrayList<>();
@@ -161,7 +161,7 @@ public final class ClickRouter implements View.OnClickListener {
                 Intent intent = new Intent(momentAdapter.activity, PhotoActivity.class);
                 intent.putParcelableArrayListExtra("PARAM_DATA", arrayList);
                 intent.putExtra("PARAM_SELECT_INDEX", 0);
-                AppCompatActivity hostActivity = momentAdapter.hostActivity;
+                AppCompatActivity hostActivity = momentAdapter.activity;
                 hostActivity.startActivity(intent);
                 // This must follow startActivity so that the fade applies to this transition.
                 hostActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -50,7 +50,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
                     ChatStatusCallback tabHost = (ChatStatusCallback) listener;
                     Fragment hostFragment = tabHost.fragment;
                     if (hostFragment.getContext() != null) {
-                        PrivateAccostApi.request(false, false, new CallbackDispatcher2(hostFragment, 7));
+                        PrivateAccostApi.requestAccost(false, false, new CallbackDispatcher2(hostFragment, 7));
                     }
                 }
             }
@@ -100,7 +100,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
                     ChatStatusCallback tabHost = (ChatStatusCallback) listener;
                     Fragment hostFragment = tabHost.fragment;
                     if (hostFragment.getContext() != null) {
-                        PrivateAccostApi.request(false, false, new CallbackDispatcher2(hostFragment, 7));
+                        PrivateAccostApi.requestAccost(false, false, new CallbackDispatcher2(hostFragment, 7));
                     }
                 }
             }

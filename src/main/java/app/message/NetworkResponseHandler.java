@@ -62,7 +62,7 @@ public final class NetworkResponseHandler implements Downloader.ResultCallback {
                 if (flag) {
                     if ("true".equals(json)) {
                         item.remark = inputNotes;
-                        new Handler(Looper.getMainLooper()).post(new RemarkUpdateTask(1, item, inputNotes));
+                        new Handler(Looper.getMainLooper()).post(new SetRemarkRunnable(1, item, inputNotes));
                     } else if ("false".equals(json)) {
                         androidx.fragment.app.m_2.D("操作失败");
                     } else if (!TextUtils.isEmpty(json)) {

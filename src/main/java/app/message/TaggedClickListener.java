@@ -15,7 +15,7 @@ import app.permission.dialog.NewMessagePopup;
 import app.ui2.UiHelper;
 import app.user.adapter.UserRelationAdapter;
 import app.user.adapter.VisitListAdapter;
-import repay.RepayItem;
+import app.entity.RepayItem;
 import user.report.ui2.ReportListAdapter;
 import app.user.info.CallHelper;
 import app.user.info.UserUtils;

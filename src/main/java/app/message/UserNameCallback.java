@@ -12,7 +12,7 @@ import app.call2.Downloader;
 
 import org.json.JSONObject;
 
-import runnables.MainThreadRunnable;
+import app.common.MainThreadRunnable;
 import app.social.TargetMoreSettingsFragment;
 import app.schedule.MultiActionRunnable;
 

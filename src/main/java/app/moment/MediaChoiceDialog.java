@@ -1,6 +1,6 @@
 package app.moment;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.click.ClickHandler;
 import app.base2.PageClickDispatcher;
 

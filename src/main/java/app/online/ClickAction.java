@@ -13,7 +13,7 @@ import app.chat3.ReferenceGate;
 import app.image.ImageHelper;
 import app.moment.ui.MomentAdapter;
 import app.permission.dialog.PermissionHelper;
-import app.repay.RepayItem;
+import app.entity.RepayItem;
 import user.report.model.ReportItem;
 import app.task5.DataCallback;
 import app.ui.adapter.RepayListAdapter;

@@ -17,8 +17,8 @@ import app.wallet2.RechargeScrollListener;
 import app.wallet2.WalletScrollListener;
 import adapter.CostDetailAdapter;
 import adapter.PayDetailAdapter;
-import app.wallet2.model.CostItem;
-import app.wallet2.model.PayItem;
+import app.entity.CostItem;
+import app.entity.PayItem;
 import com.belneza.sunshine.videos.VideosPageActivity;
 import com.belneza.sunshine.videos.model.VideosData;
 import user.report.model.ReportItem;
@@ -115,9 +115,9 @@ public final class ActionRunnable implements Runnable {
                 List<CostItem> costs = costDetailAdapter.items;
                 // A trailing item of type -1001 is added only when the last item is not already
                 // one, so repeated scroll triggers never stack it.
-                if (costs.size() <= 0 || costs.get(costs.size() - 1).type != -1001) {
+                if (costs.size() <= 0 || costs.get(costs.size() - 1).viewType != -1001) {
                     CostItem item = new CostItem();
-                    item.type = -1001;
+                    item.viewType = -1001;
                     costs.add(item);
                     costDetailAdapter.notifyItemChanged(costs.size() - 1);
                 }
@@ -130,9 +130,9 @@ public final class ActionRunnable implements Runnable {
                 RechargeLogFragment page = ((RechargeScrollListener) action).recharge;
                 PayDetailAdapter adapter2 = page.adapter;
                 List<PayItem> items = adapter2.items;
-                if (items.size() <= 0 || items.get(items.size() - 1).type != -1001) {
+                if (items.size() <= 0 || items.get(items.size() - 1).viewType != -1001) {
                     PayItem item = new PayItem();
-                    item.type = -1001;
+                    item.viewType = -1001;
                     items.add(item);
                     adapter2.notifyItemChanged(items.size() - 1);
                 }

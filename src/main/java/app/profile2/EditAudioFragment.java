@@ -106,7 +106,7 @@ public class EditAudioFragment extends Fragment {
     public final String formatTime(int seconds) {
         // Left-pads with a zero and keeps the last two digits: 7 gives 00:07, 60 gives 00:60.
         // Values of 100 or more lose digits.
-        String padded = CommonUtils.concat("0", seconds);
+        String padded = CommonUtils.concatStringInt("0", seconds);
         return m_2.n("00:", padded.substring(padded.length() - 2));
     }
 

@@ -3,13 +3,15 @@ package app.reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Forwards animation start and end to the host widget.
  */
 public final class RevealAnimatorListener extends AnimatorListenerAdapter {
-    public final RevealWidget host;
+    public final CircularRevealWidget host;
 
-    public RevealAnimatorListener(RevealWidget host) {
+    public RevealAnimatorListener(CircularRevealWidget host) {
         this.host = host;
     }
 
@@ -18,11 +20,11 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.host.finishReveal();
+        this.host.destroyCircularRevealCache();
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        this.host.prepareReveal();
+        this.host.buildCircularRevealCache();
     }
 }

@@ -6,17 +6,19 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class RevealAnimators {
 
     /**
      * Plays the property animation of RevealInfo and the platform circular reveal together, both
      * ending at endRadius.
      */
-    public static AnimatorSet createRevealAnimator(RevealWidget host, float centerX, float centerY, float endRadius) {
-        ObjectAnimator revealAnimator = ObjectAnimator.ofObject(host, RevealWidget.RevealProperty.INSTANCE, RevealWidget.RevealEvaluator.INSTANCE, new RevealWidget.RevealInfo[]{new RevealWidget.RevealInfo(centerX, centerY, endRadius)});
+    public static AnimatorSet createRevealAnimator(CircularRevealWidget host, float centerX, float centerY, float endRadius) {
+        ObjectAnimator revealAnimator = ObjectAnimator.ofObject(host, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius)});
         // The circular reveal starts from the current radius, so the host needs RevealInfo before
         // this call.
-        RevealWidget.RevealInfo revealInfo = host.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = host.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }

@@ -74,9 +74,9 @@ public final class UiActionRunnable implements Runnable
                 final Runnable task = (Runnable)this.argument;
                 final TaskFuture.ErrorCallback callback = (TaskFuture.ErrorCallback)extra;
                 executor.getClass();
-                // Kind 0 passes the task to the host's executor as MainThreadRunnable kind 1 with
+                // Kind 0 passes the task to the host's executor as MultiTaskRunnable kind 3 with
                 // the error callback; this thread does not run the task.
-                final app.thread.MainThreadRunnable actual = new app.thread.MainThreadRunnable(1, task, callback);
+                final app.base2.MultiTaskRunnable actual = new app.base2.MultiTaskRunnable(3, task, callback);
                 executor.executor.execute(actual);
                 break;
             case 1:

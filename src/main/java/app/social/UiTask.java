@@ -48,7 +48,7 @@ public final class UiTask implements Runnable {
                 // The item is changed in place before the notify, so the rebound row reads the new
                 // text; position must still point at this item.
                 item.status = 1;
-                item.content = text;
+                item.subtitle = text;
                 fragment.adapter.notifyItemChanged(position);
                 return;
             }

@@ -27,7 +27,7 @@ public final class VerifyResultCallback implements Downloader.ResultCallback, Pe
         CertifyIDActivity activity = (CertifyIDActivity) target;
         if (granted) {
             // The picker opens only after permission is granted.
-            MediaPicker.pick(activity, 1, new OcrCallback(activity, add));
+            MediaPicker.pickImages(activity, 1, new OcrCallback(activity, add));
         }
     }
 

@@ -6,8 +6,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import app.media.MediaPicker;
 
 /**
- * Takes the compressed video's path and posts it with the cover url into slot 0. Cancel and
- * onMediaPicked do nothing.
+ * Uploads the compressed video, then UploadCallback posts it with the cover url into slot 0.
+ * Cancel and onMediaPicked do nothing.
  */
 public final class CompressUploadCallback implements MediaPicker.MediaCallback {
 	public final VideoCoverUploadCallback callback;
@@ -29,9 +29,8 @@ public final class CompressUploadCallback implements MediaPicker.MediaCallback {
 
 	@Override
 	public final void onPathPicked(String str) {
-		MomentPostActivity momentPostActivity = this.callback.activity;
 		int i = MomentPostActivity.DEFAULT_FLAG;
-		momentPostActivity.getClass();
-		momentPostActivity.runOnUiThread(new UiActionTask(momentPostActivity, str, this.url, 0));
+		// The compressed file is uploaded like an uncompressed one; UploadCallback fills slot 0.
+		this.callback.uploader.uploadFile("mp4", str, new UploadCallback(this.callback, this.url));
 	}
 }

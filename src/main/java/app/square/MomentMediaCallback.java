@@ -44,6 +44,7 @@ public final class MomentMediaCallback implements MediaPicker.MediaCallback {
 		userMedia.type = 3;
 		userMedia.loading = true;
 		userMedia.thumbnail = extractVideoFrame;
+		userMedia.hasThumbnail = true;
 		userMedia.actionIcon = R.drawable.loading;
 		// Slot 0 is replaced by a loading entry, and remove(0) throws on an empty list.
 		// UiActionTask kind 0 later fills this same slot.

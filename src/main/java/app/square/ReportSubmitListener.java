@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.m_2;
 
 import app.call2.Downloader;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 
 import com.belneza.sunshine.square.ReportActivity;
 
@@ -35,7 +35,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
 			default:
 				// The checks run in order: a reason must be chosen, then the description must be
 				// non-empty. Each failure stops the submit.
-				if (reportActivity.reasonAdapter.selectedPosition < 0) {
+				if (reportActivity.reasonAdapter.selectedIndex < 0) {
 					m_2.E(reportActivity, "至少选择一种举报类型！");
 					return;
 				}
@@ -58,7 +58,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
 					treeMap.put("be_user_id", reportActivity.targetId);
 				}
 				// reason_type is 1-based, so list position 0 is sent as 1.
-				treeMap.put("reason_type", Integer.valueOf(reportActivity.reasonAdapter.selectedPosition + 1));
+				treeMap.put("reason_type", Integer.valueOf(reportActivity.reasonAdapter.selectedIndex + 1));
 				treeMap.put("reason_content", obj);
 				treeMap.put("reason_images", reportActivity.imagePaths);
 				Downloader.postAsync("user-report/start-report", treeMap, new CallbackDispatcher(reportActivity, 12));

@@ -56,10 +56,10 @@ public class SquareTabFragment extends Fragment {
 
         // 初始化Fragments
         ArrayList<Fragment> fragments = new ArrayList<>();
-        // The adapter position follows list order: position 0 is SquareFollowFragment and position
-        // 1 is SquareAllFragment.
-        fragments.add(new SquareFollowFragment());
+        // The adapter position follows list order: position 0 is SquareAllFragment (INDEX_ALL,
+        // titleAll) and position 1 is SquareFollowFragment.
         fragments.add(new SquareAllFragment());
+        fragments.add(new SquareFollowFragment());
 
         // 设置ViewPager2的Adapter
         TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), getLifecycle(), fragments);

@@ -51,7 +51,7 @@ import app.online.UserListAdapter;
 import app.profile.DynamicFeedFragment;
 import app.profile.ui.PlayerPreparedListener;
 import app.profile.ui.UserDetailFragment;
-import app.runner.UiRunnable;
+import app.common.UiRunnable;
 import app.square.moment.MomentMenuCallback;
 import app.task2.TaskAdapter;
 import app.ui.adapter.CostDetailAdapter;

@@ -30,7 +30,7 @@ import events.Event;
 import events.EventRequest;
 import events.EventRequestImpl.RequestBuilder;
 import queue.TaskQueue;
-import runner.MainThreadRunnable;
+import app.common.MainThreadRunnable;
 import types.EventType;
 import user.report.ui.ReportHistoryFragment;
 

@@ -30,7 +30,7 @@ import app.user.info.UserUtils;
 import app.vip.VipFloating;
 import queue.TaskQueue;
 import request.EventRequest;
-import runner.MainThreadRunnable;
+import app.common.MainThreadRunnable;
 import tasks.Result;
 import tasks.ResultInterceptor;
 

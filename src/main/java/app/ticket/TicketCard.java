@@ -15,6 +15,8 @@ public final class TicketCard {
 
     public String summary;
 
+    public String note;
+
     public Integer icon;
     public String description;
 

@@ -54,6 +54,13 @@ public final class UiHelper {
 
     // ==================== 网络请求 ====================
 
+    // The system page of this app's notification settings.
+    public static void openNotificationSettings(Context context) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        context.startActivity(intent);
+    }
+
     public static void loadBasicData(FragmentActivity parent) {
         // With no parent, no request is sent.
         if (parent == null) return;

@@ -545,20 +545,20 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     public static MomentData parseMoment(JSONObject jsonObject) {
         MomentData momentData = new MomentData();
         try {
-            momentData.id = jsonObject.getString("did");
-            String userId = momentData.userID = jsonObject.getString("user_id");
-            momentData.myOwn = User.getInstance().userId.equals(userId);
+            momentData.momentId = jsonObject.getString("did");
+            String userId = momentData.userId = jsonObject.getString("user_id");
+            momentData.pinned = User.getInstance().userId.equals(userId);
             momentData.userName = jsonObject.getString("user_name");
-            momentData.userAvatar = jsonObject.getString("user_avatar");
-            momentData.userMonAge = jsonObject.getString("user_apponline");
+            momentData.content = jsonObject.getString("user_avatar");
+            momentData.title = jsonObject.getString("user_apponline");
             momentData.setCreateTime(jsonObject.getString("create_time"));
-            momentData.content = jsonObject.getString("content");
-            momentData.userVipID = jsonObject.has("user_vipid") ? jsonObject.getString("user_vipid") : null;
+            momentData.location = jsonObject.getString("content");
+            momentData.topic = jsonObject.has("user_vipid") ? jsonObject.getString("user_vipid") : null;
             momentData.likeCount = jsonObject.getInt("likes_num");
             ArrayList<String> arrayList = new ArrayList<>();
             // getString on an array returns its JSON text, so an empty "[]" (length 2) is skipped.
             if (jsonObject.has("pic") && jsonObject.getString("pic").length() > 5) {
-                momentData.momentType = 1;
+                momentData.mediaType = 1;
                 JSONArray jSONArray = jsonObject.getJSONArray("pic");
                 for (int i = 0; i < jSONArray.length(); i++)
                     arrayList.add(jSONArray.getString(i));
@@ -566,28 +566,27 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
             // Video is checked after pictures, so a moment with both ends up as type 3. With
             // several videos the last one wins.
             if (jsonObject.has("video") && jsonObject.getString("video").length() > 5) {
-                momentData.momentType = 3;
+                momentData.mediaType = 3;
                 JSONArray jSONArray = jsonObject.getJSONArray("video");
                 int i = 0;
                 while (true) {
                     if (i < jSONArray.length()) {
                         JSONObject videoObject = jSONArray.getJSONObject(i);
-                        momentData.momentVideoUrl = videoObject.getString("video");
-                        momentData.momentVideoCoverUrl = videoObject.getString("cover");
+                        momentData.avatarUrl = videoObject.getString("video");
+                        momentData.coverUrl = videoObject.getString("cover");
                         i++;
                         continue;
                     }
                     break;
                 }
             }
-            momentData.likeFlag = jsonObject.getString("like_flag");
-            // like is true only when like_flag is exactly "2".
-            momentData.like = "2".equals(momentData.likeFlag);
+            // liked (read as followed) is true only when like_flag is exactly "2".
+            momentData.followed = "2".equals(jsonObject.getString("like_flag"));
             if (jsonObject.has("one_click_greet")) {
-                int greet = momentData.jiaoyou = jsonObject.getInt("one_click_greet");
-                momentData.btnAddfriend = greet == 1;
+                // 1 means already greeted (read as anonymous).
+                momentData.anonymous = jsonObject.getInt("one_click_greet") == 1;
             }
-            momentData.picList = arrayList;
+            momentData.imageUrls = arrayList;
         } catch (Exception exception) {}
         return momentData;
     }
@@ -595,35 +594,35 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     public static MomentData parseMomentBasic(JSONObject jsonObject) {
         MomentData momentData = new MomentData();
         try {
-            momentData.id = jsonObject.getString("did");
-            String userId = momentData.userID = jsonObject.getString("user_id");
-            momentData.myOwn = User.getInstance().userId.equals(userId);
+            momentData.momentId = jsonObject.getString("did");
+            String userId = momentData.userId = jsonObject.getString("user_id");
+            momentData.pinned = User.getInstance().userId.equals(userId);
             momentData.setCreateTime(jsonObject.getString("create_time"));
-            momentData.content = jsonObject.getString("content");
-            momentData.userVipID = jsonObject.has("user_vipid") ? jsonObject.getString("user_vipid") : null;
+            momentData.location = jsonObject.getString("content");
+            momentData.topic = jsonObject.has("user_vipid") ? jsonObject.getString("user_vipid") : null;
             ArrayList<String> arrayList = new ArrayList<>();
             if (jsonObject.has("pic") && jsonObject.getString("pic").length() > 5) {
-                momentData.momentType = 1;
+                momentData.mediaType = 1;
                 JSONArray jSONArray = jsonObject.getJSONArray("pic");
                 for (int i = 0; i < jSONArray.length(); i++)
                     arrayList.add(jSONArray.getString(i));
             }
             if (jsonObject.has("video") && jsonObject.getString("video").length() > 5) {
-                momentData.momentType = 3;
+                momentData.mediaType = 3;
                 JSONArray jSONArray = jsonObject.getJSONArray("video");
                 int i = 0;
                 while (true) {
                     if (i < jSONArray.length()) {
                         JSONObject videoObject = jSONArray.getJSONObject(i);
-                        momentData.momentVideoUrl = videoObject.getString("video");
-                        momentData.momentVideoCoverUrl = videoObject.getString("cover");
+                        momentData.avatarUrl = videoObject.getString("video");
+                        momentData.coverUrl = videoObject.getString("cover");
                         i++;
                         continue;
                     }
                     break;
                 }
             }
-            momentData.picList = arrayList;
+            momentData.imageUrls = arrayList;
         } catch (Exception exception) {}
         return momentData;
     }

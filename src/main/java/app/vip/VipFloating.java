@@ -29,7 +29,7 @@ import app.online.ClickAction;
 import app.permission.dialog.DragToDismissListener;
 import app.permission.dialog.PopupDismisser;
 import app.schedule.SwitchRunnable;
-import app.svga.SvgaLoader;
+import svga.SvgaLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.belneza.sunshine.R;
 
 import app.dialog3.ClickDispatcher;
-import app.wallet.NoDelayCallback;
+import app.ui.adapter.ExchangeParams;
 
 /**
  * 不再提示弹窗
@@ -46,15 +46,15 @@ public class NoDelayDialog extends DialogFragment {
 
         //按需记录提示状态，并通知回调
         if (callback != null) {
-            // Only NoDelayCallback is handled here; any other Callback implementation throws
+            // Only ExchangeParams is handled here; any other Callback implementation throws
             // ClassCastException.
-            NoDelayCallback noDelayCallback = (NoDelayCallback) callback;
+            ExchangeParams noDelayCallback = (ExchangeParams) callback;
             // The preference is written before the action runs, so the action already sees it. The
             // action runs on every destroy that has a callback set, not only after confirm.
-            if (!noDelayCallback.flag.value) {
-                noDelayCallback.preferences.edit().putBoolean("WITHDRAW_NO_DELAY_ALWAYS_SHOW", true).apply();
+            if (!noDelayCallback.user.noDelayAlways) {
+                noDelayCallback.sp.edit().putBoolean("WITHDRAW_NO_DELAY_ALWAYS_SHOW", true).apply();
             }
-            noDelayCallback.action.accept(noDelayCallback.argument);
+            noDelayCallback.owner.onExchangeClicked(noDelayCallback.position);
         }
     }
 

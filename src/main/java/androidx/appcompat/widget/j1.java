@@ -161,7 +161,7 @@ public final class j1 implements Runnable {
             }
             case 20: {
                 ExchangeAccountActivity activity = (ExchangeAccountActivity) target;
-                activity.alipayStatusText.setText(activity.helper.account);
+                activity.alipayStatusText.setText(activity.helper.alipayAccount);
                 return;
             }
             case 21:

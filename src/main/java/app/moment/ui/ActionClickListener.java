@@ -7,7 +7,7 @@ import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call2.Downloader;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.message.ActionCallback;
 import app.reward.TaskItem;
 import app.task2.IncompleteTaskCallback;
@@ -18,7 +18,7 @@ import app.util.AppHelper;
 import com.belneza.sunshine.square.MomentPostActivity;
 import com.belneza.sunshine.square.model.MomentData;
 
-import permission.PermissionRequest;
+import permissions.PermissionRequest;
 
 import java.util.Map;
 import java.util.TreeMap;

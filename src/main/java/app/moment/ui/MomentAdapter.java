@@ -242,13 +242,13 @@ public final class MomentAdapter extends RecyclerView.Adapter {
         h.likeIcon.setBackground(drawable);
         // The position is captured at bind time, so these listeners point at the old index until
         // the row is rebound.
-        h.likeIcon.setOnClickListener(new LikeClickListener(this, data, position, 0));
+        h.likeIcon.setOnClickListener(new ActionClickListener(this, data, position, 0));
         h.likeCountView.setOnClickListener(new app.chat.MultiClickListener(this, data, position, 1));
         // Pinned rows swap the gift control for delete and hide the more control. INVISIBLE keeps
         // their layout space, so the row does not shift.
         h.giftGroup.setVisibility(data.pinned ? View.INVISIBLE : View.VISIBLE);
         h.deleteGroup.setVisibility(data.pinned ? View.VISIBLE : View.INVISIBLE);
-        View.OnClickListener onClickListener = new GiftClickListener(0, this, data);
+        View.OnClickListener onClickListener = new MultiClickListener(0, this, data);
         h.giftButton.setOnClickListener(onClickListener);
         View.OnClickListener deleteListener = new app.chat.ActionClickListener(this, position, 3);
         h.deleteButton.setOnClickListener(deleteListener);

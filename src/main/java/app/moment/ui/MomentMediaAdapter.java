@@ -102,7 +102,7 @@ public final class MomentMediaAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 3: {
-                String url;
+                Object url;
                 // Videos load the thumbnail when hasThumbnail is set, otherwise the video URL
                 // itself.
                 if (media.hasThumbnail) {

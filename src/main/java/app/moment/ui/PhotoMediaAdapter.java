@@ -90,7 +90,7 @@ public final class PhotoMediaAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 3: {
-                String url;
+                Object url;
                 // Videos load the thumbnail when hasThumbnail is set, otherwise the video URL.
                 if (media.hasThumbnail) {
                     url = media.thumbnail;

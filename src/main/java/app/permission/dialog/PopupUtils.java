@@ -30,9 +30,9 @@ import java.net.URL;
 
 public final class PopupUtils {
 
-    // Tencent IM SDKAppIDs (placeholders)
-    private static final int IM_SDK_APP_ID_PRIMARY = 0;
-    private static final int IM_SDK_APP_ID_SECONDARY = 0;
+    // Tencent IM SDKAppIDs, the same pair HomeFragment logs in with
+    private static final int IM_SDK_APP_ID_PRIMARY = 1400771817;
+    private static final int IM_SDK_APP_ID_SECONDARY = 1400808157;
 
     // Logs in to IM when the user has a token and is logged out
     public static void loginIm(Context ctx) {

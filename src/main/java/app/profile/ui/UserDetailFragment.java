@@ -513,7 +513,7 @@ public class UserDetailFragment extends Fragment {
             isVip = true;
         }
 
-        int badgeLevel = VipFloating.getBadgeLevel(userDetail.occupation);
+        int badgeLevel = VipFloating.getBadgeCode(userDetail.occupation);
         // Badge level 30 picks the black-gold background, 20 the purple one, and any other level
         // the default VIP background.
         boolean isBlackGold = badgeLevel == 30;

@@ -19,7 +19,6 @@ import com.belneza.sunshine.R;
 import com.belneza.sunshine.square.model.MomentData;
 import com.belneza.sunshine.user.model.UserMedia;
 
-import app.base.IndexedClickListener;
 import app.chat.ActionClickListener2;
 import app.evaluate.CommonUtils;
 import app.message.ClickRouter;
@@ -201,7 +200,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             // hide it.
             int moreVisible = data.pinned ? 4 : 0;
             vh.moreGroup.setVisibility(moreVisible);
-            IndexedClickListener moreClick = new IndexedClickListener(5, this, data);
+            View.OnClickListener moreClick = new app.base.ActionClickListener(5, this, data);
             vh.moreButton.setOnClickListener(moreClick);
         }
     }

@@ -59,7 +59,7 @@ public final class RepayListAdapter extends RecyclerView.Adapter {
             rholder.repayButton.setOnClickListener("3".equals(item.status) ? null :
                     new LoginGuardedClickListener(new ClickAction(5,this,item)));
             rholder.msgText.setText(item.msg);
-            rholder.extraGroup.setVisibility(item.showExtra ? View.VISIBLE : View.GONE);
+            rholder.extraGroup.setVisibility(item.expanded ? View.VISIBLE : View.GONE);
             // A row click is set only when msg is non-empty. Otherwise it is cleared so a recycled
             // holder does not keep an earlier row's listener.
             if (!TextUtils.isEmpty(item.msg)){

@@ -15,13 +15,13 @@ import androidx.viewbinding.ViewBinding;
 public final class CardInfoBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final AppCompatImageView icon;
+  public final AppCompatImageView closeButton;
 
-  public final ConstraintLayout topRow;
+  public final ConstraintLayout evaluateLayout1;
 
-  public final ConstraintLayout middleRow;
+  public final ConstraintLayout evaluateLayout2;
 
-  public final ConstraintLayout bottomRow;
+  public final ConstraintLayout evaluateLayout3;
 
   public final AppCompatTextView titleText;
 
@@ -32,19 +32,18 @@ public final class CardInfoBinding implements ViewBinding {
   public final AppCompatTextView actionText;
 
   /**
-   * topRow, middleRow and bottomRow share the root's type, and the four text views share one type.
-   * Only position distinguishes them.
+   * The call rating dialog: close button, the three rating options, their texts and the title.
    */
-  public CardInfoBinding(final ConstraintLayout rootLayout, final AppCompatImageView icon,
-      final ConstraintLayout topRow, final ConstraintLayout middleRow,
-      final ConstraintLayout bottomRow, final AppCompatTextView titleText,
+  public CardInfoBinding(final ConstraintLayout rootLayout, final AppCompatImageView closeButton,
+      final ConstraintLayout evaluateLayout1, final ConstraintLayout evaluateLayout2,
+      final ConstraintLayout evaluateLayout3, final AppCompatTextView titleText,
       final AppCompatTextView subtitleText, final AppCompatTextView valueText,
       final AppCompatTextView actionText) {
     this.rootLayout = rootLayout;
-    this.icon = icon;
-    this.topRow = topRow;
-    this.middleRow = middleRow;
-    this.bottomRow = bottomRow;
+    this.closeButton = closeButton;
+    this.evaluateLayout1 = evaluateLayout1;
+    this.evaluateLayout2 = evaluateLayout2;
+    this.evaluateLayout3 = evaluateLayout3;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.valueText = valueText;

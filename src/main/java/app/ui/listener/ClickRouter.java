@@ -46,7 +46,7 @@ import app.message.UserInfoFetchCallback;
 import app.message.ListRefreshCallback;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.util2.AppUtils;
 import app.util.AppHelper;
 import app.dialog2.CallWarningDialog;

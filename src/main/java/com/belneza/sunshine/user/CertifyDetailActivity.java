@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.m_2;
 
-import actions.ActionClickListener;
+import app.click.ActionClickListener;
 import app.adapters.CallbackDispatcher;
 import app.base.BaseActivity;
 import app.call2.Downloader;

@@ -5,11 +5,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import actions.ActionClickListener;
+import app.click.ActionClickListener;
 import app.base.BaseActivity;
 import app.base2.PageClickDispatcher;
 import app.entrance.ActivityClickListener;
-import entrance.CertifyClickListener;
 
 import com.belneza.sunshine.R;
 
@@ -44,7 +43,7 @@ public class CertifyIDActivity extends BaseActivity {
         this.nameEdit = findViewById(R.id.name_edit);
         this.idNumberEdit = findViewById(R.id.idcard_number);
         this.backButton.setOnClickListener(new PageClickDispatcher(this, 29));
-        this.confirmButton.setOnClickListener(new CertifyClickListener(this, 0));
+        this.confirmButton.setOnClickListener(new app.entrance.ActionClickListener(this, 0));
         this.frontImage.setOnClickListener(new ActivityClickListener(this, 0));
         this.backImage.setOnClickListener(new ActionClickListener(this, 27));
     }

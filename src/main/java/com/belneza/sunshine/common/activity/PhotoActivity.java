@@ -26,7 +26,7 @@ import app.ui.GreetHelper;
 
 import app.adapters.CallbackDispatcher;
 
-import click.ActionClickListener;
+import app.click.ActionClickListener;
 
 import app.click2.LoginGuardedClickListener;
 
@@ -100,7 +100,7 @@ public class PhotoActivity extends BaseActivity {
             switch (currentPhoto.kind) {
                 case 1:
                     String currentPhotoUrl = currentPhoto.path;
-                    fragment.photoUrl = currentPhotoUrl;
+                    fragment.url = currentPhotoUrl;
                     break;
                 case 2:
                     String videoUrl = currentPhoto.name;
@@ -131,7 +131,7 @@ public class PhotoActivity extends BaseActivity {
                 // coin word, then "/分钟".
                 callPriceText.setText(mTargetInfo.videoPrice + getString(R.string.coinM) + "/分钟");
                 actionButton.setVisibility(View.VISIBLE);
-                actionButton.setOnClickListener(new LoginGuardedClickListener(new base.ActionClickListener(0, this, mTargetInfo)));
+                actionButton.setOnClickListener(new LoginGuardedClickListener(new app.base.ActionClickListener(0, this, mTargetInfo)));
                 // Returning here skips the reset below, so hasActionButton is true only when the
                 // flag is set and target info is present.
                 return;

@@ -14,12 +14,12 @@ import androidx.fragment.app.m_2;
 import app.base.BaseActivity;
 import app.dialog3.ClickDispatcher;
 import app.dialog3.DispatchClickListener;
-import dialog.DialogClickListener;
-import dispatch.CallbackDispatcher;
+import app.dialog5.DialogClickListener;
+import inputmethod.CallbackDispatcher;
 import app.entrance.ActionClickListener;
 import app.entrance.ActivityClickListener;
 import app.exchange.ExchangeResponseHandler;
-import helper.ExchangeHelper;
+import app.wallet.WithdrawAccount;
 import app.call2.Downloader;
 import relay.RequestDispatcher;
 import app.res.DrawableUtils;
@@ -51,7 +51,7 @@ public class ExchangeAccountActivity extends BaseActivity {
      * -1 means no account is chosen until updateSelection runs.
      */
     public int selectedIndex = -1;
-    public ExchangeHelper helper;
+    public WithdrawAccount helper;
     public FragmentManager fragmentManager;
     public Fragment currentFragment;
 
@@ -73,7 +73,7 @@ public class ExchangeAccountActivity extends BaseActivity {
         setContentView(R.layout.activity_exchange_account);
 
         fragmentStack = new ArrayList();
-        helper = new ExchangeHelper();
+        helper = new WithdrawAccount();
 
         backButton = (ImageView) findViewById(R.id.back);
 
@@ -97,7 +97,7 @@ public class ExchangeAccountActivity extends BaseActivity {
         bankButton.setOnClickListener(new DispatchClickListener(this, 8));
         alipayButton.setOnClickListener(new ActionClickListener(this, 8));
         bankIcon.setOnClickListener(new ActivityClickListener(this, 8));
-        alipayIcon.setOnClickListener(new clicks.DialogClickListener(this, 4));
+        alipayIcon.setOnClickListener(new app.dialog3.DialogClickListener(this, 4));
         confirmButton.setOnClickListener(new ClickDispatcher(this, 8));
     }
 
