@@ -166,8 +166,10 @@ final class LoginApi {
         }
         reply.put("user_token", token);
         reply.put("tls_sig", "sig-" + account.get("user_id") + "-" + token.substring(0, 8));
-        reply.put("user_setup", ApiServer.map("new_message_voice", 1, "new_message_vibrate", 1, "self_broadcast_off", 0,
-                "set_login_invisible", 0, "private_accost_switch", 1));
+        synchronized (server.store) {
+            reply.put("user_setup", SettingsApi.setup(account));
+            reply.put("delete_info", SettingsApi.deleteInfo(account));
+        }
         reply.put("active_time", account.get("active_time"));
         reply.put("is_regiest", registered ? "1" : "0");
         reply.put("recharge_method_default", 1);

@@ -296,7 +296,7 @@ final class UserApi {
     Object dynamics(ApiServer.Call call, Map<String, Object> owner) {
         call.user();
         synchronized (server.store) {
-            return page(call, HomeApi.list(owner.get("dynamics")));
+            return page(call, MomentApi.rows(server, call.user(), HomeApi.list(owner.get("dynamics"))));
         }
     }
 

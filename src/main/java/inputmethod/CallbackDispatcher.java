@@ -284,7 +284,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
     }
 
     @Override
-    public void onFreeCallResult(boolean free, boolean extra) {
+    public void onResult2(boolean free, boolean extra) {
         LoginVideoRecommendDialog loginVideoRecommendDialog = (LoginVideoRecommendDialog) this.target;
         if (free) {
             loginVideoRecommendDialog.callText.setText("\u514d\u8d39\u62e8\u6253");
@@ -388,7 +388,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                         Reference reference = (WeakReference) ((CallbackDispatcher) rechargeListener).target;
                         int repayValue = RepayDialogFragment.DEFAULT_VALUE;
                         if (reference.get() != null) {
-                            ((RepayDialogFragment) reference.get()).onRechargeFailed();
+                            ((RepayDialogFragment) reference.get()).refreshDisplay();
                         }
                     }
                     constants.requireDialog().dismiss();

@@ -1,6 +1,6 @@
 package myView;
 
-import helper.AgreementHelper;
+import com.belneza.sunshine.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,9 +22,9 @@ public class ShadowContainer extends ViewGroup {
 
     public ShadowContainer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        // The indices 0 to 6 are positions within AgreementHelper.shadowContainerAttrs and must
-        // follow its order.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AgreementHelper.shadowContainerAttrs);
+        // The indices 0 to 6 are positions within R.styleable.ShadowContainer and must follow its
+        // order.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowContainer);
         int color = obtainStyledAttributes.getColor(2, 0);
         float shadowRadius = obtainStyledAttributes.getDimension(3, 0.0f);
         this.shadowSpacing = obtainStyledAttributes.getDimension(1, 0.0f);

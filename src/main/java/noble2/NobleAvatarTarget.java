@@ -4,7 +4,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 
 import android.widget.ImageView;
 
-import imagedrawable.SourceImageDrawable;
+import app.anim.SayHiAnimation;
 import app.image2.FileImageSource;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public final class NobleAvatarTarget extends ImageViewTarget {
         if (file != null && file.exists() && file.length() > 0) {
             // The drawable is stored on the fragment so onDestroyView can hide it later.
             fragment.imageView.setImageDrawable(
-                    fragment.imageDrawable = new SourceImageDrawable(new FileImageSource(file.getAbsolutePath())));
+                    fragment.imageDrawable = new SayHiAnimation(new FileImageSource(file.getAbsolutePath())));
         }
     }
 }

@@ -16,10 +16,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.user.noble.model.NobleData;
 
-import drawable.BaseImageDrawable;
 
 
-import imagedrawable.SourceImageDrawable;
+import app.anim.SayHiAnimation;
 
 import java.io.File;
 
@@ -27,14 +26,14 @@ import app.call2.ThreadPoolManager;
 
 import app.entrance.ActionClickListener;
 
-import tasks.FragmentRunnable;
+import app.task.TaskRunner;
 
 import util.ViewFinder;
 
 public class NobleDetailFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
-    public SourceImageDrawable imageDrawable;
+    public SayHiAnimation imageDrawable;
     public TextView titleRights;
     public RecyclerView recyclerView;
     public ImageView imageView;
@@ -56,7 +55,7 @@ public class NobleDetailFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        BaseImageDrawable drawable = this.imageDrawable;
+        SayHiAnimation drawable = this.imageDrawable;
         if (drawable != null) {
             drawable.setVisible(false, false);
         }
@@ -67,12 +66,12 @@ public class NobleDetailFragment extends Fragment {
         // Views are bound before the image request below because the avatar target writes into
         // imageView.
         titleRights = root.findViewById(R.id.title_rights);
-        recyclerView = (RecyclerView) ViewFinder.findChildViewById(titleRights, true, root, R.id.recycler_view);
+        recyclerView = (RecyclerView) app.evaluate.CommonUtils.boldAndFind(titleRights, true, root, R.id.recycler_view);
         imageView = root.findViewById(R.id.image_view);
         getRightGroup = root.findViewById(R.id.get_right_group);
         rightGetRecycler = root.findViewById(R.id.right_get_recycler);
         getRightText = root.findViewById(R.id.get_right_tv);
-        getRightText.setOnClickListener(new ActionClickListener(this, 11));
+        getRightText.setOnClickListener(new app.dialog5.DialogClickListener(this, 11));
 
         Bundle args = getArguments();
         // Without arguments noble stays null, and the image request below then gets a null URL.
@@ -87,6 +86,6 @@ public class NobleDetailFragment extends Fragment {
 
         adapter.into(new NobleAvatarTarget(this, imageView));
 
-        ThreadPoolManager.getInstance().execute(new FragmentRunnable(this, 22));
+        ThreadPoolManager.getInstance().execute(new TaskRunner(this, 22));
     }
 }

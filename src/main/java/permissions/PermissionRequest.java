@@ -44,6 +44,18 @@ public final class PermissionRequest {
         return true;
     }
 
+    /**
+     * Opens the app's page in the system settings, where the user can allow what the system will
+     * no longer ask for.
+     */
+    public static void startPermissionActivity(Context context, String... names) {
+        Intent intent = PermissionUtils.getSettingsIntent(context, PermissionUtils.toList(names));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public final PermissionRequest addPermissions(String... names) {
         for (String name : names) {
             if (!permissions.contains(name)) {

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
-public final class FaceUnityController extends EffectEngine {
+public final class FaceUnityController extends EffectEngine implements e6.b_2 {
     public static volatile FaceUnityController instance;
 
     public volatile boolean initialized = false;
@@ -353,6 +353,22 @@ public final class FaceUnityController extends EffectEngine {
             // without wrapping or declaring it.
             throw rethrowUnchecked(thrown);
         }
+    }
+
+    /**
+     * The beauty preview's surface is ready: frames are rendered from now on.
+     */
+    @Override
+    public final void x() {
+        initialized = true;
+    }
+
+    /**
+     * The beauty preview picks the tracking mode.
+     */
+    @Override
+    public final void y(int mode) {
+        setMode(mode);
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belneza.sunshine.R;
 
 import app.call2.Downloader;
-import app.dispatch.ResponseDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.ui.adapter.CostDetailAdapter;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class EarnsDetailFragment extends Fragment {
 
         String query = androidx.fragment.app.m_2.k(parameters);
         getContext();
-        Downloader.fetchUrl("user/wallet-mt" + query, new ResponseDispatcher(this, 29));
+        Downloader.fetchUrl("user/wallet-mt" + query, new CallbackDispatcher(this, 29));
     }
 
     /**

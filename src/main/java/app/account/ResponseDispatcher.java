@@ -122,7 +122,7 @@ public final class ResponseDispatcher
                         }
                         // Items are parsed off the UI thread and handed over only as a complete
                         // list.
-                        couponFragment.requireActivity().runOnUiThread(new DispatchTask(couponFragment, length, list, 6));
+                        couponFragment.requireActivity().runOnUiThread(new ViewUpdater(couponFragment, length, list, 6));
                     }
                 } catch (Exception e) {
                     couponFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(couponFragment, 19));
@@ -178,7 +178,7 @@ public final class ResponseDispatcher
                         for (int i = 0; i < length; i++) {
                             CostItem costItem = new CostItem();
                             JSONObject item = jsonArray.getJSONObject(i);
-                            costItem.tag = AppHelper.getMoneyTypeName(costFragment.requireContext(), item.getString("money_type"));
+                            costItem.tag = AppHelper.getCoinNameByKey(costFragment.requireContext(), item.getString("money_type"));
                             costItem.type = item.getString("wallet_source");
                             // Income is read from the text's sign. "+50" counts as income; "-50"
                             // or "50" does not.
@@ -198,7 +198,7 @@ public final class ResponseDispatcher
                             }
                             list.add(costItem);
                         }
-                        costFragment.requireActivity().runOnUiThread(new DispatchTask(costFragment, list, length, 7));
+                        costFragment.requireActivity().runOnUiThread(new ViewUpdater(costFragment, list, length, 7));
                     }
                 } catch (Exception e) {
                     costFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(costFragment, 21));
@@ -269,9 +269,9 @@ public final class ResponseDispatcher
             case 4: {
                 VisitListFragment visitListFragment = (VisitListFragment) object;
                 visitListFragment.page = 1;
-                visitListFragment.pendingLoad = false;
-                visitListFragment.loading = true;
-                visitListFragment.loadData();
+                visitListFragment.loadingMore = false;
+                visitListFragment.refreshing = true;
+                visitListFragment.loadPage();
                 visitListFragment.refreshLayout.setRefreshing(false);
                 return;
             }

@@ -93,6 +93,14 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     }
 
     /**
+     * The balances are reloaded: the same step as onRefresh for the kind.
+     */
+    @Override
+    public final void onDone() {
+        onRefresh();
+    }
+
+    /**
      * Pull-to-refresh handler. Kinds 10, 11 and 12 have their own branches; any other kind treats
      * target as a ProfitActivity.
      */

@@ -24,7 +24,7 @@ import com.belneza.sunshine.user.invitation.InvitationActivity;
 import com.belneza.sunshine.user.model.UserDetailData;
 import com.belneza.sunshine.user.model.UserMedia;
 
-import app.account.PagedListFragment;
+import app.account.EarnsDetailFragment;
 import app.account.PasswordFragment;
 import app.adapters.DispatchCallback;
 import app.adapters.EventDao;
@@ -40,7 +40,7 @@ import app.callback2.ResultListener;
 import app.dialog2.CoinEmptyDialog;
 import app.dialog2.MediaNeededDialog;
 import app.dispatch.DispatchTask;
-import app.entrance.DailyRewardFragment;
+import app.entrance.UserStandardFragment;
 import app.entrance.ItemOrderComparator;
 import app.event.PriceEvent;
 import app.event.EventMessage;
@@ -229,7 +229,7 @@ public final class CallbackDispatcher implements
         else if (coinEmptyDialog.getDialog() != null) {
             CoinEmptyDialog.PaySelectionListener paySelectionListener = coinEmptyDialog.payListener;
             if (paySelectionListener != null)
-                paySelectionListener.onSelectionResult(false);
+                paySelectionListener.onSelected(false);
             coinEmptyDialog.requireDialog().dismiss();
         }
     }
@@ -318,8 +318,8 @@ public final class CallbackDispatcher implements
                     return;
                 }
             case 17:
-                DailyRewardFragment rewardFragment = (DailyRewardFragment) obj;
-                int noState = DailyRewardFragment.NO_STATE;
+                UserStandardFragment rewardFragment = (UserStandardFragment) obj;
+                int noState = UserStandardFragment.NONE;
                 rewardFragment.getClass();
                 try {
                     JSONArray jSONArray2 = new JSONArray(str);
@@ -591,6 +591,14 @@ public final class CallbackDispatcher implements
         }
     }
 
+    /**
+     * The balances are reloaded: the same step as onRefresh for the kind.
+     */
+    @Override
+    public void onDone() {
+        onRefresh();
+    }
+
     @Override
     public void onRefresh() {
         int type = this.type;
@@ -604,7 +612,7 @@ public final class CallbackDispatcher implements
                 new Handler(Looper.getMainLooper()).post(new TaskRunner(constants, 26));
                 return;
             default:
-                PagedListFragment fragment = (PagedListFragment) object;
+                EarnsDetailFragment fragment = (EarnsDetailFragment) object;
                 // Restarts paging at page 1 and clears any pending load before loading. The
                 // spinner is turned off right after loadData returns.
                 fragment.page = 1;

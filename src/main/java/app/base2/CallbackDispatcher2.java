@@ -41,6 +41,7 @@ import app.greet.AddTextImageAudioFragment;
 import app.greet.GreetData;
 import app.greet.GreetListFragment;
 import app.greet.GreetTextAddFragment;
+import app.greet.GreetTextImageAddFragment;
 import app.invite2.IncomeRankFragment;
 import app.invite2.InviteFilteredListFragment;
 import app.media.MediaPicker;
@@ -174,6 +175,17 @@ public final class CallbackDispatcher2 implements Downloader.ResultCallback, Swi
                             androidx.fragment.app.m_2.E(fragment.requireContext(), "保存成功");
                             fragment.requireActivity().finish();
                         });
+                    }
+                } else if (!TextUtils.isEmpty(response)) {
+                    androidx.fragment.app.m_2.D(response);
+                }
+                return;
+            }
+            case 26: {
+                GreetTextImageAddFragment fragment = (GreetTextImageAddFragment) target;
+                if ("true".equals(response)) {
+                    if (fragment.getActivity() != null) {
+                        fragment.requireActivity().runOnUiThread(new ActionRunnable(fragment, 13));
                     }
                 } else if (!TextUtils.isEmpty(response)) {
                     androidx.fragment.app.m_2.D(response);

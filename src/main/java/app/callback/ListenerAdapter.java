@@ -75,7 +75,7 @@ import guide.GuideOverlay;
 import layout.LayoutBinding;
 import app.common.MainThreadRunnable;
 import sort.ItemComparator;
-import tasks.CompleteListener;
+import app.task4.CompleteListener;
 import tasks.Result;
 import tasks.SuccessListener;
 

@@ -21,7 +21,6 @@ import com.belneza.sunshine.user.CertifyIDActivity;
 import com.belneza.sunshine.user.dalletra.DalletraActivity;
 
 import app.adapters.CallbackDispatcher;
-import app.base2.ActionCallback;
 import app.base2.DismissDialogFragment;
 import app.call.CallEndFragment;
 import app.charm.WealthCharmFragment;
@@ -274,8 +273,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 26: {
                 CertifyDetailActivity activity = (CertifyDetailActivity) target;
-                // The permission result goes to ActionCallback with action 15.
-                PermissionHelper.request(activity, new ActionCallback(activity, 15));
+                // The permission result goes to CallbackDispatcher with action 15.
+                PermissionHelper.requestPhotos(activity, new app.base2.CallbackDispatcher(activity, 15));
                 return;
             }
             case 27: {
@@ -285,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (User.getInstance().isPhoneAuth) {
                     androidx.fragment.app.m_2.F("\u60a8\u5df2\u901a\u8fc7\u5b9e\u540d\u8ba4\u8bc1\uff0c\u65e0\u987b\u91cd\u590d\u8ba4\u8bc1\u3002");
                 } else {
-                    PermissionHelper.request(activity, new VerifyResultCallback(activity, false));
+                    PermissionHelper.requestPhotos(activity, new VerifyResultCallback(activity, false));
                 }
                 return;
             }

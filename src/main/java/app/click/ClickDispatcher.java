@@ -57,7 +57,7 @@ import app.ui.binding.MessageListBinding;
 
 import app.destiny.DestinyFragment;
 
-import dispatch.CallbackDispatcher;
+import app.adapters.CallbackDispatcher;
 
 import payment.PayHelper;
 
@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         else {
                             app.base2.BindingFragment fallbackFragment = homeFragment.fallbackFragment;
                             if (fallbackFragment != null) {
-                                LinearLayoutManager layoutManager = (LinearLayoutManager) ((MessageListBinding) fallbackFragment.binding).recyclerView.getLayoutManager();
+                                LinearLayoutManager layoutManager = (LinearLayoutManager) ((MessageListBinding) fallbackFragment.binding).recycler.getLayoutManager();
                                 if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() != layoutManager.getItemCount() - 1) {
                                     position = layoutManager.findFirstVisibleItemPosition();
                                 }
@@ -228,12 +228,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 IMChatActivity imChatActivity = (IMChatActivity) obj;
 
                 LoveGradeRelationDialog gradeDialog = new LoveGradeRelationDialog();
-                gradeDialog.target = imChatActivity.chatUser;
+                gradeDialog.target = imChatActivity.targetData;
 
                 User user = User.getInstance();
 
                 if (user.loveGrades != null) {
-                    int level = gradeDialog.target.gradeLevel;
+                    int level = gradeDialog.target.intimateLevel;
                     int gradeIndex = -1;
                     // There is no break, so when several grades share the level the last one wins.
                     for (int i = 0; i < user.loveGrades.size(); i++) {
@@ -295,8 +295,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoveGradeRelationDialog relationDialog = (LoveGradeRelationDialog) obj;
                 Bundle ruleBundle = new Bundle();
                 ruleBundle.putString("page", "love_grade_rule");
-                ruleBundle.putInt("gradeLv", relationDialog.target.gradeLevel);
-                ruleBundle.putInt("gradeValue", relationDialog.target.gradeValue);
+                ruleBundle.putInt("gradeLv", relationDialog.target.intimateLevel);
+                ruleBundle.putInt("gradeValue", relationDialog.target.intimateValue);
                 // This reads gradeNow, so the dialog must have had its current grade set, which
                 // case 9 does only when the user's level was found.
                 ruleBundle.putString("gradeName", relationDialog.gradeNow.name);

@@ -12,6 +12,7 @@ import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import app.base.VideoFragment;
 import app.base2.CallbackDispatcher;
+import app.base2.CallbackDispatcher2;
 import app.call.CallEndFragment;
 import app.call.CallErrorFragment;
 import app.call2.CallController;
@@ -30,6 +31,7 @@ import app.greet.AddTextAudioFragment;
 import app.greet.AddTextImageAudioFragment;
 import app.greet.AudioRecordFragment;
 import app.greet.GreetListFragment;
+import app.greet.GreetTextImageAddFragment;
 import app.login.ui.GenderWheelListener;
 import app.match.AudioMatchFragment;
 import app.match.VideoMatchFragment;
@@ -251,6 +253,28 @@ public final class ClickHandler implements View.OnClickListener {
                 GreetListFragment fragment = (GreetListFragment) target;
                 int flag = GreetListFragment.DEFAULT_FLAG;
                 fragment.openPage("greet_add_text_audio");
+                return;
+            }
+            case 25: {
+                // Greeting with text and image (type 3), checked like the other editors.
+                GreetTextImageAddFragment fragment = (GreetTextImageAddFragment) target;
+                String words = Pattern.compile("\\s*|\t|\r|\n").matcher(fragment.contentInput.getText().toString()).replaceAll("");
+                if (words.length() < 1) {
+                    androidx.fragment.app.m_2.E(fragment.requireContext(), "请先输入内容！");
+                } else if (fragment.imageUrl == null) {
+                    androidx.fragment.app.m_2.E(fragment.requireContext(), "请先上传图片！");
+                } else if (fragment.isEditing && !fragment.edited) {
+                    androidx.fragment.app.m_2.F("请修改相关内容后再提交！");
+                } else {
+                    TreeMap params = new TreeMap();
+                    params.put("type", 3);
+                    params.put("words", words);
+                    params.put("image", fragment.imageUrl);
+                    if (fragment.isEditing) {
+                        params.put("id", fragment.greetId);
+                    }
+                    Downloader.postAsync(fragment.isEditing ? "user/greet-up" : "user/greet-add", params, new CallbackDispatcher2(fragment, 26));
+                }
                 return;
             }
             case 26: {

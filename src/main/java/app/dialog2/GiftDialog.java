@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.call2.Downloader;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.evaluate.CommonUtils;
 import app.pager.TabFragmentAdapter;
 import app.social.GiftListFragment;

@@ -70,7 +70,7 @@ public class LoveGradeRelationDialog extends DialogFragment {
                 // Intimacy and thresholds are stored in hundredths of a degree, so an intimacy of
                 // 3650 shows as 36.5°C.
                 float divisor = 100.0f;
-                Float degree = Float.valueOf(this.target.intimacy / divisor);
+                Float degree = Float.valueOf(this.target.intimateValue / divisor);
                 float nextDegree = this.gradeNext.threshold / divisor;
                 this.degreeNow.setText(String.format("亲密度：%s°C", new Object[]{degree}));
                 // Example: threshold 5000 and intimacy 3650 give 50.0 - 36.5 = 13.5°C still

@@ -9,13 +9,13 @@ import androidx.fragment.app.m_2;
 
 import app.account.ForgetPasswordFragment;
 import app.account.PasswordFragment;
-import adapters.CallbackDispatcher;
+import app.adapters.CallbackDispatcher;
 import app.adapters.MultiCallback2;
 import agreement.AgreementHelper;
 import ui.back.BackConfirmDialog;
 import app.base2.DismissDialogFragment;
 import app.ui.binding.FragmentPhoneCompleteBinding;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.exchange.ProfitFragment;
 import app.exchange.RepayFragment;
 import app.invite.InviteFragment;
@@ -94,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // ExchangeAccountActivity, as case 8 installs it. Any other listener type
                     // throws here.
                     ExchangeAccountActivity activity = (ExchangeAccountActivity) ((CallbackDispatcher) listener).target;
-                    if (!activity.helper.phoneBound) {
+                    if (!activity.helper.hasPhone) {
                         m_2.F("请先绑定手机号!");
                     } else {
                         activity.showFragment(new ForgetPasswordFragment());

@@ -25,7 +25,6 @@ import com.belneza.sunshine.user.wallet.RechargeActivity;
 import java.util.HashMap;
 import java.util.TreeMap;
 
-import account.AccountRequestCallback;
 import app.account.BankInfoFragment;
 import app.base2.CallbackDispatcher;
 import app.ui.binding.IdentityVerifyBinding;
@@ -50,7 +49,7 @@ import app.exchange.ProfitFragment;
 import app.exchange.RepayFragment;
 import user.report.ui.ReportParentFragment;
 import request.RequestCallback;
-import result.ResultCallback;
+import app.callback2.ResultCallback;
 import app.settings2.AboutFragment;
 import app.settings2.IdentityVerifyFragment;
 import app.settings2.ShareBindFragment;
@@ -206,11 +205,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(repayDialogFragment.repayId)) {
                     hashMap.put("id", repayDialogFragment.repayId);
                 }
-                hashMap.put("user_score", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).scoreInput));
-                hashMap.put("user_jewel", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).jewelInput));
-                hashMap.put("user_cryst", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).crystInput));
-                hashMap.put("user_coin", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).coinInput));
-                hashMap.put("user_gold", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).goldInput));
+                hashMap.put("user_score", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).scoreEditNum));
+                hashMap.put("user_jewel", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).diamondEditNum));
+                hashMap.put("user_cryst", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).cryEditNum));
+                hashMap.put("user_coin", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).inviteEditNum));
+                hashMap.put("user_gold", UiHelper.parseInput(((RepayDialogBinding) repayDialogFragment.binding).coinEditNum));
                 Downloader.postAsync("user/debt-bill-repay", hashMap, new ChatCallback(8));
                 return;
             case 14:
@@ -267,7 +266,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TreeMap bindParams = new TreeMap();
                 bindParams.put("user_code", inviteCode);
                 shareBindFragment.requireContext();
-                Downloader.postAsync("user-invite/code-bind", bindParams, new AccountRequestCallback(shareBindFragment, 1));
+                Downloader.postAsync("user-invite/code-bind", bindParams, new app.account.CallbackDispatcher(shareBindFragment, 1));
                 return;
             case 18:
                 IdentityVerifyFragment verifyFragment = (IdentityVerifyFragment) target;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import dialog.DialogClickListener;
+import app.dialog5.DialogClickListener;
 import app.profile.model.DismissCallback;
 
 import com.belneza.sunshine.R;

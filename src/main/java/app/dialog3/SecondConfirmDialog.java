@@ -16,8 +16,8 @@ import com.belneza.sunshine.R;
 
 import app.entrance.ActionClickListener;
 import app.base2.DismissDialogFragment;
-import dialogclick.DialogClickListener;
-import result.ResultCallback;
+import app.dialog5.DialogClickListener;
+import app.callback2.ResultCallback;
 
 /**
  * Mode 1 shows left and right buttons with a divider, and mode 2 shows a single middle button. Any

@@ -24,12 +24,12 @@ import com.belneza.sunshine.user.wallet.RechargeActivity;
 
 import app.account.ForgetPasswordFragment;
 import app.ui.adapter.ProfitListAdapter;
-import adapters.CallbackDispatcher;
+import app.adapters.CallbackDispatcher;
 import app.adapters.MultiCallback2;
 import app.adapters.PairedCallback;
 import app.base2.CallbackDispatcher2;
 import app.call2.Downloader;
-import callback2.ResultCallback;
+import app.callback2.ResultCallback;
 import app.charm.WealthCharmFragment;
 import chat.ImMessageHelper;
 import app.chat3.ReferenceGate;

@@ -19,7 +19,7 @@ import com.belneza.sunshine.R;
 
 import app.base2.DismissDialogFragment;
 import app.base2.PageClickDispatcher;
-import dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.user.info.CallHelper;
 import app.media.RoundedCornersTransformation;
 import app.ui.GreetHelper;

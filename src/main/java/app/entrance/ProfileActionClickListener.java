@@ -11,7 +11,7 @@ import app.ui.binding.HomePageBinding;
 import app.util.AppHelper;
 import util.EventBusHelper;
 import holder.UnreadCountEvent;
-import im.ClearUnreadCallback;
+import app.message.ClearUnreadCallback;
 
 // 个人页操作项点击监听（充值 / 分享 / 举报记录（清除未读红点）/ 关系列表）。
 public final class ProfileActionClickListener implements View.OnClickListener {

@@ -21,7 +21,6 @@ import app.base2.BindingFragment;
 import app.base2.CallbackDispatcher;
 import app.call2.Downloader;
 import app.click2.LoginGuardedClickListener;
-import app.dispatch2.ResultDispatcher;
 import app.ui.binding.HomePageBinding;
 import app.user.adapter.UserTinyCheckAdapter;
 import app.user.info.UserUtils;
@@ -771,7 +770,7 @@ public class UserStandardFragment extends BindingFragment {
         EventBusHelper.register(this);
         loadCount = NONE;
         Downloader.fetchUrl("user-signin/signin-config", new CallbackDispatcher(this, 17));
-        Downloader.fetchUrl("main/banner-center", new ResultDispatcher(this, 18));
+        Downloader.fetchUrl("main/banner-center", new inputmethod.CallbackDispatcher(this, 18));
     }
 
     /**

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.belneza.sunshine.R;
 
-import dispatch.ButtonClickDispatcher;
-import dispatch.ViewClickDispatcher;
+import app.base2.DialogClickDispatcher;
+import app.base2.PageClickDispatcher;
 
 /**
  * Screen for adding a text greeting, or editing one when the activity intent carries an "id"
@@ -60,7 +60,7 @@ public class GreetTextAddFragment extends Fragment {
         }
 
 
-        backButton.setOnClickListener(new ViewClickDispatcher(this, 22));
+        backButton.setOnClickListener(new PageClickDispatcher(this, 22));
 
 
         // The watcher is added after setText, so the prefilled text does not update the counter.
@@ -68,7 +68,7 @@ public class GreetTextAddFragment extends Fragment {
         contentInput.addTextChangedListener(new TextCountWatcher(this));
 
 
-        confirmButton.setOnClickListener(new ButtonClickDispatcher(this, 22));
+        confirmButton.setOnClickListener(new DialogClickDispatcher(this, 22));
 
     }
 }

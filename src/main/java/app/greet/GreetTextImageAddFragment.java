@@ -16,9 +16,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.belneza.sunshine.R;
 
-import click.FragmentClickListener;
-import click.OwnerClickListener;
-import dispatch.ViewClickDispatcher;
+import app.base2.PageClickDispatcher;
+import app.click.ClickDispatcher;
+import app.click.ClickHandler;
 import app.media.RoundedCornersTransformation;
 
 /**
@@ -81,17 +81,17 @@ public class GreetTextImageAddFragment extends Fragment {
         }
 
 
-        backButton.setOnClickListener(new FragmentClickListener(this, 22));
+        backButton.setOnClickListener(new ClickDispatcher(this, 22));
 
 
         // Attached after the prefill, so the counter and the edited flag ignore the initial text.
         contentInput.addTextChangedListener(new TextImageCountWatcher(this));
 
 
-        confirmButton.setOnClickListener(new OwnerClickListener(this, 25));
+        confirmButton.setOnClickListener(new ClickHandler(this, 25));
 
 
-        imageView.setOnClickListener(new ViewClickDispatcher(this, 23));
+        imageView.setOnClickListener(new PageClickDispatcher(this, 23));
 
 
     }

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.codec.ByteDecoder;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 
 public final class BitmapDrawableLoader {
     /**
-     * Decodes base64Data with ByteDecoder and scales the bitmap from 480 dpi to the screen
+     * Decodes base64Data and scales the bitmap from 480 dpi to the screen
      * density. Any thrown error, including one from a null activity, returns null rather than
      * propagating.
      */
@@ -20,7 +20,7 @@ public final class BitmapDrawableLoader {
         ByteArrayInputStream stream = null;
 
         try {
-            byte[] decoded = ByteDecoder.decode(base64Data);
+            byte[] decoded = Base64.decode(base64Data, Base64.DEFAULT);
             stream = new ByteArrayInputStream(decoded);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The source is treated as 480 dpi, so on a 240 dpi screen a 300 px wide image decodes

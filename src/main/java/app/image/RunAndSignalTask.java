@@ -2,13 +2,11 @@ package app.image;
 
 import android.os.ConditionVariable;
 
-import app.sync.SyncRunner.Callback;
-
 public final class RunAndSignalTask implements Runnable {
     public final Runnable task;
     public final ConditionVariable done;
 
-    public RunAndSignalTask(Callback task, ConditionVariable done) {
+    public RunAndSignalTask(Runnable task, ConditionVariable done) {
         this.task = task;
         this.done = done;
     }

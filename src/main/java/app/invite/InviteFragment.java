@@ -17,7 +17,7 @@ import app.call2.Downloader;
 import app.dialog3.ClickDispatcher;
 import app.dialog3.DispatchClickListener;
 import app.dialog5.DialogClickListener;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.entrance.ActionClickListener;
 import app.entrance.ActivityClickListener;
 import app.invite2.IncomeRankFragment;

@@ -24,7 +24,7 @@ import binding.LayoutBinding;
 
 import app.base2.BindingFragment;
 import app.dialog3.DispatchClickListener;
-import dialog.IndexedClickListener;
+import app.dialog3.ClickDispatcher;
 import app.dialog5.DialogClickListener;
 import app.pager.TabFragmentAdapter;
 import app.call2.Downloader;
@@ -76,9 +76,9 @@ public class InvitationProfitFragment extends BindingFragment {
 
     @Override
     public final void initListeners() {
-        backView.setOnClickListener(new DispatchClickListener(this, 6));
+        backView.setOnClickListener(new ClickDispatcher(this, 6));
         rightButton.setOnClickListener(new DialogClickListener(this, 9));
-        withdrawButton.setOnClickListener(new IndexedClickListener(this, 5));
+        withdrawButton.setOnClickListener(new DispatchClickListener(this, 5));
     }
 
     @Override

@@ -21,9 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.invitation.adapter.ShareUserListAdapter;
-import base.ResponseDispatcher;
 import app.call2.Downloader;
-import dispatch.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 
 /**
  * Unfiltered invite list. The paging flags are public because InviteListScrollListener and
@@ -54,7 +53,7 @@ public class InviteListFragment extends Fragment {
         // The result is discarded, and getContext returns null rather than throwing when the
         // fragment is detached.
         getContext();
-        Downloader.fetchUrl(m_2.n("user-invite/list", k), new ResponseDispatcher(this, 20));
+        Downloader.fetchUrl(m_2.n("user-invite/list", k), new app.base2.CallbackDispatcher(this, 20));
     }
 
     @Nullable

@@ -20,7 +20,7 @@ import app.adapters.MultiModeCallback;
 import app.base2.BindingFragment;
 import app.base2.CallbackDispatcher;
 import app.base2.DismissDialogFragment;
-import app.base2.LayoutRunnable;
+import app.base2.ActionRunnable;
 import app.base2.ObservableViewModel;
 import app.call2.ApiClient;
 import app.call2.CallController;
@@ -140,7 +140,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
         matchManager = CallController.getInstance();
         // Lets the next onResume start matching.
         firstResume = true;
-        ((MatchBinding)binding).contentView.post(new LayoutRunnable(this, 6));
+        ((MatchBinding)binding).contentView.post(new ActionRunnable(this, 6));
     }
 
     @Override

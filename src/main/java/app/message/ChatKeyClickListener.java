@@ -63,6 +63,7 @@ public final class ChatKeyClickListener implements View.OnClickListener {
                     // the bottom margin and the toolbar offset, so the list and the input bar stay
                     // aligned.
                     int panelHeight = androidx.fragment.app.m_2.e(activity, 240.0F);
+                    activity.setPanelVisible(true);
 
                     ConstraintLayout.LayoutParams lp =
                             (ConstraintLayout.LayoutParams) ((DetailPageBinding) activity.binding).refreshLayout.getLayoutParams();

@@ -14,7 +14,7 @@ import com.belneza.sunshine.user.wallet.RechargeActivity;
 
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.permission.dialog.PermissionHelper;
 import ui.pay.PayTypeDialog;
 import app.user.info.RechargeHelper;
@@ -118,7 +118,7 @@ public final class CallbackAdapter implements Downloader.ResultCallback ,
                     PayTypeDialog.PayTypeListener listener = dialog.listener;
                     if (listener != null) {
                         CallbackDispatcher dp = (CallbackDispatcher) listener;
-                        dp.renew();
+                        dp.onPurchaseSuccess();
                     }
                 } catch (Exception ignored) {
                 }

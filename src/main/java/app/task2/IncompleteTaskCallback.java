@@ -2,13 +2,13 @@ package app.task2;
 
 import androidx.fragment.app.m_2;
 
-import app.permission.PermissionCallback;
+import permissions.PermissionResultListener;
 
 /**
  * Result of a permission request for one task row. A grant completes the "message" task; a denial
  * only passes a notice to m_2.E.
  */
-public final class IncompleteTaskCallback implements PermissionCallback {
+public final class IncompleteTaskCallback implements PermissionResultListener {
 
   public final TaskAdapter adapter;
   public final int position;
@@ -19,8 +19,10 @@ public final class IncompleteTaskCallback implements PermissionCallback {
   }
 
   @Override
-  public void onGranted(boolean allAuthorized) {
-    adapter.completeTask(position, "message");
+  public void onResult(boolean granted) {
+    if (granted) {
+      adapter.completeTask(position, "message");
+    }
   }
 
   @Override

@@ -1,9 +1,9 @@
 package app.task2;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionRequest;
+import permissions.PermissionRequest;
+import permissions.PermissionResultListener;
 
-public final class LocationPermissionCallback implements PermissionCallback {
+public final class LocationPermissionCallback implements PermissionResultListener {
 
   public final TaskAdapter adapter;
   public final int position;
@@ -14,8 +14,8 @@ public final class LocationPermissionCallback implements PermissionCallback {
   }
 
   @Override
-  public void onGranted(boolean allAuthorized) {
-    if (allAuthorized) {
+  public void onResult(boolean granted) {
+    if (granted) {
       adapter.completeTask(position, "location");
     }
   }
@@ -24,7 +24,7 @@ public final class LocationPermissionCallback implements PermissionCallback {
   public void onDenied(boolean doNotAskAgain) {
     // Settings open only when the system will no longer prompt. Any other denial is silent.
     if (doNotAskAgain) {
-      PermissionRequest.openPermissionSettings(adapter.context, "android.permission.ACCESS_FINE_LOCATION");
+      PermissionRequest.startPermissionActivity(adapter.context, "android.permission.ACCESS_FINE_LOCATION");
     }
   }
 }

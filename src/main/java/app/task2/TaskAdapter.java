@@ -58,16 +58,16 @@ public final class TaskAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     TaskViewHolder viewHolder = (TaskViewHolder) holder;
     TaskItem item = items.get(position);
-    ((RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView).load(item.imageUrl)
+    ((RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView).load(item.pic)
         .placeholder(R.drawable.ic_certify_id)).into(viewHolder.icon);
     viewHolder.title.setText(item.title);
-    viewHolder.desc.setText(item.desc);
-    viewHolder.coinNum.setText(item.coinNum);
-    Drawable drawable = AppCompatResources.getDrawable(context, item.coinIconRes);
+    viewHolder.desc.setText(item.content);
+    viewHolder.coinNum.setText(item.rewardText);
+    Drawable drawable = AppCompatResources.getDrawable(context, item.rewardIcon);
     viewHolder.coinIcon.setBackground(drawable);
 
     // "1": to do, "2": ready to claim, "3": claimed
-    switch (item.status) {
+    switch (item.state) {
       // Any other status sets nothing, so a recycled holder keeps the button text and style of the
       // row it showed before.
       case "1":
@@ -102,7 +102,7 @@ public final class TaskAdapter extends RecyclerView.Adapter {
         androidx.activity.result.c_2.n("task_code", stepName), new MultiCallback(3));
     // The row is marked "2" (ready to claim) right away. This does not wait for the finish
     // request, whose reply goes to MultiCallback(3).
-    items.get(position).status = "2";
+    items.get(position).state = "2";
     notifyItemChanged(position);
   }
 

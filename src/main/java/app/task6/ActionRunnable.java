@@ -97,15 +97,15 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                 int index = 0;
                 while (true) {
                     IMChatActivity iMChatActivity = redPacketListener.outer;
-                    if (index < iMChatActivity.messageList.size()) {
-                        ChatMessageInfo chatMessageInfo = (ChatMessageInfo) iMChatActivity.messageList.get(index);
+                    if (index < iMChatActivity.messages.size()) {
+                        ChatMessageInfo chatMessageInfo = (ChatMessageInfo) iMChatActivity.messages.get(index);
                         if (chatMessageInfo.localId == null || !chatMessageInfo.localId.equals(msgId)) {
                             index++;
                         } else {
                             // Marks the matching message in the local list first, so the row
                             // updates even if the server edit below fails.
                             chatMessageInfo.muted = true;
-                            iMChatActivity.messageAdapter.notifyItemChanged(index);
+                            iMChatActivity.adapter.notifyItemChanged(index);
                             if (chatMessageInfo.rawMessage != null) {
                                 // A parse or modify failure is swallowed, and the dialog below
                                 // still opens.
@@ -120,7 +120,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                                 }
                             }
                             LuckRedPacketDialog luckRedPacketDialog = new LuckRedPacketDialog();
-                            luckRedPacketDialog.avatarUrl = iMChatActivity.chatUser.avatar;
+                            luckRedPacketDialog.avatarUrl = iMChatActivity.targetData.avatar;
                             luckRedPacketDialog.luckText = chatMessageInfo.title;
                             luckRedPacketDialog.show(iMChatActivity.getSupportFragmentManager(), "lucky_hongbao");
                             return;

@@ -18,7 +18,7 @@ import com.belneza.sunshine.user.model.UserDetailData;
 import app.click2.LoginGuardedClickListener;
 
 import app.dialog3.ClickDispatcher;
-import listeners.DialogClickListener;
+import app.dialog3.DialogClickListener;
 
 import util.ViewFinder;
 

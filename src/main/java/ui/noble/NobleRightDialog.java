@@ -31,7 +31,7 @@ public class NobleRightDialog extends BaseBindingDialogFragment {
     public static final int DEFAULT_VALUE = 0;
     public static final int state = 0;
 
-    public Banner<ItemInfo, ImageBannerAdapter> banner;
+    public Banner banner;
     public CircleIndicator indicator;
 
     public NobleRightDialog() {

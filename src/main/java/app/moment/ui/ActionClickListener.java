@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TaskItem taskReward = (TaskItem) this.data;
                 int pos = this.position;
                 adapter.getClass();
-                String value = taskReward.status;
+                String value = taskReward.state;
                 // A null status throws NullPointerException here, before the switch.
                 value.getClass();
                 Context ctx;
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case "1":
                         // The page is read from adapter.items at pos rather than from taskReward,
                         // so pos must still point at this task's row.
-                        String page = adapter.items.get(pos).page;
+                        String page = adapter.items.get(pos).scheme;
                         page.getClass();
                         int action;
                         // Unknown page names map to -1 and reach the generic message.
@@ -102,8 +102,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // request result.
                                 if (!PermissionRequest.isGranted(ctx, "android.permission.POST_NOTIFICATIONS")) {
                                     PermissionRequest req = new PermissionRequest(ctx);
-                                    req.permission("android.permission.NOTIFICATION_SERVICE");
-                                    req.request(new IncompleteTaskCallback(adapter, pos));
+                                    req.addPermissions("android.permission.NOTIFICATION_SERVICE");
+                                    req.start(new IncompleteTaskCallback(adapter, pos));
                                     break;
                                 } else {
                                     adapter.completeTask(pos, "message");
@@ -114,9 +114,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // key "location".
                                 if (!PermissionRequest.isGranted(ctx, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
                                     PermissionRequest req2 = new PermissionRequest(ctx);
-                                    req2.permission("android.permission.ACCESS_COARSE_LOCATION",
+                                    req2.addPermissions("android.permission.ACCESS_COARSE_LOCATION",
                                             "android.permission.ACCESS_FINE_LOCATION");
-                                    req2.request(new LocationPermissionCallback(adapter, pos));
+                                    req2.start(new LocationPermissionCallback(adapter, pos));
                                     break;
                                 } else {
                                     adapter.completeTask(pos, "location");
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     case "2":
                         String url = "user-task/task-reward";
                         Map<String, String> params = new TreeMap<>();
-                        params.put("task_id", taskReward.taskId);
+                        params.put("task_id", taskReward.id);
                         // Status "2" claims the reward for taskId. ActionCallback type 2 handles
                         // the response for this pos.
                         Downloader.postAsync(url, params, new ActionCallback(adapter, taskReward, pos, 2));
@@ -141,10 +141,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     default:
                         // Any other status opens the permission screen for the task's page. Pages
                         // other than Notification and Location do nothing.
-                        if (taskReward.page.equals("Notification")) {
+                        if (taskReward.scheme.equals("Notification")) {
                             PermissionRequest.startPermissionActivity(adapter.context, "android.permission.NOTIFICATION_SERVICE");
                         }
-                        if (taskReward.page.equals("Location")) {
+                        if (taskReward.scheme.equals("Location")) {
                             PermissionRequest.startPermissionActivity(adapter.context, "android.permission.ACCESS_FINE_LOCATION");
                         }
                         break;

@@ -19,7 +19,6 @@ import com.belneza.sunshine.user.CertifyActivity;
 import com.belneza.sunshine.user.CertifyDetailActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import app.adapters.ResultCallback;
 import app.base2.ActionRunnable;
 import app.evaluate.CallEvaluateDialog;
 import app.call.CallAudioFragment;
@@ -215,7 +214,7 @@ public final class ClickRouter implements View.OnClickListener {
         } else {
             TreeMap mKV = new TreeMap<>();
             mKV.put("remove", n);
-            Downloader.postAsync("main/remove-flow-limit", mKV, new ResultCallback(home, 9));
+            Downloader.postAsync("main/remove-flow-limit", mKV, new app.adapters.CallbackDispatcher(home, 9));
         }
         return;
       }

@@ -10,7 +10,10 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.call2.CallController;
 import app.click.CrashHandler;
+import com.belneza.sunshine.call.CallMainActivity;
+import com.belneza.sunshine.singleton.User;
 import app.toast.ToastManager;
 import com.tencent.mmkv.MMKV;
 
@@ -73,8 +76,20 @@ public class MainApplication extends Application implements Application.Activity
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
+    /**
+     * useOldMessageList counts the started activities: 0 means the app is in the background
+     * (messages then go to the system notification). An incoming call that rang in the background
+     * opens its screen when the app comes back.
+     */
     @Override
     public void onActivityStarted(Activity activity) {
+        User user = User.getInstance();
+        user.useOldMessageList++;
+        CallController controller = CallController.getInstance();
+        if (user.useOldMessageList == 1 && controller.ringPending && !(activity instanceof CallMainActivity)) {
+            controller.ringPending = false;
+            activity.startActivity(new Intent(activity, CallMainActivity.class));
+        }
     }
 
     @Override
@@ -83,6 +98,8 @@ public class MainApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStopped(Activity activity) {
+        User user = User.getInstance();
+        user.useOldMessageList = Math.max(0, user.useOldMessageList - 1);
     }
 
     @Override

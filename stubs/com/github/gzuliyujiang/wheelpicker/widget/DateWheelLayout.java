@@ -55,6 +55,14 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
         fillDays(value.getDay());
     }
 
+    /**
+     * The library's DateMode: 0 year, month and day; 1 year and month; 2 month and day.
+     */
+    public void setDateMode(int mode) {
+        yearWheelView.setVisibility(mode == 2 ? GONE : VISIBLE);
+        dayWheelView.setVisibility(mode == 1 ? GONE : VISIBLE);
+    }
+
     public void setDateLabel(String year, String month, String day) {
         yearLabel = year;
         monthLabel = month;

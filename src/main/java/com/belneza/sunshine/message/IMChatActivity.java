@@ -86,8 +86,6 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
     public ChatMessageAdapter adapter;
     public RecyclerView recyclerView;
     public IMTargetData targetData;
-    // The same target, as LoveGradeRelationDialog and the red packet dialog read it.
-    public IMTargetData chatUser;
     // Profile card and divider above the history; older pages go in below them.
     public int headerCount;
     public boolean noMoreHistory;
@@ -136,12 +134,12 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         targetData = User.getInstance().imTarget;
+        // Without a target there is nobody to chat with: the screen closes at once.
         if (targetData == null) {
-            super.onCreate(savedInstanceState);
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
-        chatUser = targetData;
         isServiceChat = "administrator".equals(targetData.userId);
         super.onCreate(savedInstanceState);
     }
@@ -154,6 +152,9 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initViews() {
+        if (targetData == null) {
+            return;
+        }
         super.initViews();
         DetailPageBinding binding = this.binding;
         binding.subtitleText.setText("1".equals(targetData.onlineStatus) ? "在线" : "");
@@ -189,6 +190,9 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void setupListeners() {
+        if (targetData == null) {
+            return;
+        }
         DetailPageBinding binding = this.binding;
         binding.avatarImage.setOnClickListener(new ChatClickListener(this, 0));
         findViewById(R.id.btn_more).setOnClickListener(new ChatMoreClickListener(this, 0));
@@ -223,6 +227,9 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
 
     @Override
     public void loadData() {
+        if (targetData == null) {
+            return;
+        }
         messageListener = new ChatMessageListener(this);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener);
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(targetData.userId, 20, null, new ChatHistoryLoadCallback(this));
@@ -230,6 +237,10 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
         if (!isServiceChat) {
             Downloader.fetchUrl("main/topics", new ChatInputCallback(this));
             new ChatHeaderRefreshTask(this, 0).run();
+            // Too few coins for one message: the balance notice goes into the chat.
+            if (User.getInstance().coinBalance < targetData.wordsPrice && !targetData.hasWordsCoupon) {
+                new ChatHeaderRefreshTask(this, 1).run();
+            }
         }
     }
 

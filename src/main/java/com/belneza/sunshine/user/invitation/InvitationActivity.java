@@ -16,7 +16,7 @@ import app.call2.Downloader;
 import app.dialog3.ClickDispatcher;
 import app.dialog3.DialogClickListener;
 import app.dialog3.DispatchClickListener;
-import app.dispatch2.CallbackDispatcher;
+import inputmethod.CallbackDispatcher;
 import app.entrance.ActionClickListener;
 import app.entrance.ActivityClickListener;
 import app.model3.InviteModel;

@@ -8,11 +8,11 @@ import androidx.fragment.app.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.ProfitListAdapter;
-import adapters.CallbackDispatcher;
+import app.adapters.CallbackDispatcher;
 import app.base.BaseActivity;
 import app.call.ResponseHandler;
 import app.dialog3.ClickDispatcher;
-import clicks.DialogClickListener;
+import app.dialog3.DialogClickListener;
 import app.call2.Downloader;
 import app.user.info.UserUtils;
 

@@ -14,8 +14,8 @@ import app.account.WithdrawDetailFragment;
 import app.base.BaseActivity;
 import app.dialog3.ClickDispatcher;
 import app.dialog3.DispatchClickListener;
-import date.DateUtil;
-import dialog.DialogClickListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import app.dialog5.DialogClickListener;
 import app.exchange.PageChangeListener;
 import app.exchange.ProfitCallbacks;
 import app.exchange.ProfitDetailActionListener;
@@ -112,7 +112,7 @@ public class ProfitDetailActivity extends BaseActivity {
 
         backButton.setOnClickListener(new ProfitDetailNavListener(this, 0));
         payTitle.setOnClickListener(new ProfitDetailActionListener(this, 0));
-        costTitle.setOnClickListener(new clicks.DialogClickListener(this, 6));
+        costTitle.setOnClickListener(new app.dialog3.DialogClickListener(this, 6));
         timeText.setOnClickListener(new ClickDispatcher(this, 10));
         timeIcon.setOnClickListener(new DialogClickListener(this, 13));
         threeDayButton.setOnClickListener(new DispatchClickListener(this, 9));
@@ -128,14 +128,14 @@ public class ProfitDetailActivity extends BaseActivity {
         // Both fragments start in day-range mode with the same range before they are attached.
         earnsDetailFragment.byMonth = false;
         earnsDetailFragment.dayLength = dayRange;
-        earnsDetailFragment.fromInvitation = isFromInvitation;
+        earnsDetailFragment.isIncomeMode = isFromInvitation;
 
         fragments.add(earnsDetailFragment);
 
         withdrawDetailFragment = new WithdrawDetailFragment();
         withdrawDetailFragment.byMonth = false;
         withdrawDetailFragment.dayLength = dayRange;
-        withdrawDetailFragment.fromInvitation = isFromInvitation;
+        withdrawDetailFragment.typeTwo = isFromInvitation;
 
         fragments.add(withdrawDetailFragment);
 
@@ -267,22 +267,20 @@ public class ProfitDetailActivity extends BaseActivity {
         int startDay = 1;
 
         DatePicker datePicker = new DatePicker(this);
-        datePicker.l();
-
-        DateWheelLayout wheelLayout = datePicker.m;
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
         // year and month wheels only
         wheelLayout.setDateMode(1);
-        wheelLayout.n("年", "月", "");
+        wheelLayout.setDateLabel("年", "月", "");
         // Arguments are range start, range end (today) and the initial selection, taken from the
         // stored year, month and day.
-        datePicker.m.o(
-                DateUtil.of(startYear, startMonth, startDay),
-                DateUtil.of(endYear, endMonth, endDay),
-                DateUtil.of(year, month, day)
+        datePicker.getWheelLayout().setRange(
+                DateEntity.target(startYear, startMonth, startDay),
+                DateEntity.target(endYear, endMonth, endDay),
+                DateEntity.target(year, month, day)
         );
 
         // The chosen date goes to dateSelectListener.
-        datePicker.n = dateSelectListener;
+        datePicker.setOnDatePickedListener(dateSelectListener);
         datePicker.show();
     }
 

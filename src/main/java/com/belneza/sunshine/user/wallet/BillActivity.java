@@ -27,14 +27,14 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.belneza.sunshine.R;
 
-import dates.DateUtil;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import app.res.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import listeners.DialogClickListener;
+import app.dialog3.DialogClickListener;
 import app.dialog3.DispatchClickListener;
 
 import app.pager.TabFragmentAdapter;
@@ -104,14 +104,13 @@ public class BillActivity extends BaseActivity {
         int startMonth = 1 + calendar.get(Calendar.MONTH);
 
         DatePicker picker = new DatePicker(this);
-        picker.l();
-        DateWheelLayout wheelLayout = picker.m;
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.setDateMode(1);
-        wheelLayout.n("年", "月", "日");
+        wheelLayout.setDateLabel("年", "月", "日");
         // The dates are the 1st of the month 150 days back, today, and the stored year/month/day,
         // which onCreate sets to today.
-        wheelLayout.o(DateUtil.of(startYear, startMonth, 1), DateUtil.of(endYear, endMonth, endDay), DateUtil.of(year, month, day));
-        picker.n = datePickerListener;
+        wheelLayout.setRange(DateEntity.target(startYear, startMonth, 1), DateEntity.target(endYear, endMonth, endDay), DateEntity.target(year, month, day));
+        picker.setOnDatePickedListener(datePickerListener);
         picker.show();
     }
 
