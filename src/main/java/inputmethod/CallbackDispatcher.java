@@ -19,7 +19,6 @@ import app.account.AlipayInfoFragment;
 import app.account.EarnsDetailFragment;
 import app.adapters.CursorHelper;
 import app.adapters.MultiCallback;
-import app.base2.CallbackTask;
 import app.base2.DismissDialogFragment;
 import app.call.BeautyCallFragment;
 import app.call.CallAudioFragment;
@@ -58,7 +57,7 @@ import app.util2.AppUtils;
 import app.vip.VipFloating;
 import app.withdraw.Constants;
 import app.withdraw.RepayDialogFragment;
-import costdetail.CostDetailItem;
+import app.entity.CostDetailItem;
 import dynamic.MyMomentFragment;
 import dynamic.SquareAllFragment;
 import errors.ErrorCodes;
@@ -373,8 +372,8 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                 }
                 if (success) {
                     // On success the dialog is not dismissed here. The finance reload goes through
-                    // CallbackTask instead.
-                    UserUtils.loadFinance(new CallbackTask(constants, 23));
+                    // app.base2.CallbackDispatcher instead.
+                    UserUtils.loadFinance(new app.base2.CallbackDispatcher(constants, 23));
                     return;
                 }
                 // A failure is acted on only while the dialog is showing. Without a dialog it does
@@ -610,21 +609,21 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                     InviteModel inviteAdapter = invitationActivity.inviteAdapter;
                     json.getString("user_code");
                     inviteAdapter.getClass();
-                    invitationActivity.inviteAdapter.uploadUrl = json.getString("app_upload_url");
-                    invitationActivity.inviteAdapter.todayIncome = (float) json.getDouble("today_inc_coin");
+                    invitationActivity.inviteAdapter.qrContent = json.getString("app_upload_url");
+                    invitationActivity.inviteAdapter.amount = (float) json.getDouble("today_inc_coin");
                     JSONArray rewards = json.getJSONArray("how_reward_desc");
                     // Only the first two reward entries are used and the rest are ignored. In
                     // these entries "params" is required, and getString throws without it.
                     for (int i = 0; i < rewards.length(); i++) {
                         JSONObject reward = rewards.getJSONObject(i);
                         if (i == 0) {
-                            invitationActivity.inviteAdapter.firstRewardTitle = reward.getString("title");
-                            invitationActivity.inviteAdapter.firstRewardIcon = reward.getString("icon");
-                            invitationActivity.inviteAdapter.firstRewardDesc = invitationActivity.fillPlaceholders(reward.getString("desc"), reward.getString("params"));
+                            invitationActivity.inviteAdapter.topTitle = reward.getString("title");
+                            invitationActivity.inviteAdapter.topIconUrl = reward.getString("icon");
+                            invitationActivity.inviteAdapter.topDesc = invitationActivity.fillPlaceholders(reward.getString("desc"), reward.getString("params"));
                         } else if (i == 1) {
-                            invitationActivity.inviteAdapter.secondRewardTitle = reward.getString("title");
-                            invitationActivity.inviteAdapter.secondRewardIcon = reward.getString("icon");
-                            invitationActivity.inviteAdapter.secondRewardDesc = invitationActivity.fillPlaceholders(reward.getString("desc"), reward.getString("params"));
+                            invitationActivity.inviteAdapter.bottomTitle = reward.getString("title");
+                            invitationActivity.inviteAdapter.bottomIconUrl = reward.getString("icon");
+                            invitationActivity.inviteAdapter.bottomDesc = invitationActivity.fillPlaceholders(reward.getString("desc"), reward.getString("params"));
                         }
                     }
                     JSONArray rules = json.getJSONArray("how_active_desc");
@@ -644,7 +643,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                             rulesText = String.format("%s\n%s", rulesText, rulePart);
                         }
                     }
-                    invitationActivity.inviteAdapter.activeDesc = rulesText;
+                    invitationActivity.inviteAdapter.noticeText = rulesText;
 
                     JSONArray upgradeRules = json.getJSONArray("how_upgrade_desc");
                     String upgradeRulesText = "";
@@ -659,8 +658,8 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                             upgradeRulesText = String.format("%s\n%s", upgradeRulesText, rulePart);
                         }
                     }
-                    invitationActivity.inviteAdapter.upgradeDesc = upgradeRulesText;
-                    invitationActivity.inviteAdapter.upgradeRemark = json.getString("how_upgrade_remark");
+                    invitationActivity.inviteAdapter.descriptionText = upgradeRulesText;
+                    invitationActivity.inviteAdapter.contentText = json.getString("how_upgrade_remark");
                     invitationActivity.runOnUiThread(new TaskRunner(invitationActivity, 19));
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -686,7 +685,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                     inviteFragment.model.incomeRatio = json.getDouble("current_income_ratio");
                     inviteFragment.model.expEnd = levelBar.getInt("exp_end");
                     inviteFragment.model.payRatio = json.getDouble("current_pay_ratio");
-                    inviteFragment.model.appUploadUrl = json.getString("app_upload_url");
+                    inviteFragment.model.qrContent = json.getString("app_upload_url");
                     InviteModel inviteAdapter2 = inviteFragment.model;
                     int isElite = json.getInt("is_super_member");
                     inviteAdapter2.getClass();
@@ -723,7 +722,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                             rulesText = String.format("%s\n%s", rulesText, rulePart);
                         }
                     }
-                    inviteFragment.model.activeDesc = rulesText;
+                    inviteFragment.model.noticeText = rulesText;
                     inviteFragment.requireActivity().runOnUiThread(new androidx.appcompat.widget.j1(inviteFragment, 19));
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -775,14 +774,14 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                             CostDetailItem item = new CostDetailItem();
                             JSONObject bill = bills.getJSONObject(i);
                             Context context = earnsDetailFragment.requireContext();
-                            item.moneyType = AppHelper.getCoinNameByKey(context, bill.getString("money_type"));
-                            item.source = bill.getString("wallet_source");
-                            item.amount = String.format("%s", bill.getString("money_num"));
+                            item.tag = AppHelper.getCoinNameByKey(context, bill.getString("money_type"));
+                            item.kind = bill.getString("wallet_source");
+                            item.cost = String.format("%s", bill.getString("money_num"));
                             // An amount is counted as income when its text contains "+".
-                            item.isIncome = item.amount.contains("+");
+                            item.isIncome = item.cost.contains("+");
                             bill.getString("wallet_num");
-                            item.createTime = bill.getString("create_time");
-                            item.description = bill.getString("wallet_desc");
+                            item.time = bill.getString("create_time");
+                            item.desc = bill.getString("wallet_desc");
                             // to_user_info is read only when to_user_id is not "0". Only user_name
                             // is kept.
                             if (!bill.getString("to_user_id").equals("0") && bill.has("to_user_info")) {
@@ -806,8 +805,8 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                                         coinDetailsStr = String.format("%s%s", coinDetailsStr, detailStr);
                                     }
                                 }
-                                item.scoreDetail = coinDetailsStr;
-                                item.hasScoreDetail = coinDetailsStr.length() > 0;
+                                item.tips = coinDetailsStr;
+                                item.showDoubt = coinDetailsStr.length() > 0;
                             }
                             items.add(item);
                         }

@@ -77,15 +77,14 @@ public final class AppUpdateHandler implements Downloader.ResultCallback {
             info.forceUpdate = json.getString("force_enable").equals("1");
             json.getString("ios_url");
             downloadUrl = json.getString("android_url");
-            // releaseNotes receives the android_url value.
-            info.releaseNotes = downloadUrl;
+            info.downloadUrl = downloadUrl;
             JSONArray descArray = json.getJSONArray("description");
             ArrayList<String> notes = new ArrayList<>();
             for (int i = 0; i < descArray.length(); i++) {
                 notes.add(descArray.getString(i));
             }
             // The variable is reused. From here it collects the description lines, which end up in
-            // info.downloadUrl.
+            // info.releaseNotes.
             downloadUrl = "";
             for (int i = 0; i < notes.size(); i++) {
                 if (downloadUrl.length() > 0) {
@@ -96,7 +95,7 @@ public final class AppUpdateHandler implements Downloader.ResultCallback {
                     downloadUrl = (String) notes.get(i);
                 }
             }
-            info.downloadUrl = downloadUrl;
+            info.releaseNotes = downloadUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onCancel() {
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
     }
 
     @Override
-    public final void onNotesSet(String remarkName) {
+    public final void onConfirm(String remarkName) {
         ConversationListFragment fragment = (ConversationListFragment) host;
         MessageListItem item = (MessageListItem) payload;
         int conversationId = ConversationListFragment.INITIAL_SEQ;

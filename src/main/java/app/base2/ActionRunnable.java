@@ -249,7 +249,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14:
                 SquareAllFragment squareAllFragment = ((SquareAllScrollListener) this.target).fragment;
-                squareAllFragment.adapter.loadMoreComplete();
+                squareAllFragment.adapter.addFooter();
                 squareAllFragment.page++;
                 squareAllFragment.loadData();
                 return;
@@ -357,7 +357,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
                 dynamicFeedFragment.noMoreData = true;
-                dynamicFeedFragment.feedAdapter.loadMoreEnd();
+                dynamicFeedFragment.feedAdapter.removeFooter();
                 return;
             case 22:
                 CouponBagFragment couponBagFragment = (CouponBagFragment) this.target;

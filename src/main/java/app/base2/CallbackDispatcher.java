@@ -26,7 +26,6 @@ import com.belneza.sunshine.user.model.UserMedia;
 
 import app.account.EarnsDetailFragment;
 import app.account.PasswordFragment;
-import app.adapters.DispatchCallback;
 import app.adapters.EventDao;
 import app.adapters.MultiCallback2;
 import app.async.CompletionListener;
@@ -36,7 +35,7 @@ import app.call.CallAudioFragment;
 import app.call2.CallController;
 import app.call2.Downloader;
 import app.call2.WeChatLoginManager;
-import app.callback2.ResultListener;
+import app.callback2.ResultCallback;
 import app.dialog2.CoinEmptyDialog;
 import app.dialog2.MediaNeededDialog;
 import app.dispatch.DispatchTask;
@@ -95,7 +94,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public final class CallbackDispatcher implements
-        Observer, TaskQueue.Task, CompletionListener, ResultListener, CallController.StatusListener,
+        Observer, TaskQueue.Task, CompletionListener, ResultCallback, CallController.StatusListener,
         ChangeListener, WeChatLoginManager.LoginCallback, RechargeHelper.PayCallback, InputDialog.InputCallback,
         Downloader.ResultCallback, FriendNameLoader.FriendNameCallback, PermissionHelper.PermissionCallback,
         UserUtils.FinanceListener, SwipeRefreshLayout.OnRefreshListener, RefreshController.Callback, PasscodeDialog.Callback {
@@ -172,7 +171,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onTextChanged(String str) {
+    public final void onNameResolved(String str) {
         TargetMoreSettingsFragment targetMoreFragment = (TargetMoreSettingsFragment) this.target;
         int i = TargetMoreSettingsFragment.DEFAULT_STATE;
         LayoutBinding viewBinding = targetMoreFragment.binding;
@@ -225,7 +224,7 @@ public final class CallbackDispatcher implements
         if (z)
             androidx.fragment.app.m_2.F("恭喜您！充值成功！");
         if (z)
-            UserUtils.loadFinance(new DispatchCallback(coinEmptyDialog, 11));
+            UserUtils.loadFinance(new app.adapters.CallbackDispatcher(coinEmptyDialog, 11));
         else if (coinEmptyDialog.getDialog() != null) {
             CoinEmptyDialog.PaySelectionListener paySelectionListener = coinEmptyDialog.payListener;
             if (paySelectionListener != null)
@@ -258,7 +257,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onTopicSubmitted(String str) {
+    public final void onConfirm(String str) {
         TopicListFragment topicListFragment = (TopicListFragment) this.target;
         topicListFragment.getClass();
         // Strips all whitespace, not just the ends. For example, " hot  topic\n" becomes
@@ -281,7 +280,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onAction(int i, Object obj) {
+    public final void onResult3(int i, Object obj) {
         HomeTabsActivity homeTabsActivity = (HomeTabsActivity) this.target;
         int defaultIndex = HomeTabsActivity.DEFAULT_INDEX;
         // Action 1 sends the task to the background without finishing it. With false, this only

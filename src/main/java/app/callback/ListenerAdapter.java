@@ -76,7 +76,7 @@ import layout.LayoutBinding;
 import app.common.MainThreadRunnable;
 import sort.ItemComparator;
 import app.task4.CompleteListener;
-import tasks.Result;
+import app.task4.Task;
 import tasks.SuccessListener;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     }
 
     @Override
-    public final void onResult(boolean granted) {
+    public final void onComplete(boolean granted) {
         NearbyFragment nearbyFragment;
         ReportActivity reportActivity;
         // Kind 10 serves the nearby screen. Every other kind is treated as the report screen.
@@ -150,7 +150,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
         }
     }
 
-    @Override
     public final void onConfirm() {
     }
 
@@ -160,7 +159,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     }
 
     @Override
-    public final void onStatusChanged(boolean enabled, boolean changed) {
+    public final void onResult2(boolean enabled, boolean changed) {
         switch (this.kind) {
             case 11:
                 DestinyFragment destinyFragment = (DestinyFragment) this.target;
@@ -208,7 +207,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     }
 
     @Override
-    public final void onCancelRequest(Result result) {
+    public final void onComplete(Task result) {
         ((ScheduledFuture) this.target).cancel(false);
     }
 
@@ -240,7 +239,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     }
 
     @Override
-    public final void setFriendNotes(String notes) {
+    public final void onConfirm(String notes) {
         TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) this.target;
         targetMoreSettingsFragment.getClass();
         TreeMap treeMap = new TreeMap();
@@ -255,7 +254,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     }
 
     @Override
-    public final void onStateEvent(int code, Object data) {
+    public final void onResult3(int code, Object data) {
         AudioMatchFragment audioMatchFragment;
         switch (this.kind) {
             case 8:

@@ -107,7 +107,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         momentMediaAdapter.notifyItemRangeChanged(newPosition, (list.size() - size) + 1);
                     }
                 } else if (size == 2) {
-                    momentMediaAdapter.host.mediaCount = 0;
+                    momentMediaAdapter.host.selectedCount = 0;
                 }
                 return;
             case 3:

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call2.Downloader;
-import moment.UserMomentAdapter;
+import app.moment.ui.MomentAdapter;
 import online.SignInCallback;
 import app.reward.RewardInfo;
 import app.sign.SignWeekAdapter;
@@ -39,7 +39,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((MessageListAdapter) adapter).openChat((MessageListItem) value);
                 return;
             case 1:
-                ((UserMomentAdapter) adapter).toggleLike((MomentData) value, position);
+                ((MomentAdapter) adapter).toggleLike((MomentData) value, position);
                 return;
             default:
                 SignWeekAdapter signAdapter = (SignWeekAdapter) adapter;

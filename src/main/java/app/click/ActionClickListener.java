@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 4 (View.INVISIBLE), so it keeps its layout space.
                 if (adapter != null && adapter.getItemCount() > 0) {
                     fragment.recyclerView.scrollToPosition(0);
-                    fragment.backToTopButton.setVisibility(4);
+                    fragment.topButton.setVisibility(4);
                 }
                 return;
             }

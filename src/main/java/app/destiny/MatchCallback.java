@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.call2.Downloader;
 import app.greet.GreetDeleteListener;
 import app.permission.dialog.PermissionHelper;
-import app.tasks.BalanceTask;
+import task.BalanceTask;
 import com.belneza.sunshine.destiny.match.MatchMainActivity;
 
 /**

@@ -101,9 +101,9 @@ public final class UiUpdateTask implements Runnable {
                 // Page 1 stops the refresh spinner. Later pages only clear the load-more flag.
                 if (followFragment.page == 1) {
                     followFragment.refreshing = false;
-                    followFragment.refreshWrapper.setRefreshing(false);
+                    followFragment.refreshLayout.setRefreshing(false);
                 } else {
-                    followFragment.loadingMore = false;
+                    followFragment.reachedEnd = false;
                 }
                 followFragment.emptyView.setVisibility(View.GONE);
                 break;

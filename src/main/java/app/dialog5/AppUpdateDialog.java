@@ -49,10 +49,10 @@ public class AppUpdateDialog extends DialogFragment {
             cancelButton.setVisibility(View.GONE);
         }
 
-        // updateInfo.currentVersion fills the title and updateInfo.downloadUrl fills the content
+        // updateInfo.currentVersion fills the title and updateInfo.releaseNotes fills the content
         // text.
         titleView.setText(String.format("发现新版本v%s", updateInfo.currentVersion));
-        contentView.setText(updateInfo.downloadUrl);
+        contentView.setText(updateInfo.releaseNotes);
     }
 
     @Override

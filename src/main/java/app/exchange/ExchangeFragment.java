@@ -95,6 +95,14 @@ public class ExchangeFragment extends BindingFragment {
   }
 
   @Override
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    // initListeners reads EXCHANGE_TYPE, which the list request in loadData depends on.
+    bindViews(view);
+    initListeners();
+    loadData();
+  }
+
+  @Override
   public final void loadData() {
     // A weak reference, so a pending request does not keep the fragment from being collected.
     final WeakReference<ExchangeFragment> refExchange = new WeakReference<>(this);

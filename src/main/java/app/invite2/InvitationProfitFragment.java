@@ -20,7 +20,7 @@ import util.ViewFinder;
 
 import app.ui.binding.InvitationProfitBinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.base2.BindingFragment;
 import app.dialog3.DispatchClickListener;
@@ -102,7 +102,7 @@ public class InvitationProfitFragment extends BindingFragment {
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_invitation_profit, container, false);
         // Every view of the layout must be present; the first missing one is reported below.
         int missingId = R.id.back;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.balance.BalanceTask;
+import task.BalanceTask;
 import app.data.ChatMessageInfo;
 import app.data.LabelPair;
 import chat.ImMessageHelper;

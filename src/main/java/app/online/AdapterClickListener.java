@@ -124,7 +124,7 @@ public final class AdapterClickListener implements View.OnClickListener {
         media.icon = R.drawable.album_edit_add;
         mediaList.add(media);
         momentMediaAdapter.notifyItemRangeChanged(position, mediaList.size() - position);
-        momentMediaAdapter.host.editFlag = 0;
+        momentMediaAdapter.host.selectedCount = 0;
         break;
       case 5:
         ShareUserListAdapter shareUserListAdapter = (ShareUserListAdapter) adapter;

@@ -16,7 +16,7 @@ import we.PrivateAccostApi;
 import app.adapters.CallbackDispatcher;
 import app.common.MainThreadRunnable;
 import app.core.SyncController;
-import app.cost.CostDetailItem;
+import app.entity.CostDetailItem;
 import app.coupon.CouponBagFragment;
 import app.data.AccountInfo;
 import app.destiny.DestinyFragment;
@@ -577,7 +577,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 24:
-                m_2.E(((MomentMenuCallback) target).adapter.context, "已关注");
+                m_2.E(((MomentMenuCallback) target).adapter.activity, "已关注");
                 return;
             case 25: {
                 DynamicFeedFragment fragment = (DynamicFeedFragment) target;
@@ -585,7 +585,7 @@ public final class TaskRunner implements Runnable {
                 // switches to the empty state instead.
                 if (fragment.feedItems.size() > 0) {
                     fragment.noMoreData = true;
-                    fragment.feedAdapter.showNoMoreData();
+                    fragment.feedAdapter.removeFooter();
                     return;
                 }
 

@@ -81,10 +81,18 @@ public final class m_2 implements Runnable {
                 // Pool work: the audit data decides the video prompt.
                 ((MessageListFragment) target).checkUserVideoAudit();
                 return;
-            case 13:
-                // The recharge went through and the balance is reloaded: the sheet closes.
-                ((CoinEmptyDialog) target).dismiss();
+            case 13: {
+                // The recharge went through and the balance is reloaded: the listener hears true
+                // and the sheet closes, as the failure path does with false.
+                CoinEmptyDialog dialog = (CoinEmptyDialog) target;
+                if (dialog.getDialog() != null) {
+                    if (dialog.payListener != null) {
+                        dialog.payListener.onSelected(true);
+                    }
+                    dialog.requireDialog().dismiss();
+                }
                 return;
+            }
             case 14: {
                 // A topic was added: the list reloads from page 1.
                 TopicListFragment fragment = (TopicListFragment) target;

@@ -309,21 +309,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
         final MomentData data = moments.get(position);
         if (data.pinned) {
             SecondConfirmDialog dialog = new SecondConfirmDialog();
-            dialog.callback = new SecondConfirmDialog.ConfirmCallback() {
-                @Override
-                public void onCancel() {
-                }
-
-                @Override
-                public void onConfirm() {
-                    // TreeMap sends the parameters in key order.
-                    TreeMap<String, Object> params = new TreeMap<>();
-                    params.put("did", data.momentId);
-                    final String path = "user-dynamic/delete-dynamic";
-                    Downloader.postAsync(path, params,
-                            new RequestCallback(position, 2, this));
-                }
-            };
+            dialog.callback = new ConfirmListener(this, data, position);
             // showNow commits the dialog at once, so the title and button texts set next apply to
             // a dialog that is already attached.
             dialog.showNow(activity.getSupportFragmentManager(),
@@ -366,6 +352,36 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                 new StringResponseListener(this, data, followed, position, 0));
     }
 
+
+    /**
+     * Confirms deleting an own moment; RequestCallback gets it back with the reply and removes the
+     * row from adapter.
+     */
+    public static final class ConfirmListener implements SecondConfirmDialog.ConfirmCallback {
+        public final MomentAdapter adapter;
+        public final MomentData data;
+        public final int position;
+
+        public ConfirmListener(MomentAdapter adapter, MomentData data, int position) {
+            this.adapter = adapter;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm() {
+            // TreeMap sends the parameters in key order.
+            TreeMap<String, Object> params = new TreeMap<>();
+            params.put("did", data.momentId);
+            final String path = "user-dynamic/delete-dynamic";
+            Downloader.postAsync(path, params,
+                    new RequestCallback(position, 2, this));
+        }
+    }
 
     public static final class MomentViewHolder extends RecyclerView.ViewHolder {
         public final ImageView avatar;

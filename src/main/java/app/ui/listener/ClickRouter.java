@@ -135,7 +135,7 @@ public final class ClickRouter implements View.OnClickListener {
         InputDialog dialog2 = (InputDialog) targetItem;
         InputDialog.InputCallback inputDialog = dialog2.listener;
         if (inputDialog != null) {
-            inputDialog.setFriendNotes(dialog2.input.getText().toString());
+            inputDialog.onConfirm(dialog2.input.getText().toString());
         }
         dialog2.requireDialog().dismiss();
         return;
@@ -360,7 +360,7 @@ public final class ClickRouter implements View.OnClickListener {
         dialog9.pendingDismiss = true;
         dialog9.confirmButton.setVisibility(4);
         dialog9.progressBar.setVisibility(0);
-        String versionTag = dialog9.updateInfo.versionName.replace(".", "_");
+        String versionTag = dialog9.updateInfo.currentVersion.replace(".", "_");
         File path = new File(dialog9.requireContext().getExternalCacheDir(), String.format("/tm_%s.apk", versionTag));
         if (path.exists()) {
             String url = dialog9.updateInfo.downloadUrl;
