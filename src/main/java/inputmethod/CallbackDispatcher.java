@@ -398,7 +398,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
     }
 
     @Override
-    public void onFrameUpdate(int code, Object data) {
+    public void onResult3(int code, Object data) {
         ((BeautyCallFragment) target).nameView.postInvalidate();
     }
 

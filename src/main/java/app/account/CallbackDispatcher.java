@@ -69,7 +69,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
      * the confirm callback.
      */
     @Override
-    public void onResult(int blackListId, Object response) {
+    public void onResult3(int blackListId, Object response) {
         BlackListFragment fragment = (BlackListFragment) target;
         String message = "确定要解除其黑名单限制？";
         SecondConfirmDialog.showTextDialog(fragment.getChildFragmentManager(), "cancel_black_list_confirm", message, 1, new ActionCallback(fragment, blackListId, response));

@@ -199,7 +199,7 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
      * Only the enabled case updates the coin text.
      */
     @Override
-    public final void onEnabled(boolean enabled) {
+    public final void onSelected(boolean enabled) {
         AudioMatchFragment fragment = (AudioMatchFragment)target;
         int initialValue = AudioMatchFragment.initialValue;
         if (enabled) {

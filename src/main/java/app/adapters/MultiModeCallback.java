@@ -42,7 +42,7 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
 
     }
     @Override
-    public final void onPaySelected(boolean enabled) {
+    public final void onSelected(boolean enabled) {
         int value = VideoMatchFragment.initialValue;
         EventBusHelper.post(new RechargeMessage(enabled));
     }

@@ -3,9 +3,9 @@ package app.base;
 import java.io.File;
 
 import app.dispatch.DispatchTask;
-import network.DownloadTask;
+import app.call2.ApiClient;
 
-public final class FileDownloadCallback implements DownloadTask.DownloadListener {
+public final class FileDownloadCallback implements ApiClient.DownloadListener {
     public final VideoFragment fragment;
 
     public FileDownloadCallback(VideoFragment fragment) {

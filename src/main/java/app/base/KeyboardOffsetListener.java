@@ -20,10 +20,10 @@ public final class KeyboardOffsetListener implements ViewTreeObserver.OnGlobalLa
         int visibleHeight = rect.bottom - rect.top;
         this.activity.getWindow().getDecorView().getHeight();
         // Remember the first visible height and move the view by the change since then
-        if (this.activity.retryCount == 0) this.activity.retryCount = visibleHeight;
+        if (this.activity.keyboardOffset == 0) this.activity.keyboardOffset = visibleHeight;
         // The offset is negative when the keyboard shrinks the visible area. Example: baseline
         // 2000 and visible 1200 move the view up by 800.
-        int offset = visibleHeight - this.activity.retryCount;
+        int offset = visibleHeight - this.activity.keyboardOffset;
         View webView = this.activity.webView;
         if (webView != null) {
             webView.animate()

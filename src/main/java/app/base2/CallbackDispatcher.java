@@ -45,7 +45,7 @@ import app.event.PriceEvent;
 import app.event.EventMessage;
 import app.common.UiRunnable;
 import app.invite.model.InviteRecord;
-import app.invite.model.InvitedUser;
+import app.model3.ConfigData;
 import app.invite2.FragmentUpdateTask;
 import app.invite2.InviteListFragment;
 import app.listeners.ChangeListener;
@@ -435,22 +435,22 @@ public final class CallbackDispatcher implements
                     ArrayList arrayList6 = new ArrayList();
                     int i2 = 0;
                     while (i2 < length) {
-                        InvitedUser inviteItem = new InvitedUser();
+                        ConfigData inviteItem = new ConfigData();
                         JSONObject jSONObject5 = jSONArray7.getJSONObject(i2);
                         JSONObject jSONObject6 = jSONObject5.getJSONObject("beinviter");
                         // The value is discarded, but a missing "id" still throws and sends the
                         // whole list to the failure path.
                         jSONObject5.getString("id");
-                        inviteItem.userId = jSONObject6.getString("user_id");
-                        inviteItem.userName = jSONObject6.getString("user_name");
-                        inviteItem.avatarUrl = jSONObject6.getString("user_avatar");
+                        inviteItem.nickname = jSONObject6.getString("user_id");
+                        inviteItem.avatarUrl = jSONObject6.getString("user_name");
+                        inviteItem.token = jSONObject6.getString("user_avatar");
                         if (jSONObject5.has("create_date"))
-                            inviteItem.createDate = jSONObject5.getString("create_date");
+                            inviteItem.birthday = jSONObject5.getString("create_date");
                         int i3 = 0;
                         // An invitee is enabled when its user_id appears in the user's
                         // seenNoticeIds. This is a linear scan per entry.
                         while (i3 < singleton.seenNoticeIds.size()) {
-                            if (((String) singleton.seenNoticeIds.get(i3)).equals(inviteItem.userId)) {
+                            if (((String) singleton.seenNoticeIds.get(i3)).equals(inviteItem.nickname)) {
                                 inviteItem.enabled = true;
                                 break;
                             }

@@ -34,7 +34,7 @@ import app.greet.AudioDiscardCallback;
 import app.greet.AudioRecordFragment;
 import app.greet.GreetTextAddFragment;
 import app.message.ClearConversationListener;
-import app.message.ClearMessagesListener;
+import app.message.ConversationActions;
 import app.message.ConversationListFragment;
 import app.message.MessageHomeFragment;
 import app.message.MessageListFragment;
@@ -176,7 +176,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 13:
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 MessageClearDialog clearDialog = new MessageClearDialog();
-                clearDialog.callback = new ClearMessagesListener(messageListFragment);
+                clearDialog.callback = new ConversationActions(messageListFragment);
                 clearDialog.showNow(messageListFragment.getChildFragmentManager(), "message_clear");
                 return;
             case 14:

@@ -8,6 +8,7 @@ import com.belneza.sunshine.MainApplication;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
 
+import java.io.IOException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -103,16 +104,23 @@ public final class ApiClient {
         }
     }
 
+    /**
+     * The reply's data as text; a refusal shows the server's message as a toast and gives "".
+     */
+    static String read(Response response) throws IOException {
+        boolean[] refused = new boolean[1];
+        String result = unwrap(response.body().string(), refused);
+        if (refused[0]) {
+            final String msg = result;
+            new Handler(Looper.getMainLooper()).post(() -> androidx.fragment.app.m_2.F(msg));
+            return "";
+        }
+        return result;
+    }
+
     private static String call(Request request) {
         try (Response response = client.newCall(request).execute()) {
-            boolean[] refused = new boolean[1];
-            String result = unwrap(response.body().string(), refused);
-            if (refused[0]) {
-                final String msg = result;
-                new Handler(Looper.getMainLooper()).post(() -> androidx.fragment.app.m_2.F(msg));
-                return "";
-            }
-            return result;
+            return read(response);
         } catch (Exception e) {
             return "";
         }

@@ -14,8 +14,8 @@ import okhttp3.Response;
 /**
  * Asynchronous calls to the app's HTTP API. The callback runs on the HTTP thread, not the main
  * thread, and gets what ApiClient describes: the reply's `data` as text on success ("true" or
- * "false" for a boolean, JSON text for an object or array), the server's `msg` on a refusal, ""
- * when the connection fails.
+ * "false" for a boolean, JSON text for an object or array); a refusal shows the server's `msg`
+ * as a toast and gives "", as does a failed connection.
  */
 public final class Downloader {
 
@@ -34,7 +34,7 @@ public final class Downloader {
             public void onResponse(Call call, Response response) {
                 String result;
                 try {
-                    result = ApiClient.unwrap(response.body().string(), new boolean[1]);
+                    result = ApiClient.read(response);
                 } catch (Exception e) {
                     result = "";
                 } finally {

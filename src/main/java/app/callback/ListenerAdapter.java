@@ -568,10 +568,10 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                         JSONObject item = array.getJSONObject(i);
                         JSONObject invitee = item.getJSONObject("beinviter");
                         item.getString("id");
-                        configData.userId = invitee.getString("user_id");
-                        configData.userName = invitee.getString("user_name");
-                        configData.avatar = invitee.getString("user_avatar");
-                        configData.incCoin = item.getString("inc_coin");
+                        configData.nickname = invitee.getString("user_id");
+                        configData.avatarUrl = invitee.getString("user_name");
+                        configData.token = invitee.getString("user_avatar");
+                        configData.phone = item.getString("inc_coin");
                         list.add(configData);
                     }
                     inviteFilteredListFragment.requireActivity().runOnUiThread(new UiUpdateTask(inviteFilteredListFragment, list, length, 1));

@@ -84,7 +84,7 @@ public final class ActionHandler implements TaskQueue.Task, InputDialog.InputCal
     }
 
     @Override
-    public final void onNotesChanged(String str) {
+    public final void onConfirm(String str) {
         MessageIntimateFragment messageIntimateFragment = (MessageIntimateFragment) this.owner;
         AccountInfo accountInfo = (AccountInfo) this.data;
         int i = this.kind;

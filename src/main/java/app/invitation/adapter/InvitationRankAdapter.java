@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.user.invitation.InvitationActivity;
 
-import app.model3.InvitationRecord;
+import app.invite.model.InviteRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ public final class InvitationRankAdapter
   extends RecyclerView.Adapter{
 
     public final Context context;
-    public final List<InvitationRecord> items;
+    public final List<InviteRecord> items;
 
-    public InvitationRankAdapter(InvitationActivity homeActivity, ArrayList<InvitationRecord> itemsSample) {
+    public InvitationRankAdapter(InvitationActivity homeActivity, ArrayList<InviteRecord> itemsSample) {
         this.context = homeActivity;
         this.items = itemsSample;
     }
@@ -51,11 +51,11 @@ public final class InvitationRankAdapter
         // throws, and entries past ten never appear.
         position = position % 10;
         InvitationViewHolder invitationViewHolder = (InvitationViewHolder)holder;
-        InvitationRecord invitationRecord = items.get(position);
+        InviteRecord invitationRecord = items.get(position);
         // A null name prints as "[null]".
-        String nameLeft = String.format("[%s]", invitationRecord.leftName);
+        String nameLeft = String.format("[%s]", invitationRecord.inviterName);
         invitationViewHolder.nameLeftView.setText(nameLeft);
-        String nameRight = String.format("[%s]", invitationRecord.rightName);
+        String nameRight = String.format("[%s]", invitationRecord.inviteeName);
         invitationViewHolder.nameRightView.setText(nameRight);
     }
 
