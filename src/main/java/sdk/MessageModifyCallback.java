@@ -8,6 +8,11 @@ import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import android.util.Base64;
+
 import apk.ValuePair;
 import app.util2.AppUtils;
 
@@ -29,6 +34,18 @@ public final class MessageModifyCallback {
         } catch (Exception e) {
             // No APK Signing Block (or no readable APK): no channel.
         }
+    }
+
+    // The AES key of the cached UMID token (AppUtils.cacheUmid); the analytics SDK's key is not shipped here.
+    public static byte[] encodeKey() {
+        return "YOUR_UMID_AESKEY".getBytes(StandardCharsets.UTF_8);
+    }
+
+    // AES (ECB, PKCS5) of text under key, as Base64 on one line.
+    public static String encode(byte[] key, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
     static String text(ByteBuffer value) {

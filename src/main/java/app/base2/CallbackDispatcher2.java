@@ -46,6 +46,7 @@ import app.invite2.IncomeRankFragment;
 import app.invite2.InviteFilteredListFragment;
 import app.media.MediaPicker;
 import app.message.MessageHomeFragment;
+import app.message.MessageListFragment;
 import app.model3.TicketInfo;
 import app.moment.ui.MomentActionListener;
 import app.moment.ui.MomentAdapter;
@@ -53,6 +54,7 @@ import app.permission.dialog.PermissionHelper;
 import app.profile.DynamicFeedFragment;
 import app.social.TargetMoreSettingsFragment;
 import app.social.TopicListFragment;
+import app.task.TaskRunner;
 import app.ui2.PagingController;
 import app.user.info.UserUtils;
 import app.util.AppHelper;
@@ -77,6 +79,18 @@ public final class CallbackDispatcher2 implements Downloader.ResultCallback, Swi
     public final void onResult4(String response) {
         Object target = this.target;
         switch (this.kind) {
+            case 1: {
+                // The flow limit was lifted: TaskRunner 11 hides the card and asks the accost state.
+                MessageListFragment fragment = (MessageListFragment) target;
+                if ("true".equals(response)) {
+                    if (fragment.getActivity() != null) {
+                        fragment.requireActivity().runOnUiThread(new TaskRunner(fragment, 11));
+                    }
+                } else if (!TextUtils.isEmpty(response)) {
+                    androidx.fragment.app.m_2.D(response);
+                }
+                return;
+            }
             case 5: {
                 // Banner page: the reply names the page's title and its url.
                 WebviewActivity activity = (WebviewActivity) target;

@@ -26,7 +26,7 @@ import com.belneza.sunshine.user.model.UserMedia;
 import app.evaluate.CallEndDialog;
 
 import app.call.CallEndFragment;
-import callfragment.SendAddFollowMessageResponseHandler;
+import app.call.ResponseHandler;
 
 import app.dialog2.CoinEmptyDialog;
 import app.dialog2.EasyHelloDialog;
@@ -178,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 params.put("friend_user_id", peerUserId);
                 callEndFragment.getContext();
 
-                app.call2.Downloader.postAsync(follow ? "friend/follow-friend" : "friend/cancel-follow", params, new SendAddFollowMessageResponseHandler(0, callEndFragment, follow));
+                app.call2.Downloader.postAsync(follow ? "friend/follow-friend" : "friend/cancel-follow", params, new ResponseHandler(0, callEndFragment, follow));
                 return;
             case 4:
                 DestinyFragment destinyFragment = (DestinyFragment) obj;
@@ -286,7 +286,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 RechargeOption option = (RechargeOption) options.get(selectedIndex);
                 int payType = coinEmptyDialog.payType;
-                PayHelper.pay(coinEmptyDialog.getActivity(), option.id, payType, coinEmptyDialog.payExtras, new base.ResultDispatcher(coinEmptyDialog, 9));
+                PayHelper.pay(coinEmptyDialog.getActivity(), option.id, payType, coinEmptyDialog.payExtras, new app.base2.CallbackDispatcher(coinEmptyDialog, 9));
                 return;
             case 12:
                 ((EasyHelloDialog) obj).openEditPage();
@@ -313,7 +313,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 app.textinput.InputDialog inputDialog = new app.textinput.InputDialog();
                 inputDialog.maxLength = 35;
                 inputDialog.initialText = "请编辑相关内容";
-                inputDialog.listener = new base.ResultDispatcher(topicListFragment, 11);
+                inputDialog.listener = new app.base2.CallbackDispatcher(topicListFragment, 11);
                 inputDialog.showNow(topicListFragment.getChildFragmentManager(), "greet_add");
                 return;
             case 16:
@@ -326,7 +326,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Without the permission the upgrade prompt is shown instead, and the
                 // online-notify setting is not toggled.
                 if (!settingsFragment.onlineNotifyChecked && User.getInstance().loginBroadcastVipValue == 1) {
-                    SecondConfirmDialog.showConfirmDialog(settingsFragment.getChildFragmentManager(), "onlineNotify", "您还没有此权限，是否开通相关贵族？", 1, "是", "", "否", new listeners.MessageModifyCallback());
+                    SecondConfirmDialog.showConfirmDialog(settingsFragment.getChildFragmentManager(), "onlineNotify", "您还没有此权限，是否开通相关贵族？", 1, "是", "", "否", new app.social.MessageModifyCallback());
                     return;
                 }
 

@@ -241,7 +241,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     treeMap9.put("password", passwordFragment2.unusedText);
                     treeMap9.put("repassword", obj2);
                     passwordFragment2.getContext();
-                    Downloader.postAsync("user-bank/set-password", treeMap9, new base.CallbackDispatcher(passwordFragment2, 25));
+                    Downloader.postAsync("user-bank/set-password", treeMap9, new app.base2.CallbackDispatcher(passwordFragment2, 25));
                     return;
                 }
             case 16:
@@ -340,7 +340,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EditAudioFragment editAudioFragment = (EditAudioFragment) target;
                 int i20 = EditAudioFragment.NO_MODE;
                 editAudioFragment.getClass();
-                Downloader.fetchUrl("user-audit/audio-template", new base.CallbackDispatcher(editAudioFragment, 29));
+                Downloader.fetchUrl("user-audit/audio-template", new app.base2.CallbackDispatcher(editAudioFragment, 29));
                 return;
             case 26:
                 VisitTabFragment visitTabFragment = (VisitTabFragment) target;

@@ -201,9 +201,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     alipayMap.put("id_card", idCard);
                     alipayMap.put("phone", phone);
                     alipayInfoFragment.getContext();
-                    // The fully qualified name picks the app.dispatch2 dispatcher, not the
+                    // The fully qualified name picks the inputmethod dispatcher, not the
                     // imported app.base2 CallbackDispatcher. Selector 28 handles the reply.
-                    Downloader.postAsync("user-bank/set-alipay", alipayMap, new app.dispatch2.CallbackDispatcher(alipayInfoFragment, 28));
+                    Downloader.postAsync("user-bank/set-alipay", alipayMap, new inputmethod.CallbackDispatcher(alipayInfoFragment, 28));
                 } else {
                     m_2.E(alipayInfoFragment.getContext(), "\u8bf7\u5b8c\u5584\u5fc5\u8981\u4fe1\u606f\u540e\u518d\u63d0\u4ea4\uff01");
                 }

@@ -35,7 +35,6 @@ import app.chat3.ReferenceGate;
 import app.coupon.CouponBagFragment;
 import app.dialog3.RedPacketDialog;
 import app.dialog3.SecondConfirmDialog;
-import app.dispatch.WeakRefDispatcher;
 import app.exchange.ProfitFragment;
 import app.invite.InviteFragment;
 import app.invite.dialog.InvitationCardDialog;
@@ -163,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // WeakReference, so it does not keep that fragment from being collected. Code 26
                 // selects the handler.
                 WeakReference<RepayDialogFragment> weak = new WeakReference<>(repayFrag);
-                WeakRefDispatcher dispatcher = new WeakRefDispatcher(weak, 26);
+                inputmethod.CallbackDispatcher dispatcher = new inputmethod.CallbackDispatcher(weak, 26);
                 rechargeDialog.callback = dispatcher;
                 FragmentManager childFm = repayFrag.getChildFragmentManager();
                 // showNow commits the dialog synchronously in the fragment's child manager.

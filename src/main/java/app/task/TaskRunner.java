@@ -613,10 +613,10 @@ public final class TaskRunner implements Runnable {
                 if (dialog != null) {
                     Constants.RechargeListener listener = constants0.listener;
                     if (listener != null) {
-                        // The listener must be an app.dispatch2.CallbackDispatcher whose target is
+                        // The listener must be an inputmethod.CallbackDispatcher whose target is
                         // a WeakReference to a RepayDialogFragment. The refresh is skipped once
                         // that fragment has been collected.
-                        Reference reference = (WeakReference) ((app.dispatch2.CallbackDispatcher) listener).target;
+                        Reference reference = (WeakReference) ((inputmethod.CallbackDispatcher) listener).target;
                         cone120 = RepayDialogFragment.DEFAULT_VALUE;
                         if (reference.get() != null) {
                             ((RepayDialogFragment) reference.get()).refreshDisplay();

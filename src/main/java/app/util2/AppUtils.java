@@ -19,16 +19,16 @@ import anim.AnimationTarget;
 import apk.SigningBlockException;
 import apk.ValuePair;
 
-import bytes.BufferFiles;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import codec.ConfirmClickListener;
-import codec.OperatorInfo;
 
 import collections.IndexedIterator;
 
-import color.ColorBlend;
+import androidx.core.graphics.ColorUtils;
 
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.singleton.User;
@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.evaluate.CommonUtils;
 
-import factory.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -71,12 +71,10 @@ import oaid.OaidHolder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import platform.PlatformSupport;
-
 import sdk.MessageModifyCallback;
 import sdk.ValueProvider;
 
-import theme.ThemeResolver;
+import com.google.android.material.color.MaterialColors;
 
 import util.ViewFinder;
 
@@ -85,7 +83,7 @@ import vivo.VivoIdManager;
 
 import app.call2.WeChatLoginManager;
 
-public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickListener {
+public class AppUtils implements ValueProvider, ObjectConstructor, Encoder {
 
     public static void putFixed230(ByteBuffer buffer, double value) {
         // Writes value * 2^30 as a big-endian 2.30 fixed-point int, whatever the buffer's byte
@@ -212,7 +210,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     public static synchronized void cacheUmid(Context context, String umid) {
         // Writes happen only for a non-null context. Any failure is dropped silently, and the
         // class lock serialises concurrent callers.
-        if (!ViewFinder.isEmpty("xxxwww_v2") && !ViewFinder.isEmpty("umidtk") && context != null) {
+        if (!TextUtils.isEmpty("xxxwww_v2") && !TextUtils.isEmpty("umidtk") && context != null) {
             try {
                 String encoded = MessageModifyCallback.encode(MessageModifyCallback.encodeKey(), umid);
                 HashMap hashMap = new HashMap<>();
@@ -341,11 +339,11 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     }
 
     public static final void addSuppressedSafely(Throwable throwable, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-        NullChecks.checkNotNullParameter(throwable, "<this>");
-        NullChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed rejects self-suppression, so the same instance is skipped.
         if (throwable != exception) {
-            PlatformSupport.INSTANCE.addSuppressed(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 
@@ -354,7 +352,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
      * with a separator.
      */
     public static File getCacheDirFor(String cacheKey) {
-        NullChecks.checkParameterIsNotNull(cacheKey, "cacheKey");
+        Intrinsics.checkParameterIsNotNull(cacheKey, "cacheKey");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getCacheRoot());
         stringBuilder.append(cacheKey);
@@ -364,21 +362,21 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
 
     public static String md5Hex(String str) {
         try {
-            NullChecks.checkParameterIsNotNull(str, "str");
+            Intrinsics.checkParameterIsNotNull(str, "str");
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             Charset charset = Charset.forName("UTF-8");
-            NullChecks.checkExpressionValueIsNotNull(charset, "Charset.forName(charsetName)");
+            Intrinsics.checkExpressionValueIsNotNull(charset, "Charset.forName(charsetName)");
             byte[] bytes = str.getBytes(charset);
-            NullChecks.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
             messageDigest.update(bytes);
             byte[] digest = messageDigest.digest();
             String result = "";
             // %02x formats a negative Byte as its unsigned value, so every byte gives exactly two
             // lowercase hex digits and the result is 32 characters.
             for (byte b : digest) {
-                StringBuilder stringBuilder = CommonUtils.newBuilder(result);
+                StringBuilder stringBuilder = CommonUtils.builderOf(result);
                 String hex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                NullChecks.checkExpressionValueIsNotNull(hex, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(hex, "java.lang.String.format(format, *args)");
                 result = stringBuilder.append(hex).toString();
             }
             return result;
@@ -524,7 +522,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
                             if (child.exists()) {
                                 if (child.isDirectory()) {
                                     String str = child.getAbsolutePath();
-                                    NullChecks.checkExpressionValueIsNotNull(str, "file.absolutePath");
+                                    Intrinsics.checkExpressionValueIsNotNull(str, "file.absolutePath");
                                     deleteRecursively(str);
                                 }
                                 child.delete();
@@ -538,7 +536,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
             }
         } catch (Exception exception) {
             String str = "Clear svga cache path: " + path + " fail";
-            NullChecks.checkParameterIsNotNull(str, "msg");
+            Intrinsics.checkParameterIsNotNull(str, "msg");
         }
     }
 
@@ -646,7 +644,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     public static String getCacheRoot() {
         String str = cacheRootDir;
         // The default "/" root is never created. Any other root is created on first use.
-        if (!NullChecks.areEqual(str, "/")) {
+        if (!Intrinsics.areEqual(str, "/")) {
             File file = new File(str);
             if (!file.exists())
                 file.mkdirs();
@@ -657,7 +655,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     public static int resolveViewResId(int resId, View view) {
         Context context = view.getContext();
         // A local or anonymous view class has a null canonical name, and that null is passed on.
-        return ThemeResolver.resolve(resId, view.getClass().getCanonicalName(), context);
+        return MaterialColors.getColor(context, resId, view.getClass().getCanonicalName());
     }
 
     public static void initAppServices(Context context) {
@@ -749,8 +747,8 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     }
 
     public static int blendColor(int background, float alphaFactor, int foreground) {
-        foreground = ColorBlend.withAlpha(foreground, Math.round(Color.alpha(foreground) * alphaFactor));
-        return ColorBlend.composite(foreground, background);
+        foreground = ColorUtils.setAlphaComponent(foreground, Math.round(Color.alpha(foreground) * alphaFactor));
+        return ColorUtils.compositeColors(foreground, background);
     }
 
     /**
@@ -787,7 +785,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     }
 
     public static final IndexedIterator wrapReceiver(collections.OperatorInfo source) {
-        NullChecks.checkParameterIsNotNull(source, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(source, "receiver$0");
         return new IndexedIterator(source);
     }
 
@@ -820,12 +818,12 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     }
 
     @Override
-    public boolean encodeToFile(Object data, File file, OperatorInfo options) {
+    public boolean encode(Object data, File file, Options options) {
         boolean bool = true;
         try {
             // data must be a ByteBuffer. A ClassCastException is not caught, and only IOException
             // yields false.
-            BufferFiles.writeToFile((ByteBuffer) data, file);
+            ByteBufferUtil.toFile((ByteBuffer) data, file);
         } catch (IOException iOException) {
             // The failure is logged only when DEBUG level is enabled for this tag.
             if (Log.isLoggable("ByteBufferEncoder", 3))
@@ -836,7 +834,7 @@ public class AppUtils implements ValueProvider, InstanceFactory, ConfirmClickLis
     }
 
     @Override
-    public Object createEmptyMap() {
+    public Object construct() {
         // The skip-list map is sorted and thread-safe, so keys must be mutually comparable.
         return new ConcurrentSkipListMap();
     }

@@ -59,6 +59,18 @@ public class FaceBeautyControlView extends LinearLayout {
         addView(p);
     }
 
+    /** Resets every parameter to its default. */
+    public static void d(FaceBeautyControlView view) {
+        if (view.e != null) {
+            for (java.util.Map.Entry<String, Vector3> entry : view.f.entrySet()) {
+                view.e.setFloatParam(entry.getKey(), entry.getValue().y);
+            }
+        }
+        if (view.k != null) {
+            view.k.notifyDataSetChanged();
+        }
+    }
+
     /** Asks to confirm message; confirming runs action. */
     public void c(Runnable action, String message) {
         new AlertDialog.Builder(b)

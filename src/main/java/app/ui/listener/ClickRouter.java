@@ -42,7 +42,7 @@ import app.message.MessageHomeFragment;
 import app.message.MessageListFragment;
 import app.message.UserInfoCallback;
 import app.message.UserInfoFetchCallback;
-import app.message.ListRefreshCallback;
+import app.base2.CallbackDispatcher2;
 import app.call2.Downloader;
 import app.call2.ThreadPoolManager;
 import inputmethod.CallbackDispatcher;
@@ -228,7 +228,7 @@ public final class ClickRouter implements View.OnClickListener {
         } else {
             TreeMap mKV2 = new TreeMap<>();
             mKV2.put("remove", n);
-            Downloader.postAsync("main/remove-flow-limit", mKV2, new ListRefreshCallback(field, 1));
+            Downloader.postAsync("main/remove-flow-limit", mKV2, new CallbackDispatcher2(field, 1));
         }
         return;
       }
