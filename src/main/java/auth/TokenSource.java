@@ -1,12 +1,12 @@
 package auth;
 
-import tasks.Result;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Source of an access token; requestToken returns it wrapped in a Result.
+ * Source of an access token; requestToken returns it wrapped in a Task.
  */
 public interface TokenSource {
-    Result<String> requestToken();
+    Task<String> requestToken();
     void clearToken();
     String getToken();
 }

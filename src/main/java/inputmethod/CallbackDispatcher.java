@@ -55,21 +55,20 @@ import app.user.model.UserDetail;
 import app.util.AppHelper;
 import app.util2.AppUtils;
 import app.vip.VipFloating;
-import app.withdraw.Constants;
+import app.withdraw.RepayRechargeDialog;
 import app.withdraw.RepayDialogFragment;
 import app.entity.CostDetailItem;
 import dynamic.MyMomentFragment;
 import dynamic.SquareAllFragment;
-import errors.ErrorCodes;
-import logging.LogTag;
 import noble2.NobleDetailFragment;
-import tasks.PendingTask;
-import tasks.ResultInterceptor;
 import ui.noble.AgreementDialog;
 import ui.pay.PayTypeDialog;
 import viewsupport.ContentPayload;
 import viewsupport.ViewHelper;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.n_2;
 import com.google.firebase.messaging.x_2;
 import com.belneza.sunshine.message.model.MessageListItem;
@@ -97,7 +96,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Общий обработчик обратных вызовов: kind определяет, к какой цели относится вызов
-public final class CallbackDispatcher implements RefreshListener, Observer, CursorHelper.EventDaoListener, ResultInterceptor, PermissionHelper.PermissionCallback, ResultCallback, V2TIMValueCallback, SwipeRefreshLayout.OnRefreshListener, Downloader.ResultCallback, GreetHelper.BoolResultCallback, PayTypeDialog.PayTypeListener, RechargeHelper.PayCallback, Constants.RechargeListener {
+public final class CallbackDispatcher implements RefreshListener, Observer, CursorHelper.EventDaoListener, Continuation, PermissionHelper.PermissionCallback, ResultCallback, V2TIMValueCallback, SwipeRefreshLayout.OnRefreshListener, Downloader.ResultCallback, GreetHelper.BoolResultCallback, PayTypeDialog.PayTypeListener, RechargeHelper.PayCallback, RepayRechargeDialog.RechargeListener {
     /**
      * Each kind expects a target of one exact type. A mismatch throws ClassCastException at the
      * cast in the matching handler.
@@ -142,12 +141,12 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
         // closed here.
         CursorHelper cursorHelper = (CursorHelper) target;
         Cursor cursor = (Cursor) value;
-        LogTag logTag = CursorHelper.LOG_TAG;
+        String logTag = CursorHelper.LOG_TAG;
         cursorHelper.getClass();
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String string = cursor.getString(1);
-            cursorHelper.recordDroppedEvent(id, ErrorCodes.ErrorCode.MAX_RETRIES_REACHED, string);
+            cursorHelper.recordDropped(id, LogEventDropped.Reason.MAX_RETRIES_REACHED, string);
         }
         return null;
     }
@@ -294,7 +293,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
     }
 
     @Override
-    public Object intercept(PendingTask task) throws IOException {
+    public Object then(Task task) throws IOException {
         ((n_2) this.target).getClass();
         Bundle bundle = (Bundle) task.getResult();
         if (bundle == null) {
@@ -364,8 +363,8 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                     return;
                 }
             default:
-                int DEFAULT_VALUE2 = Constants.DEFAULT_VALUE;
-                Constants constants = (Constants) target;
+                int DEFAULT_VALUE2 = RepayRechargeDialog.DEFAULT_VALUE;
+                RepayRechargeDialog constants = (RepayRechargeDialog) target;
                 constants.getClass();
                 if (success) {
                     m_2.F("恭喜您！充值成功！");
@@ -379,7 +378,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
                 // A failure is acted on only while the dialog is showing. Without a dialog it does
                 // nothing.
                 if (constants.getDialog() != null) {
-                    Constants.RechargeListener rechargeListener = constants.rechargeListener;
+                    RepayRechargeDialog.RechargeListener rechargeListener = constants.callback;
                     if (rechargeListener != null) {
                         // The recharge listener's target must be a WeakReference to a
                         // RepayDialogFragment. It is notified only if that fragment has not been

@@ -151,6 +151,18 @@ public final class CursorHelper {
     }
 
     /**
+     * Forgets the dropped-event counts once they are uploaded, and notes when that was.
+     */
+    public final void reset() {
+        inTransaction(db -> {
+            SQLiteDatabase database = (SQLiteDatabase) db;
+            database.execSQL("DELETE FROM log_event_dropped");
+            database.execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[]{wallClock.getTime()});
+            return null;
+        });
+    }
+
+    /**
      * Adds count to the events dropped from logSource for reason.
      */
     public final void recordDropped(long count, LogEventDropped.Reason reason, String logSource) {

@@ -41,11 +41,11 @@ import app.profile2.FollowListFragment;
 import app.profile2.UploadCallback;
 import app.social.LoadMoreScrollListener;
 import app.social.TopicListFragment;
-import app.task5.TaskScheduler;
 import app.textinput.LoadingDialog;
 import app.ticket.TicketCard;
 import app.ticket.adapter.TicketAdapter;
 import app.ui.binding.MatchBinding;
+import app.upload.ContextScheduler;
 import app.user.info.UserUtils;
 import app.vip.VipFloating;
 import dynamic.SquareAllFragment;
@@ -54,6 +54,8 @@ import dynamic.SquareFollowFragment;
 import noble2.NobleDetailFragment;
 
 import com.faceunity.nama.control.BodyBeautyControlView;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.s_2;
 import com.belneza.sunshine.R;
@@ -93,9 +95,9 @@ public final class ActionRunnable implements Runnable {
                 BodyBeautyControlView.d((BodyBeautyControlView) this.target);
                 return;
             case 2:
-                TaskScheduler taskScheduler = (TaskScheduler) this.target;
-                SchedulerTask schedulerTask = new SchedulerTask(taskScheduler, 3);
-                taskScheduler.dispatcher.dispatch(schedulerTask);
+                ContextScheduler taskScheduler = (ContextScheduler) this.target;
+                CallbackDispatcher schedulerTask = new CallbackDispatcher(taskScheduler, 3);
+                taskScheduler.dispatcher.runCriticalSection(schedulerTask);
                 return;
             case 3:
                 Context context = ((FirebaseMessaging) this.target).d;
@@ -124,10 +126,10 @@ public final class ActionRunnable implements Runnable {
                     z = true;
                 }
                 if (!z) {
-                    z8.l_2.d(null);
+                    Tasks.forResult(null);
                     return;
                 }
-                z8.j_2 resultPublisher = new z8.j_2<>();
+                TaskCompletionSource resultPublisher = new TaskCompletionSource<>();
                 new s_2(context, shouldUseDefaultProxyNotif, resultPublisher).run();
                 return;
             case 4:

@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.g0_2;
 import com.belneza.sunshine.HomeTabsActivity;
 import com.belneza.sunshine.R;
@@ -28,8 +32,6 @@ import app.account.EarnsDetailFragment;
 import app.account.PasswordFragment;
 import app.adapters.EventDao;
 import app.adapters.MultiCallback2;
-import app.async.CompletionListener;
-import app.async.PendingTask;
 import app.binding.LayoutBinding;
 import app.call.CallAudioFragment;
 import app.call2.CallController;
@@ -67,17 +69,15 @@ import app.social.HotTopicsFragment;
 import app.social.TargetMoreSettingsFragment;
 import app.social.TopicListFragment;
 import app.square.moment.MomentMenuCallback;
-import app.sync.TaskQueue;
 import app.task.TaskRunner;
 import app.textinput.InputDialog;
-import app.transport.EventRequest;
 import app.ui.binding.FragmentTargetMoreBinding;
 import app.upload.ContextScheduler;
-import app.upload.UploadRunner;
+import app.task5.SyncService;
 import app.user.info.RechargeHelper;
 import app.user.info.RewardFormatter;
 import app.user.info.UserUtils;
-import app.withdraw.Constants;
+import app.withdraw.RepayRechargeDialog;
 import chat.FriendNameLoader;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public final class CallbackDispatcher implements
-        Observer, TaskQueue.Task, CompletionListener, ResultCallback, CallController.StatusListener,
+        Observer, SynchronizationGuard.CriticalSection, OnCompleteListener, ResultCallback, CallController.StatusListener,
         ChangeListener, WeChatLoginManager.LoginCallback, RechargeHelper.PayCallback, InputDialog.InputCallback,
         Downloader.ResultCallback, FriendNameLoader.FriendNameCallback, PermissionHelper.PermissionCallback,
         UserUtils.FinanceListener, SwipeRefreshLayout.OnRefreshListener, RefreshController.Callback, PasscodeDialog.Callback {
@@ -200,11 +200,11 @@ public final class CallbackDispatcher implements
             case 1:
                 return ((EventDao) obj).getVersion();
             case 2:
-                ((UploadRunner) obj).metrics.reset();
+                ((SyncService) obj).metricsRecorder.reset();
                 return null;
             default:
                 ContextScheduler contextScheduler = (ContextScheduler) obj;
-                for (EventRequest request : contextScheduler.store.loadContexts())
+                for (TransportContext request : contextScheduler.store.getAllTargets())
                     contextScheduler.scheduler.schedule(request, 1);
                 return null;
         }
@@ -234,7 +234,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onResult(PendingTask result) {
+    public final void onComplete(Task result) {
         g0_2.b((Intent) this.target);
     }
 
@@ -604,8 +604,8 @@ public final class CallbackDispatcher implements
         Object object = this.target;
         switch (type) {
             case 23:
-                Constants constants = (Constants) object;
-                int i = Constants.DEFAULT_VALUE;
+                RepayRechargeDialog constants = (RepayRechargeDialog) object;
+                int i = RepayRechargeDialog.DEFAULT_VALUE;
                 constants.getClass();
                 // Posted to the main looper so TaskRunner 26 runs on the UI thread.
                 new Handler(Looper.getMainLooper()).post(new TaskRunner(constants, 26));

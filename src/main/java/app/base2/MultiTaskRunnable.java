@@ -25,12 +25,12 @@ import app.media.RoundedCornersTransformation;
 import app.moment.ui.MomentAdapter;
 import app.profile.ui.UserDetailFragment;
 import app.schedule.NamedThreadFactory;
-import app.schedule.ScheduledTaskFuture;
+import app.schedule.TaskFuture;
 import app.task.TaskRunner;
 import app.ui.adapter.RepayRechargeAdapter;
 import app.ui.binding.RechargeListBinding;
 import app.user.info.UserUtils;
-import app.withdraw.Constants;
+import app.withdraw.RepayRechargeDialog;
 
 import chat.AccostGuard;
 
@@ -95,11 +95,11 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 3: {
                 Runnable r = (Runnable) arg1;
-                ScheduledTaskFuture.ResultListener errorHandler = (ScheduledTaskFuture.ResultListener) arg2;
+                TaskFuture.Completer errorHandler = (TaskFuture.Completer) arg2;
                 try {
                     r.run();
                 } catch (Exception e) {
-                    ((ScheduledTaskFuture.FutureResultListener) errorHandler).onError(e);
+                    errorHandler.setException(e);
                 }
                 break;
             }
@@ -240,10 +240,10 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             }
             case 16: {
-                WeakReference<Constants> weakReference = (WeakReference<Constants>) arg1;
+                WeakReference<RepayRechargeDialog> weakReference = (WeakReference<RepayRechargeDialog>) arg1;
                 List rechargeList = (List) arg2;
-                int i = Constants.DEFAULT_VALUE;
-                Constants fragment = weakReference.get();
+                int i = RepayRechargeDialog.DEFAULT_VALUE;
+                RepayRechargeDialog fragment = weakReference.get();
                 if (fragment != null && fragment.binding != null) {
                     fragment.items.clear();
                     fragment.items.addAll(rechargeList);

@@ -519,13 +519,13 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     while (index < array.length()) {
                         TicketInfo ticketInfo = new TicketInfo();
                         JSONObject item = array.getJSONObject(index);
-                        ticketInfo.avatar = item.getString("user_avatar");
-                        ticketInfo.name = item.getString("user_name");
+                        ticketInfo.title = item.getString("user_avatar");
+                        ticketInfo.description = item.getString("user_name");
                         // Ranks are 1-based because index is incremented before it is stored. The
                         // first entry gets rank 1.
-                        ticketInfo.money = item.getInt("inc_money");
+                        ticketInfo.count = item.getInt("inc_money");
                         index++;
-                        ticketInfo.rank = index;
+                        ticketInfo.status = index;
                         list.add(ticketInfo);
                     }
                     invitationActivity.runOnUiThread(new MainThreadRunnable(10, invitationActivity, list));

@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The scan runs to the end and keeps the last selected index. If several items are
                 // marked, only that one is cleared.
                 for (int i = 0, l = items.size(); i < l; i++) {
-                    if (items.get(i).selected) {
+                    if (items.get(i).expired) {
                         preIndex = i;
                     }
                 }
@@ -71,10 +71,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // toggles off.
                 if (preIndex != index) {
                     if (preIndex != -1) {
-                        items.get(preIndex).selected = false;
+                        items.get(preIndex).expired = false;
                         adapter.notifyItemChanged(preIndex);
                     }
-                    items.get(index).selected = true;
+                    items.get(index).expired = true;
                     adapter.notifyItemChanged(index);
                 }
                 break;

@@ -113,7 +113,7 @@ public final class GreetClickListener implements View.OnClickListener {
                 return;
             default:
                 ShareUserAdapter shareUserAdapter = (ShareUserAdapter) adapter;
-                String userId = shareUserAdapter.items.get(position).userId;
+                String userId = shareUserAdapter.items.get(position).nickname;
                 UserUtils.loadUserData(0, shareUserAdapter.activity, userId, false);
                 return;
         }

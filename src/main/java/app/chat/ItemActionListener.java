@@ -74,8 +74,8 @@ public final class ItemActionListener implements View.OnClickListener {
                 final RewardInfo item = (RewardInfo) data;
                 // When sign-in is not possible, DalletraActivity opens instead of a request being
                 // posted.
-                if (!item.canSignIn) {
-                    AppHelper.startActivity(adapter.context, DalletraActivity.class, null);
+                if (!item.isTypeOne) {
+                    AppHelper.startActivityWithExtras(adapter.context, DalletraActivity.class, null);
                 } else {
                     // Both sign-in paths post zing=yes. They differ only in the adapter and the
                     // final SigninCallback code, 1 here and 2 for DalletraAdapter.

@@ -70,7 +70,7 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
                         // Stored as minutes times sixty, so 5 gives 300; a zero or negative value
                         // still sets bonus but skips these fields.
                         matchData.weight = minutes * 60;
-                        matchData.vip = true;
+                        matchData.isVip = true;
                         return;
                     }
                     return;

@@ -59,9 +59,9 @@ import app.destiny.DestinyFragment;
 
 import app.adapters.CallbackDispatcher;
 
-import payment.PayHelper;
+import app.user.info.RechargeHelper;
 
-import recharge.RechargeOption;
+import app.recharge.GoldOption;
 
 import app.dialog5.SignInDialog;
 
@@ -268,12 +268,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int optionIndex = 0;
                 ArrayList options;
                 while (true) {
-                    options = coinEmptyDialog.options;
+                    options = coinEmptyDialog.items;
                     // If several options are marked selected, the last one is used.
                     if (optionIndex >= options.size()) {
                         break;
                     }
-                    if (((RechargeOption) options.get(optionIndex)).selected) {
+                    if (((GoldOption) options.get(optionIndex)).selected) {
                         selectedIndex = optionIndex;
                     }
                     optionIndex++;
@@ -284,9 +284,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     m_2.E(coinEmptyDialog.getContext(), "请选择需要充值的档位");
                     return;
                 }
-                RechargeOption option = (RechargeOption) options.get(selectedIndex);
+                GoldOption option = (GoldOption) options.get(selectedIndex);
                 int payType = coinEmptyDialog.payType;
-                PayHelper.pay(coinEmptyDialog.getActivity(), option.id, payType, coinEmptyDialog.payExtras, new app.base2.CallbackDispatcher(coinEmptyDialog, 9));
+                RechargeHelper.startRecharge(coinEmptyDialog.getActivity(), option.id, payType, coinEmptyDialog.mode, new app.base2.CallbackDispatcher(coinEmptyDialog, 9));
                 return;
             case 12:
                 ((EasyHelloDialog) obj).openEditPage();

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.image.Logger;
+import android.util.Log;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -25,7 +25,7 @@ public abstract class KeyDerivation {
             SecretKey key = factory.generateSecret(spec);
             return key.getEncoded();
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
-            Logger.log("PBKDF2", "pbkdf exception : " + e.getMessage());
+            Log.w("PBKDF2", "pbkdf exception : " + e.getMessage());
             return new byte[0];
         }
     }

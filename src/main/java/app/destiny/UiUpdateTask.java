@@ -112,7 +112,7 @@ public final class UiUpdateTask implements Runnable {
                 FilterCondition condition = (FilterCondition) data;
                 // XOR with true flips the flag, so running this twice restores the original
                 // selection.
-                condition.selected ^= true;
+                condition.isDefault ^= true;
                 adapter.notifyItemChanged(position);
                 break;
             case 4:
@@ -149,10 +149,10 @@ public final class UiUpdateTask implements Runnable {
                 instance2.items.addAll(d2);
                 instance2.adapter.notifyItemRangeChanged(instance2.page == 1 ? 0 : instance2.items.size() - 1 - position, position + (instance2.page == 1 ? 0 : 1));
                 if (instance2.page == 1) {
-                    instance2.refreshing = false;
+                    instance2.isRefreshing = false;
                     instance2.refreshLayout.setRefreshing(false);
                 } else {
-                    instance2.loadingMore = false;
+                    instance2.isLoading = false;
                 }
                 instance2.emptyView.setVisibility(View.GONE);
                 break;
@@ -170,10 +170,10 @@ public final class UiUpdateTask implements Runnable {
                 fansListFragment.items.addAll(models);
                 fansListFragment.adapter.notifyItemRangeChanged(fansListFragment.page == 1 ? 0 : fansListFragment.items.size() - 1 - position, position + (fansListFragment.page == 1 ? 0 : 1));
                 if (fansListFragment.page == 1) {
-                    fansListFragment.refreshing = false;
+                    fansListFragment.isRefreshing = false;
                     fansListFragment.refreshLayout.setRefreshing(false);
                 } else {
-                    fansListFragment.loadingMore = false;
+                    fansListFragment.isLoading = false;
                 }
                 fansListFragment.emptyView.setVisibility(View.GONE);
                 break;

@@ -69,7 +69,7 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
     // 逐个查找必需的子视图，缺失时抛出异常
     @Override
     @NonNull
-    public final ViewBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final ItemDetailBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Each required child is looked up in order, and id always holds the one being tried, so
         // the exception names the first missing view. icon_ali and icon_wx are required but are
         // not kept in the binding. The root must be a ConstraintLayout.

@@ -192,13 +192,13 @@ public class GiftDialog extends DialogFragment {
         // index.
         sendButton.setOnClickListener(new GiftSendClickListener(this, 0));
         selectButton.setOnClickListener(new SelectToggleListener(this, 0));
-        selectContainer.setOnClickListener(new GiftPanelClickListener(this, 1));
+        selectContainer.setOnClickListener(new GiftOptionClickListener(this, 1));
         gift3344Button.setOnClickListener(new GiftActionClickListener(this, 1));
         gift1314Button.setOnClickListener(new GiftSendClickListener(this, 1));
         gift520Button.setOnClickListener(new GiftCountListener(this, 1));
         gift666Button.setOnClickListener(new RechargeClickListener(this, 1));
         gift188Button.setOnClickListener(new SelectToggleListener(this, 1));
-        gift66Button.setOnClickListener(new GiftPanelClickListener(this, 2));
+        gift66Button.setOnClickListener(new GiftOptionClickListener(this, 2));
         gift10Button.setOnClickListener(new GiftActionClickListener(this, 2));
         gift1Button.setOnClickListener(new GiftCountListener(this, 0));
         rechargeView.setOnClickListener(new RechargeClickListener(this, 0));
@@ -211,7 +211,7 @@ public class GiftDialog extends DialogFragment {
         // sent while attached.
         requireContext();
         Downloader.fetchUrl("user-bag-gift/gift-bag-list", new CallbackDispatcher(this, 11));
-        titleLeft.setOnClickListener(new GiftPanelClickListener(this, 0));
+        titleLeft.setOnClickListener(new GiftOptionClickListener(this, 0));
         titleRight.setOnClickListener(new GiftActionClickListener(this, 0));
         // This is registered last, after both title views are found, because page changes call
         // selectTab, which styles both titles.

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.base2.BaseBindingDialogFragment;
-import bindings.MediaNeededBinding;
+import app.ui.binding.MediaNeededBinding;
 import app.click.ActionClickListener;
 import app.click.ClickDispatcher;
-import core.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.click2.LoginGuardedClickListener;
 import app.media.RoundedCornersTransformation;
 import app.ui2.UiHelper;
@@ -46,7 +46,7 @@ public class MediaNeededDialog extends BaseBindingDialogFragment {
     }
 
     @Override
-    public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         // Inflated with attachToRoot false and returned as the binding root, so the layout's root
         // must be a ConstraintLayout or the cast in the binding constructor fails.
         View view = inflater.inflate(R.layout.dialog_im_need_medias, container, false);

@@ -24,7 +24,7 @@ import util.ViewFinder;
 public class MatchCancelPreDialog extends BaseBindingDialogFragment {
     public static final int NO_ACTION = 0;
 
-    public Banner<String, ImageBannerAdapter> banner;
+    public Banner banner;
 
     @Override
     public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {

@@ -8,7 +8,6 @@ import components.LazyProviderSet;
 import chat.EmptyTimCallback;
 import app.dialog5.CallbackAdapter;
 import app.dialog5.SignInDialog;
-import futures.FutureBase;
 import app.greet.AudioRecordFragment;
 import app.greet.GreetData;
 import app.greet.RecordUploadCallback;
@@ -17,10 +16,10 @@ import app.message.ConversationListFragment;
 import app.message.MessageListFragment;
 import app.noble.NobleFragment;
 import app.profile2.EditAudioFragment;
-import provider.ProviderValue;
+import javax.inject.Provider;
 import user.report.ui.ReportHistoryFragment;
 import app.reward.RewardInfo;
-import schedule.TaskFuture;
+import app.schedule.TaskFuture;
 import app.sign.SignWeekAdapter;
 import app.social.HotTopicsFragment;
 import android.content.Context;
@@ -333,7 +332,7 @@ public final class DispatchTask implements Runnable {
             // 已有实际集合时直接放入取到的值，否则先暂存 provider
             case 1:{
                 LazyProviderSet set = (LazyProviderSet)target;
-                ProviderValue provider = (ProviderValue)argument;
+                Provider provider = (Provider)argument;
                 synchronized(set){
                     if(set.values == null){
                         set.pendingProviders.add(provider);
@@ -350,13 +349,8 @@ public final class DispatchTask implements Runnable {
                 TaskFuture.Completer completer = (TaskFuture.Completer)argument;
                 try{
                     Object result = callable.call();
-                    TaskFuture future = ((TaskFuture.ResultSetter)completer).outer;
-                    if(result==null){
-                        result = FutureBase.NULL_VALUE;
-                    }
-                    if(FutureBase.HELPER.casValue(future,null,result)){
-                        FutureBase.complete(future);
-                    }
+                    // completes the outer future with the result (a null result included)
+                    completer.set(result);
                 }catch(Exception runtimeException){
                     ((TaskFuture.ResultSetter)completer).setException(runtimeException);
                 }

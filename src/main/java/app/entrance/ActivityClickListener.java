@@ -45,7 +45,7 @@ import app.social.VerifyResultCallback;
 import app.user.info.UserUtils;
 import we.AppVersionChecker;
 import app.video.VideoCarouselAdapter;
-import app.withdraw.Constants;
+import app.withdraw.RepayRechargeDialog;
 import ui.noble.NobleUpdateDialog;
 import user.report.ui.ReportHistoryFragment;
 import videos.VideosTabsFragment;
@@ -155,9 +155,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 StaticContentActivity.startPage(profitFragment.getActivity(), "profit_repay", null);
                 return;
             case 10:
-                Constants constants = (Constants) target;
-                int constantsDefault = Constants.DEFAULT_VALUE;
-                constants.handleAction(1);
+                RepayRechargeDialog constants = (RepayRechargeDialog) target;
+                int constantsDefault = RepayRechargeDialog.DEFAULT_VALUE;
+                constants.selectItem(1);
                 return;
             case 11:
                 AlipayInfoFragment alipayInfoFragment = (AlipayInfoFragment) target;

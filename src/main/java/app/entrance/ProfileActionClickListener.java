@@ -49,12 +49,12 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 intentBundle.putBoolean("showDot", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == 0);
                 StaticContentActivity.startPage(fragment.getActivity(), "my_report", intentBundle);
                 // Clear the marker only after launching, so the extras above still reflect it.
-                // Hide it, post unread=false and zero the administrator conversation's unread
+                // Hide it, post visible=false and zero the administrator conversation's unread
                 // count.
                 if (((HomePageBinding) fragment.binding).dividerSix.getVisibility() == 0) {
                     ((HomePageBinding) fragment.binding).dividerSix.setVisibility(View.GONE);
                     UnreadCountEvent unreadEvent = new UnreadCountEvent();
-                    unreadEvent.unread = false;
+                    unreadEvent.visible = false;
                     EventBusHelper.post(unreadEvent);
                     V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount(String.format("c2c_%s", "administrator"), 0L, 0L, new ClearUnreadCallback());
                 }

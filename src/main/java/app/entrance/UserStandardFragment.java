@@ -573,7 +573,7 @@ public class UserStandardFragment extends BindingFragment {
                 // Badge levels 10, 20 and 30 each have their own artwork; any other value gets the
                 // female default. Levels 10 and 20 share the label text and differ only in the
                 // image.
-                int vipLevel = VipFloating.getBadgeLevel(user.vipId);
+                int vipLevel = VipFloating.getBadgeCode(user.vipId);
                 // The level-30 text in this branch differs from the level-30 text in the male
                 // branch.
                 if (vipLevel == 10 || vipLevel == 20) {
@@ -652,7 +652,7 @@ public class UserStandardFragment extends BindingFragment {
                 // Levels 10, 20 and 30 match the female branch in their images. For any other
                 // level the male default image is set and labelTwo is left unchanged, so it keeps
                 // whatever text it already had.
-                int vipLevel = VipFloating.getBadgeLevel(user.vipId);
+                int vipLevel = VipFloating.getBadgeCode(user.vipId);
                 if (vipLevel == 10 || vipLevel == 20) {
                     if (vipLevel == 10) {
                         ((HomePageBinding) binding).avatarImage.setImageResource(R.drawable.user_vip_entrance_qishi);

@@ -19,16 +19,16 @@ import app.ui.binding.SwipeListBinding;
 import app.user.adapter.UserRelationAdapter;
 import blacklist.BlackListFragment;
 import util.EventBusHelper;
-import menu.OptionMenu;
+import app.callback2.ResultCallback;
 import model.DetailItem;
-import notes.NoteEditDialog;
+import app.textinput.InputDialog;
 
 /**
  * One class for three listener interfaces. mode and the callback decide what target and arg hold,
  * and the casts throw ClassCastException on a mismatch. In onResult, mode 1 expects
  * UserRelationAdapter and FilterCondition; any other mode expects TaskAdapter and TaskItem.
  */
-public final class ActionCallback implements NoteEditDialog.Listener, Downloader.ResultCallback, OptionMenu.Listener {
+public final class ActionCallback implements InputDialog.InputCallback, Downloader.ResultCallback, ResultCallback {
     public final int mode;
     public final Object target;
     public final Object arg;
@@ -41,7 +41,7 @@ public final class ActionCallback implements NoteEditDialog.Listener, Downloader
         this.value = value;
     }
 
-    // 实现 NoteEditDialog.Listener
+    // 实现 InputDialog.InputCallback
     @Override public void onCancel() {}
 
     // 实现 Downloader.ResultCallback
@@ -70,7 +70,7 @@ public final class ActionCallback implements NoteEditDialog.Listener, Downloader
         }
     }
 
-    // 实现 NoteEditDialog.Listener：设置或取消备注
+    // 实现 InputDialog.InputCallback：设置或取消备注
     @Override
     public void onConfirm(String notes) {
         // arg must be the MessageListItem whose notes are edited.
@@ -87,9 +87,9 @@ public final class ActionCallback implements NoteEditDialog.Listener, Downloader
                 new NetworkResponseHandler(isSetNotes, item, notes));
     }
 
-    // 实现 OptionMenu.Listener：移出黑名单
+    // 实现 ResultCallback（确认框）：移出黑名单
     @Override
-    public void onOptionSelected(int action, Object data) {
+    public void onResult3(int action, Object data) {
         BlackListFragment fragment = (BlackListFragment) target;
         // Only action 1 is handled. It expects target to be BlackListFragment and arg a
         // DetailItem.
@@ -99,9 +99,9 @@ public final class ActionCallback implements NoteEditDialog.Listener, Downloader
                 ((ConstraintLayout) ((SwipeListBinding) fragment.binding).emptyState.rootLayout).setVisibility(View.VISIBLE);
             }
             // The request is sent only for an item with a non-empty user id.
-            if (item != null && !TextUtils.isEmpty(item.userId)) {
+            if (item != null && !TextUtils.isEmpty(item.title)) {
                 TreeMap params = new TreeMap<>();
-                params.put("black_user_id", item.userId);
+                params.put("black_user_id", item.title);
                 Downloader.postAsync("friend/cancel-blacklist", params, new ProfitCallbacks(item, 9));
             }
         }

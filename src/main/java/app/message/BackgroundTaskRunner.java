@@ -11,10 +11,10 @@ import com.belneza.sunshine.message.model.MessageListItem;
 import util.EventBusHelper;
 import app.data.ChatMessageInfo;
 import app.common.UiRunnable;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import app.call2.ApiClient;
 import user.report.ui.ReportListFragment;
-import token.ListTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,9 +177,9 @@ public final class BackgroundTaskRunner implements Runnable {
                         // A missing or unparseable reason_images leaves images at its
                         // default and still keeps the row.
                         try {
-                            JsonSerializer serializer = new JsonSerializer();
+                            Gson serializer = new Gson();
                             try {
-                                reportInfo.images = (List) serializer.fromJson(photoJson, new ListTypeToken<>().type);
+                                reportInfo.images = (List) serializer.fromJson(photoJson, new TypeToken<List<String>>() {}.getType());
                             } catch (Exception unused) {
                             }
                         } catch (Exception unused2) {

@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import audit.AuditCheckCallback;
 import app.base2.BindingFragment;
 import app.base2.DialogClickDispatcher;
 import app.base2.PageClickDispatcher;

@@ -91,14 +91,14 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException here when the adapter is null, before any
                 // loading starts.
                 adapter.getClass();
-                UserUtils.loadUserData(0, adapter.activity, relationDataBean.userId, false);
+                UserUtils.loadUserData(0, adapter.activity, relationDataBean.name, false);
                 break;
             }
             case 6: {
                 VisitListAdapter visitListAdapter = (VisitListAdapter) this.target;
                 FilterCondition visitDataBean = (FilterCondition) this.data;
                 visitListAdapter.getClass();
-                UserUtils.loadUserData(0, visitListAdapter.fragment, visitDataBean.userId, false);
+                UserUtils.loadUserData(0, visitListAdapter.activity, visitDataBean.name, false);
                 break;
             }
             case 7: {
@@ -142,7 +142,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             default:
                 ReportHistoryAdapter.HistoryHolder historyHolder = (ReportHistoryAdapter.HistoryHolder) this.target;
                 ArrayList<String> arrayList = (ArrayList) this.data;
-                UiHelper.startPhotoPreview(historyHolder.itemView.getContext(), arrayList, 0);
+                UiHelper.openPhotoPreview(historyHolder.itemView.getContext(), arrayList, 0);
                 break;
         }
     }

@@ -128,7 +128,7 @@ public final class AdapterClickListener implements View.OnClickListener {
         break;
       case 5:
         ShareUserListAdapter shareUserListAdapter = (ShareUserListAdapter) adapter;
-        UserUtils.loadUserData(0, shareUserListAdapter.activity, shareUserListAdapter.items.get(position).userId, false);
+        UserUtils.loadUserData(0, shareUserListAdapter.activity, shareUserListAdapter.items.get(position).nickname, false);
         break;
       default:
         VideoAdapter videoAdapter = (VideoAdapter) adapter;

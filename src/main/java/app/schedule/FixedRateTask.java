@@ -21,7 +21,7 @@ public final class FixedRateTask implements TaskFuture.Task
     }
 
     @Override
-    public final ScheduledFuture schedule(TaskFuture.ErrorReporter callback)
+    public final ScheduledFuture schedule(TaskFuture.Completer callback)
     {
         // 将任务包装成有错误回调监听的任务。
         final SchedulerHost executor = this.executor;

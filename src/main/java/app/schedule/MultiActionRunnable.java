@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import app.base2.MultiTaskRunnable;
-import app.result.ResultPublisher;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.social.TargetMoreSettingsFragment;
 import app.social.TargetOpCallbackSecond;
 import app.video2.PlaybackErrorListener;
@@ -50,7 +50,7 @@ public final class MultiActionRunnable implements Runnable
             case 0:
                 final SchedulerHost executor = (SchedulerHost)target;
                 final Runnable task = (Runnable)argument;
-                final TaskFuture.ErrorCallback callback = (TaskFuture.ErrorCallback)extra;
+                final TaskFuture.Completer callback = (TaskFuture.Completer)extra;
                 executor.getClass();
                 // Kind 0 passes the task to the host's executor as MultiTaskRunnable kind 3,
                 // together with the error callback, instead of running it on this thread.
@@ -60,7 +60,7 @@ public final class MultiActionRunnable implements Runnable
             case 1:
                 final EnhancedIntentService service = (EnhancedIntentService)target;
                 final Intent intent1 = (Intent)argument;
-                final ResultPublisher publisher = (ResultPublisher)extra;
+                final TaskCompletionSource publisher = (TaskCompletionSource)extra;
                 EnhancedIntentService.b(service, intent1, publisher);
                 break;
             case 2:

@@ -11,9 +11,9 @@ public final class SubmitCallable implements Callable
 {
     public final SchedulerHost executor;
     public final Callable callable;
-    public final TaskFuture.ErrorCallback callback;
+    public final TaskFuture.Completer callback;
 
-    public SubmitCallable(SchedulerHost task, Callable callable, TaskFuture.ErrorReporter callback)
+    public SubmitCallable(SchedulerHost task, Callable callable, TaskFuture.Completer callback)
     {
         this.executor = task;
         this.callable = callable;

@@ -58,7 +58,7 @@ public final class SwitchRunnable implements Runnable
                 // UiTaskRunnable kind 0, which reports any exception and then rethrows it.
                 final SchedulerHost executor = (SchedulerHost)target;
                 final Runnable runnable = (Runnable)argument;
-                final TaskFuture.ErrorCallback callback = (TaskFuture.ErrorCallback)extra;
+                final TaskFuture.Completer callback = (TaskFuture.Completer)extra;
                 // Throws NullPointerException at once if the host is null.
                 executor.getClass();
                 final UiTaskRunnable task = new UiTaskRunnable(0, runnable, callback);

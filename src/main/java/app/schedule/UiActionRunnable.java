@@ -72,7 +72,7 @@ public final class UiActionRunnable implements Runnable
             case 0:
                 final SchedulerHost executor = (SchedulerHost)target;
                 final Runnable task = (Runnable)this.argument;
-                final TaskFuture.ErrorCallback callback = (TaskFuture.ErrorCallback)extra;
+                final TaskFuture.Completer callback = (TaskFuture.Completer)extra;
                 executor.getClass();
                 // Kind 0 passes the task to the host's executor as MultiTaskRunnable kind 3 with
                 // the error callback; this thread does not run the task.

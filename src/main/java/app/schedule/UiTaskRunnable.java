@@ -77,7 +77,7 @@ public final class UiTaskRunnable implements Runnable
         {
             case 0:
                 final Runnable actual = (Runnable)target;
-                final TaskFuture.ErrorCallback callback = (TaskFuture.ErrorCallback)argument;
+                final TaskFuture.Completer callback = (TaskFuture.Completer)argument;
                 try
                 {
                     // The task runs on the current thread. On an Exception the callback is told
@@ -87,7 +87,7 @@ public final class UiTaskRunnable implements Runnable
                 }
                 catch (Exception ex)
                 {
-                    ((TaskFuture.ErrorReporter)callback).onError(ex);
+                    callback.setException(ex);
                     throw ex;
                 }
                 break;

@@ -25,7 +25,7 @@ public final class TargetOpCallbackSecond implements V2TIMCallback {
         int anInt = TargetMoreSettingsFragment.DEFAULT_STATE;
         EventBusHelper.post(new TagState(action, 0));
         // Reads fragment.targetUser when the callback fires, not when it is built.
-        ImMessageHelper.onUserUpdated(fragment.targetUser.userId);
+        ImMessageHelper.markC2CMessageRead(fragment.targetUser.userId);
     }
 
     @Override public final void onError(int code, String desc) {}

@@ -59,7 +59,7 @@ import app.ui.binding.HomePageBinding;
 import app.user.info.CallHelper;
 import app.user.info.LocationHelper;
 import app.util.AppHelper;
-import app.withdraw.Constants;
+import app.withdraw.RepayRechargeDialog;
 import app.withdraw.RepayDialogFragment;
 import app.permission.dialog.PermissionDialog;
 
@@ -604,14 +604,14 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 26: {
-                Constants constants0 = (Constants) target;
+                RepayRechargeDialog constants0 = (RepayRechargeDialog) target;
                 int cone120;
-                cone120 = Constants.INITIAL_STATE;
+                cone120 = RepayRechargeDialog.INITIAL_STATE;
                 Dialog dialog = constants0.getDialog();
                 // Nothing happens unless the dialog exists. That check also keeps requireDialog
                 // below from throwing.
                 if (dialog != null) {
-                    Constants.RechargeListener listener = constants0.listener;
+                    RepayRechargeDialog.RechargeListener listener = constants0.callback;
                     if (listener != null) {
                         // The listener must be an inputmethod.CallbackDispatcher whose target is
                         // a WeakReference to a RepayDialogFragment. The refresh is skipped once

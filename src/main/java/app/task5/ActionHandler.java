@@ -17,9 +17,9 @@ import util.EventBusHelper;
 import com.belneza.sunshine.message.MessageIntimateFragment;
 import app.account.CallbackDispatcher;
 import model.DetailItem;
-import queue.TaskQueue;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.onlinenotify.OnlineNotifyFragment;
-import request.EventRequest;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * The valid owner and data types depend on which callback is invoked. A wrong pairing throws
  * ClassCastException.
  */
-public final class ActionHandler implements TaskQueue.Task, InputDialog.InputCallback, ResultListener2, ResultCallback {
+public final class ActionHandler implements SynchronizationGuard.CriticalSection, InputDialog.InputCallback, ResultListener2, ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object data;
@@ -77,7 +77,7 @@ public final class ActionHandler implements TaskQueue.Task, InputDialog.InputCal
     @Override
     public final Object execute() {
         SyncService syncService = (SyncService) this.owner;
-        EventRequest request = (EventRequest) this.data;
+        TransportContext request = (TransportContext) this.data;
         int nextAttempt = this.kind + 1;
         syncService.scheduler.schedule(request, nextAttempt);
         return null;

@@ -2,18 +2,18 @@ package app.task5;
 
 import java.util.Map;
 
-import events.EventType;
-import time.Clock;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class AutoSchedulerConfig extends SchedulerConfig {
     public final Clock clock;
-    public final Map<EventType, ConfigValue> values;
+    public final Map<Priority, ConfigValue> values;
 
     /**
      * Both arguments are required, and null throws NullPointerException. The map is stored as
      * given, not copied.
      */
-    public AutoSchedulerConfig(Clock clock, Map<EventType, ConfigValue> values) {
+    public AutoSchedulerConfig(Clock clock, Map<Priority, ConfigValue> values) {
         if (clock == null) {
             throw new NullPointerException("Null clock");
         }
@@ -30,7 +30,7 @@ public final class AutoSchedulerConfig extends SchedulerConfig {
     }
 
     @Override
-    public final Map<EventType, ConfigValue> getValues() {
+    public final Map<Priority, ConfigValue> getValues() {
         return this.values;
     }
 

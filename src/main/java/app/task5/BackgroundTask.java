@@ -4,16 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.account.CallbackDispatcher;
+import app.base2.CallbackDispatcher;
 import app.adapters.EventDao;
 import app.profile2.VideoEditFragment;
-import queue.QueueException;
-import queue.TaskQueue;
-import request.EventRequest;
-import request.RequestContext;
 import app.res.DrawableUtils;
 
 import com.belneza.sunshine.R;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.belneza.sunshine.user.model.UserMedia;
 
 import java.util.Objects;
@@ -29,7 +28,7 @@ public final class BackgroundTask implements Runnable {
      * Kind 0 holds the service, the request and a completion runnable, and index is the current
      * attempt.
      */
-    public BackgroundTask(SyncService syncService, RequestContext requestContext, int index, Runnable runnable) {
+    public BackgroundTask(SyncService syncService, TransportContext requestContext, int index, Runnable runnable) {
         this.kind = 0;
         this.owner = syncService;
         this.data = requestContext;
@@ -59,26 +58,26 @@ public final class BackgroundTask implements Runnable {
         switch (i) {
             case 0:
                 SyncService syncService = (SyncService) owner;
-                EventRequest request = (EventRequest) data;
+                TransportContext request = (TransportContext) data;
                 Runnable runnable = (Runnable) extra;
-                TaskQueue taskQueue = syncService.taskQueue;
+                SynchronizationGuard taskQueue = syncService.taskQueue;
                 try {
-                    EventDao eventDao = syncService.eventDao;
+                    EventDao eventDao = syncService.eventStore;
                     Objects.requireNonNull(eventDao);
                     // This is submitted before the network check. A QueueException from it skips
                     // the sync and reschedules.
-                    taskQueue.submit(new CallbackDispatcher(eventDao, 1));
+                    taskQueue.runCriticalSection(new CallbackDispatcher(eventDao, 1));
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) syncService.context.getSystemService("connectivity")).getActiveNetworkInfo();
                     // Without a connected network, ActionHandler reschedules the request as
                     // attempt index + 1 instead of syncing now.
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
-                        taskQueue.submit(new ActionHandler(index, syncService, request));
+                        taskQueue.runCriticalSection(new ActionHandler(index, syncService, request));
                         return;
                     } else {
                         syncService.sync(request, index);
                         return;
                     }
-                } catch (QueueException e) {
+                } catch (SynchronizationException e) {
                     // A queue failure also reschedules as the next attempt.
                     syncService.scheduler.schedule(request, index + 1);
                     return;

@@ -9,9 +9,7 @@ import androidx.appcompat.widget.j1;
 
 import app.adapters.CallbackDispatcher;
 import app.adapters.CursorHelper;
-import app.adapters.EventRecord;
-import app.adapters.StoreConfig;
-import app.adapters.StoredEvent;
+import app.adapters.BaseEventStoreConfig;
 import app.call2.CallController;
 import app.call2.Downloader;
 import app.callback2.ResultCallback;
@@ -26,12 +24,12 @@ import com.belneza.sunshine.user.CertifyDetailActivity;
 import com.belneza.sunshine.user.UserEditActivity;
 import com.belneza.sunshine.user.UserEditActivity.UploadCallback;
 import com.belneza.sunshine.user.model.UserDetailData;
-import events.Event;
-import events.EventRequest;
-import events.EventRequestImpl.RequestBuilder;
-import queue.TaskQueue;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.common.MainThreadRunnable;
-import types.EventType;
 import user.report.ui.ReportHistoryFragment;
 
 import java.util.ArrayList;
@@ -41,7 +39,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public final class DataCallback implements TaskQueue.Task, CursorHelper.EventDaoListener, ResultCallback, ChatMessageAdapter.ActionListener, Downloader.ResultCallback, PermissionHelper.PermissionCallback {
+public final class DataCallback implements SynchronizationGuard.CriticalSection, CursorHelper.EventDaoListener, ResultCallback, ChatMessageAdapter.ActionListener, Downloader.ResultCallback, PermissionHelper.PermissionCallback {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -55,44 +53,44 @@ public final class DataCallback implements TaskQueue.Task, CursorHelper.EventDao
     @Override
     public final Object apply(Object obj) {
         CursorHelper cursorHelper = (CursorHelper) target;
-        EventRequest eventRequest = (EventRequest) argument;
+        TransportContext eventRequest = (TransportContext) argument;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        StoreConfig config = cursorHelper.config;
+        BaseEventStoreConfig config = cursorHelper.config;
         ArrayList events = cursorHelper.queryEvents(sQLiteDatabase, eventRequest, config.getLoadBatchSize());
         // Fill the rest of the batch with events of the other types
-        for (EventType eventType : EventType.values()) {
-            if (eventType != eventRequest.getType()) {
+        for (Priority eventType : Priority.values()) {
+            if (eventType != eventRequest.getPriority()) {
                 int remaining = config.getLoadBatchSize() - events.size();
                 if (remaining <= 0) {
                     break;
                 }
-                RequestBuilder requestBuilder = EventRequest.builder();
-                requestBuilder.setName(eventRequest.getName());
-                requestBuilder.setType(eventType);
-                requestBuilder.extras = eventRequest.getExtras();
+                TransportContext.Builder requestBuilder = TransportContext.builder();
+                requestBuilder.setBackendName(eventRequest.getBackendName());
+                requestBuilder.setPriority(eventType);
+                requestBuilder.setExtras(eventRequest.getExtras());
                 events.addAll(cursorHelper.queryEvents(sQLiteDatabase, requestBuilder.build(), remaining));
             }
         }
         HashMap hashMap = new HashMap();
         StringBuilder selection = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            selection.append(((StoredEvent) events.get(i)).getId());
+            selection.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 selection.append(',');
             }
         }
         selection.append(')');
-        CursorHelper.readCursor(sQLiteDatabase.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null, null, null, null), new CallbackDispatcher(hashMap, 1));
+        CursorHelper.mapCursor(sQLiteDatabase.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null, null, null, null), new CallbackDispatcher(hashMap, 1));
         // Attach the loaded metadata to its events
-        ListIterator<StoredEvent> listIterator = events.listIterator();
+        ListIterator<PersistedEvent> listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            StoredEvent next = listIterator.next();
+            PersistedEvent next = listIterator.next();
             if (hashMap.containsKey(next.getId())) {
-                Event.EventBuilder eventBuilder = next.getEvent().toBuilder();
+                EventInternal.Builder eventBuilder = next.getEvent().toBuilder();
                 for (CursorHelper.MetadataEntry metadataEntry : (Set<CursorHelper.MetadataEntry>) hashMap.get(next.getId())) {
                     eventBuilder.addMetadata(metadataEntry.key, metadataEntry.value);
                 }
-                listIterator.set(new EventRecord(next.getId(), next.getRequest(), eventBuilder.build()));
+                listIterator.set(PersistedEvent.create(next.getId(), next.getTransportContext(), eventBuilder.build()));
             }
         }
         return events;

@@ -28,11 +28,11 @@ import app.profile2.AlbumEditFragment;
 import app.ui.MultiCallback;
 import app.user.info.UserUtils;
 import app.vip.VipFloating;
-import queue.TaskQueue;
-import request.EventRequest;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.common.MainThreadRunnable;
-import tasks.Result;
-import tasks.ResultInterceptor;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * The owner and data casts depend on which callback is invoked and on kind. A mismatch throws
  * ClassCastException.
  */
-public final class EventHandler implements TaskQueue.Task, ResultInterceptor, PrivateAccostApi.AccostCallback, UserUtils.UserDetailListener, Downloader.ResultCallback, ResultCallback {
+public final class EventHandler implements SynchronizationGuard.CriticalSection, Continuation, PrivateAccostApi.AccostCallback, UserUtils.UserDetailListener, Downloader.ResultCallback, ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object data;
@@ -134,12 +134,12 @@ public final class EventHandler implements TaskQueue.Task, ResultInterceptor, Pr
     @Override
     public final Object execute() {
         SyncService syncService = (SyncService) this.owner;
-        EventRequest request = (EventRequest) this.data;
-        return syncService.eventDao.hasEvents(request);
+        TransportContext request = (TransportContext) this.data;
+        return syncService.eventStore.hasEvents(request);
     }
 
     @Override
-    public final Object onTransaction(Result result) {
+    public final Object then(Task result) {
         u_2 deduplicator = (u_2) this.owner;
         String str = (String) this.data;
         // The removal holds the owner's monitor, and the result passes through unchanged.

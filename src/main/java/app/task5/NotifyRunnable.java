@@ -1,6 +1,5 @@
 package app.task5;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.belneza.sunshine.singleton.User;
 
 import app.model.TagState;
@@ -18,11 +17,11 @@ public final class NotifyRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        // Kind 0 only reads a static field. Every other kind publishes the remind and stealth
-        // state.
+        // Kind 0 does nothing. Every other kind publishes the remind and stealth state.
         switch (i) {
             case 0:
-                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                // AlarmManagerSchedulerBroadcastReceiver's empty upload callback; the served receiver
+                // has no static field to read first.
                 return;
             default:
                 int settingsState = TargetMoreSettingsFragment.DEFAULT_STATE;

@@ -21,8 +21,8 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.square.MomentPostActivity;
 import com.belneza.sunshine.user.CertifyIDActivity;
 import util.EventBusHelper;
-import metrics.ErrorCodes;
-import queue.TaskQueue;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.recharge.GoldOption;
 import task.BalanceTask;
 
@@ -34,7 +34,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ResponseHandler implements TaskQueue.Task, Downloader.ResultCallback {
+public final class ResponseHandler implements SynchronizationGuard.CriticalSection, Downloader.ResultCallback {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -50,7 +50,7 @@ public final class ResponseHandler implements TaskQueue.Task, Downloader.ResultC
         SyncService syncService = (SyncService) target;
         Map map = (Map) argument;
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            syncService.metricsRecorder.recordDropped((long) ((Integer) entry.getValue()).intValue(), ErrorCodes.Reason.INVALID_PAYLOD, (String) entry.getKey());
+            syncService.metricsRecorder.recordDropped((long) ((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }

@@ -5,8 +5,8 @@ import com.google.auto.value.AutoValue;
 import java.util.Map;
 import java.util.Set;
 
-import events.EventType;
-import time.Clock;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 @AutoValue
 public abstract class SchedulerConfig {
@@ -18,14 +18,14 @@ public abstract class SchedulerConfig {
 
     public abstract Clock getClock();
 
-    public abstract Map<EventType, ConfigValue> getValues();
+    public abstract Map<Priority, ConfigValue> getValues();
 
     /**
      * eventType must have an entry in values, or getMinDelay throws NullPointerException. Attempt
      * 1 gives log(0), which makes the factor 1. Attempt 0 yields NaN, which becomes 0 before the
      * clamp.
      */
-    public final long computeDelay(EventType eventType, long time, int attempt) {
+    public final long computeDelay(Priority eventType, long time, int attempt) {
         long remaining = time - getClock().getTime();
         ConfigValue configValue = getValues().get(eventType);
 

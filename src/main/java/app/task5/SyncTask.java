@@ -1,18 +1,18 @@
 package app.task5;
 
-import events.EventRequest;
-import queue.TaskQueue;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class SyncTask implements TaskQueue.Task {
+public final class SyncTask implements SynchronizationGuard.CriticalSection {
 
     public final SyncService owner;
     public final Iterable events;
-    public final EventRequest request;
+    public final TransportContext request;
     public final long maxEvents;
 
     public SyncTask(SyncService service,
                      Iterable events,
-                     EventRequest request,
+                     TransportContext request,
                      long maxEvents) {
         this.owner = service;
         this.events = events;

@@ -33,13 +33,13 @@ import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.CertifyIDActivity;
 import com.belneza.sunshine.user.model.UserDetailData;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import events.EventRequest;
+import com.google.android.datatransport.runtime.TransportContext;
 import util.EventBusHelper;
 import platform.ServiceChecker;
-import queue.TaskQueue;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import wd.UserState;
-import tasks.Result;
-import tasks.ResultInterceptor;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import user.report.model.ReportInfo;
 import user.report.ui2.ReportListAdapter;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class TaskCallback implements TaskQueue.Task, ResultInterceptor, ResultCallback, AccostGuard.ReceiveCallback, Downloader.ResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class TaskCallback implements SynchronizationGuard.CriticalSection, Continuation, ResultCallback, AccostGuard.ReceiveCallback, Downloader.ResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -79,12 +79,12 @@ public final class TaskCallback implements TaskQueue.Task, ResultInterceptor, Re
     @Override
     public final Object execute() {
         SyncService syncService = (SyncService) target;
-        EventRequest eventRequest = (EventRequest) argument;
+        TransportContext eventRequest = (TransportContext) argument;
         return syncService.eventStore.loadEvents(eventRequest);
     }
 
     @Override
-    public final Object recover(Result result) {
+    public final Object then(Task result) {
         Context context = (Context) target;
         Intent intent = (Intent) argument;
         return (ServiceChecker.isSupported() && ((Integer) result.getResult()).intValue() == 402) ? com.google.firebase.messaging.k_2.a(context, intent).continueWith(new RetryPolicy(1), new CursorMapper(2)) : result;

@@ -74,7 +74,7 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
                 throw violation;
             case 1:
                 ProviderHolder providerHolder = (ProviderHolder) this.firstArg;
-                ra.ProviderValue providerValue = (ra.ProviderValue) this.secondArg;
+                javax.inject.Provider providerValue = (javax.inject.Provider) this.secondArg;
                 // Enforces a single provide(): a second call finds value already set and throws.
                 if (providerHolder.value != ProviderHolder.UNSET) {
                     throw new IllegalStateException("provide() can be called only once.");
@@ -92,12 +92,12 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
                 return;
             case 2:
                 o supplier = (o) this.firstArg;
-                z8.ResultPublisher resultPublisher = (z8.ResultPublisher) this.secondArg;
+                com.google.android.gms.tasks.TaskCompletionSource resultPublisher = (com.google.android.gms.tasks.TaskCompletionSource) this.secondArg;
                 try {
                     resultPublisher.setResult(supplier.a());
                     return;
                 } catch (Exception e) {
-                    resultPublisher.source.setException(e);
+                    resultPublisher.setException(e);
                     return;
                 }
             case 3:

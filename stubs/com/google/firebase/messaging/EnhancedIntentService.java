@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class EnhancedIntentService extends Service {
     public int runningTasks;
@@ -14,6 +15,17 @@ public abstract class EnhancedIntentService extends Service {
     public static void a(EnhancedIntentService service, Intent intent, Task task) {
         service.finishTask(intent);
     }
+
+    /** Handles intent on the service's worker thread; source is told when it is done, whatever happens. */
+    public static void b(EnhancedIntentService service, Intent intent, TaskCompletionSource source) {
+        try {
+            service.handleIntent(intent);
+        } finally {
+            source.setResult(null);
+        }
+    }
+
+    public abstract void handleIntent(Intent intent);
 
     /** Stops the service once no started work is left. */
     public void finishTask(Intent intent) {

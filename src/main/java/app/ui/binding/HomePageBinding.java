@@ -137,6 +137,16 @@ public final class HomePageBinding implements ViewBinding {
   public final TextView labelNine;
 
   /**
+   * The user's name (name), drawn bold at the head of the page: the same view as labelFour.
+   */
+  public final TextView headerText;
+
+  /**
+   * The line by the wallet row (line_dalletra), shown with it: the same view as dividerFive.
+   */
+  public final View walletLine;
+
+  /**
    * Fifty positional arguments, many of the same type. A swap between same-typed views compiles
    * and binds the wrong view, so the order must stay identical to the field order.
    */
@@ -211,6 +221,8 @@ public final class HomePageBinding implements ViewBinding {
     this.labelSeven = labelSeven;
     this.labelEight = labelEight;
     this.labelNine = labelNine;
+    this.headerText = labelFour;
+    this.walletLine = dividerFive;
   }
 
   /**

@@ -1,0 +1,34 @@
+package app.user.info;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The text of a sign-in day's rewards, shown when the day is signed: each {name, val} as
+ * "name+val", joined with "、". A noble with the double right gets every value twice.
+ */
+public final class RewardFormatter {
+
+    public static String format(JSONArray rewards) {
+        return formatTitle(rewards, false);
+    }
+
+    public static String formatTitle(JSONArray rewards, boolean doubled) {
+        StringBuilder text = new StringBuilder("签到成功，获得");
+        for (int i = 0; i < rewards.length(); i++) {
+            JSONObject reward = rewards.optJSONObject(i);
+            if (reward == null) continue;
+            String val = reward.optString("val");
+            if (doubled) {
+                try {
+                    val = String.valueOf(Integer.parseInt(val) * 2);
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            if (i > 0) text.append("、");
+            text.append(reward.optString("name", "奖励")).append("+").append(val);
+        }
+        if (doubled) text.append("（贵族双倍）");
+        return text.toString();
+    }
+}
