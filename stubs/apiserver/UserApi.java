@@ -38,6 +38,7 @@ final class UserApi {
         });
         server.on("friend/add-blacklist", call -> api.mark(call, "black_ids", "black_user_id", true));
         server.on("friend/cancel-blacklist", call -> api.mark(call, "black_ids", "black_user_id", false));
+        server.on("friend/blacklist-list", api::blackList);
         server.on("user-dynamic/my-dynamic", call -> api.dynamics(call, call.user()));
         server.on("user-dynamic/other-dynamic", call -> api.dynamics(call, api.account(call.param("friend_user_id"))));
         server.on("main/violators-list", api::violators);
@@ -257,6 +258,25 @@ final class UserApi {
                 "user_identity", HomeApi.str(account, "user_identity"), "user_realname", HomeApi.str(account, "user_realname"));
         if (!HomeApi.str(account, "user_vipid").isEmpty()) row.put("user_vipid", HomeApi.str(account, "user_vipid"));
         return row;
+    }
+
+    /**
+     * The blacklist screen's rows {user_id, user_name, user_avatar, create_time}, newest first; the
+     * time of adding is not kept, so create_time is "".
+     */
+    Object blackList(ApiServer.Call call) {
+        Map<String, Object> me = call.user();
+        List<Object> rows = new ArrayList<>();
+        synchronized (server.store) {
+            List<String> ids = CallApi.ids(me, "black_ids");
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                Map<String, Object> other = server.store.accounts.get(ids.get(i));
+                if (other == null) continue;
+                rows.add(ApiServer.map("user_id", ids.get(i), "user_name", HomeApi.str(other, "user_name"),
+                        "user_avatar", HomeApi.str(other, "user_avatar"), "create_time", ""));
+            }
+        }
+        return rows;
     }
 
     Object relationList(ApiServer.Call call, String key) {

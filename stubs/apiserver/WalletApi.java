@@ -99,6 +99,7 @@ final class WalletApi {
         server.on("vip/vip-rights-list", api::rightsList);
         server.on("vip/vip-updata-data", api::upgradeData);
         server.on("vip/get-vip-awards", api::vipAwards);
+        server.on("vip/vip-awards-list", api::vipAwardsList);
         server.on("user-task/task-list", api::taskList);
         server.on("user-task/task-finish", api::taskFinish);
         server.on("user-task/task-reward", api::taskReward);
@@ -760,16 +761,33 @@ final class WalletApi {
         }
     }
 
-    /** A noble's monthly award: level roses in the gift bag, once a month. */
+    /**
+     * A noble's monthly award, by level: level x 100 coins, level x 2 word coupons and level roses
+     * in the gift bag; hasGet 2 once claimed this month.
+     */
+    Object vipAwardsList(ApiServer.Call call) {
+        Map<String, Object> me = call.user();
+        synchronized (server.store) {
+            int level = (int) parse(HomeApi.str(me, "user_vipid"));
+            boolean claimed = LocalDate.now().toString().substring(0, 7).equals(me.get("vip_award_month"));
+            return ApiServer.map("money_awards", ApiServer.map("money_type", "user_gold", "num", level * 100),
+                    "coupon_awards", ApiServer.map("coupon_name", COUPONS[0][1], "num", level * 2),
+                    "gift_awards", ApiServer.map("gift_name", ChatApi.GIFTS[0][1], "num", level), "hasGet", claimed ? 2 : 1);
+        }
+    }
+
     Object vipAwards(ApiServer.Call call) {
         Map<String, Object> me = call.user();
         synchronized (server.store) {
             String vipId = HomeApi.str(me, "user_vipid");
-            if (parse(vipId) <= 0 || daysLeft(me, vipId) == 0) throw new ApiServer.Refusal("开通贵族后才能领取");
+            int level = (int) parse(vipId);
+            if (level <= 0 || daysLeft(me, vipId) == 0) throw new ApiServer.Refusal("开通贵族后才能领取");
             String month = LocalDate.now().toString().substring(0, 7);
             if (month.equals(me.get("vip_award_month"))) throw new ApiServer.Refusal("本月已领取");
             me.put("vip_award_month", month);
-            giveGift(me, "1", (int) parse(vipId));
+            log(me, "user_gold", level * 100, "vip", "贵族每月福利", null);
+            giveCoupon(me, COUPONS[0][0], level * 2);
+            giveGift(me, (String) ChatApi.GIFTS[0][0], level);
             return true;
         }
     }

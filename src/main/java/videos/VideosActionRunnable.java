@@ -37,7 +37,7 @@ public final class VideosActionRunnable implements Runnable {
             }
             // Any type other than 0 or 1 treats target as a ReportHistoryFragment.
             default:((FragmentReportHistoryBinding) ((ReportHistoryFragment) target).binding)
-                            .statusView.setVisibility(View.VISIBLE);
+                            .top.statusTv.setVisibility(View.VISIBLE);
                     break;
         }
     }

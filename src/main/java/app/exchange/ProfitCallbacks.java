@@ -30,7 +30,7 @@ import app.user.info.UserUtils;
 import app.wallet2.CostDetailFragment;
 import app.wallet2.RechargeLogFragment;
 
-import blacklist.BlackListFragment;
+import app.blacklist.BlackListFragment;
 
 import com.belneza.sunshine.user.profit.ProfitDetailActivity;
 

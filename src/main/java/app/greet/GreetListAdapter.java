@@ -18,7 +18,7 @@ import com.belneza.sunshine.R;
 import app.online.AdapterClickListener;
 import app.chat.GreetClickListener;
 import app.evaluate.CommonUtils;
-import listener.ItemClickDispatcher;
+import app.message.ClickRouter;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public final class GreetListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // New listeners are created on every bind. The edit and delete listeners capture this
         // bind's position, which goes stale if items move without a rebind.
-        holderGreet.itemView.setOnClickListener(new ItemClickDispatcher(4, this, item));
+        holderGreet.itemView.setOnClickListener(new ClickRouter(4, this, item));
 
         holderGreet.editButton.setOnClickListener(new GreetClickListener(this, position, 1));
 

@@ -17,7 +17,7 @@ import app.reward.TaskItem;
 import app.task2.TaskAdapter;
 import app.ui.binding.SwipeListBinding;
 import app.user.adapter.UserRelationAdapter;
-import blacklist.BlackListFragment;
+import app.blacklist.BlackListFragment;
 import util.EventBusHelper;
 import app.callback2.ResultCallback;
 import model.DetailItem;

@@ -193,7 +193,7 @@ public final class ActionRunnable implements Runnable {
                     fragment2.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     fragment2.exhausted = true;
-                    fragment2.adapter.addFooter();
+                    fragment2.adapter.removeLoadMore();
                 }
                 break;
             default:

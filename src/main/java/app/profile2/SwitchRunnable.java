@@ -146,7 +146,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
                 fragment.exhausted = true;
-                fragment.adapter.finishLoading();
+                fragment.adapter.removeLoadMore();
 
             }
             // Arrow cases do not fall through, so case 6 ends before this one even though it comes

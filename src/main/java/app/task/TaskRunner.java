@@ -662,10 +662,10 @@ public final class TaskRunner implements Runnable {
                 PasswordFragment fragment = (PasswordFragment) target;
                 int value2 = PasswordFragment.INITIAL_VALUE;
                 m_2.E(fragment.getContext(), "恭喜您！密码设置成功！");
-                // The host activity must be an ExchangeAccountActivity. passwordSet is recorded
+                // The host activity must be an ExchangeAccountActivity. hasPassword is recorded
                 // before the fragment is popped.
                 ExchangeAccountActivity activity = (ExchangeAccountActivity) fragment.getActivity();
-                activity.helper.passwordSet = true;
+                activity.helper.hasPassword = true;
                 activity.popFragment();
                 return;
             }

@@ -43,7 +43,7 @@ import app.user.info.UserUtils;
 
 import app.messaging.CancelableTask;
 
-import app.ui.binding.CoinEmptyDialogBinding;
+import app.ui.binding.ItemDetailBinding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -205,7 +205,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                 if (coinEmptyDialog.binding != null) {
                     coinEmptyDialog.items.clear();
                     coinEmptyDialog.items.addAll(priceList);
-                    RecyclerView recyclerView = ((CoinEmptyDialogBinding) coinEmptyDialog.binding).tagList;
+                    RecyclerView recyclerView = ((ItemDetailBinding) coinEmptyDialog.binding).tagList;
                     CoinEmptyAdapter coinEmptyAdapter = new CoinEmptyAdapter(coinEmptyDialog.getContext(), coinEmptyDialog.items);
                     coinEmptyAdapter.listener = new MultiCallback2(coinEmptyDialog, 9);
                     recyclerView.setAdapter(coinEmptyAdapter);

@@ -48,7 +48,7 @@ public final class SwitchRunnable implements Runnable {
             PagerStatusListener listener = (PagerStatusListener) object;
             String message = (String) object2;
             if (show) {
-               ImMessageHelper.showMessage(listener.host.context, message);
+               ImMessageHelper.showGiftDialog(listener.adapter.activity, message);
             }
             return;
          }
@@ -84,7 +84,7 @@ public final class SwitchRunnable implements Runnable {
             AdapterStatusListener listener = (AdapterStatusListener) object;
             String message = (String) object2;
             if (show) {
-               ImMessageHelper.showMessage(listener.host.context, message);
+               ImMessageHelper.showGiftDialog(listener.adapter.activity, message);
             }
             return;
          }

@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * The text of a sign-in day's rewards, shown when the day is signed: each {name, val} as
- * "name+val", joined with "、". A noble with the double right gets every value twice.
+ * "name+val" (or val alone), joined with "、". A noble with the double right gets every leading
+ * number twice.
  */
 public final class RewardFormatter {
 
@@ -19,14 +20,13 @@ public final class RewardFormatter {
             JSONObject reward = rewards.optJSONObject(i);
             if (reward == null) continue;
             String val = reward.optString("val");
-            if (doubled) {
-                try {
-                    val = String.valueOf(Integer.parseInt(val) * 2);
-                } catch (NumberFormatException ignored) {
-                }
+            java.util.regex.Matcher number = java.util.regex.Pattern.compile("^\\d+").matcher(val);
+            if (doubled && number.find()) {
+                val = Integer.parseInt(number.group()) * 2 + val.substring(number.end());
             }
+            String name = reward.optString("name");
             if (i > 0) text.append("、");
-            text.append(reward.optString("name", "奖励")).append("+").append(val);
+            text.append(name.isEmpty() ? val : name + "+" + val);
         }
         if (doubled) text.append("（贵族双倍）");
         return text.toString();

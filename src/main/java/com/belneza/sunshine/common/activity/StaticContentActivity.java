@@ -64,7 +64,7 @@ import app.invite2.InvitationProfitFragment;
 
 import dynamic.MyMomentFragment;
 
-import blacklist.BlackListFragment;
+import app.blacklist.BlackListFragment;
 
 import videos.VideosPageFragment;
 
