@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.call2.Downloader;
 import app.moment.ui.MomentAdapter;
-import online.SignInCallback;
+import app.online.RequestCallback;
 import app.reward.RewardInfo;
 import app.sign.SignWeekAdapter;
 import com.belneza.sunshine.message.model.MessageListItem;
@@ -50,7 +50,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Sends a fixed sign-in parameter. SignInCallback receives the tapped item and its
                 // position.
                 params.put("zing", "yes");
-                Downloader.postAsync("user-signin/start-signin", params, new SignInCallback(signAdapter, item, position));
+                Downloader.postAsync("user-signin/start-signin", params, new RequestCallback(signAdapter, item, position));
                 return;
         }
     }
