@@ -63,8 +63,10 @@ import dynamic.SquareAllFragment;
 import noble2.NobleDetailFragment;
 import ui.noble.AgreementDialog;
 import ui.pay.PayTypeDialog;
-import viewsupport.ContentPayload;
-import viewsupport.ViewHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.gms.tasks.Continuation;
@@ -96,7 +98,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Общий обработчик обратных вызовов: kind определяет, к какой цели относится вызов
-public final class CallbackDispatcher implements RefreshListener, Observer, CursorHelper.EventDaoListener, Continuation, PermissionHelper.PermissionCallback, ResultCallback, V2TIMValueCallback, SwipeRefreshLayout.OnRefreshListener, Downloader.ResultCallback, GreetHelper.BoolResultCallback, PayTypeDialog.PayTypeListener, RechargeHelper.PayCallback, RepayRechargeDialog.RechargeListener {
+public final class CallbackDispatcher implements InputConnectionCompat.OnCommitContentListener, Observer, CursorHelper.EventDaoListener, Continuation, PermissionHelper.PermissionCallback, ResultCallback, V2TIMValueCallback, SwipeRefreshLayout.OnRefreshListener, Downloader.ResultCallback, GreetHelper.BoolResultCallback, PayTypeDialog.PayTypeListener, RechargeHelper.PayCallback, RepayRechargeDialog.RechargeListener {
     /**
      * Each kind expects a target of one exact type. A mismatch throws ClassCastException at the
      * cast in the matching handler.
@@ -227,7 +229,7 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
      * Passes content committed by an input method to the target view's receive-content handling.
      * The target must be a View.
      */
-    public boolean onCommitContent(ContentInfoWrapper contentInfo, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat contentInfo, int i, Bundle bundle) {
         View view;
         view = (View) this.target;
         // On API 25 and up, when bit 1 of the flags is set, read permission must be granted before
@@ -235,12 +237,12 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
         // handled.
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                contentInfo.impl.requestPermission();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) contentInfo.impl.getInputContentInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfo.unwrap();
             // The caller's bundle is copied, not modified. A null bundle becomes a new empty one,
             // so the content info can always be attached.
             if (bundle == null) {
@@ -250,18 +252,13 @@ public final class CallbackDispatcher implements RefreshListener, Observer, Curs
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(contentInfo.impl.getDescription(), new ClipData.Item(contentInfo.impl.getContentUri()));
-        ContentPayload.ClipBuilder clipBuilder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            clipBuilder = new ContentPayload.ClipBuilderApi31(clipData, 2);
-        } else {
-            clipBuilder = new ContentPayload.ClipBuilderLegacy(clipData, 2);
-        }
-        clipBuilder.setLinkUri(contentInfo.impl.getLinkUri());
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        ContentInfoCompat.Builder clipBuilder = new ContentInfoCompat.Builder(clipData, 2);
+        clipBuilder.setLinkUri(contentInfo.getLinkUri());
         clipBuilder.setExtras(bundle);
         // Returns true only when performReceiveContent returns null. Any non-null result reports
         // the commit as not handled.
-        return ViewHelper.performReceiveContent(view, clipBuilder.build()) == null;
+        return ViewCompat.performReceiveContent(view, clipBuilder.build()) == null;
     }
 
     /**

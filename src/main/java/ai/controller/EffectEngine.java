@@ -104,4 +104,22 @@ public abstract class EffectEngine {
     public abstract void setScale(double scale);
 
     public abstract Path buildPath(float cx, float cy, float r, float scale);
+
+    /** The filter picked on the beauty panel; 0 is no filter. */
+    public int selectedIndex;
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    /** The beauty panel's switches: a filter and its intensity, face beauty and body beauty on or off. */
+    public abstract void applyOption(String filterName, double intensity);
+
+    public abstract void enableFaceBeauty(boolean enabled);
+
+    public abstract void enableBodyBeauty(boolean enabled);
 }

@@ -219,6 +219,19 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
 
     }
 
+    // Like the parameter setters above, the panel's switches reach no native renderer here.
+    @Override
+    public void applyOption(String filterName, double intensity) {
+    }
+
+    @Override
+    public void enableFaceBeauty(boolean enabled) {
+    }
+
+    @Override
+    public void enableBodyBeauty(boolean enabled) {
+    }
+
     /**
      * Tears down in order: effects and props first, then the GL thread, then the render context
      * and the native SDK state.

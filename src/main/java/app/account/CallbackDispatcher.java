@@ -26,7 +26,7 @@ import app.profile2.FansListFragment;
 import app.profile2.FollowListFragment;
 import app.profile2.VisitorListFragment;
 import app.recharge.GoldOption;
-import app.runner.StateRunnable;
+import app.ui.ActionRunnable;
 import app.settings2.ShareBindFragment;
 import app.ui2.PagingController;
 
@@ -95,7 +95,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                     // Only states 1 and 2 update the UI. Other states are ignored, and parse
                     // errors only print a stack trace.
                     if (state == 1 || state == 2) {
-                        fragment2.getActivity().runOnUiThread(new StateRunnable(state, 5, fragment2));
+                        fragment2.getActivity().runOnUiThread(new ActionRunnable(state, 5, fragment2));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                     // A short page ends paging. Example: 12 rows set noMoreData, while 20 rows
                     // keep it false.
                     fragment3.noMoreData = length < 20;
-                    List<FilterCondition> userList = new ArrayList<>();
+                    ArrayList<FilterCondition> userList = new ArrayList<>();
 
                     for (int j = 0; j < length; j++) {
                         FilterCondition user = new FilterCondition();
@@ -164,7 +164,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                     }
                     // Uses the same 20-row rule as the follow list.
                     fragment4.noMoreData = length < 20;
-                    List<FilterCondition> userList = new ArrayList<>();
+                    ArrayList<FilterCondition> userList = new ArrayList<>();
 
                     for (int j = 0; j < length; j++) {
                         FilterCondition user = new FilterCondition();

@@ -11,7 +11,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import util.EventBusHelper;
 import app.call2.Downloader;
-import app.contacts.ContactSettings;
+import app.social.TargetMoreSettingsFragment;
 import app.message.ToastRunnable;
 import app.event.SettingsUpdateEvent;
 import app.platform.PlatformInfo;
@@ -46,7 +46,7 @@ public final class MultiCallback implements CursorHelper.EventDaoListener, Platf
     @Override
     public final void onSuccess(Object obj) {
         V2TIMFriendOperationResult result = (V2TIMFriendOperationResult) obj;
-        int state = ContactSettings.initialState;
+        int state = TargetMoreSettingsFragment.DEFAULT_STATE;
     }
 
     @Override

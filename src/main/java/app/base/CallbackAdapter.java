@@ -21,9 +21,9 @@ import chat.EasyHelloGuide;
 import chat.GiftSender;
 import app.destiny.UiUpdateRunnable;
 import app.dialog2.CallWarningDialog;
-import feed.MomentFeedAdapter;
+import app.moment.ui.MomentAdapter;
 import app.ui.GreetHelper;
-import greetui.GreetResultDialog;
+import app.ui2.UiHelper;
 import util.EventBusHelper;
 import app.message.ConversationListFragment;
 import app.message.UserNameCallback;
@@ -76,7 +76,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
 
     @Override
     public final void onResult5(boolean isApproved, boolean shouldRemove, String message) {
-        MomentFeedAdapter feedAdapter = (MomentFeedAdapter) host;
+        MomentAdapter feedAdapter = (MomentAdapter) host;
         MomentData momentData = (MomentData) payload;
 
         Activity activity = feedAdapter.activity;
@@ -107,7 +107,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
                     user.selected = true;
                     user.blocked = true;
                     recyclerAdapter.notifyItemChanged(position);
-                    GreetResultDialog.show(activity);
+                    UiHelper.showGreetingSuccess(activity);
                     break;
 
                 case 10:
@@ -128,7 +128,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
                     break;
                 default:
                     recyclerAdapter.isLoading = false;
-                    GreetResultDialog.show(activity);
+                    UiHelper.showGreetingSuccess(activity);
                     break;
             }
         } else {

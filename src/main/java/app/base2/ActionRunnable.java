@@ -150,9 +150,9 @@ public final class ActionRunnable implements Runnable {
                 onlineFragment.scrollToPosition(true);
                 return;
             case 6:
-                OperatorInfo operatorInfo = (VideoMatchFragment) this.target;
+                VideoMatchFragment operatorInfo = (VideoMatchFragment) this.target;
                 int i3 = VideoMatchFragment.initialValue;
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(((MatchBinding) operatorInfo.binding).avatar).load(User.getInstance().userAvatar).transform(new RoundedCornersTransformation(((MatchBinding) operatorInfo.binding).avatar.getWidth() / 2, null))).into(((MatchBinding) operatorInfo.binding).avatar);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(((MatchBinding) operatorInfo.binding).selfAvatar).load(User.getInstance().userAvatar).transform(new RoundedCornersTransformation(((MatchBinding) operatorInfo.binding).selfAvatar.getWidth() / 2, null))).into(((MatchBinding) operatorInfo.binding).selfAvatar);
                 return;
             case 7:
                 MessageIntimateFragment messageIntimateFragment = (MessageIntimateFragment) this.target;
@@ -169,7 +169,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
                 messageIntimateFragment.listError = true;
-                messageIntimateFragment.adapter.loadMoreFail();
+                messageIntimateFragment.adapter.removeFooter();
                 return;
             case 8:
                 AudioRecordDialog audioRecordDialog = (AudioRecordDialog) this.target;

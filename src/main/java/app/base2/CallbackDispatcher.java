@@ -32,7 +32,7 @@ import app.account.EarnsDetailFragment;
 import app.account.PasswordFragment;
 import app.adapters.EventDao;
 import app.adapters.MultiCallback2;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.call.CallAudioFragment;
 import app.call2.CallController;
 import app.call2.Downloader;
@@ -50,14 +50,13 @@ import app.invite.model.InviteRecord;
 import app.model3.ConfigData;
 import app.invite2.FragmentUpdateTask;
 import app.invite2.InviteListFragment;
-import app.listeners.ChangeListener;
+import app.permission.PermissionCallback;
 import app.login.LoginHelper;
 import app.login.ui.TaskRunnable;
 import app.login.ui.WechatLoginHandler;
 import app.media.MediaPicker;
 import util.EventBusHelper;
 import passcode.PasscodeDialog;
-import app.moments.RefreshController;
 import app.permission.dialog.PermissionHelper;
 import app.profile.ui.UserDetailFragment;
 import app.profile2.EditAudioFragment;
@@ -95,9 +94,9 @@ import org.json.JSONObject;
  */
 public final class CallbackDispatcher implements
         Observer, SynchronizationGuard.CriticalSection, OnCompleteListener, ResultCallback, CallController.StatusListener,
-        ChangeListener, WeChatLoginManager.LoginCallback, RechargeHelper.PayCallback, InputDialog.InputCallback,
+        PermissionCallback, WeChatLoginManager.LoginCallback, RechargeHelper.PayCallback, InputDialog.InputCallback,
         Downloader.ResultCallback, FriendNameLoader.FriendNameCallback, PermissionHelper.PermissionCallback,
-        UserUtils.FinanceListener, SwipeRefreshLayout.OnRefreshListener, RefreshController.Callback, PasscodeDialog.Callback {
+        UserUtils.FinanceListener, SwipeRefreshLayout.OnRefreshListener, PasscodeDialog.Callback {
 
     public final int type;
     public final Object target;
@@ -174,7 +173,7 @@ public final class CallbackDispatcher implements
     public final void onNameResolved(String str) {
         TargetMoreSettingsFragment targetMoreFragment = (TargetMoreSettingsFragment) this.target;
         int i = TargetMoreSettingsFragment.DEFAULT_STATE;
-        LayoutBinding viewBinding = targetMoreFragment.binding;
+        ViewBinding viewBinding = targetMoreFragment.binding;
         if (viewBinding != null)
             ((FragmentTargetMoreBinding) viewBinding).markName.setText(str);
     }
@@ -239,7 +238,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void onFloatPermissionResult(boolean z) {
+    public final void onOverlayPermission(boolean z) {
         CallAudioFragment callAudioFragment = (CallAudioFragment) this.target;
         int i = CallAudioFragment.DEFAULT_CODE;
         // Does nothing once the fragment is detached from its activity.
@@ -477,7 +476,7 @@ public final class CallbackDispatcher implements
                 // detached.
                 if (parseUserDetail.city == null || userDetailFragment.getActivity() == null)
                     return;
-                userDetailFragment.getActivity().runOnUiThread(new AlbumFragment(15, userDetailFragment, parseUserDetail));
+                userDetailFragment.getActivity().runOnUiThread(new MultiTaskRunnable(15, userDetailFragment, parseUserDetail));
                 return;
             case 22:
                 MomentMenuCallback momentMenuCallback = (MomentMenuCallback) obj;

@@ -104,7 +104,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 permissionRequest.start(new permissions.PermissionResultListener() {
                     @Override
                     public void onResult(boolean granted) {
-                        overlayResult.onFloatPermissionResult(granted);
+                        overlayResult.onOverlayPermission(granted);
                     }
 
                     @Override

@@ -136,7 +136,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 7: {
                 AddTextImageAudioFragment addTextImageAudioFragment = (AddTextImageAudioFragment) arg1;
                 List<String> uploadResults2 = (List<String>) arg2;
-                addTextImageAudioFragment.hasImage = true;
+                addTextImageAudioFragment.hasAudio = true;
                 addTextImageAudioFragment.imageUrl = uploadResults2.get(0);
                 com.bumptech.glide.request.BaseRequestOptions loadRequest2 = com.bumptech.glide.Glide.with(addTextImageAudioFragment.requireContext()).load(addTextImageAudioFragment.imageUrl);
                 Context requireContext2 = addTextImageAudioFragment.requireContext();

@@ -44,7 +44,6 @@ import app.dispatch.DispatchTask;
 import app.entrance.UserStandardFragment;
 import app.invite2.InvitationProfitFragment;
 import app.invite2.InviteFilteredListFragment;
-import app.invite2.ProfitUiTask;
 import app.login.LoginHelper;
 import app.media.MediaPicker;
 import app.message.ConversationListFragment;
@@ -64,20 +63,20 @@ import app.ui.GreetHelper;
 import app.ui.binding.HomePageBinding;
 import app.base2.ActionRunnable;
 import app.user.adapter.UserTinyCheckAdapter;
-import app.user.info.RewardText;
+import app.user.info.RewardFormatter;
 import app.user.info.UiUpdateTask;
 import app.user.info.UserUtils;
 import app.match.AudioMatchFragment;
 import app.util2.AppUtils;
 import chat.EasyHelloGuide;
 import util.EventBusHelper;
-import guide.GuideOverlay;
-import layout.LayoutBinding;
+import app.dialog2.EasyHelloDialog;
+import androidx.viewbinding.ViewBinding;
 import app.common.MainThreadRunnable;
-import sort.ItemComparator;
+import app.entrance.ItemOrderComparator;
 import app.task4.CompleteListener;
 import app.task4.Task;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +92,7 @@ import org.json.JSONObject;
  * expects, so a mismatched target or kind fails with a ClassCastException only when that callback
  * fires. Methods without a switch ignore kind.
  */
-public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.EventDaoListener, SuccessListener, CompleteListener, UserUtils.UserDetailListener, Downloader.ResultCallback, ResultCallback, FaceUnityView.a_2, PermissionHelper.PermissionCallback, GreetHelper.BoolResultCallback, MediaPicker.PathCallback, EasyHelloGuide.GuideDismissListener, InputDialog.InputCallback, WbCloudFaceVerifyResultListener, UserTinyCheckAdapter.TinyCheckCallback, DalletraAdapter.DalletraItemCallback, Observer {
+public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.EventDaoListener, OnSuccessListener, CompleteListener, UserUtils.UserDetailListener, Downloader.ResultCallback, ResultCallback, FaceUnityView.a_2, PermissionHelper.PermissionCallback, GreetHelper.BoolResultCallback, MediaPicker.PathCallback, EasyHelloGuide.GuideDismissListener, InputDialog.InputCallback, WbCloudFaceVerifyResultListener, UserTinyCheckAdapter.TinyCheckCallback, DalletraAdapter.DalletraItemCallback, Observer {
     public final int kind;
     public final Object target;
 
@@ -155,7 +154,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
 
     @Override
     public final void onDismiss() {
-        ((GuideOverlay) this.target).next();
+        ((EasyHelloDialog) this.target).openEditPage();
     }
 
     @Override
@@ -171,11 +170,11 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 ChatMessageAdapter.MessageViewHolder messageViewHolder = (ChatMessageAdapter.MessageViewHolder) this.target;
                 // Recycled holders may have no flag view. In that case, and when the item view has
                 // no context, the event is dropped.
-                if (messageViewHolder.flagView == null) {
+                if (messageViewHolder.cancelLimitVideoCallFree == null) {
                     return;
                 }
                 if (messageViewHolder.itemView.getContext() != null) {
-                    messageViewHolder.flagView.setVisibility(enabled ? 0 : 8);
+                    messageViewHolder.cancelLimitVideoCallFree.setVisibility(enabled ? 0 : 8);
                     return;
                 }
                 return;
@@ -223,7 +222,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 UserStandardFragment userStandardFragment = (UserStandardFragment) this.target;
                 days = userStandardFragment.loadCount + 1;
                 userStandardFragment.loadCount = days;
-                LayoutBinding layoutBinding = userStandardFragment.binding;
+                ViewBinding layoutBinding = userStandardFragment.binding;
                 if (layoutBinding != null) {
                     ((HomePageBinding) layoutBinding).labelOne.setText(String.format("已连续签到：%s天", Integer.valueOf(days)));
                     return;
@@ -401,22 +400,22 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     for (int i = 0; i < length; i++) {
                         RewardInfo rewardInfo = new RewardInfo();
                         JSONObject item = array.getJSONObject(i);
-                        rewardInfo.day = item.getInt("day");
+                        rewardInfo.type = item.getInt("day");
                         JSONArray rewards = item.getJSONArray("reward");
                         // Several rewards in one day are shown as a single bundle entry. A day
                         // whose reward array is empty throws at getJSONObject(0) and drops the
                         // whole response.
                         if (rewards.length() > 1) {
-                            rewardInfo.name = "大礼包";
-                            rewardInfo.icon = RewardInfo.getIconForType("multi");
+                            rewardInfo.desc = "大礼包";
+                            rewardInfo.iconRes = RewardInfo.getIconForType("multi");
                         } else {
                             JSONObject reward = rewards.getJSONObject(0);
-                            rewardInfo.name = reward.getString("val");
+                            rewardInfo.desc = reward.getString("val");
                             if (reward.has("client_type")) {
-                                rewardInfo.icon = RewardInfo.getIconForType(reward.getString("client_type"));
+                                rewardInfo.iconRes = RewardInfo.getIconForType(reward.getString("client_type"));
                             }
                         }
-                        rewardInfo.rewardDesc = RewardText.describe(rewards, signInDialog.signedToday);
+                        rewardInfo.title = RewardFormatter.formatTitle(rewards, signInDialog.signedToday);
                         int state = item.getInt("state");
                         rewardInfo.setTypeFlags(state);
                         // Each day in state 2 adds one to selectedDay. A day in state 1 marks that
@@ -431,13 +430,13 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     }
                     // The list is sorted before the current day is picked, because the index
                     // assumes sorted order.
-                    Collections.sort(list, new ItemComparator(1));
+                    Collections.sort(list, new ItemOrderComparator());
                     // The current day sits just after the counted days, plus one more when a
                     // signable day exists. Starting from selectedDay 0, two days in state 2 with
                     // one in state 1 give index 3. An index at or past the end marks no day.
                     int currentIndex = signInDialog.selectedDay + (hasSignable ? 1 : 0);
                     if (currentIndex < length) {
-                        ((RewardInfo) list.get(currentIndex)).current = true;
+                        ((RewardInfo) list.get(currentIndex)).selected = true;
                     }
                     if (signInDialog.getActivity() != null) {
                         signInDialog.getActivity().runOnUiThread(new DispatchTask(15, signInDialog, list));

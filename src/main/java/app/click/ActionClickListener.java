@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 CallEndFragment fragment = (CallEndFragment) target;
-                fragment.close();
+                fragment.exitIfSettled();
                 return;
             }
             case 3: {
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The listener hears the cancel before the dialog closes, and a null listener only
                 // closes it. requireDialog throws IllegalStateException when the fragment has no
                 // dialog.
-                InputDialog.Listener listener = dialog.listener;
+                InputDialog.InputCallback listener = dialog.listener;
                 if (listener != null) {
                     listener.onCancel();
                 }
@@ -136,14 +136,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 Fragment fragment = (MessageListFragment) target;
-                UiHelper.showGuide(fragment.getActivity());
+                UiHelper.loadBasicData(fragment.getActivity());
                 return;
             }
             case 10: {
                 MessageListAdapter adapter = (MessageListAdapter) target;
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "closed_friend");
-                AppHelper.startActivity(adapter.context, StaticContentActivity.class, bundle);
+                AppHelper.startActivityWithExtras(adapter.context, StaticContentActivity.class, bundle);
                 return;
             }
             case 11: {
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: {
                 View guideView = (View) target;
                 // Clears the static showing flag along with hiding the view (8 is View.GONE).
-                EasyHelloGuide.showing = false;
+                EasyHelloGuide.shownDestinyGuide = false;
                 guideView.setVisibility(8);
                 return;
             }
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     androidx.fragment.app.m_2.E(fragment.requireContext(), "\u8bf7\u5148\u4e0a\u4f20\u56fe\u7247\uff01");
                 } else if (fragment.audioUrl == null) {
                     androidx.fragment.app.m_2.E(fragment.requireContext(), "\u8bf7\u5148\u5f55\u5165\u8bed\u97f3\uff01");
-                } else if (fragment.editMode && !fragment.modified) {
+                } else if (fragment.isEditing && !fragment.hasImage) {
                     androidx.fragment.app.m_2.F("\u8bf7\u4fee\u6539\u76f8\u5173\u5185\u5bb9\u540e\u518d\u63d0\u4ea4\uff01");
                 } else {
                     TreeMap map = new TreeMap<>();
@@ -214,13 +214,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // add path.
                     map.put("type", 5);
                     map.put("audio", fragment.audioUrl);
-                    map.put("duration", fragment.duration);
+                    map.put("duration", fragment.audioDuration);
                     map.put("image", fragment.imageUrl);
-                    if (fragment.editMode) {
+                    if (fragment.isEditing) {
                         map.put("id", fragment.greetId);
                     }
                     fragment.requireContext();
-                    Downloader.postAsync(fragment.editMode ? "user/greet-up" : "user/greet-add", map,
+                    Downloader.postAsync(fragment.isEditing ? "user/greet-up" : "user/greet-add", map,
                             new CallbackDispatcher(fragment, 14));
                 }
                 return;

@@ -119,7 +119,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (counter != 0) {
                             MessageHomeFragment messageHomeFragment = homeFragment.feedFragment;
                             if (messageHomeFragment != null) {
-                                app.base2.BindingFragment listFragment = messageHomeFragment.listFragment;
+                                app.base2.BindingFragment listFragment = messageHomeFragment.notificationTab;
                                 if (listFragment != null) {
                                     LinearLayoutManager layoutManager = (LinearLayoutManager) ((ListRootBinding) listFragment.binding).recyclerView.getLayoutManager();
                                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() != layoutManager.getItemCount() - 1) {
@@ -299,14 +299,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ruleBundle.putInt("gradeValue", relationDialog.target.intimateValue);
                 // This reads gradeNow, so the dialog must have had its current grade set, which
                 // case 9 does only when the user's level was found.
-                ruleBundle.putString("gradeName", relationDialog.gradeNow.name);
+                ruleBundle.putString("gradeName", relationDialog.gradeNow.label);
                 ruleBundle.putString("avatarT", relationDialog.target.avatar);
                 AppHelper.startActivityWithExtras(relationDialog.requireContext(), StaticContentActivity.class, ruleBundle);
                 return;
             case 14:
                 MediaNeededDialog mediaNeededDialog = (MediaNeededDialog) obj;
                 mediaNeededDialog.dismiss();
-                app.ui2.UiHelper.showDialog(mediaNeededDialog.getActivity());
+                app.ui2.UiHelper.loadBasicData(mediaNeededDialog.getActivity());
                 return;
             case 15:
                 app.social.TopicListFragment topicListFragment = (app.social.TopicListFragment) obj;
@@ -365,7 +365,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (addTextImageAudioFragment.imageUrl == null) {
                     m_2.E(addTextImageAudioFragment.requireContext(), "请先上传图片！");
                     return;
-                } else if (addTextImageAudioFragment.editing && !addTextImageAudioFragment.modified) {
+                } else if (addTextImageAudioFragment.isEditing && !addTextImageAudioFragment.hasAudio) {
                     m_2.F("请修改相关内容后再提交！");
                     return;
                 } else {
@@ -377,11 +377,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     greetParams.put("image", addTextImageAudioFragment.imageUrl);
                     // The id is sent only when editing, matching the switch from the add endpoint
                     // to the update endpoint.
-                    if (addTextImageAudioFragment.editing) {
+                    if (addTextImageAudioFragment.isEditing) {
                         greetParams.put("id", addTextImageAudioFragment.greetId);
                     }
                     addTextImageAudioFragment.requireContext();
-                    app.call2.Downloader.postAsync(addTextImageAudioFragment.editing ? "user/greet-up" : "user/greet-add", greetParams, new CallbackDispatcher(addTextImageAudioFragment, 16));
+                    app.call2.Downloader.postAsync(addTextImageAudioFragment.isEditing ? "user/greet-up" : "user/greet-add", greetParams, new CallbackDispatcher(addTextImageAudioFragment, 16));
                     return;
                 }
 
@@ -461,16 +461,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int signIndex = -1;
                 // If more than one reward is signable, the last one is sent.
                 for (int rewardIndex = 0; rewardIndex < signInDialog.items.size(); rewardIndex++) {
-                    if (((app.reward.RewardInfo) signInDialog.items.get(rewardIndex)).signable) {
+                    if (((app.reward.RewardInfo) signInDialog.items.get(rewardIndex)).isTypeOne) {
                         signIndex = rewardIndex;
                     }
                 }
                 if (signIndex != -1) {
-                    signinpage.SignInController controller = signInDialog.controller;
+                    app.sign.SignWeekAdapter controller = signInDialog.adapter;
                     app.reward.RewardInfo rewardInfo = (app.reward.RewardInfo) signInDialog.items.get(signIndex);
                     TreeMap signParams = new TreeMap();
                     signParams.put("zing", "yes");
-                    app.call2.Downloader.postAsync("user-signin/start-signin", signParams, new signinresult.SignInResponseHandler(controller, rewardInfo, signIndex));
+                    app.call2.Downloader.postAsync("user-signin/start-signin", signParams, new app.online.RequestCallback(controller, rewardInfo, signIndex));
                 }
                 else {
                     m_2.E(signInDialog.requireContext(), "今日已签到");

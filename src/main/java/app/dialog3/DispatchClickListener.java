@@ -48,7 +48,7 @@ import app.profile2.UserRelationFragment;
 import app.exchange.ProfitFragment;
 import app.exchange.RepayFragment;
 import user.report.ui.ReportParentFragment;
-import request.RequestCallback;
+import app.adapters.MultiCallback;
 import app.callback2.ResultCallback;
 import app.settings2.AboutFragment;
 import app.settings2.IdentityVerifyFragment;
@@ -91,14 +91,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 RedPacketDialog dialog = (RedPacketDialog) target;
                 int redPacketDefault = RedPacketDialog.DEFAULT_VALUE;
                 ((MediaCardBinding) dialog.binding).animation.setVisibility(8);
-                ((MediaCardBinding) dialog.binding).upperLayout.animate().translationY(-500.0f).setDuration(900L).start();
-                ((MediaCardBinding) dialog.binding).upperLayout.animate().alpha(0.0f).setStartDelay(150L).setDuration(700L).start();
+                ((MediaCardBinding) dialog.binding).infoLayout.animate().translationY(-500.0f).setDuration(900L).start();
+                ((MediaCardBinding) dialog.binding).infoLayout.animate().alpha(0.0f).setStartDelay(150L).setDuration(700L).start();
                 TreeMap treeMap = new TreeMap();
                 treeMap.put("task_id", dialog.customData.channel);
                 dialog.getContext();
                 // The request is only posted here. The dialog is not dismissed or updated by this
                 // branch.
-                Downloader.postAsync("user-task/task-reward", treeMap, new RequestCallback(4));
+                Downloader.postAsync("user-task/task-reward", treeMap, new MultiCallback(3));
                 return;
             case 1:
                 // Case 1 is the right button of SecondConfirmDialog. It dismisses first and then

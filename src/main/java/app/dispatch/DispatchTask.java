@@ -11,7 +11,7 @@ import app.dialog5.SignInDialog;
 import app.greet.AudioRecordFragment;
 import app.greet.GreetData;
 import app.greet.RecordUploadCallback;
-import login.AvatarUploader;
+import app.login.ui.AvatarPickCallback;
 import app.message.ConversationListFragment;
 import app.message.MessageListFragment;
 import app.noble.NobleFragment;
@@ -264,7 +264,7 @@ public final class DispatchTask implements Runnable {
             }
             // 定位失败：提示并渲染字段为占位文案
             case 17:{
-                UserEditActivity.UploadCallback callback = (UserEditActivity.UploadCallback)target;
+                com.belneza.sunshine.user.UploadCallback callback = (com.belneza.sunshine.user.UploadCallback)target;
                 Context context = (Context)argument;
                 m_2.E(context,"定位失败，请稍后再试");
                 int index = UserEditActivity.UNSET_INDEX;
@@ -378,13 +378,13 @@ public final class DispatchTask implements Runnable {
             }
             // 头像上传回调：标记头像已变更并设置头像
             case 5:{
-                AvatarUploader.Callback callback = (AvatarUploader.Callback)target;
+                AvatarPickCallback callback = (AvatarPickCallback)target;
                 String avatar = (String)argument;
                 // The flag is set before setAvatar, so it stays true even if setAvatar throws and
                 // the error is swallowed.
-                callback.outer.activity.avatarChanged = true;
+                callback.activity.avatarChanged = true;
                 try {
-                    callback.outer.activity.setAvatar(avatar);
+                    callback.activity.setAvatar(avatar);
                 }catch(Exception e) {
 
                 }

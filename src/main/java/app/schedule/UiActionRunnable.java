@@ -135,7 +135,7 @@ public final class UiActionRunnable implements Runnable
                     SelectImageAdapter adapter2 = new SelectImageAdapter(context2, items);
                     dialog.recyclerView.setAdapter(adapter2);
 
-                    NoScrollGridLayoutManager mManager = new NoScrollGridLayoutManager();
+                    NoScrollGridLayoutManager mManager = new NoScrollGridLayoutManager(3, 1);
                     dialog.recyclerView.setLayoutManager(mManager);
                 }
                 break;

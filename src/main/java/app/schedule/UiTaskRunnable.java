@@ -251,7 +251,7 @@ public final class UiTaskRunnable implements Runnable
                 {
                     fragment2.menuItems.addAll(menuItems);
 
-                    Object dayLabels = UserTinyCheckAdapter.dayLabels;
+                    Object dayLabels = UserTinyCheckAdapter.DAY_LABELS;
 
                     final AppCompatActivity activity7 = (AppCompatActivity)fragment2.requireActivity();
                     Context context1 = fragment2.requireContext();
@@ -261,7 +261,7 @@ public final class UiTaskRunnable implements Runnable
                     fragment2.adapter = adapter3;
 
                     final HomePageBinding binding = (HomePageBinding)fragment2.binding;
-                    binding.signDayList.setAdapter(adapter3);
+                    binding.recyclerView.setAdapter(adapter3);
 
                     final ListenerAdapter callback2 = new ListenerAdapter(fragment2, 22);
                     fragment2.adapter.callback = callback2;

@@ -57,11 +57,10 @@ import app.task2.TaskAdapter;
 import app.ui.adapter.CostDetailAdapter;
 import app.ui.binding.HomePageBinding;
 import app.user.info.CallHelper;
-import app.user.info.LocationHelper;
+import app.user.info.UserUtils;
 import app.util.AppHelper;
 import app.withdraw.RepayRechargeDialog;
 import app.withdraw.RepayDialogFragment;
-import app.permission.dialog.PermissionDialog;
 
 import com.belneza.sunshine.SLEntranceActivity;
 import com.belneza.sunshine.common.view.SpreadView;
@@ -290,9 +289,9 @@ public final class TaskRunner implements Runnable {
                 IntimateListAdapter adapter = fragment.adapter;
                 List items = adapter.items;
 
-                if (items.size() <= 0 || ((AccountInfo) b_2.g(items, -1)).type != -1001) {
+                if (items.size() <= 0 || ((AccountInfo) b_2.g(items, -1)).viewType != -1001) {
                     AccountInfo taskBag = new AccountInfo();
-                    taskBag.type = -1001;
+                    taskBag.viewType = -1001;
                     items.add(taskBag);
                     adapter.notifyItemChanged(items.size() - 1);
                 }
@@ -341,7 +340,7 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 SpreadView spreadView = (SpreadView) target;
-                int initialState = PermissionDialog.SpreadAnimation.INITIAL_STATE;
+                int initialState = SpreadView.INITIAL_STATE;
                 // Fades the view to full opacity over 2000 ms.
                 spreadView.animate().alpha(1.0F).setDuration(2000L).start();
                 return;
@@ -387,7 +386,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18: {
-                LocationHelper.LocationListener listener = (LocationHelper.LocationListener) target;
+                UserUtils.LocationListener listener = (UserUtils.LocationListener) target;
                 // A null listener is allowed and does nothing.
                 if (listener != null) {
                     listener.onFailure();

@@ -22,7 +22,7 @@ import com.belneza.sunshine.HomeTabsActivity;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.CertifyDetailActivity;
 import com.belneza.sunshine.user.UserEditActivity;
-import com.belneza.sunshine.user.UserEditActivity.UploadCallback;
+import com.belneza.sunshine.user.UploadCallback;
 import com.belneza.sunshine.user.model.UserDetailData;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.EventInternal;

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cb.MessageModifyCallback;
 
 import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.message.model.MessageListItem;
@@ -115,7 +114,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                                     // replacing it, so other keys survive the modifyMessage call.
                                     customData.put("hbOpened", true);
                                     chatMessageInfo.rawMessage.setCloudCustomData(customData.toString());
-                                    V2TIMManager.getMessageManager().modifyMessage(chatMessageInfo.rawMessage, new MessageModifyCallback());
+                                    V2TIMManager.getMessageManager().modifyMessage(chatMessageInfo.rawMessage, new EmptyTimCallback());
                                 } catch (Exception unused) {
                                 }
                             }

@@ -159,7 +159,7 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
                 androidx.fragment.app.m_2.E(certifyIDActivity, str);
                 return;
             case 8:
-                UserEditActivity.UploadCallback uploadCallback = (UserEditActivity.UploadCallback) this.firstArg;
+                com.belneza.sunshine.user.UploadCallback uploadCallback = (com.belneza.sunshine.user.UploadCallback) this.firstArg;
                 Context context = (Context) this.secondArg;
                 androidx.fragment.app.m_2.E(context, "所在地已更新");
                 UserEditActivity userEditActivity = uploadCallback.activity;

@@ -9,4 +9,9 @@ public class FirebaseMessaging {
     public FirebaseMessaging(Context context) {
         this.d = context;
     }
+
+    /** Whether auto-init is on; nothing registers with FCM here, so it is off. */
+    public boolean e() {
+        return false;
+    }
 }

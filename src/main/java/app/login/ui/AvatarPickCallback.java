@@ -26,7 +26,7 @@ public final class AvatarPickCallback implements ApiClient.DownloadListener {
         instance.uploadFile("png", file2.getPath(), new CosUploader.UploadCallback() {
             @Override
             public final void onSuccess(String url) {
-                new Handler(Looper.getMainLooper()).post(new DispatchTask(5, this, url));
+                new Handler(Looper.getMainLooper()).post(new DispatchTask(5, AvatarPickCallback.this, url));
             }
             @Override
             public final void onFailure() {

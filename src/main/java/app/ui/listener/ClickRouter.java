@@ -207,7 +207,7 @@ public final class ClickRouter implements View.OnClickListener {
 
       case 12: {
         MessageHomeFragment home = (MessageHomeFragment) targetItem;
-        if (User.getInstance().matchData.contactAdmin) {
+        if (User.getInstance().matchData.isMatched) {
             ArrayList<String> adminIds = new ArrayList<>();
             adminIds.add("administrator");
             V2TIMManager.getInstance().getUsersInfo(adminIds, new UserInfoCallback(home));
@@ -221,7 +221,7 @@ public final class ClickRouter implements View.OnClickListener {
 
       case 13: {
         MessageListFragment field = (MessageListFragment) targetItem;
-        if (User.getInstance().matchData.contactAdmin) {
+        if (User.getInstance().matchData.isMatched) {
             ArrayList<String> adminIds10 = new ArrayList<>();
             adminIds10.add("administrator");
             V2TIMManager.getInstance().getUsersInfo(adminIds10, new UserInfoFetchCallback(field));

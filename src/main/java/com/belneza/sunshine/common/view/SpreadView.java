@@ -13,6 +13,7 @@ import java.util.ArrayList;
  * Draws purple rings that grow out from the centre and fade, redrawing itself every 10 ms.
  */
 public class SpreadView extends View {
+    public static final int INITIAL_STATE = 0;
 
     public final int radius = 40;
     public float centerX;

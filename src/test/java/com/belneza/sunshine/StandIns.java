@@ -1,0 +1,96 @@
+package com.belneza.sunshine;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+
+/**
+ * Test support: the API stand-in server on 127.0.0.1, an account that the next start logs in
+ * with, and waiting while the app's HTTP threads answer.
+ */
+public final class StandIns {
+    private static ApiServer server;
+
+    public static ApiServer server() {
+        if (server == null) {
+            try {
+                server = ApiServer.start(0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("sunshine.api", server.baseUrl());
+            System.setProperty("sunshine.outside", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until done holds; fails after ten seconds.
+     */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A registered account whose token is stored, with the privacy consent given, so that the
+     * next start of SLEntranceActivity logs in with it. Returns the account's server record.
+     */
+    public static Map<String, Object> signedIn(String name, boolean male) {
+        ApiServer api = server();
+        Map<String, Object> account = api.store.newAccount();
+        account.put("user_name", name);
+        account.put("user_gender", male ? "1" : "2");
+        account.put("user_birthday", "1995-06-01");
+        account.put("user_avatar", api.baseUrl() + "uploads/avatar.png");
+        String token = api.store.newToken(account.get("user_id"));
+        ApplicationProvider.getApplicationContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
+                .edit().putString("PRIVACY_AGREE_INFO", "agree").putString("USER_TOKEN_STORAGE", token).commit();
+        return account;
+    }
+
+    /**
+     * The texts of the visible TextViews under root, in tree order.
+     */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
