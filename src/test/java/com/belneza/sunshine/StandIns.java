@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class StandIns {
         account.put("user_birthday", "1995-06-01");
         account.put("user_avatar", api.baseUrl() + "uploads/avatar.png");
         String token = api.store.newToken(account.get("user_id"));
-        ApplicationProvider.getApplicationContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
                 .edit().putString("PRIVACY_AGREE_INFO", "agree").putString("USER_TOKEN_STORAGE", token).commit();
         return account;
     }
