@@ -16,6 +16,10 @@ import java.util.Map;
  */
 final class LoginApi {
     static final long CODE_RESEND_MS = 60_000, CODE_VALID_MS = 300_000;
+    /**
+     * The app key the app's one-key login is registered with (the app's own placeholder).
+     */
+    static final String FLASH_APP_KEY = "YOUR_APP_ID";
 
     /**
      * phone -> {code, time sent}
@@ -89,12 +93,23 @@ final class LoginApi {
     }
 
     /**
-     * The one-key login token of the carrier stand-ins is the phone number in Base64; a carrier's
-     * server would answer the number for its token.
+     * The one-key login SDK's token is "A" + carrier type [+ app id] + "-" + its payload, AES/CBC
+     * encrypted with the MD5 hex of the app key (key = first 16, iv = last 16 characters); the
+     * payload's "tk" is the carrier's token, which for the carrier stand-ins is the phone number
+     * in Base64 (a carrier's server would answer the number for its token).
      */
     static String flashPhone(String token) {
         try {
-            String phone = new String(Base64.getDecoder().decode(token), "UTF-8");
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(FLASH_APP_KEY.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(hex.substring(0, 16).getBytes("UTF-8"), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(hex.substring(16).getBytes("UTF-8")));
+            String payload = new String(cipher.doFinal(Base64.getUrlDecoder().decode(token.substring(token.indexOf('-') + 1))), "UTF-8");
+            java.util.regex.Matcher tk = java.util.regex.Pattern.compile("\"tk\":\"([^\"]*)\"").matcher(payload);
+            String phone = new String(Base64.getDecoder().decode(tk.find() ? tk.group(1).replace("\\/", "/") : ""), "UTF-8");
             if (phone.matches("1\\d{10}")) return phone;
         } catch (Exception e) {
         }

@@ -75,6 +75,8 @@ final class SettingsApi {
             Object value = saved instanceof Map ? ((Map<?, ?>) saved).get(SWITCHES[i]) : null;
             setup.put(SWITCHES[i], value instanceof Number ? value : DEFAULTS[i]);
         }
+        // The server's choice of message tab (1: the newer one), not a user switch.
+        if (account.get("use_old_message_list") != null) setup.put("use_old_message_list", account.get("use_old_message_list"));
         return setup;
     }
 

@@ -72,8 +72,8 @@ public class MessageLongClickDialog extends BaseBindingDialogFragment {
     public final void setupListeners() {
         ((MessageLongClickBinding) binding).textBottom.setOnClickListener(new ClickHandler(this, 17));
         ((MessageLongClickBinding) binding).textDelete.setOnClickListener(new PageClickDispatcher(this, 15));
-        ((MessageLongClickBinding) binding).textRemark.setOnClickListener(new DialogClickDispatcher(this, 17));
-        ((MessageLongClickBinding) binding).textTop.setOnClickListener(new ClickRouter(this, 18));
+        ((MessageLongClickBinding) binding).textRemark.setOnClickListener(new ClickRouter(this, 18));
+        ((MessageLongClickBinding) binding).textTop.setOnClickListener(new DialogClickDispatcher(this, 17));
     }
 
     /**

@@ -31,12 +31,15 @@ public final class AuthConfig {
     }
 
     /**
-     * The CMCC page's login button; the click starts the carrier's own token request, so there is
-     * nothing to add before or after it.
+     * The CMCC page's login button: the click starts the one-key login step, so the token that
+     * the carrier answers goes to the login result listener (AuthManager, combinedLogin).
      */
     public static final class LoginButtonClickListener implements GenLoginClickListener {
         @Override
         public void onLoginClickStart(Context context, JSONObject json) {
+            AuthState.combinedLogin = true;
+            AuthState.combinedStartTime = System.currentTimeMillis();
+            AuthState.combinedStartUptime = AuthState.combinedStepUptime = android.os.SystemClock.uptimeMillis();
         }
 
         @Override

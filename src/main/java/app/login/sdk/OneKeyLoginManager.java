@@ -240,6 +240,8 @@ public final class OneKeyLoginManager {
             this.threadPool = new ThreadPoolExecutor(8, Integer.MAX_VALUE, 120L, TimeUnit.SECONDS,
                     new LinkedBlockingDeque<Runnable>());
         }
+        // getPhoneInfo runs its requests on the same pool.
+        this.executorService = this.threadPool;
         // The OAID lookup runs on the pool, off the calling thread.
         this.threadPool.execute(new OaidFetchTask(appContext));
     }

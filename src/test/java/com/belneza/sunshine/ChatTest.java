@@ -1,0 +1,193 @@
+package com.belneza.sunshine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.click.HomeFragment;
+import app.dialog2.MessageClearDialog;
+import app.dialog2.MessageLongClickDialog;
+import app.message.MessageListFragment;
+import app.textinput.InputDialog;
+
+/**
+ * Messages and 1:1 chat from the app's start, with the IM stand-in playing the other side.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+@SuppressWarnings("unchecked")
+public class ChatTest {
+
+    static Map<String, Object> peer(String name, boolean male) {
+        Map<String, Object> account = StandIns.server().store.newAccount();
+        account.put("user_name", name);
+        account.put("user_gender", male ? "1" : "2");
+        account.put("user_birthday", "1998-03-01");
+        // the server's account import: the IM profile carries the name
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.setNickname(name);
+        V2TIMManager.getInstance().login(id(account), "sig", null);
+        V2TIMManager.getInstance().setSelfInfo(info, null);
+        V2TIMManager.getInstance().logout(null);
+        return account;
+    }
+
+    static String id(Map<String, Object> account) {
+        return (String) account.get("user_id");
+    }
+
+    /** from sends text to to from their own device (a second login), before the app starts. */
+    static void sendBefore(Map<String, Object> from, Map<String, Object> to, String text) {
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        V2TIMManager.getInstance().login(id(from), "sig", null);
+        im.sendMessage(im.createTextMessage(text), id(to), null, 0, false, null, null);
+        V2TIMManager.getInstance().logout(null);
+    }
+
+    /** The other side writes to the user who is logged in now. */
+    static void receive(Map<String, Object> from, String text) {
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        im.receiveMessage(id(from), im.createTextMessage(text));
+    }
+
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Builds and shows an activity; it is destroyed after the test, which unregisters its IM listeners. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        opened.clear();
+    }
+
+    /** Starts the app (auto-login of the signed-in account) and opens the message tab. */
+    static HomeFragment start() {
+        SLEntranceActivity entrance = open(SLEntranceActivity.class, null);
+        StandIns.waitFor(() -> shadowOf(entrance).peekNextStartedActivity() != null);
+        HomeTabsActivity activity = open(HomeTabsActivity.class, shadowOf(entrance).getNextStartedActivity());
+        StandIns.waitFor(() -> true);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        home.messageTab.performClick();
+        StandIns.waitFor(() -> true);
+        return home;
+    }
+
+    /** The row of list that shows text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIns.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The logged-in user's conversation with the other account, as the IM stand-in keeps it (null if none). */
+    static V2TIMConversation conversation(Map<String, Object> with) {
+        V2TIMConversation[] found = new V2TIMConversation[1];
+        boolean[] done = new boolean[1];
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            public void onSuccess(V2TIMConversationResult result) {
+                for (V2TIMConversation c : result.getConversationList()) if (c.getUserID().equals(id(with))) found[0] = c;
+                done[0] = true;
+            }
+
+            public void onError(int code, String desc) {
+                done[0] = true;
+            }
+        });
+        StandIns.waitFor(() -> done[0]);
+        return found[0];
+    }
+
+    static <T extends Fragment> T dialog(Fragment host, String tag) {
+        StandIns.waitFor(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return (T) host.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void classicMessageTab() {
+        conversations(false);
+    }
+
+    @Test
+    public void newerMessageTab() {
+        conversations(true);
+    }
+
+    /** Conversations with unread counts, clear all, pin, remark and delete in either message tab. */
+    static void conversations(boolean newer) {
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        if (newer) me.put("use_old_message_list", 1);
+        Map<String, Object> hong = peer("小红", false), lan = peer("小兰", false);
+        sendBefore(lan, me, "早上好");
+        sendBefore(hong, me, "在吗");
+        HomeFragment home = start();
+        Fragment tab = newer ? home.feedFragment.notificationTab : home.fallbackFragment;
+        RecyclerView list = newer ? home.feedFragment.notificationTab.recyclerView : home.fallbackFragment.recyclerView;
+        StandIns.waitFor(() -> row(list, "小红") != null && row(list, "小兰") != null);
+        assertTrue(StandIns.texts(row(list, "小红")).containsAll(List.of("在吗", "1")));
+        receive(hong, "你好呀");
+        StandIns.waitFor(() -> row(list, "你好呀") != null && StandIns.texts(row(list, "你好呀")).contains("2"));
+
+        // clear all: every conversation read
+        (newer ? home.feedFragment.btnClearHistory : home.fallbackFragment.clearView).performClick();
+        MessageClearDialog clear = dialog(tab, "message_clear");
+        clear.topButton.performClick();
+        StandIns.waitFor(() -> conversation(hong).getUnreadCount() == 0 && !StandIns.texts(row(list, "你好呀")).contains("2"));
+
+        // pin the older one: it moves above the newer
+        row(list, "小兰").performLongClick();
+        MessageLongClickDialog menu = dialog(tab, "messageLongClick");
+        menu.getView().findViewById(R.id.text_top).performClick();
+        StandIns.waitFor(() -> conversation(lan).isPinned() && list.indexOfChild(row(list, "小兰")) < list.indexOfChild(row(list, "小红")));
+
+        // remark: saved on the server and shown as the name
+        row(list, "小红").performLongClick();
+        menu = dialog(tab, "messageLongClick");
+        menu.getView().findViewById(R.id.text_remark).performClick();
+        InputDialog remark = dialog(tab, "set_remark");
+        remark.input.setText("红红");
+        remark.confirmButton.performClick();
+        StandIns.waitFor(() -> row(list, "红红") != null);
+        assertEquals("红红", ((Map<?, ?>) me.get("notes")).get(id(hong)));
+
+        // delete
+        row(list, "小兰").performLongClick();
+        menu = dialog(tab, "messageLongClick");
+        menu.getView().findViewById(R.id.text_delete).performClick();
+        StandIns.waitFor(() -> row(list, "小兰") == null && conversation(lan) == null);
+    }
+}

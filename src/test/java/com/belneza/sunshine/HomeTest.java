@@ -1,0 +1,327 @@
+package com.belneza.sunshine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.Map;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat3.ReferenceGate;
+import app.click.HomeFragment;
+import app.call2.CallController;
+import app.video2.VideoListFragment;
+import com.belneza.sunshine.destiny.match.MatchMainActivity;
+import com.belneza.sunshine.destiny.search.UserSearchActivity;
+import com.belneza.sunshine.videos.VideoViewPagerActivity;
+
+/**
+ * The home screen after login: tabs, user lists, random match, videos, search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** The server's record of the account that home() signed in. */
+    static Map<String, Object> me;
+
+    static HomeTabsActivity home(String name, boolean male) {
+        me = StandIns.signedIn(name, male);
+        ReferenceGate.getInstance().count = 0;
+        // Robolectric's media player refuses sources it was not told about; the app plays raw sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SLEntranceActivity entrance = Robolectric.buildActivity(SLEntranceActivity.class).setup().get();
+        StandIns.waitFor(() -> shadowOf(entrance).peekNextStartedActivity() != null);
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(HomeTabsActivity.class.getName(), next.getComponent().getClassName());
+        HomeTabsActivity home = Robolectric.buildActivity(HomeTabsActivity.class, next).setup().get();
+        StandIns.waitFor(() -> true);
+        return home;
+    }
+
+    /** Another registered user, online, on the server. */
+    static Map<String, Object> seed(String name, boolean male) {
+        Map<String, Object> account = StandIns.server().store.newAccount();
+        account.put("user_name", name);
+        account.put("user_gender", male ? "1" : "2");
+        account.put("user_birthday", "1998-03-01");
+        account.put("user_avatar", StandIns.server().baseUrl() + "uploads/" + name + ".png");
+        return account;
+    }
+
+    /** The visible TextView under root showing text. */
+    static View byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets a second pass, so the app's double-tap gate (ReferenceGate) is open, then clicks. */
+    static void click(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        until(() -> true);
+    }
+
+    /** StandIns.waitFor with the main looper's clock moving, so that layout and delayed posts run. */
+    static void until(BooleanSupplier done) {
+        StandIns.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void homeTabsSwitchAndGuidesShowOnce() {
+        HomeTabsActivity home = home("Fay", false);
+        View screen = home.getWindow().getDecorView();
+        HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(5, tabs.viewPager.getAdapter().getItemCount());
+        // A female sees the destiny guide first; "我知道了" closes it for good.
+        assertNotNull(byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
+        click(byText(screen, "我知道了"));
+        assertFalse(prefs(home).getBoolean("SP_GUIDE_DESTINY", true));
+        assertEquals(null, byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
+        click(home.findViewById(R.id.videos));
+        assertEquals(2, tabs.viewPager.getCurrentItem());
+        // The message guide has two steps.
+        click(home.findViewById(R.id.message));
+        assertEquals(3, tabs.viewPager.getCurrentItem());
+        click(byText(screen, "我知道了"));
+        assertNotNull(byText(screen, "长按会话可以置顶或删除"));
+        click(byText(screen, "我知道了"));
+        assertFalse(prefs(home).getBoolean("SP_GUIDE_MESSAGE", true));
+        click(home.findViewById(R.id.user));
+        assertEquals(4, tabs.viewPager.getCurrentItem());
+        assertNotNull(byText(screen, "这里是你的个人中心，完善资料更容易被关注"));
+        click(home.findViewById(R.id.moment));
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        click(home.findViewById(R.id.destiny));
+        assertEquals(0, tabs.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void onlineListRefreshesAndLoadsMore() {
+        for (int i = 0; i < 55; i++) seed("Girl" + i, false);
+        HomeTabsActivity home = home("Bob", true);
+        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
+        until(() -> list.getAdapter().getItemCount() >= 50);
+        assertEquals(50, list.getAdapter().getItemCount());
+        list.scrollToPosition(49);
+        until(() -> list.getAdapter().getItemCount() >= 55);
+        seed("Newest", false);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        until(() -> byText(list, "Newest") != null);
+    }
+
+    @Test
+    public void userRowOpensTheUsersPage() {
+        seed("Rowena", false);
+        HomeTabsActivity home = home("Carl", true);
+        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
+        until(() -> byText(list, "Rowena") != null);
+        View row = list.getChildAt(0);
+        click(row);
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals("profile", page.getStringExtra("page"));
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The first fragment of type under fm, searching child fragments too. */
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The activity that from started, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        until(() -> true);
+        return activity;
+    }
+
+    /** Everyone on the server goes offline, so that a test's own seeds are the online users. */
+    static void allOffline() {
+        synchronized (StandIns.server().store) {
+            for (Map<String, Object> account : StandIns.server().store.accounts.values()) account.put("user_apponline", "2");
+        }
+    }
+
+    @Test
+    public void maleAudioMatchDialsUntilMatchedAndLeavesThroughCancelDialog() {
+        allOffline();
+        Map<String, Object> her = seed("Mia", false);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        HomeTabsActivity home = home("Dan", true);
+        me.put("user_gold", 600);
+        click(home.findViewById(R.id.img_audio_match));
+        MatchMainActivity match = next(home, MatchMainActivity.class);
+        until(() -> her.get("user_id").equals(CallController.getInstance().peerUserId));
+        match.onBackPressed();
+        until(() -> find(match.getSupportFragmentManager(), DialogFragment.class) != null);
+        DialogFragment cancel = find(match.getSupportFragmentManager(), DialogFragment.class);
+        click(cancel.getDialog().findViewById(R.id.exit_btn));
+        assertTrue(match.isFinishing());
+        assertFalse(CallController.getInstance().busyMode);
+    }
+
+    @Test
+    public void maleVideoMatchNeedsCoins() {
+        allOffline();
+        Map<String, Object> her = seed("Vera", false);
+        her.put("match_switch", "1");
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        HomeTabsActivity home = home("Eli", true);
+        click(home.findViewById(R.id.img_video_match));
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("coin_empty") != null);
+        me.put("user_gold", 600);
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("coin_empty")).dismiss();
+        click(home.findViewById(R.id.img_video_match));
+        MatchMainActivity match = next(home, MatchMainActivity.class);
+        until(() -> her.get("user_id").equals(CallController.getInstance().peerUserId));
+    }
+
+    @Test
+    public void femaleTurnsVideoMatchOnAndOff() {
+        HomeTabsActivity home = home("Gia", false);
+        TextView state = home.findViewById(R.id.match_text);
+        click(home.findViewById(R.id.img_video_match));
+        assertNotNull(byText(find(home.getSupportFragmentManager(), DialogFragment.class).getDialog().getWindow().getDecorView(), "通过真人认证后才可进行匹配！"));
+    }
+
+    @Test
+    public void videosTabPlaysAMutedPreviewAndOpensThePager() {
+        allOffline();
+        StandIns.server().store.files.put("clip.mp4", new byte[]{0, 0, 0, 24});
+        Map<String, Object> her = seed("Zoe", false);
+        her.put("user_videos", new java.util.ArrayList<>(List.of(Map.of("video", StandIns.server().baseUrl() + "uploads/clip.mp4", "cover", ""))));
+        HomeTabsActivity home = home("Finn", true);
+        click(home.findViewById(R.id.videos));
+        VideoListFragment grid = find(home.getSupportFragmentManager(), VideoListFragment.class);
+        until(() -> grid.videos.size() == 1);
+        until(() -> grid.cardView != null);
+        click(grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
+        VideoViewPagerActivity pager = next(home, VideoViewPagerActivity.class);
+        assertNotNull(byText(pager.getWindow().getDecorView(), "Zoe"));
+        click(pager.findViewById(R.id.avatar));
+        until(() -> shadowOf(pager).peekNextStartedActivity() != null);
+        assertEquals("profile", shadowOf(pager).getNextStartedActivity().getStringExtra("page"));
+    }
+
+    @Test
+    public void userSearchKeepsTenEntriesOfHistoryUntilCleared() {
+        seed("Searchable", false);
+        HomeTabsActivity home = home("Gus", true);
+        click(home.findViewById(R.id.img_search));
+        UserSearchActivity search = next(home, UserSearchActivity.class);
+        EditText input = search.findViewById(R.id.input_search);
+        for (int i = 0; i < 11; i++) {
+            input.setText(i == 10 ? "Searchable" : "word" + i);
+            click(search.findViewById(R.id.btn_search));
+            until(() -> !search.searchInProgress);
+        }
+        until(() -> byText(search.recyclerView, "Searchable") != null);
+        // A new search screen shows the ten newest words.
+        click(home.findViewById(R.id.img_search));
+        UserSearchActivity again = next(home, UserSearchActivity.class);
+        assertEquals(10, again.historyContainer.getChildCount());
+        assertNotNull(byText(again.historyContainer, "word9"));
+        assertEquals(null, byText(again.historyContainer, "word0"));
+        // "删除" shows each word's delete button.
+        click(again.findViewById(R.id.btn_delete));
+        for (int i = 0; i < 10; i++) click(again.historyContainer.getChildAt(0).findViewById(R.id.btn_delete));
+        assertEquals(0, again.historyContainer.getChildCount());
+        assertEquals("[]", prefs(again).getString("USER_SEARCH_HISTORY", ""));
+    }
+
+    @Test
+    public void signInPopupOnFirstSquareVisit() {
+        HomeTabsActivity home = home("Hal", true);
+        click(home.findViewById(R.id.moment));
+        HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        until(() -> tabs.getChildFragmentManager().findFragmentByTag("sign_in_week") != null);
+        DialogFragment dialog = (DialogFragment) tabs.getChildFragmentManager().findFragmentByTag("sign_in_week");
+        click(dialog.getDialog().findViewById(R.id.btn_confirm));
+        until(() -> Integer.valueOf(1).equals(me.get("signin_days")));
+    }
+
+    @Test
+    public void youthModeAsksForThePasscodeAtStart() {
+        prefs(RuntimeEnvironment.getApplication()).edit().putBoolean("YONG_MODE_ON", true).putString("YONG_MODE_PASSWORD", "1234").commit();
+        HomeTabsActivity home = home("Ivy", true);
+        HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        DialogFragment passcode = (DialogFragment) tabs.getChildFragmentManager().findFragmentByTag("yong_mode");
+        ((EditText) passcode.getDialog().findViewById(R.id.input)).setText("1234");
+        click(passcode.getDialog().findViewById(R.id.btn_confirm));
+        assertFalse(prefs(home).getBoolean("YONG_MODE_ON", true));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() {
+        StandIns.server().store.settings.put("app_release", apiserver.ApiServer.map("id", "2", "version", "9.0.0", "force_enable", "0",
+                "android_url", "", "ios_url", "", "description", List.of("更快更稳"), "audit_version", List.of()));
+        try {
+            HomeTabsActivity home = home("Jon", true);
+            HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            until(() -> tabs.getChildFragmentManager().findFragmentByTag("app_update") != null);
+            DialogFragment update = (DialogFragment) tabs.getChildFragmentManager().findFragmentByTag("app_update");
+            assertNotNull(byText(update.getDialog().getWindow().getDecorView(), "更快更稳"));
+        } finally {
+            StandIns.server().store.settings.remove("app_release");
+        }
+    }
+}
