@@ -191,6 +191,8 @@ final class LoginApi {
         reply.put("client_websocket_host", SocketApi.url(server));
         reply.put("client_websocket_ponginterval", 30);
         reply.put("user_vipbroad", 0);
+        // The seconds of a call at which the paying app reports to the server (setting, for tests).
+        reply.put("im_stream_frame_face_rules", ApiServer.map("seconds_list", server.store.settings.getOrDefault("face_rule_seconds", List.of())));
         return reply;
     }
 

@@ -76,7 +76,7 @@ final class SettingsApi {
             setup.put(SWITCHES[i], value instanceof Number ? value : DEFAULTS[i]);
         }
         // The server's choice of message tab (1: the newer one), not a user switch.
-        if (account.get("use_old_message_list") != null) setup.put("use_old_message_list", account.get("use_old_message_list"));
+        setup.put("use_old_message_list", account.getOrDefault("use_old_message_list", 0));
         return setup;
     }
 

@@ -48,7 +48,8 @@ public class OnlineFragment extends Fragment {
     public boolean refreshLoading = false;
     public boolean loadMoreLoading = false;
     /**
-     * clearItems sets this. While it is true, scrolling never starts a load-more.
+     * clearItems and the end of the list set this. While it is true, scrolling never starts a
+     * load-more.
      */
     public boolean refreshedCleared = false;
     /**

@@ -31,12 +31,15 @@ public final class AuthConfig {
     }
 
     /**
-     * The CMCC page's login button: the click starts the one-key login step, so the token that
-     * the carrier answers goes to the login result listener (AuthManager, combinedLogin).
+     * The CMCC page's login button: the page is up, so its opening request is over, and the click
+     * starts the one-key login step whose token goes to the login result listener (AuthManager,
+     * combinedLogin).
      */
     public static final class LoginButtonClickListener implements GenLoginClickListener {
         @Override
         public void onLoginClickStart(Context context, JSONObject json) {
+            AuthState.requestRunning.set(false);
+            AuthState.pendingRequest.set(false);
             AuthState.combinedLogin = true;
             AuthState.combinedStartTime = System.currentTimeMillis();
             AuthState.combinedStartUptime = AuthState.combinedStepUptime = android.os.SystemClock.uptimeMillis();

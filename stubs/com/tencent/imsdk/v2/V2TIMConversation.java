@@ -14,6 +14,7 @@ public class V2TIMConversation {
     boolean hidden;
     String draftText;
     long orderKey;
+    static final long PINNED_ORDER = 1L << 40;
 
     V2TIMConversation(String owner, String userID) {
         this.owner = owner;
@@ -56,8 +57,9 @@ public class V2TIMConversation {
         return draftText;
     }
 
+    // As in the SDK, a pinned conversation's key is above every unpinned one's.
     public long getOrderKey() {
-        return orderKey;
+        return pinned ? orderKey + PINNED_ORDER : orderKey;
     }
 
     public boolean isPinned() {

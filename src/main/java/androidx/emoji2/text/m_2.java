@@ -68,6 +68,8 @@ public final class m_2 implements Runnable {
                     androidx.activity.result.c_2.r(fragment.items, 1);
                     fragment.adapter.notifyItemRemoved(fragment.items.size());
                     fragment.loadingState();
+                    // The end: no more load-more until a refresh brings rows again.
+                    fragment.refreshedCleared = true;
                 }
                 return;
             }

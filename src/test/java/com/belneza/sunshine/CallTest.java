@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -53,6 +54,9 @@ public class CallTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         CallController.instance = null;
         TUICallEngine.destroyInstance();
+        // Taps pass a one-second gate on the main looper; a gate left from an earlier test would hold.
+        app.chat3.ReferenceGate.instance = null;
+        com.belneza.sunshine.singleton.User.instance = null;
     }
 
     /** An online account of the other gender, with coins. */
@@ -80,17 +84,15 @@ public class CallTest {
         StandIns.waitFor(() -> online.adapter != null && online.adapter.getItemCount() > 0);
         online.recyclerView.measure(0, 0);
         online.recyclerView.layout(0, 0, 1080, 1920);
-        online.recyclerView.getChildAt(0).performClick();
+        tap(online.recyclerView.getChildAt(0));
         FragmentActivity page = next(com.belneza.sunshine.common.activity.StaticContentActivity.class);
         return find(page.getSupportFragmentManager(), UserDetailFragment.class);
     }
 
     /** Dials from the user's page (after the one-time civility notice) and opens the call screen. */
     static CallMainActivity dial(UserDetailFragment page, boolean video) {
-        (video ? page.chatVideoCard : page.audioView).performClick();
-        StandIns.waitFor(() -> true);
-        DialogFragment warning = dialog(page.requireActivity().getSupportFragmentManager(), "call_warning");
-        if (warning != null) ((app.dialog2.CallWarningDialog) warning).confirmButton.performClick();
+        tap(video ? page.chatVideoCard : page.audioView);
+        tap(((app.dialog2.CallWarningDialog) dialog(page.requireActivity().getSupportFragmentManager(), "call_warning")).confirmButton);
         return next(CallMainActivity.class);
     }
 
@@ -153,6 +155,27 @@ public class CallTest {
         return value == null ? 0 : Integer.parseInt(String.valueOf(value));
     }
 
+    /** A user's tap, a second after the last one (taps within a second are ignored by the app). */
+    static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        StandIns.waitFor(() -> true);
+    }
+
+    /** Waits while the app's clock runs on with the real one (its timers fire). */
+    static void until(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -172,12 +195,176 @@ public class CallTest {
         assertTrue(texts(call).contains("挂断"));
         StandIns.waitFor(() -> CallController.getInstance().ringtonePlayer.currentResId == -1);
 
-        call.videoCallFragment.giftView.performClick();
-        StandIns.waitFor(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
+        tap(call.videoCallFragment.giftView);
+        until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
         assertEquals("hangup", engine().peerHeard);
         assertTrue(texts(call).toString(), texts(call).contains("音频结束"));
         // One started minute at Lily's price (30) is paid; she gets half of it.
         assertEquals(70, num(me(), "user_gold"));
         assertEquals(15, num(lily, "user_score"));
+    }
+
+    @Test
+    public void videoDialCancelledWithConfirmAndRefusedWithoutCoins() {
+        peer("Lily", false, 0);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        UserDetailFragment page = userPage(home("Tom", true, 100));
+        CallMainActivity call = dial(page, true);
+        assertTrue(texts(call).toString(), texts(call).contains("等待接通…"));
+        assertTrue(engine().cameraOpen);
+        tap(call.beautyCallFragment.cancelButton);
+        StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "callEndPreDialog") != null);
+        tap(dialog(call.getSupportFragmentManager(), "callEndPreDialog").requireView().findViewById(R.id.exit_btn));
+        StandIns.waitFor(() -> call.isFinishing());
+        assertEquals("cancel", engine().peerHeard);
+        StandIns.waitFor(() -> "free".equals(me().get("work")));
+
+        // 60 coins left after a charged minute? No: nothing was charged, so a second video call
+        // needs 60 of 100; with 50 the coin dialog opens instead.
+        me().put("user_gold", 50);
+        tap(page.chatVideoCard);
+        tap(((app.dialog2.CallWarningDialog) dialog(page.requireActivity().getSupportFragmentManager(), "call_warning")).confirmButton);
+        until(() -> dialog(page.requireActivity().getSupportFragmentManager(), "coin_empty") != null);
+        assertEquals(TUICallDefine.Status.None, engine().status);
+    }
+
+    @Test
+    public void incomingCallRingsAndIsAcceptedAfterMicrophonePermission() throws Exception {
+        Map<String, Object> bob = peer("Bob", true, 200);
+        home("Amy", false, 0);
+        peerCalls(bob, "im-audio");
+        CallMainActivity call = next(CallMainActivity.class);
+        assertTrue(texts(call).toString(), texts(call).contains("对方邀请你语音通话…"));
+        assertEquals(R.raw.miqu_call, CallController.getInstance().ringtonePlayer.currentResId);
+
+        tap(call.videoCallFragment.acceptButton);
+        SecondConfirmDialog ask = (SecondConfirmDialog) dialog(call.getSupportFragmentManager(), "permission_location");
+        assertNotNull(ask);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        tap(ask.rightButton);
+        StandIns.waitFor(() -> call.videoCallFragment.connected);
+        assertEquals("accept", engine().peerHeard);
+        assertEquals(TUICallDefine.Status.Accept, engine().status);
+        assertEquals("busy", me().get("work"));
+    }
+
+    @Test
+    public void incomingCallRejectedAndBusyAnswered() throws Exception {
+        Map<String, Object> bob = peer("Bob", true, 200);
+        Map<String, Object> joe = peer("Joe", true, 200);
+        home("Amy", false, 0);
+        peerCalls(bob, "im-video");
+        CallMainActivity call = next(CallMainActivity.class);
+        assertTrue(texts(call).toString(), texts(call).contains("对方邀请你视频通话…"));
+        // While this call rings, a second caller hears the line busy.
+        assertFalse(engine().receiveCall((String) joe.get("user_id"), TUICallDefine.MediaType.Audio, "1", "{}", 60));
+        assertEquals("lineBusy", engine().peerHeard);
+
+        tap(call.beautyCallFragment.refuseButton);
+        StandIns.waitFor(() -> call.isFinishing());
+        assertEquals("reject", engine().peerHeard);
+        StandIns.waitFor(() -> "free".equals(me().get("work")));
+    }
+
+    @Test
+    public void audioCallControlsGiftAndLowBalance() {
+        Map<String, Object> lily = peer("Lily", false, 0);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        // The server checks the payer's balance at the second second; 30 coins pay only the first minute.
+        StandIns.server().store.settings.put("face_rule_seconds", List.of(2));
+        CallMainActivity call = dial(userPage(home("Tom", true, 40)), false);
+        engine().peerAccept();
+        CallAudioFragment audio = call.videoCallFragment;
+        StandIns.waitFor(() -> audio.connected);
+
+        tap(audio.muteView);
+        assertFalse(engine().microphoneOpen);
+        tap(audio.speakerView);
+        assertEquals(com.tencent.qcloud.tuikit.TUICommonDefine.AudioPlaybackDevice.Earpiece, engine().audioDevice);
+
+        StandIns.waitFor(() -> audio.blinking);
+        assertEquals(View.VISIBLE, audio.continueLayout.getVisibility());
+        tap(audio.continueLayout);
+        assertNotNull(dialog(call.getSupportFragmentManager(), "coin_empty"));
+        dialog(call.getSupportFragmentManager(), "coin_empty").dismiss();
+
+        tap(audio.giftButton);
+        StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "gift") != null);
+    }
+
+    @Test
+    public void videoCallCameraSwitchAndSwap() {
+        peer("Lily", false, 0);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        CallMainActivity call = dial(userPage(home("Tom", true, 200)), true);
+        engine().peerAccept();
+        app.call.BeautyCallFragment video = call.beautyCallFragment;
+        StandIns.waitFor(() -> video.callBegun);
+        assertEquals(video.smallContainer, engine().localView);
+        assertEquals(video.largeContainer, engine().remoteViews.get(engine().peerId));
+
+        tap(video.smallContainer);
+        assertEquals(video.largeContainer, engine().localView);
+        tap(video.switchCameraButton);
+        assertEquals(com.tencent.qcloud.tuikit.TUICommonDefine.Camera.Back, engine().camera);
+        tap(video.cameraButton);
+        assertFalse(engine().cameraOpen);
+        tap(video.cameraButton);
+        assertTrue(engine().cameraOpen);
+        tap(video.microphoneButton);
+        assertFalse(engine().microphoneOpen);
+    }
+
+    @Test
+    public void minimisedToFloatingWindowAndBack() {
+        peer("Lily", false, 0);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        CallMainActivity call = dial(userPage(home("Tom", true, 100)), false);
+        engine().peerAccept();
+        StandIns.waitFor(() -> call.videoCallFragment.connected);
+
+        tap(call.videoCallFragment.zoomButton);
+        Intent settings = shadowOf(call).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(call).receiveResult(settings, Activity.RESULT_OK, null);
+        StandIns.waitFor(() -> call.isFinishing());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        com.belneza.sunshine.call.floatwindow.FloatWindowService window =
+                Robolectric.buildService(com.belneza.sunshine.call.floatwindow.FloatWindowService.class, start).create().startCommand(0, 1).get();
+        assertTrue(CallController.getInstance().floatWindowShown);
+        StandIns.waitFor(() -> !"00:00".equals(window.timeView.getText().toString()) && window.timeView.getText().length() > 0);
+
+        tap(window.floatView.findViewById(R.id.small_size_preview));
+        CallMainActivity back = next(CallMainActivity.class);
+        StandIns.waitFor(() -> back.videoCallFragment.connected);
+        assertEquals(TUICallDefine.Status.Accept, engine().status);
+    }
+
+    @Test
+    public void callEndSettlesEarningsThenFollowAndChat() throws Exception {
+        Map<String, Object> bob = peer("Bob", true, 200);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        home("Amy", false, 0);
+        peerCalls(bob, "im-audio");
+        CallMainActivity call = next(CallMainActivity.class);
+        tap(call.videoCallFragment.acceptButton);
+        StandIns.waitFor(() -> call.videoCallFragment.connected);
+        // Ninety seconds later by the server's clock Bob hangs up: two started minutes, 60 coins.
+        StandIns.server().store.settings.put("clock_offset_ms", 90_000L);
+        engine().peerHangup();
+        until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
+        app.call.CallEndFragment end = call.settlementFragment;
+        assertEquals("01:30", end.timeValueView.getText().toString());
+        assertEquals("30" + call.getString(R.string.coinF), end.profitView.getText().toString());
+        assertEquals(140, num(bob, "user_gold"));
+        assertEquals(30, num(me(), "user_score"));
+
+        tap(end.followButton);
+        StandIns.waitFor(() -> end.following);
+        assertTrue(((List<?>) me().get("follow_ids")).contains(bob.get("user_id")));
+
+        tap(end.chatButton);
+        next(com.belneza.sunshine.message.IMChatActivity.class);
     }
 }

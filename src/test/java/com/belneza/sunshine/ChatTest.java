@@ -1,6 +1,7 @@
 package com.belneza.sunshine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +39,7 @@ import java.util.Map;
 import app.click.HomeFragment;
 import app.dialog2.MessageClearDialog;
 import app.dialog2.MessageLongClickDialog;
+import app.message.MessageHomeFragment;
 import app.message.MessageListFragment;
 import app.textinput.InputDialog;
 
@@ -52,6 +56,7 @@ public class ChatTest {
         account.put("user_name", name);
         account.put("user_gender", male ? "1" : "2");
         account.put("user_birthday", "1998-03-01");
+        account.put("user_avatar", StandIns.server().baseUrl() + "uploads/avatar.png");
         // the server's account import: the IM profile carries the name
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setNickname(name);
@@ -189,5 +194,74 @@ public class ChatTest {
         menu = dialog(tab, "messageLongClick");
         menu.getView().findViewById(R.id.text_delete).performClick();
         StandIns.waitFor(() -> row(list, "小兰") == null && conversation(lan) == null);
+    }
+
+    /** The last message that from sent to me is dated seconds back (as if sent then). */
+    static void age(Map<String, Object> me, Map<String, Object> from, long seconds) {
+        V2TIMManager.getInstance().login(id(me), "sig", null);
+        V2TIMMessage[] last = new V2TIMMessage[1];
+        V2TIMManager.getConversationManager().getConversation("c2c_" + id(from), new V2TIMValueCallback<V2TIMConversation>() {
+            public void onSuccess(V2TIMConversation c) {
+                last[0] = c.getLastMessage();
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        StandIns.waitFor(() -> last[0] != null);
+        ReflectionHelpers.setField(last[0], "timestamp", last[0].getTimestamp() - seconds);
+        V2TIMManager.getInstance().logout(null);
+    }
+
+    /** The activity that from started last, built and shown. */
+    static Activity next(Activity from) {
+        StandIns.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open((Class<? extends Activity>) ReflectionHelpers.loadClass(ChatTest.class.getClassLoader(), intent.getComponent().getClassName()), intent);
+    }
+
+    static List<String> screen(Activity activity) {
+        return StandIns.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void noReplyClosedFriendAndVisitorRows() {
+        Map<String, Object> me = StandIns.signedIn("阿强", true);
+        Map<String, Object> hong = peer("小红", false), lan = peer("小兰", false);
+        sendBefore(hong, me, "还在吗");
+        age(me, hong, 13 * 3600);
+        ((List<Object>) (me.computeIfAbsent("browse_me", k -> new ArrayList<>()))).add(Map.of("user_id", id(lan), "browse_time", apiserver.Store.now()));
+        MessageListFragment tab = start().fallbackFragment;
+        RecyclerView list = tab.recyclerView;
+        // the unanswered old message is counted on the long-no-reply row, not listed
+        StandIns.waitFor(() -> row(list, "小兰看了你的主页") != null && StandIns.texts(row(list, "长时间未回复")).contains("1"));
+        assertNull(row(list, "小红"));
+        row(list, "长时间未回复").performClick();
+        Activity noReply = next(tab.requireActivity());
+        StandIns.waitFor(() -> screen(noReply).containsAll(List.of("小红", "还在吗")));
+        row(list, "密友").performClick();
+        assertTrue(screen(next(tab.requireActivity())).contains("密友"));
+        row(list, "小兰看了你的主页").performClick();
+        Activity visitors = next(tab.requireActivity());
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) StandIns.waitFor(() -> true);
+        System.out.println("DBG " + screen(visitors));
+        StandIns.waitFor(() -> screen(visitors).contains("小兰"));
+    }
+
+    @Test
+    public void intimateList() {
+        Map<String, Object> me = StandIns.signedIn("阿强", true);
+        me.put("use_old_message_list", 1);
+        Map<String, Object> hong = peer("小红", false);
+        me.put("intimate_ids", new ArrayList<>(List.of(id(hong))));
+        MessageHomeFragment tab = start().feedFragment;
+        tab.titleRight.performClick();
+        RecyclerView list = tab.intimateTab.recyclerView;
+        StandIns.waitFor(() -> row(list, "小红") != null);
+        row(list, "小红").performLongClick();
+        MessageLongClickDialog menu = dialog(tab.intimateTab, "messageLongClick");
+        menu.getView().findViewById(R.id.text_top).performClick();
+        StandIns.waitFor(() -> ((List<?>) me.getOrDefault("intimate_top_ids", List.of())).contains(id(hong)));
     }
 }

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.Map;
 
@@ -41,6 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.chat3.ReferenceGate;
 import app.click.HomeFragment;
+import app.destiny.NearbyFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.belneza.sunshine.message.IMChatActivity;
+import com.belneza.sunshine.user.settings.SettingsActivity;
+import com.belneza.sunshine.common.activity.StaticContentActivity;
 import app.call2.CallController;
 import app.video2.VideoListFragment;
 import com.belneza.sunshine.destiny.match.MatchMainActivity;
@@ -56,8 +68,10 @@ public class HomeTest {
     /** The server's record of the account that home() signed in. */
     static Map<String, Object> me;
 
-    static HomeTabsActivity home(String name, boolean male) {
+    /** Signs a new account in (fields: extra key, value pairs of its record) and starts the app. */
+    static HomeTabsActivity home(String name, boolean male, Object... fields) {
         me = StandIns.signedIn(name, male);
+        for (int i = 0; i + 1 < fields.length; i += 2) me.put((String) fields[i], fields[i + 1]);
         ReferenceGate.getInstance().count = 0;
         // Robolectric's media player refuses sources it was not told about; the app plays raw sounds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -101,6 +115,13 @@ public class HomeTest {
         until(() -> true);
     }
 
+    /** Clicks the text's view, or its nearest ancestor that listens for clicks. */
+    static void tap(View root, String text) {
+        View view = byText(root, text);
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
     /** StandIns.waitFor with the main looper's clock moving, so that layout and delayed posts run. */
     static void until(BooleanSupplier done) {
         StandIns.waitFor(() -> {
@@ -121,7 +142,7 @@ public class HomeTest {
         assertEquals(5, tabs.viewPager.getAdapter().getItemCount());
         // A female sees the destiny guide first; "我知道了" closes it for good.
         assertNotNull(byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
-        click(byText(screen, "我知道了"));
+        tap(screen, "我知道了");
         assertFalse(prefs(home).getBoolean("SP_GUIDE_DESTINY", true));
         assertEquals(null, byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
         click(home.findViewById(R.id.videos));
@@ -129,9 +150,9 @@ public class HomeTest {
         // The message guide has two steps.
         click(home.findViewById(R.id.message));
         assertEquals(3, tabs.viewPager.getCurrentItem());
-        click(byText(screen, "我知道了"));
+        tap(screen, "我知道了");
         assertNotNull(byText(screen, "长按会话可以置顶或删除"));
-        click(byText(screen, "我知道了"));
+        tap(screen, "我知道了");
         assertFalse(prefs(home).getBoolean("SP_GUIDE_MESSAGE", true));
         click(home.findViewById(R.id.user));
         assertEquals(4, tabs.viewPager.getCurrentItem());
@@ -182,6 +203,12 @@ public class HomeTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** The next activity that from starts. */
+    static Intent started(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** The activity that from started, built and shown. */
@@ -237,10 +264,24 @@ public class HomeTest {
 
     @Test
     public void femaleTurnsVideoMatchOnAndOff() {
-        HomeTabsActivity home = home("Gia", false);
+        HomeTabsActivity home = home("Gia", false, "user_identity", "2");
         TextView state = home.findViewById(R.id.match_text);
         click(home.findViewById(R.id.img_video_match));
-        assertNotNull(byText(find(home.getSupportFragmentManager(), DialogFragment.class).getDialog().getWindow().getDecorView(), "通过真人认证后才可进行匹配！"));
+        assertEquals("匹配中...", state.getText().toString());
+        until(() -> "1".equals(me.get("match_switch")));
+        click(home.findViewById(R.id.img_video_match));
+        assertEquals("未匹配", state.getText().toString());
+        until(() -> "0".equals(me.get("match_switch")));
+    }
+
+    @Test
+    public void uncertifiedFemaleIsSentToCertification() {
+        HomeTabsActivity home = home("Hana", false);
+        click(home.findViewById(R.id.img_video_match));
+        DialogFragment ask = find(home.getSupportFragmentManager(), DialogFragment.class);
+        assertNotNull(byText(ask.getDialog().getWindow().getDecorView(), "通过真人认证后才可进行匹配！"));
+        click(ask.getDialog().findViewById(R.id.btn_right));
+        assertEquals(com.belneza.sunshine.user.CertifyDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -260,6 +301,15 @@ public class HomeTest {
         click(pager.findViewById(R.id.avatar));
         until(() -> shadowOf(pager).peekNextStartedActivity() != null);
         assertEquals("profile", shadowOf(pager).getNextStartedActivity().getStringExtra("page"));
+        click(pager.findViewById(R.id.chat));
+        assertEquals(IMChatActivity.class.getName(), started(pager).getComponent().getClassName());
+        click(pager.findViewById(R.id.gift));
+        until(() -> pager.getSupportFragmentManager().findFragmentByTag("gift") != null);
+        me.put("user_gold", 600);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        click(pager.findViewById(R.id.video));
+        until(() -> shadowOf(pager).peekNextStartedActivity() != null);
+        System.out.println("VIDEO CALL -> " + shadowOf(pager).getNextStartedActivity());
     }
 
     @Test
@@ -323,5 +373,87 @@ public class HomeTest {
         } finally {
             StandIns.server().store.settings.remove("app_release");
         }
+    }
+
+    static NearbyFragment nearbyTab(HomeTabsActivity home) {
+        TabLayout tabs = home.findViewById(R.id.destiny_tabs);
+        click(tabs.getTabAt(1).view);
+        return find(home.getSupportFragmentManager(), NearbyFragment.class);
+    }
+
+    @Test
+    public void nearbyListShowsUsersAroundOnceLocationIsAllowed() {
+        Map<String, Object> her = seed("Nina", false);
+        her.put("lat", 31.230);
+        her.put("lng", 121.470);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.240);
+        here.setLongitude(121.470);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Address city = new Address(Locale.CHINA);
+        city.setLocality("上海");
+        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(List.of(city));
+        NearbyFragment nearby = nearbyTab(home("Kai", true));
+        until(() -> byText(nearby.recyclerView, "Nina") != null);
+        assertNotNull(byText(nearby.recyclerView, "1.1km"));
+    }
+
+    @Test
+    public void nearbyRefusedLocationOffersTheSystemSettings() {
+        HomeTabsActivity home = home("Leo", true);
+        NearbyFragment nearby = nearbyTab(home);
+        assertEquals(View.VISIBLE, nearby.permissionLayout.getVisibility());
+        click(nearby.requestButton);
+        DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("permission_location");
+        click(ask.getDialog().findViewById(R.id.btn_right));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("permission_denied") != null);
+        DialogFragment denied = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("permission_denied");
+        assertNotNull(byText(denied.getDialog().getWindow().getDecorView(), "请前往设置-应用设置-觅趣 允许位置权限以继续查询附近的人和获取所在地"));
+        click(denied.getDialog().findViewById(R.id.btn_right));
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void accostGiftGreetsAUserThenOpensTheChat() {
+        allOffline();
+        Map<String, Object> her = seed("Lola", false);
+        HomeTabsActivity home = home("Max", true);
+        me.put("user_gold", 600);
+        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
+        until(() -> byText(list, "Lola") != null);
+        click(list.getChildAt(0).findViewById(R.id.btn_im));
+        until(() -> String.valueOf(me.get("greeted_ids")).contains((String) her.get("user_id")));
+        assertTrue(((Number) me.get("user_gold")).intValue() < 600);
+        // Greeted: the same button opens the chat.
+        until(() -> list.getChildAt(0) != null);
+        click(list.getChildAt(0).findViewById(R.id.btn_im));
+        assertEquals(IMChatActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void stealthListShowsHiddenUsersAndCancelsOne() {
+        Map<String, Object> her = seed("Sia", false);
+        HomeTabsActivity home = home("Ned", true);
+        synchronized (StandIns.server().store) {
+            me.put("stealth_users", new java.util.LinkedHashMap<>(Map.of((String) her.get("user_id"), "2024-05-01 10:00:00")));
+        }
+        click(home.findViewById(R.id.user));
+        tap(home.getWindow().getDecorView(), "设置");
+        SettingsActivity settings = next(home, SettingsActivity.class);
+        tap(settings.getWindow().getDecorView(), "用户设置");
+        until(() -> settings.findViewById(R.id.stealthV) != null && settings.findViewById(R.id.stealthV).getVisibility() == View.VISIBLE);
+        click(settings.findViewById(R.id.stealthV));
+        StaticContentActivity page = next(settings, StaticContentActivity.class);
+        until(() -> true);
+        app.stealth.StealthListFragment sl = find(page.getSupportFragmentManager(), app.stealth.StealthListFragment.class);
+        System.out.println("STEALTH " + StandIns.texts(page.getWindow().getDecorView()) + " " + sl + " " + (sl == null ? "" : sl.registered.size() + " " + sl.binding.listView.getHeight()+" "+sl.binding.listView.getChildCount()));
+        for (View v = sl.binding.listView; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("UP " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        until(() -> byText(page.getWindow().getDecorView(), "Sia") != null);
+        click(page.findViewById(R.id.btn_cancel));
+        until(() -> ((Map<?, ?>) me.get("stealth_users")).isEmpty());
     }
 }

@@ -27,6 +27,7 @@ import com.belneza.sunshine.entrance.LoginPhoneActivity;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.settings.SettingsActivity;
 import com.belneza.sunshine.wxapi.WXEntryActivity;
+import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
@@ -34,6 +35,7 @@ import com.tencent.mm.WeChatApp;
 import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,7 @@ import apiserver.ApiServer;
 import app.click.HomeFragment;
 import app.dialog3.SecondConfirmDialog;
 import app.entrance.UserStandardFragment;
+import app.login2.AuthState;
 import app.login2.OperatorInfoHolder;
 import app.toast.ToastMessage;
 import app.ui.binding.ButtonListBinding;
@@ -74,6 +77,17 @@ public class LoginTest {
         user.inviterId = null;
         user.lastLoginTime = null;
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * The one-key SDK keeps the SIM's carrier and the carrier SDK (with its application) for the
+     * process; each test has its own application and SIM.
+     */
+    @After
+    public void forgetSim() {
+        OperatorInfoHolder.operatorName = null;
+        ReflectionHelpers.setStaticField(GenAuthnHelper.class, "instance", null);
+        AuthState.phoneInfoStatus.set(0);
     }
 
     /**
@@ -243,18 +257,20 @@ public class LoginTest {
 
     @Test
     public void oneKeyLogin() {
+        Map<String, Object> account = StandIns.server().store.newAccount();
+        account.put("user_phone", "13600002222");
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(telephony).setLine1Number("13600002222");
         shadowOf(telephony).setSimOperator("46000");
-        OperatorInfoHolder.operatorName = null;
+        shadowOf(telephony).setLine1Number("13600002222");
+        forgetSim();
         consented();
         Robolectric.buildActivity(SLEntranceActivity.class).setup();
         GenLoginAuthActivity auth = open(GenLoginAuthActivity.class);
         assertTrue(StandIns.texts(auth.getWindow().getDecorView()).contains("136****2222"));
         click(auth, "本机号码一键登录");
-        open(LoginGenderActivity.class);
-        assertNotNull(User.getInstance().ratingId);
+        open(HomeTabsActivity.class);
+        assertEquals(account.get("user_id"), User.getInstance().userId);
     }
 
     @Test
