@@ -27,8 +27,8 @@ import org.json.JSONObject;
  *
  * The server answers {"code":0,"msg":"...","data":...}. code 0 hands on `data` as text (objects
  * and arrays as JSON, true/false as "true"/"false", a missing or null data as ""). Any other code
- * is a refusal: the blocking calls here show `msg` as a toast and return "", Downloader's
- * callbacks get `msg` itself. A failed connection gives "" in both.
+ * is a refusal: `msg` shows as a toast and the caller gets "" (Downloader's callbacks too), as
+ * after a failed connection.
  */
 public final class ApiClient {
 

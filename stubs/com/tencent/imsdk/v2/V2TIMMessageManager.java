@@ -123,8 +123,8 @@ public class V2TIMMessageManager {
     }
 
     /**
-     * Puts a message into the logged-in user's conversation with userID without sending it.
-     * sender is who the message shows as coming from. It does not count as unread.
+     * Puts a message from sender to userID into the logged-in user's conversation with the other
+     * one of the two, without sending it. It does not count as unread.
      */
     public String insertC2CMessageToLocalStorage(V2TIMMessage message, String userID, String sender, V2TIMValueCallback<V2TIMMessage> callback) {
         synchronized (im) {
@@ -138,14 +138,14 @@ public class V2TIMMessageManager {
             message.msgID = "local-" + System.currentTimeMillis() + "-" + (++lastId);
             message.owner = im.loginUser;
             message.sender = sender;
-            message.peer = userID;
+            message.peer = userID.equals(im.loginUser) ? sender : userID;
             message.timestamp = System.currentTimeMillis() / 1000;
             message.seq = im.nextSeq();
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_IMPORTED;
             message.nickName = im.profileOf(sender).getNickName();
             message.faceUrl = im.profileOf(sender).getFaceUrl();
             message.read = true;
-            add(im.loginUser, userID, message);
+            add(im.loginUser, message.peer, message);
             V2TIMManager.deliver(callback, message);
             return message.msgID;
         }

@@ -98,16 +98,21 @@ public class CallTest {
 
     /** The peer's app: dials this user on the server, then rings through the call engine. */
     static void peerCalls(Map<String, Object> peer, String media) throws Exception {
+        JSONObject info = serverDial(peer, media, 1);
+        assertTrue(engine().receiveCall((String) peer.get("user_id"), media.equals("im-audio") ? TUICallDefine.MediaType.Audio
+                : TUICallDefine.MediaType.Video, info.getString("chat_id"), info.toString(), 60));
+    }
+
+    /** The peer's app opens a call to this user on the server (chat_scene 1 dial, 2 match); returns its info. */
+    static JSONObject serverDial(Map<String, Object> peer, String media, int scene) throws Exception {
         String me = com.belneza.sunshine.singleton.User.getInstance().userId;
         HttpURLConnection http = (HttpURLConnection) new URL(StandIns.server().baseUrl() + "chat/im-dial").openConnection();
         http.setRequestProperty("token", StandIns.server().store.newToken(peer.get("user_id")));
         http.setDoOutput(true);
-        http.getOutputStream().write(("to_user_id=" + me + "&chat_mediae=" + media + "&chat_scene=1").getBytes(StandardCharsets.UTF_8));
+        http.getOutputStream().write(("to_user_id=" + me + "&chat_mediae=" + media + "&chat_scene=" + scene).getBytes(StandardCharsets.UTF_8));
         JSONObject data = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
         assertEquals(data.toString(), 1, data.getInt("state"));
-        JSONObject info = data.getJSONObject("info");
-        assertTrue(engine().receiveCall((String) peer.get("user_id"), media.equals("im-audio") ? TUICallDefine.MediaType.Audio
-                : TUICallDefine.MediaType.Video, info.getString("chat_id"), info.toString(), 60));
+        return data.getJSONObject("info");
     }
 
     static TUICallEngine engine() {
@@ -202,6 +207,11 @@ public class CallTest {
         // One started minute at Lily's price (30) is paid; she gets half of it.
         assertEquals(70, num(me(), "user_gold"));
         assertEquals(15, num(lily, "user_score"));
+
+        // The payer rates the call.
+        DialogFragment rating = dialog(call.settlementFragment.getChildFragmentManager(), "call_evaluate");
+        tap(rating.requireView().findViewById(R.id.evaluate1));
+        StandIns.waitFor(() -> apiserver.ApiServer.LOG.stream().anyMatch(line -> line.contains("chat/im-stream-eval") && line.endsWith("-> 0")));
     }
 
     @Test
@@ -342,7 +352,7 @@ public class CallTest {
     }
 
     @Test
-    public void callEndSettlesEarningsThenFollowAndChat() throws Exception {
+    public void callEndSettlesEarningsThenFollow() throws Exception {
         Map<String, Object> bob = peer("Bob", true, 200);
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
         home("Amy", false, 0);
@@ -364,7 +374,36 @@ public class CallTest {
         StandIns.waitFor(() -> end.following);
         assertTrue(((List<?>) me().get("follow_ids")).contains(bob.get("user_id")));
 
+        assertEquals(View.VISIBLE, end.callBackButton.getVisibility());
+        tap(end.callBackButton);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void matchCallEndOffersChatWithTheCallRecordAndRematch() throws Exception {
+        Map<String, Object> lily = peer("Lily", false, 200);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        home("Tom", true, 0);
+        // Lily's app matched Tom: it opens the call on the server and invites him over IM.
+        JSONObject info = serverDial(lily, "im-audio", 2);
+        com.tencent.imsdk.v2.V2TIMMessage invite = com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createCustomMessage(
+                new JSONObject().put("type", 31).put("callInfo", info.toString()).put("caller_id", lily.get("user_id")).toString().getBytes());
+        com.tencent.imsdk.v2.V2TIMManager.getMessageManager().receiveMessage((String) lily.get("user_id"), invite);
+        CallMainActivity call = next(CallMainActivity.class);
+        // Accepting a match calls the matcher back; her app picks up at once.
+        tap(call.videoCallFragment.acceptButton);
+        StandIns.waitFor(() -> engine().status == TUICallDefine.Status.Waiting);
+        engine().peerAccept();
+        StandIns.waitFor(() -> call.videoCallFragment.connected);
+        engine().peerHangup();
+        until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
+        app.call.CallEndFragment end = call.settlementFragment;
+        assertEquals(View.VISIBLE, end.rematchButton.getVisibility());
+        tap(end.rematchButton);
+        next(com.belneza.sunshine.destiny.match.MatchMainActivity.class);
+
         tap(end.chatButton);
-        next(com.belneza.sunshine.message.IMChatActivity.class);
+        Activity chat = next(com.belneza.sunshine.message.IMChatActivity.class);
+        until(() -> texts(chat).toString().contains("通话结束"));
     }
 }

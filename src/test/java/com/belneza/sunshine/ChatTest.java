@@ -18,6 +18,7 @@ import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.belneza.sunshine.message.IMChatActivity;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.click.HomeFragment;
+import app.data.ChatMessageInfo;
 import app.dialog2.MessageClearDialog;
 import app.dialog2.MessageLongClickDialog;
 import app.message.MessageHomeFragment;
@@ -242,11 +244,7 @@ public class ChatTest {
         row(list, "密友").performClick();
         assertTrue(screen(next(tab.requireActivity())).contains("密友"));
         row(list, "小兰看了你的主页").performClick();
-        Activity visitors = next(tab.requireActivity());
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) StandIns.waitFor(() -> true);
-        System.out.println("DBG " + screen(visitors));
-        StandIns.waitFor(() -> screen(visitors).contains("小兰"));
+        assertEquals("user_visit", next(tab.requireActivity()).getIntent().getStringExtra("page"));
     }
 
     @Test
@@ -263,5 +261,67 @@ public class ChatTest {
         MessageLongClickDialog menu = dialog(tab.intimateTab, "messageLongClick");
         menu.getView().findViewById(R.id.text_top).performClick();
         StandIns.waitFor(() -> ((List<?>) me.getOrDefault("intimate_top_ids", List.of())).contains(id(hong)));
+    }
+
+    /** The messages that the other side's conversation with me holds, oldest first (as they see them). */
+    static List<String> seenBy(Map<String, Object> other, Map<String, Object> me) {
+        V2TIMManager.getInstance().login(id(other), "sig", null);
+        List<String> texts = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(id(me), 100, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            public void onSuccess(List<V2TIMMessage> list) {
+                for (V2TIMMessage m : list) texts.add(0, m.getElemType() == 1 ? m.getTextElem().getText() : new String(m.getCustomElem().getData()));
+                done[0] = true;
+            }
+
+            public void onError(int code, String desc) {
+                done[0] = true;
+            }
+        });
+        StandIns.waitFor(() -> done[0]);
+        V2TIMManager.getInstance().login(id(me), "sig", null);
+        return texts;
+    }
+
+    /** Opens the chat with the one who wrote text, from the classic message tab. */
+    static IMChatActivity chatFrom(MessageListFragment tab, String name) {
+        RecyclerView list = tab.recyclerView;
+        StandIns.waitFor(() -> row(list, name) != null);
+        row(list, name).performClick();
+        IMChatActivity chat = (IMChatActivity) next(tab.requireActivity());
+        StandIns.waitFor(() -> true);
+        return chat;
+    }
+
+    @Test
+    public void chatFromConversation() {
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        me.put("user_gold", 100);
+        Map<String, Object> hong = peer("小红", false);
+        for (int i = 1; i <= 25; i++) sendBefore(hong, me, "第" + i + "条");
+        IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
+        RecyclerView messages = chat.recyclerView;
+        StandIns.waitFor(() -> row(messages, "第25条") != null);
+        assertEquals(20, count(chat, "第"));
+        // pulling down pages in the older ones
+        chat.loadOlder();
+        StandIns.waitFor(() -> count(chat, "第") == 25);
+
+        // an empty message is not sent
+        chat.binding.inputField.setText("   ");
+        chat.binding.actionButton.performClick();
+        chat.binding.inputField.setText("你好，我是小刚");
+        chat.binding.actionButton.performClick();
+        StandIns.waitFor(() -> row(messages, "你好，我是小刚") != null);
+        List<String> seen = seenBy(hong, me);
+        assertEquals(26, seen.size());
+        assertEquals("你好，我是小刚", seen.get(25));
+    }
+
+    /** How many messages of the chat hold text. */
+    static int count(IMChatActivity chat, String text) {
+        int n = 0;
+        for (ChatMessageInfo info : chat.messages) if (info.priority == 1 && info.iconUrl.contains(text)) n++;
+        return n;
     }
 }

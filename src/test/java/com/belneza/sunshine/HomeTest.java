@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.chat3.ReferenceGate;
 import app.click.HomeFragment;
 import app.destiny.NearbyFragment;
+import app.stealth.StealthListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.user.settings.SettingsActivity;
@@ -434,26 +435,31 @@ public class HomeTest {
         assertEquals(IMChatActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
-    @Test
-    public void stealthListShowsHiddenUsersAndCancelsOne() {
-        Map<String, Object> her = seed("Sia", false);
-        HomeTabsActivity home = home("Ned", true);
-        synchronized (StandIns.server().store) {
-            me.put("stealth_users", new java.util.LinkedHashMap<>(Map.of((String) her.get("user_id"), "2024-05-01 10:00:00")));
-        }
+    /** Me tab, 设置, 用户设置: the row that opens the list (stealthV or onlineNotifyV) is shown. */
+    static StaticContentActivity userSetList(HomeTabsActivity home, int row) {
         click(home.findViewById(R.id.user));
         tap(home.getWindow().getDecorView(), "设置");
         SettingsActivity settings = next(home, SettingsActivity.class);
         tap(settings.getWindow().getDecorView(), "用户设置");
-        until(() -> settings.findViewById(R.id.stealthV) != null && settings.findViewById(R.id.stealthV).getVisibility() == View.VISIBLE);
-        click(settings.findViewById(R.id.stealthV));
-        StaticContentActivity page = next(settings, StaticContentActivity.class);
-        until(() -> true);
-        app.stealth.StealthListFragment sl = find(page.getSupportFragmentManager(), app.stealth.StealthListFragment.class);
-        System.out.println("STEALTH " + StandIns.texts(page.getWindow().getDecorView()) + " " + sl + " " + (sl == null ? "" : sl.registered.size() + " " + sl.binding.listView.getHeight()+" "+sl.binding.listView.getChildCount()));
-        for (View v = sl.binding.listView; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("UP " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
+        until(() -> settings.findViewById(row) != null && settings.findViewById(row).getVisibility() == View.VISIBLE);
+        click(settings.findViewById(row));
+        return next(settings, StaticContentActivity.class);
+    }
+
+    @Test
+    public void stealthAndOnlineNotifyLists() {
+        Map<String, Object> her = seed("Sia", false);
+        HomeTabsActivity home = home("Ned", true, "stealth_users", new java.util.LinkedHashMap<>(Map.of((String) her.get("user_id"), "2024-05-01 10:00:00")));
+        StaticContentActivity page = userSetList(home, R.id.stealthV);
         until(() -> byText(page.getWindow().getDecorView(), "Sia") != null);
         click(page.findViewById(R.id.btn_cancel));
-        until(() -> ((Map<?, ?>) me.get("stealth_users")).isEmpty());
+        StealthListFragment list = find(page.getSupportFragmentManager(), StealthListFragment.class);
+        DialogFragment confirm = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("cancel_stealth_list_confirm");
+        tap(confirm.getDialog().getWindow().getDecorView(), "确定");
+        until(() -> ((Map<?, ?>) me.get("stealth_users")).isEmpty() && byText(page.getWindow().getDecorView(), "Sia") == null);
+        // A woman's reminders of men coming online.
+        Map<String, Object> him = seed("Rex", true);
+        StaticContentActivity notify = userSetList(home("Ola", false, "remind_users", new java.util.LinkedHashMap<>(Map.of((String) him.get("user_id"), "2024-05-02 09:00:00"))), R.id.onlineNotifyV);
+        until(() -> byText(notify.getWindow().getDecorView(), "Rex") != null);
     }
 }

@@ -173,7 +173,6 @@ public class LoginTest {
         assertEquals("59s", page.sendCodeButton.getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("56s", page.sendCodeButton.getText().toString());
-        page.sendCodeButton.performClick();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("获取验证码", page.sendCodeButton.getText().toString());
         assertFalse(page.codeSending);

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 /**
  * getPhoneInfo pre-fetches the masked number of the SIM (103000, or 200010 without a number);
  * loginAuth opens the carrier's auth page, whose button answers 103000 with a token. The token
- * is the number in Base64, which the API stand-in's login/flash reads as the carrier's server
- * would resolve it.
+ * is the number in Base64, which the API stand-in's login/flash reads (inside the one-key SDK's
+ * token) as the carrier's server would resolve it.
  */
 public class GenAuthnHelper {
     private static GenAuthnHelper instance;
