@@ -103,6 +103,11 @@ final class SettingsApi {
                 if ((key.equals("set_hide_noble") || key.equals("self_broadcast_off")) && HomeApi.str(me, "user_vipid").isEmpty()) {
                     throw new ApiServer.Refusal("开通贵族后才能设置");
                 }
+                // Stealth is free for men; women need the noble right (as the app checks it).
+                if (key.equals("set_login_invisible") && value == 1 && !"1".equals(HomeApi.str(me, "user_gender"))
+                        && !new HomeApi(server).hasRight(me, "stealth")) {
+                    throw new ApiServer.Refusal("您还没有此权限，请开通相关贵族");
+                }
                 setup.put(key, value);
                 any = true;
             }

@@ -63,7 +63,7 @@ final class UserApi {
             server.on("user-audit/up-" + field[0], call -> api.edit(call, field[0], field[1]));
         }
         server.on("user-audit/up-name", call -> {
-            String name = call.param("name").trim();
+            String name = call.opt("name", "").trim();
             if (name.isEmpty() || name.length() > 12) throw new ApiServer.Refusal("昵称需为1-12个字");
             synchronized (server.store) {
                 Map<String, Object> other = server.store.findAccount("user_name", name);

@@ -1,5 +1,5 @@
-// Stand-in for FaceUnity's camera and render kit (R8 names, not served): the camera preview helper on a GLSurfaceView. There is no GL or camera here, so the surface gets no
-// renderer and the listener is only kept; the orientation sensor is looked up as the kit does.
+// Stand-in for FaceUnity's camera and render kit (R8 names, not served): the camera preview helper on a GLSurfaceView. There is no GL or camera here, so the helper drives no
+// surface (A stays null: the surface gets no renderer) and the listener is only kept; the orientation sensor is looked up as the kit does.
 package b6;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 
 public class j_2 {
-    /** the surface */
+    /** the surface the helper renders to; none here */
     public GLSurfaceView A;
     /** the camera options */
     public o5.b_2 B;
@@ -34,7 +34,6 @@ public class j_2 {
     };
 
     public j_2(GLSurfaceView surface, o5.b_2 options, r5.b_2 listener) {
-        A = surface;
         B = options;
         K = listener;
         Context context = surface.getContext();

@@ -1,7 +1,7 @@
-// Stand-in for FaceUnity's camera and render kit (R8 names, not served): the face beauty part and its default setting.
+// Stand-in for FaceUnity's camera and render kit (R8 names, not served): the face beauty part and the face beauty setting it applies.
 package h6;
 
 public class t_2 {
-    public static final Object e = new Object();
+    public static final config.BeautyConfig e = new config.BeautyConfig();
     public final Part a = new Part();
 }

@@ -35,7 +35,7 @@ import util.ViewFinder;
 public class BeautyPreviewFragment extends BindingFragment {
     public static final int NO_ACTION = 0;
 
-    public j6.a_2 renderer;
+    public beauty.FaceBeautyParams renderer;
     public h6.a0 processor;
     public b6.j_2 cameraHelper;
 
@@ -85,7 +85,7 @@ public class BeautyPreviewFragment extends BindingFragment {
      */
     @Override
     public final void initListeners() {
-        this.renderer = new j6.a_2();
+        this.renderer = new beauty.FaceBeautyParams();
         this.processor = new h6.a0();
         fuView.a(processor);
         e6.b_2 controller =  CallController.getInstance().sessionStore;
@@ -196,7 +196,8 @@ public class BeautyPreviewFragment extends BindingFragment {
         requireContext();
         // Pairs with the busy flag set to true in onViewCreated.
         UserUtils.setBusyStatus(false);
-        j6.b_2.a(renderer,
+        // The beauty settings of this preview are kept for the next start.
+        beauty.FaceBeautyStore.saveConfig(renderer,
                 h6.t_2.e,
                 m6.b_2.a(),
                 requireContext());

@@ -28,7 +28,7 @@ public final class RechargePayCallback implements RechargeHelper.PayCallback {
 
     /**
      * The finance reload runs on success and failure alike. Only success saves the pay type, marks
-     * this option state "0" and redraws just its row. Exceptions are swallowed.
+     * this option state "0" and redraws just its row; a failure says so. Exceptions are swallowed.
      */
     @Override
     public final void onPayResult(boolean param) {
@@ -40,6 +40,8 @@ public final class RechargePayCallback implements RechargeHelper.PayCallback {
                 m_2.F("恭喜您！充值成功！");
                 userInfo.state = "0";
                 activity.adapter.notifyItemChanged(itemPosition);
+            } else {
+                m_2.F("充值失败！停止交易！");
             }
         } catch (Exception e) {
         }

@@ -231,6 +231,13 @@ public class V2TIMMessageManager {
                 return;
             }
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+            // The revoking user's listeners hear of it too (the other side only while logged in here).
+            List<V2TIMAdvancedMsgListener> listeners = new ArrayList<>(im.msgListeners);
+            V2TIMManager.post(() -> {
+                for (V2TIMAdvancedMsgListener listener : listeners) {
+                    listener.onRecvMessageRevoked(message.msgID);
+                }
+            });
             for (V2TIMMessage copy : copies) {
                 copy.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
                 V2TIMConversation conversation = im.conversationsOf(copy.owner).get(copy.peer);

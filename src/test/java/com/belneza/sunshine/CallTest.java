@@ -120,8 +120,14 @@ public class CallTest {
     }
 
     /** Waits for the app to start an activity of this class and builds it as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        StandIns.waitFor(() -> true);
+        return activity;
+    }
+
+    /** Waits for the app to start an activity of this class; returns its intent. */
+    static Intent started(Class<? extends Activity> type) {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] found = new Intent[1];
         StandIns.waitFor(() -> {
@@ -130,9 +136,7 @@ public class CallTest {
             }
             return found[0] != null;
         });
-        T activity = Robolectric.buildActivity(type, found[0]).setup().get();
-        StandIns.waitFor(() -> true);
-        return activity;
+        return found[0];
     }
 
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -300,6 +304,12 @@ public class CallTest {
 
         tap(audio.giftButton);
         StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "gift") != null);
+        DialogFragment gifts = dialog(call.getSupportFragmentManager(), "gift");
+        View panel = gifts.getDialog().getWindow().getDecorView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        StandIns.waitFor(() -> true);
+        System.out.println("GIFTS " + StandIns.texts(panel));
     }
 
     @Test
@@ -400,10 +410,36 @@ public class CallTest {
         app.call.CallEndFragment end = call.settlementFragment;
         assertEquals(View.VISIBLE, end.rematchButton.getVisibility());
         tap(end.rematchButton);
-        next(com.belneza.sunshine.destiny.match.MatchMainActivity.class);
+        assertEquals(1, started(com.belneza.sunshine.destiny.match.MatchMainActivity.class).getIntExtra("page", 0));
 
         tap(end.chatButton);
         Activity chat = next(com.belneza.sunshine.message.IMChatActivity.class);
         until(() -> texts(chat).toString().contains("通话结束"));
+    }
+
+    @Test
+    public void beautyPreviewSavesSettingsAndPanelOpensInVideoCall() {
+        peer("Lily", false, 0);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        HomeTabsActivity home = home("Tom", true, 200);
+        app.entrance.UserStandardFragment meTab = find(home.getSupportFragmentManager(), app.entrance.UserStandardFragment.class);
+        tap(((app.ui.binding.HomePageBinding) meTab.binding).sectionTen);
+        org.robolectric.android.controller.ActivityController<com.belneza.sunshine.common.activity.StaticContentActivity> preview =
+                Robolectric.buildActivity(com.belneza.sunshine.common.activity.StaticContentActivity.class,
+                        started(com.belneza.sunshine.common.activity.StaticContentActivity.class)).setup();
+        assertNotNull(find(preview.get().getSupportFragmentManager(), app.profile2.BeautyPreviewFragment.class));
+        tap(preview.get().findViewById(R.id.back));
+        assertTrue(preview.get().isFinishing());
+        preview.pause().stop().destroy();
+        String saved = home.getSharedPreferences("FaceBeauty", 0).getString("faceBeautyData", "");
+        assertTrue(saved, saved.contains("\"teethWhiten\":0.5") && saved.contains("\"origin\":0.0"));
+
+        CallMainActivity call = dial(userPage(home), true);
+        app.call.BeautyCallFragment video = call.beautyCallFragment;
+        tap(video.beautyButton);
+        assertEquals(View.VISIBLE, video.binding.faceBeautyControl.getVisibility());
+        call.onBackPressed();
+        assertFalse(video.beautyPanelShown);
+        assertFalse(call.isFinishing());
     }
 }

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +25,8 @@ import com.tencent.imsdk.v2.V2TIMMessageManager;
 import androidx.fragment.app.Fragment;
 
 import com.belneza.sunshine.message.IMChatActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
@@ -29,16 +37,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.click.HomeFragment;
 import app.data.ChatMessageInfo;
+import app.dialog2.AudioRecordDialog;
+import app.dialog2.EasyHelloDialog;
 import app.dialog2.MessageClearDialog;
 import app.dialog2.MessageLongClickDialog;
 import app.message.MessageHomeFragment;
@@ -263,12 +277,11 @@ public class ChatTest {
         StandIns.waitFor(() -> ((List<?>) me.getOrDefault("intimate_top_ids", List.of())).contains(id(hong)));
     }
 
-    /** The messages that the other side's conversation with me holds, oldest first (as they see them). */
-    static List<String> seenBy(Map<String, Object> other, Map<String, Object> me) {
-        V2TIMManager.getInstance().login(id(other), "sig", null);
+    /** The messages of the conversation with other, oldest first (text, or a custom message's data). */
+    static List<String> history(Map<String, Object> other) {
         List<String> texts = new ArrayList<>();
         boolean[] done = new boolean[1];
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(id(me), 100, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(id(other), 100, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             public void onSuccess(List<V2TIMMessage> list) {
                 for (V2TIMMessage m : list) texts.add(0, m.getElemType() == 1 ? m.getTextElem().getText() : new String(m.getCustomElem().getData()));
                 done[0] = true;
@@ -279,7 +292,6 @@ public class ChatTest {
             }
         });
         StandIns.waitFor(() -> done[0]);
-        V2TIMManager.getInstance().login(id(me), "sig", null);
         return texts;
     }
 
@@ -313,9 +325,20 @@ public class ChatTest {
         chat.binding.inputField.setText("你好，我是小刚");
         chat.binding.actionButton.performClick();
         StandIns.waitFor(() -> row(messages, "你好，我是小刚") != null);
-        List<String> seen = seenBy(hong, me);
+        List<String> seen = history(hong);
         assertEquals(26, seen.size());
         assertEquals("你好，我是小刚", seen.get(25));
+
+        // copy, then revoke the own message
+        row(messages, "你好，我是小刚").performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("你好，我是小刚", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row(messages, "你好，我是小刚").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_revoke).performClick();
+        StandIns.waitFor(() -> row(messages, "我撤回了一条消息") != null);
+        assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED, conversation(hong).getLastMessage().getStatus());
     }
 
     /** How many messages of the chat hold text. */
@@ -323,5 +346,61 @@ public class ChatTest {
         int n = 0;
         for (ChatMessageInfo info : chat.messages) if (info.priority == 1 && info.iconUrl.contains(text)) n++;
         return n;
+    }
+
+    @Test
+    public void chatEmojiVoiceImageAndEasyHello() throws Exception {
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        me.put("user_gold", 100);
+        Map<String, Object> hong = peer("小红", false);
+        sendBefore(hong, me, "嗨");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
+
+        // emoji panel: a tapped emoji goes into the input
+        chat.binding.leftIcon.performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.container_panel).getVisibility());
+        StandIns.waitFor(() -> chat.binding.gridView.getChildCount() > 0);
+        chat.binding.gridView.getChildAt(0).performClick();
+        assertEquals(IMChatActivity.EMOJIS.get(0), chat.binding.inputField.getText().toString());
+        chat.binding.actionButton.performClick();
+        StandIns.waitFor(() -> last(hong).equals(IMChatActivity.EMOJIS.get(0)));
+
+        // voice: hold to talk, the recording is uploaded and sent
+        chat.binding.rightIcon.performClick();
+        View record = chat.binding.confirmButton;
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        StandIns.waitFor(() -> chat.recordDialog.timer != null);
+        AudioRecordDialog recording = chat.recordDialog;
+        Files.write(recording.outputFile.toPath(), new byte[]{1, 2, 3, 4});
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
+        StandIns.waitFor(() -> last(hong).contains("audioUrl"));
+        assertTrue(last(hong).contains("\"duration\":2"));
+
+        // image: picked, uploaded and sent
+        chat.binding.startImage.performClick();
+        File picture = new File(chat.getCacheDir(), "photo.png");
+        Files.write(picture.toPath(), new byte[]{9, 8, 7});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        StandIns.waitFor(() -> last(hong).contains("imageUrl"));
+
+        // easy hello: a hot phrase is sent at once
+        chat.findViewById(R.id.btn_hello).performClick();
+        StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("easy_hello") != null);
+        EasyHelloDialog hello = (EasyHelloDialog) chat.getSupportFragmentManager().findFragmentByTag("easy_hello");
+        StandIns.waitFor(() -> hello.firstPage.recyclerView.getChildCount() > 0);
+        hello.firstPage.recyclerView.getChildAt(0).performClick();
+        StandIns.waitFor(() -> last(hong).equals("你好呀，在忙什么呢？"));
+    }
+
+    /** The last message of the conversation with other. */
+    static String last(Map<String, Object> other) {
+        List<String> seen = history(other);
+        return seen.isEmpty() ? "" : seen.get(seen.size() - 1);
     }
 }

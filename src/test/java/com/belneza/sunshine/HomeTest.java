@@ -6,59 +6,64 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belneza.sunshine.call.CallMainActivity;
+import com.belneza.sunshine.common.activity.StaticContentActivity;
+import com.belneza.sunshine.destiny.match.MatchMainActivity;
+import com.belneza.sunshine.destiny.search.UserSearchActivity;
+import com.belneza.sunshine.message.IMChatActivity;
+import com.belneza.sunshine.user.CertifyDetailActivity;
+import com.belneza.sunshine.user.settings.SettingsActivity;
+import com.belneza.sunshine.videos.VideoViewPagerActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-import android.Manifest;
-import android.app.Activity;
-import android.widget.EditText;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
-import org.robolectric.RuntimeEnvironment;
-
+import apiserver.ApiServer;
+import app.call2.CallController;
 import app.chat3.ReferenceGate;
 import app.click.HomeFragment;
 import app.destiny.NearbyFragment;
+import app.destiny.OnlineFragment;
+import app.dialog5.SignInDialog;
 import app.stealth.StealthListFragment;
-import com.google.android.material.tabs.TabLayout;
-import com.belneza.sunshine.message.IMChatActivity;
-import com.belneza.sunshine.user.settings.SettingsActivity;
-import com.belneza.sunshine.common.activity.StaticContentActivity;
-import app.call2.CallController;
 import app.video2.VideoListFragment;
-import com.belneza.sunshine.destiny.match.MatchMainActivity;
-import com.belneza.sunshine.destiny.search.UserSearchActivity;
-import com.belneza.sunshine.videos.VideoViewPagerActivity;
+import wd.UserState;
 
 /**
  * The home screen after login: tabs, user lists, random match, videos, search.
@@ -135,63 +140,6 @@ public class HomeTest {
         return context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
     }
 
-    @Test
-    public void homeTabsSwitchAndGuidesShowOnce() {
-        HomeTabsActivity home = home("Fay", false);
-        View screen = home.getWindow().getDecorView();
-        HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals(5, tabs.viewPager.getAdapter().getItemCount());
-        // A female sees the destiny guide first; "我知道了" closes it for good.
-        assertNotNull(byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
-        tap(screen, "我知道了");
-        assertFalse(prefs(home).getBoolean("SP_GUIDE_DESTINY", true));
-        assertEquals(null, byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
-        click(home.findViewById(R.id.videos));
-        assertEquals(2, tabs.viewPager.getCurrentItem());
-        // The message guide has two steps.
-        click(home.findViewById(R.id.message));
-        assertEquals(3, tabs.viewPager.getCurrentItem());
-        tap(screen, "我知道了");
-        assertNotNull(byText(screen, "长按会话可以置顶或删除"));
-        tap(screen, "我知道了");
-        assertFalse(prefs(home).getBoolean("SP_GUIDE_MESSAGE", true));
-        click(home.findViewById(R.id.user));
-        assertEquals(4, tabs.viewPager.getCurrentItem());
-        assertNotNull(byText(screen, "这里是你的个人中心，完善资料更容易被关注"));
-        click(home.findViewById(R.id.moment));
-        assertEquals(1, tabs.viewPager.getCurrentItem());
-        click(home.findViewById(R.id.destiny));
-        assertEquals(0, tabs.viewPager.getCurrentItem());
-    }
-
-    @Test
-    public void onlineListRefreshesAndLoadsMore() {
-        for (int i = 0; i < 55; i++) seed("Girl" + i, false);
-        HomeTabsActivity home = home("Bob", true);
-        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
-        until(() -> list.getAdapter().getItemCount() >= 50);
-        assertEquals(50, list.getAdapter().getItemCount());
-        list.scrollToPosition(49);
-        until(() -> list.getAdapter().getItemCount() >= 55);
-        seed("Newest", false);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        until(() -> byText(list, "Newest") != null);
-    }
-
-    @Test
-    public void userRowOpensTheUsersPage() {
-        seed("Rowena", false);
-        HomeTabsActivity home = home("Carl", true);
-        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
-        until(() -> byText(list, "Rowena") != null);
-        View row = list.getChildAt(0);
-        click(row);
-        until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals("profile", page.getStringExtra("page"));
-    }
-
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -227,6 +175,88 @@ public class HomeTest {
         synchronized (StandIns.server().store) {
             for (Map<String, Object> account : StandIns.server().store.accounts.values()) account.put("user_apponline", "2");
         }
+    }
+
+    static NearbyFragment nearbyTab(HomeTabsActivity home) {
+        TabLayout tabs = home.findViewById(R.id.destiny_tabs);
+        click(tabs.getTabAt(1).view);
+        return find(home.getSupportFragmentManager(), NearbyFragment.class);
+    }
+
+    /** Me tab, 设置, 用户设置: the row that opens the list (stealthV or onlineNotifyV) is shown. */
+    static StaticContentActivity userSetList(HomeTabsActivity home, int row) {
+        click(home.findViewById(R.id.user));
+        tap(home.getWindow().getDecorView(), "设置");
+        SettingsActivity settings = next(home, SettingsActivity.class);
+        tap(settings.getWindow().getDecorView(), "用户设置");
+        until(() -> settings.findViewById(row) != null && settings.findViewById(row).getVisibility() == View.VISIBLE);
+        click(settings.findViewById(row));
+        return next(settings, StaticContentActivity.class);
+    }
+
+    @Test
+    public void homeTabsSwitchAndGuidesShowOnce() {
+        HomeTabsActivity home = home("Fay", false);
+        View screen = home.getWindow().getDecorView();
+        HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(5, tabs.viewPager.getAdapter().getItemCount());
+        // A female sees the destiny guide first; "我知道了" closes it for good.
+        assertNotNull(byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
+        tap(screen, "我知道了");
+        assertFalse(prefs(home).getBoolean("SP_GUIDE_DESTINY", true));
+        assertEquals(null, byText(screen, "在这里查看在线和附近的人，点击头像去认识TA"));
+        click(home.findViewById(R.id.videos));
+        assertEquals(2, tabs.viewPager.getCurrentItem());
+        // The message guide has two steps.
+        click(home.findViewById(R.id.message));
+        assertEquals(3, tabs.viewPager.getCurrentItem());
+        tap(screen, "我知道了");
+        assertNotNull(byText(screen, "长按会话可以置顶或删除"));
+        tap(screen, "我知道了");
+        assertFalse(prefs(home).getBoolean("SP_GUIDE_MESSAGE", true));
+        click(home.findViewById(R.id.user));
+        assertEquals(4, tabs.viewPager.getCurrentItem());
+        assertNotNull(byText(screen, "这里是你的个人中心，完善资料更容易被关注"));
+        click(home.findViewById(R.id.moment));
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        click(home.findViewById(R.id.destiny));
+        assertEquals(0, tabs.viewPager.getCurrentItem());
+        // The next start shows no guide.
+        assertEquals(null, byText(home("Fay", false).getWindow().getDecorView(), "我知道了"));
+    }
+
+    @Test
+    public void onlineListRefreshesAndLoadsMore() {
+        for (int i = 0; i < 55; i++) seed("Girl" + i, false);
+        HomeTabsActivity home = home("Bob", true);
+        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
+        until(() -> list.getAdapter().getItemCount() >= 50);
+        assertEquals(50, list.getAdapter().getItemCount());
+        list.scrollToPosition(49);
+        until(() -> list.getAdapter().getItemCount() >= 55);
+        // Past the last page the list stops asking for more.
+        OnlineFragment online = find(home.getSupportFragmentManager(), OnlineFragment.class);
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return online.refreshedCleared;
+        });
+        int pages = online.refreshMode;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(pages, online.refreshMode);
+        seed("Newest", false);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        until(() -> byText(list, "Newest") != null);
+    }
+
+    @Test
+    public void userRowOpensTheUsersPage() {
+        seed("Rowena", false);
+        HomeTabsActivity home = home("Carl", true);
+        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
+        until(() -> byText(list, "Rowena") != null);
+        click(list.getChildAt(0));
+        assertEquals("profile", started(home).getStringExtra("page"));
     }
 
     @Test
@@ -282,26 +312,32 @@ public class HomeTest {
         DialogFragment ask = find(home.getSupportFragmentManager(), DialogFragment.class);
         assertNotNull(byText(ask.getDialog().getWindow().getDecorView(), "通过真人认证后才可进行匹配！"));
         click(ask.getDialog().findViewById(R.id.btn_right));
-        assertEquals(com.belneza.sunshine.user.CertifyDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CertifyDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void videosTabPlaysAMutedPreviewAndOpensThePager() {
+    public void videosTabPlaysAMutedPreviewAndOpensThePager() throws Exception {
         allOffline();
         StandIns.server().store.files.put("clip.mp4", new byte[]{0, 0, 0, 24});
         Map<String, Object> her = seed("Zoe", false);
-        her.put("user_videos", new java.util.ArrayList<>(List.of(Map.of("video", StandIns.server().baseUrl() + "uploads/clip.mp4", "cover", ""))));
+        her.put("user_videos", new ArrayList<>(List.of(Map.of("video", StandIns.server().baseUrl() + "uploads/clip.mp4", "cover", ""))));
         HomeTabsActivity home = home("Finn", true);
         click(home.findViewById(R.id.videos));
         VideoListFragment grid = find(home.getSupportFragmentManager(), VideoListFragment.class);
         until(() -> grid.videos.size() == 1);
-        until(() -> grid.cardView != null);
+        // A cell plays its video without sound, over and over.
+        until(() -> grid.cardView != null && grid.cardView.getChildAt(0) == grid.videoView);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("clip.mp4");
+        player.prepare();
+        shadowOf(grid.videoView).getOnPreparedListener().onPrepared(player);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
+        assertTrue(player.isLooping());
         click(grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
         VideoViewPagerActivity pager = next(home, VideoViewPagerActivity.class);
         assertNotNull(byText(pager.getWindow().getDecorView(), "Zoe"));
         click(pager.findViewById(R.id.avatar));
-        until(() -> shadowOf(pager).peekNextStartedActivity() != null);
-        assertEquals("profile", shadowOf(pager).getNextStartedActivity().getStringExtra("page"));
+        assertEquals("profile", started(pager).getStringExtra("page"));
         click(pager.findViewById(R.id.chat));
         assertEquals(IMChatActivity.class.getName(), started(pager).getComponent().getClassName());
         click(pager.findViewById(R.id.gift));
@@ -309,8 +345,7 @@ public class HomeTest {
         me.put("user_gold", 600);
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         click(pager.findViewById(R.id.video));
-        until(() -> shadowOf(pager).peekNextStartedActivity() != null);
-        System.out.println("VIDEO CALL -> " + shadowOf(pager).getNextStartedActivity());
+        assertEquals(CallMainActivity.class.getName(), started(pager).getComponent().getClassName());
     }
 
     @Test
@@ -345,7 +380,8 @@ public class HomeTest {
         click(home.findViewById(R.id.moment));
         HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
         until(() -> tabs.getChildFragmentManager().findFragmentByTag("sign_in_week") != null);
-        DialogFragment dialog = (DialogFragment) tabs.getChildFragmentManager().findFragmentByTag("sign_in_week");
+        SignInDialog dialog = (SignInDialog) tabs.getChildFragmentManager().findFragmentByTag("sign_in_week");
+        until(() -> dialog.items.size() == 7);
         click(dialog.getDialog().findViewById(R.id.btn_confirm));
         until(() -> Integer.valueOf(1).equals(me.get("signin_days")));
     }
@@ -356,14 +392,19 @@ public class HomeTest {
         HomeTabsActivity home = home("Ivy", true);
         HomeFragment tabs = (HomeFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
         DialogFragment passcode = (DialogFragment) tabs.getChildFragmentManager().findFragmentByTag("yong_mode");
-        ((EditText) passcode.getDialog().findViewById(R.id.input)).setText("1234");
+        EditText input = passcode.getDialog().findViewById(R.id.input);
+        input.setText("0000");
+        click(passcode.getDialog().findViewById(R.id.btn_confirm));
+        assertTrue(passcode.getDialog().isShowing());
+        assertTrue(prefs(home).getBoolean("YONG_MODE_ON", false));
+        input.setText("1234");
         click(passcode.getDialog().findViewById(R.id.btn_confirm));
         assertFalse(prefs(home).getBoolean("YONG_MODE_ON", true));
     }
 
     @Test
     public void newerVersionOffersTheUpdate() {
-        StandIns.server().store.settings.put("app_release", apiserver.ApiServer.map("id", "2", "version", "9.0.0", "force_enable", "0",
+        StandIns.server().store.settings.put("app_release", ApiServer.map("id", "2", "version", "9.0.0", "force_enable", "0",
                 "android_url", "", "ios_url", "", "description", List.of("更快更稳"), "audit_version", List.of()));
         try {
             HomeTabsActivity home = home("Jon", true);
@@ -376,12 +417,6 @@ public class HomeTest {
         }
     }
 
-    static NearbyFragment nearbyTab(HomeTabsActivity home) {
-        TabLayout tabs = home.findViewById(R.id.destiny_tabs);
-        click(tabs.getTabAt(1).view);
-        return find(home.getSupportFragmentManager(), NearbyFragment.class);
-    }
-
     @Test
     public void nearbyListShowsUsersAroundOnceLocationIsAllowed() {
         Map<String, Object> her = seed("Nina", false);
@@ -392,9 +427,8 @@ public class HomeTest {
         here.setLatitude(31.240);
         here.setLongitude(121.470);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        Address city = new Address(Locale.CHINA);
-        city.setLocality("上海");
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(List.of(city));
+        // A device without a geocoder keeps the position without a city name.
+        ShadowGeocoder.setIsPresent(false);
         NearbyFragment nearby = nearbyTab(home("Kai", true));
         until(() -> byText(nearby.recyclerView, "Nina") != null);
         assertNotNull(byText(nearby.recyclerView, "1.1km"));
@@ -430,26 +464,16 @@ public class HomeTest {
         until(() -> String.valueOf(me.get("greeted_ids")).contains((String) her.get("user_id")));
         assertTrue(((Number) me.get("user_gold")).intValue() < 600);
         // Greeted: the same button opens the chat.
-        until(() -> list.getChildAt(0) != null);
+        OnlineFragment online = find(home.getSupportFragmentManager(), OnlineFragment.class);
+        until(() -> ((UserState) online.items.get(0)).selected);
         click(list.getChildAt(0).findViewById(R.id.btn_im));
         assertEquals(IMChatActivity.class.getName(), started(home).getComponent().getClassName());
-    }
-
-    /** Me tab, 设置, 用户设置: the row that opens the list (stealthV or onlineNotifyV) is shown. */
-    static StaticContentActivity userSetList(HomeTabsActivity home, int row) {
-        click(home.findViewById(R.id.user));
-        tap(home.getWindow().getDecorView(), "设置");
-        SettingsActivity settings = next(home, SettingsActivity.class);
-        tap(settings.getWindow().getDecorView(), "用户设置");
-        until(() -> settings.findViewById(row) != null && settings.findViewById(row).getVisibility() == View.VISIBLE);
-        click(settings.findViewById(row));
-        return next(settings, StaticContentActivity.class);
     }
 
     @Test
     public void stealthAndOnlineNotifyLists() {
         Map<String, Object> her = seed("Sia", false);
-        HomeTabsActivity home = home("Ned", true, "stealth_users", new java.util.LinkedHashMap<>(Map.of((String) her.get("user_id"), "2024-05-01 10:00:00")));
+        HomeTabsActivity home = home("Ned", true, "stealth_users", new LinkedHashMap<>(Map.of((String) her.get("user_id"), "2024-05-01 10:00:00")));
         StaticContentActivity page = userSetList(home, R.id.stealthV);
         until(() -> byText(page.getWindow().getDecorView(), "Sia") != null);
         click(page.findViewById(R.id.btn_cancel));
@@ -459,7 +483,7 @@ public class HomeTest {
         until(() -> ((Map<?, ?>) me.get("stealth_users")).isEmpty() && byText(page.getWindow().getDecorView(), "Sia") == null);
         // A woman's reminders of men coming online.
         Map<String, Object> him = seed("Rex", true);
-        StaticContentActivity notify = userSetList(home("Ola", false, "remind_users", new java.util.LinkedHashMap<>(Map.of((String) him.get("user_id"), "2024-05-02 09:00:00"))), R.id.onlineNotifyV);
+        StaticContentActivity notify = userSetList(home("Ola", false, "remind_users", new LinkedHashMap<>(Map.of((String) him.get("user_id"), "2024-05-02 09:00:00"))), R.id.onlineNotifyV);
         until(() -> byText(notify.getWindow().getDecorView(), "Rex") != null);
     }
 }

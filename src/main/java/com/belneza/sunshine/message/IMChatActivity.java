@@ -35,7 +35,6 @@ import java.util.List;
 
 import app.base2.BaseBindingActivity;
 import app.base2.PageClickDispatcher;
-import app.call2.CosUploader;
 import app.call2.Downloader;
 import app.chat.ChatMessageAdapter;
 import app.chat.EmojiAdapter;
@@ -376,22 +375,11 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
         appendMessage(info);
     }
 
-    // Uploads a picked image, then sends it.
+    // Sends a picked image: MediaPicker has uploaded it already, path is its URL.
     public static void sendMessage(IMChatActivity activity, String path, boolean fromGreeting) {
-        if (!activity.canSend()) {
-            return;
+        if (activity.canSend()) {
+            applyState(activity, path, fromGreeting);
         }
-        CosUploader.getInstance(activity).uploadFile("jpeg", path, new CosUploader.UploadCallback() {
-            @Override
-            public void onSuccess(String url) {
-                activity.runOnUiThread(() -> applyState(activity, url, fromGreeting));
-            }
-
-            @Override
-            public void onFailure() {
-                activity.runOnUiThread(() -> androidx.fragment.app.m_2.E(activity, "图片上传失败"));
-            }
-        });
     }
 
     // Sends an image that is already uploaded.

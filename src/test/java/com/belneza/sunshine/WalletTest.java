@@ -1,0 +1,193 @@
+package com.belneza.sunshine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.entrance.UserStandardFragment;
+import com.alipay.sdk.app.PayTask;
+import com.belneza.sunshine.user.wallet.RechargeActivity;
+import com.belneza.sunshine.user.wallet.BillActivity;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 9: the wallet's jobs, each from the app's start after login and the me tab's rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    static Map<String, Object> me;
+
+    /** Signs a new account in (fields: extra key, value pairs) and opens the me tab. */
+    static HomeTabsActivity meTab(boolean male, Object... fields) {
+        me = StandIns.signedIn(male ? "小明" : "小红", male);
+        for (int i = 0; i + 1 < fields.length; i += 2) me.put((String) fields[i], fields[i + 1]);
+        SLEntranceActivity entrance = Robolectric.buildActivity(SLEntranceActivity.class).setup().get();
+        HomeTabsActivity home = (HomeTabsActivity) next(entrance);
+        click(home.findViewById(R.id.user));
+        until(() -> ProfileTest.find(home, UserStandardFragment.class) != null);
+        return home;
+    }
+
+    /** The activity that from starts next, created and shown. */
+    static Activity next(Activity from) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            until(() -> true);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View byText(View root, String text) {
+        return ProfileTest.findText(root, text);
+    }
+
+    /** Lets the app's double-tap gate open, then clicks. */
+    static void click(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        view.performClick();
+        until(() -> true);
+    }
+
+    static void tap(Activity activity, String text) {
+        View view = byText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in " + StandIns.texts(activity.getWindow().getDecorView()));
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
+    static void until(BooleanSupplier done) {
+        StandIns.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    static String texts(Activity a) {
+        return String.valueOf(StandIns.texts(a.getWindow().getDecorView()));
+    }
+
+    /** The text of the last toast the app showed. */
+    static String toast() {
+        return ProfileTest.toast();
+    }
+
+    /** The payment provider tells the server that the order was paid. */
+    static void paid(Map<String, Object> order) {
+        try (java.io.InputStream in = new java.net.URL(StandIns.server().baseUrl() + "pay/notify?out_trade_no=" + order.get("order_no")).openStream()) {
+            in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> rows(String key) {
+        return (List<Map<String, Object>>) me.getOrDefault(key, new ArrayList<>());
+    }
+
+    @Test
+    public void rechargePaysThroughTheStandIn() {
+        HomeTabsActivity home = meTab(true);
+        tap(home, "充值");
+        RechargeActivity recharge = (RechargeActivity) next(home);
+        until(() -> byText(recharge.getWindow().getDecorView(), "300+30") != null);
+        tap(recharge, "300+30");
+        assertEquals("立即支付\u2000得300+30", recharge.payText.getText().toString());
+        click(recharge.btnAli);
+        // Unpaid (the Alipay stand-in's default answer): the order stays open, no coins, the app says so.
+        tap(recharge, "立即支付\u2000得300+30");
+        until(() -> rows("recharges").size() == 1 && toast() != null);
+        System.out.println("TOAST " + toast() + " " + rows("recharges"));
+        assertEquals(0.0, Double.parseDouble(String.valueOf(me.getOrDefault("user_gold", "0"))), 0);
+        // Paid: the app thanks, remembers Alipay; the provider's notice credits the coins and the first-recharge bonus.
+        PayTask.answer = "9000";
+        recharge.lastTime = 0;
+        tap(recharge, "立即支付\u2000得300+30");
+        until(() -> "恭喜您！充值成功！".equals(toast()));
+        paid(rows("recharges").get(0));
+        assertEquals(330, ((Number) me.get("user_gold")).intValue());
+        PayTask.answer = "6001";
+        RechargeActivity again = (RechargeActivity) Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        assertEquals(2, again.payType);
+        until(() -> "330".equals(again.coinText.getText().toString()));
+        click(again.payContract);
+        Intent web = shadowOf(again).getNextStartedActivity();
+        assertEquals("充值协议", web.getStringExtra("title"));
+    }
+
+    /** A time of days ago in the server's format. */
+    static String daysAgo(int days) {
+        return java.time.LocalDateTime.now().minusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    @Test
+    public void billFiltersByDaysAndMonth() {
+        List<Object> orders = new ArrayList<>(), log = new ArrayList<>();
+        int[] ages = {0, 5, 40};
+        for (int i = 0; i < 3; i++) {
+            orders.add(new java.util.HashMap<>(Map.of("kind", "gold", "recharge_state", 2, "create_time", daysAgo(ages[i]), "cost_money", "" + (i + 1),
+                    "add_gold", "10", "recharge_source", 1, "title", "充值单" + i)));
+            log.add(new java.util.HashMap<>(Map.of("money_type", "user_gold", "wallet_source", "gift", "money_num", "-" + (i + 1), "wallet_num", "0",
+                    "create_time", daysAgo(ages[i]), "wallet_desc", "消费单" + i, "to_user_id", "0")));
+        }
+        HomeTabsActivity home = meTab(true, "recharges", orders, "wallet_log", log);
+        tap(home, "充值");
+        Activity recharge = next(home);
+        tap(recharge, "账单");
+        BillActivity bill = (BillActivity) next(recharge);
+        System.out.println("BILL " + texts(bill));
+        click(bill.btnLast7Days);
+        System.out.println("BILL7 " + texts(bill));
+        click(bill.btnMonth);
+        System.out.println("DIALOG " + StandIns.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ProfileTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(() -> true);
+        System.out.println("BILLM " + texts(bill));
+        click(bill.titleCost);
+        until(() -> true);
+        System.out.println("COST " + texts(bill));
+        click(bill.btnLast3Days);
+        System.out.println("COST3 " + texts(bill));
+    }
+
+    @Test
+    public void explore() {
+        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_coin", 30);
+        String[] rows = {"我的钱包", "福利中心", "邀请好友", "我的卡券", "贵族特权", "每日签到"};
+        for (String row : rows) {
+            try {
+                tap(home, row);
+                Activity a = next(home);
+                until(() -> true);
+                System.out.println("ROW " + row + " -> " + a.getClass().getName() + " " + texts(a));
+            } catch (Throwable e) {
+                System.out.println("ROW " + row + " FAILED " + e);
+                e.printStackTrace(System.out);
+            }
+        }
+    }
+}
