@@ -53,7 +53,7 @@ final class BasicsApi {
                     "user_phone", account.get("user_phone"),
                     "bind_wechat", "".equals(account.get("wx_unionid")) ? "1" : "2",
                     "bind_qq", "".equals(account.get("qq_unionid")) ? "1" : "2",
-                    "invite_user_id", account.get("invite_user_id"),
+                    "invite_user_id", "".equals(account.get("invite_user_id")) ? "0" : account.get("invite_user_id"),
                     "user_wealthlv", level(account, "wealth_exp"), "user_charmlv", level(account, "charm_exp"));
         }
     }

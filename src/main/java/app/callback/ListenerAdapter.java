@@ -477,7 +477,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                             user.coinCount = ((JSONObject) lastEarn).has("money_num") ? ((JSONObject) lastEarn).getString("money_num") : null;
                         }
                     }
-                    user.phone = json.getString("user_phone");
+                    user.inviteCode = json.getString("user_phone");
                     user.wechatBound = "2".equals(json.getString("bind_wechat"));
                     user.qqBound = "2".equals(json.getString("bind_qq"));
                     user.pushState = json.getString("invite_user_id");

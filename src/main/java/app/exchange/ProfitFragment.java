@@ -198,9 +198,9 @@ public class ProfitFragment extends BindingFragment {
    @Override
    public final void initListeners() {
       ((ProfitBinding)this.binding).btnWithdrawList.setOnClickListener(new LoginGuardedClickListener(new ClickDispatcher(this, 11)));
-      ((ProfitBinding)this.binding).balance.crystalTitle.setOnClickListener(new LoginGuardedClickListener(new DialogClickListener(this, 14)));
+      ((ProfitBinding)this.binding).balance.btnScore.setOnClickListener(new LoginGuardedClickListener(new DialogClickListener(this, 14)));
       ((ProfitBinding)this.binding).balance.btnDiamond.setOnClickListener(new LoginGuardedClickListener(new DispatchClickListener(this, 10)));
-      ((ProfitBinding)this.binding).balance.btnScore.setOnClickListener(new LoginGuardedClickListener(new ActionClickListener(this, 9)));
+      ((ProfitBinding)this.binding).balance.btnCrystal.setOnClickListener(new LoginGuardedClickListener(new ActionClickListener(this, 9)));
       ((ProfitBinding)this.binding).btnRepayLook.setOnClickListener(new LoginGuardedClickListener(new ActivityClickListener(this, 9)));
    }
 

@@ -185,6 +185,18 @@ public class CallTest {
         }
     }
 
+    /** Taps the visible text view that shows text; false while there is none. */
+    static boolean tapText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root.performClick() || true;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (tapText(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -304,12 +316,16 @@ public class CallTest {
 
         tap(audio.giftButton);
         StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "gift") != null);
-        DialogFragment gifts = dialog(call.getSupportFragmentManager(), "gift");
-        View panel = gifts.getDialog().getWindow().getDecorView();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
-        StandIns.waitFor(() -> true);
-        System.out.println("GIFTS " + StandIns.texts(panel));
+        app.dialog2.GiftDialog gifts = (app.dialog2.GiftDialog) dialog(call.getSupportFragmentManager(), "gift");
+        StandIns.waitFor(() -> find(gifts.getChildFragmentManager(), app.social.GiftListFragment.class) != null && find(gifts.getChildFragmentManager(), app.social.GiftListFragment.class).recyclerView != null);
+        androidx.recyclerview.widget.RecyclerView grid = find(gifts.getChildFragmentManager(), app.social.GiftListFragment.class).recyclerView;
+        for (int k = 0; k < 20; k++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); }
+        System.out.println("GRID " + grid.getLayoutManager() + " " + grid.getChildCount() + " " + grid.getWidth() + "x" + grid.getHeight() + " " + (grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount()) + " vis=" + grid.isShown() + " dlg=" + gifts.getDialog().isShowing() + " decor=" + gifts.getDialog().getWindow().getDecorView().getWidth());
+        until(() -> tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰"));
+        tap(gifts.sendButton);
+        // The rose (10 coins) goes to Lily.
+        StandIns.waitFor(() -> num(lily, "user_score") > 0);
+        assertEquals(0, num(me(), "user_gold"));
     }
 
     @Test

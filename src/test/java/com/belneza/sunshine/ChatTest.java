@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +54,7 @@ import app.click.HomeFragment;
 import app.data.ChatMessageInfo;
 import app.dialog2.AudioRecordDialog;
 import app.dialog2.EasyHelloDialog;
+import app.dialog2.GiftDialog;
 import app.dialog2.MessageClearDialog;
 import app.dialog2.MessageLongClickDialog;
 import app.message.MessageHomeFragment;
@@ -402,5 +404,64 @@ public class ChatTest {
     static String last(Map<String, Object> other) {
         List<String> seen = history(other);
         return seen.isEmpty() ? "" : seen.get(seen.size() - 1);
+    }
+
+    @Test
+    public void chatFromUserPage() {
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        me.put("user_gold", 100);
+        synchronized (StandIns.server().store) {
+            for (Map<String, Object> account : StandIns.server().store.accounts.values()) account.put("user_apponline", "2");
+        }
+        Map<String, Object> fang = peer("小芳", false);
+        fang.put("user_apponline", "1");
+        HomeFragment home = start();
+        home.destinyTab.performClick();
+        RecyclerView online = home.requireActivity().findViewById(R.id.recycleview_destiny_online);
+        StandIns.waitFor(() -> row(online, "小芳") != null);
+        row(online, "小芳").performClick();
+        Activity page = next(home.requireActivity());
+        StandIns.waitFor(() -> tapText(page.getWindow().getDecorView(), "私信"));
+        IMChatActivity chat = (IMChatActivity) next(page);
+        assertTrue(screen(chat).contains("小芳"));
+        chat.binding.inputField.setText("认识一下");
+        chat.binding.actionButton.performClick();
+        StandIns.waitFor(() -> last(fang).equals("认识一下"));
+    }
+
+    /** Clicks the visible view that shows text; false while there is none. */
+    static boolean tapText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick() || true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the chat's gift list, picks the gift and sends it. */
+    static void sendGift(IMChatActivity chat, String gift) {
+        chat.binding.endImage.performClick();
+        StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("gift") != null);
+        GiftDialog dialog = (GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("gift");
+        StandIns.waitFor(() -> tapText(dialog.getDialog().getWindow().getDecorView(), gift));
+        dialog.sendButton.performClick();
+        StandIns.waitFor(() -> true);
+    }
+
+    @Test
+    public void giftsInChat() {
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        me.put("user_gold", 100);
+        Map<String, Object> hong = peer("小红", false);
+        sendBefore(hong, me, "嗨");
+        IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
+        sendGift(chat, "玫瑰");
+        StandIns.waitFor(() -> last(hong).contains("\"type\":20"));
+        assertEquals(90, ((Number) me.get("user_gold")).intValue());
+        // a gift above the balance offers recharging instead
+        sendGift(chat, "钻戒");
+        StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("coin_empty") != null);
+        assertEquals(90, ((Number) me.get("user_gold")).intValue());
     }
 }

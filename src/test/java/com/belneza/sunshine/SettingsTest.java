@@ -1,39 +1,79 @@
 package com.belneza.sunshine;
 
-import static com.belneza.sunshine.ProfileTest.click;
 import static com.belneza.sunshine.ProfileTest.findText;
 import static com.belneza.sunshine.ProfileTest.home;
 import static com.belneza.sunshine.ProfileTest.meTab;
 import static com.belneza.sunshine.ProfileTest.next;
-import static com.belneza.sunshine.ProfileTest.pick;
+import static com.belneza.sunshine.ProfileTest.started;
+import static org.robolectric.Shadows.shadowOf;
 import static com.belneza.sunshine.ProfileTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.belneza.sunshine.singleton.User;
+
+import apiserver.ApiServer;
+import app.settings2.AboutFragment;
+import app.settings2.AccountDestroyFragment;
+import app.settings2.AccountSecurityFragment;
 import app.settings2.MessageNoticeFragment;
+import app.settings2.PhoneCompleteFragment;
+import app.settings2.NobleSetFragment;
 import app.settings2.PrivacySettingsFragment;
+import app.settings2.ShareBindFragment;
+import agreement.AgreementHelper;
+import app.settings2.UserSettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Issue 10: settings, youth mode, certification, moments and reports, each from the app's start after login.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class SettingsTest {
+
+    /** Lets a second pass first, so the app's double-tap gate (ReferenceGate) is open. */
+    static void click(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ProfileTest.click(root, text);
+    }
 
     /** Logs in and opens the settings from the me tab. */
     static Activity settings(Map<String, Object> me) {
+        User.getInstance().hometown = "?";
         HomeTabsActivity home = home(me);
+        // The me tab's user/user-center (inviter, phone) first.
+        StandIns.waitFor(() -> me.get("user_apponline").equals(User.getInstance().hometown));
         click(meTab(home).requireView(), "设置");
         return next(home);
     }
@@ -49,13 +89,24 @@ public class SettingsTest {
         return ProfileTest.find(settings, type);
     }
 
+    /** Turns the picker dialog's wheel to the position, as a user does, and confirms. */
+    static void turn(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<WheelView> wheels = new ArrayList<>();
+        ProfileTest.collect(dialog.getWindow().getDecorView(), WheelView.class, wheels);
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheels.get(0), "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, position), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        click(dialog.getWindow().getDecorView(), "确定");
+    }
+
     @Test
     public void settingsPages() {
         Map<String, Object> me = StandIns.signedIn("小红", false);
         me.put("charm_exp", 600);
         Activity settings = settings(me);
         View view = settings.getWindow().getDecorView();
-        System.out.println("TEXTS " + StandIns.texts(view));
+        assertEquals(List.of("设置", "账号与安全", "新消息通知", "隐私设置", "用户设置", "系统权限设置", "青少年模式", "关于Sunshine",
+                "填写我的邀请人", "退出登录"), StandIns.texts(view));
         // New-message notices.
         click(view, "新消息通知");
         MessageNoticeFragment notice = page(settings, MessageNoticeFragment.class);
@@ -81,18 +132,119 @@ public class SettingsTest {
         StandIns.waitFor(() -> findText(priceView, "60金币/分钟") != null);
         // Video: 200 needs charm level 4 and is refused; 150 (level 2) is saved.
         click(priceView, "视频通话");
-        app.settings2.PriceSetFragment pf = ProfileTest.find(prices, app.settings2.PriceSetFragment.class);
-        System.out.println("OPTS " + pf.videoOptions.size() + " " + pf.videoEnabled + " " + pf.charmLevel + " " + pf.selectedIndex);
-        System.out.println("DLG " + StandIns.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        pick(3);
-        System.out.println("TOAST " + toast());
+        turn(3);
         assertEquals("魅力等级不足!", toast());
         click(priceView, "视频通话");
-        pick(2);
+        turn(2);
         StandIns.waitFor(() -> findText(priceView, "150金币/分钟") != null);
         assertEquals(Map.of("price", 150), ((Map<?, ?>) me.get("user_price")).get("im-video"));
         prices.finish();
         settings.onBackPressed();
-        System.out.println("TEXTS " + StandIns.texts(view));
+        // User settings: a woman without the stealth right sees no stealth row.
+        click(view, "用户设置");
+        View users = page(settings, UserSettingsFragment.class).requireView();
+        StandIns.waitFor(() -> users.findViewById(R.id.stealthV).getVisibility() == View.GONE);
+        assertTrue(StandIns.texts(users).containsAll(List.of("黑名单", "上线提醒")));
+        click(users, "黑名单");
+        assertEquals("black_list", started(settings).getStringExtra("page"));
+    }
+
+    @Test
+    public void nobleSettingsAndPermissions() {
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        me.put("user_vipid", "4");
+        Activity settings = settings(me);
+        View view = settings.getWindow().getDecorView();
+        click(view, "系统权限设置");
+        Intent system = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+        click(view, "贵族设置");
+        View noble = page(settings, NobleSetFragment.class).requireView();
+        noble.findViewById(R.id.switch_hide_noble).performClick();
+        StandIns.waitFor(() -> Integer.valueOf(1).equals(setup(me, "set_hide_noble")));
+        click(noble, "隐身");
+        assertEquals("stealth_list", started(settings).getStringExtra("page"));
+    }
+
+    @Test
+    public void accountSecurity() {
+        // A phone bound at sign-up shows masked, and its row opens no bind page.
+        Map<String, Object> bound = StandIns.signedIn("小刚", true);
+        bound.put("user_phone", "138" + (10000000 + new Random().nextInt(89999999)));
+        Activity first = settings(bound);
+        click(first.getWindow().getDecorView(), "账号与安全");
+        View shown = page(first, AccountSecurityFragment.class).requireView();
+        String masked = ((String) bound.get("user_phone")).replaceAll("^(\\d{3})\\d{4}", "$1****");
+        click(shown, masked);
+        assertEquals(null, ProfileTest.find(first, PhoneCompleteFragment.class));
+        // Binding a phone by SMS.
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        String phone = "139" + (10000000 + new Random().nextInt(89999999));
+        Activity settings = settings(me);
+        click(settings.getWindow().getDecorView(), "账号与安全");
+        View security = page(settings, AccountSecurityFragment.class).requireView();
+        click(security, "未绑定");
+        View bind = page(settings, PhoneCompleteFragment.class).requireView();
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText(phone);
+        click(bind, "获取验证码");
+        ((EditText) bind.findViewById(R.id.edit_code)).setText(LoginTest.smsCode(phone));
+        click(bind, "确定");
+        StandIns.waitFor(() -> findText(security, phone.substring(0, 3) + "****" + phone.substring(7)) != null);
+        assertEquals(phone, me.get("user_phone"));
+        // Deleting the account logs out.
+        click(security, "注销账号");
+        click(page(settings, AccountDestroyFragment.class).requireView(), "申请注销");
+        DialogFragment confirm = (DialogFragment) page(settings, AccountDestroyFragment.class).getChildFragmentManager().findFragmentByTag("destroy_account");
+        click(confirm.getDialog().getWindow().getDecorView(), "确定");
+        StandIns.waitFor(() -> me.get("delete_time") != null);
+        assertEquals(SLEntranceActivity.class.getName(), started(settings).getComponent().getClassName());
+        assertEquals(null, settings.getSharedPreferences("com.belneza.sunshine.shared", 0).getString("USER_TOKEN_STORAGE", null));
+    }
+
+    @Test
+    public void aboutAndInviter() {
+        Map<String, Object> inviter = StandIns.signedIn("小刚", true);
+        Map<String, Object> me = StandIns.signedIn("小红", false);
+        Activity settings = settings(me);
+        View view = settings.getWindow().getDecorView();
+        click(view, "关于Sunshine");
+        View about = page(settings, AboutFragment.class).requireView();
+        assertTrue(StandIns.texts(about).contains("当前版本：v2.56.0"));
+        click(about, "检查更新");
+        StandIns.waitFor(() -> findText(about, "当前已是最新版本") != null);
+        click(about, "用户协议");
+        assertEquals(AgreementHelper.USER_AGREEMENT_URL, started(settings).getStringExtra("url"));
+        click(about, "隐私政策");
+        assertEquals(AgreementHelper.PRIVACY_POLICY_URL, started(settings).getStringExtra("url"));
+        // A newer version: the update dialog downloads the package and opens the installer.
+        ApiServer api = StandIns.server();
+        api.store.files.put("sunshine-2.57.0.apk", new byte[]{1, 2, 3});
+        api.store.settings.put("app_release", ApiServer.map("id", "2", "version", "2.57.0", "force_enable", "0",
+                "android_url", api.baseUrl() + "uploads/sunshine-2.57.0.apk", "ios_url", "", "description", List.of("修复问题"),
+                "audit_version", List.of()));
+        try {
+            click(about, "检查更新");
+            FragmentManager fm = page(settings, AboutFragment.class).getChildFragmentManager();
+            StandIns.waitFor(() -> fm.findFragmentByTag("app_update") != null);
+            DialogFragment update = (DialogFragment) fm.findFragmentByTag("app_update");
+            View dialog = update.getDialog().getWindow().getDecorView();
+            assertTrue(StandIns.texts(dialog).containsAll(List.of("发现新版本v2.57.0", "修复问题")));
+            click(dialog, "立即更新");
+            Intent install = started(settings);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            api.store.settings.remove("app_release");
+        }
+        settings.onBackPressed();
+        // My inviter, by the code: a wrong one is refused.
+        click(view, "填写我的邀请人");
+        View bind = ProfileTest.find(settings, ShareBindFragment.class).requireView();
+        ((EditText) bind.findViewById(R.id.edit_code)).setText("NOSUCH");
+        click(bind, "确定");
+        StandIns.waitFor(() -> "邀请码不存在".equals(toast()));
+        ((EditText) bind.findViewById(R.id.edit_code)).setText((String) inviter.get("user_code"));
+        click(bind, "确定");
+        StandIns.waitFor(() -> "绑定成功".equals(toast()));
+        assertEquals(inviter.get("user_id"), me.get("invite_user_id"));
     }
 }

@@ -159,35 +159,54 @@ public class WalletTest {
         Activity recharge = next(home);
         tap(recharge, "账单");
         BillActivity bill = (BillActivity) next(recharge);
-        System.out.println("BILL " + texts(bill));
+        View pay = bill.firstFragment.requireView(), cost = bill.secondFragment.requireView();
+        until(() -> shows(pay, "充值单0"));
+        assertFalse(shows(pay, "充值单1"));
         click(bill.btnLast7Days);
-        System.out.println("BILL7 " + texts(bill));
+        until(() -> shows(pay, "充值单1"));
+        System.out.println("PAY7 " + StandIns.texts(pay));
+        click(bill.titleCost);
+        until(() -> shows(cost, "[金币]消费单1"));
+        System.out.println("COST7 " + StandIns.texts(cost));
         click(bill.btnMonth);
-        System.out.println("DIALOG " + StandIns.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ProfileTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         until(() -> true);
-        System.out.println("BILLM " + texts(bill));
-        click(bill.titleCost);
-        until(() -> true);
-        System.out.println("COST " + texts(bill));
+        System.out.println("COSTM " + StandIns.texts(cost));
         click(bill.btnLast3Days);
-        System.out.println("COST3 " + texts(bill));
+        System.out.println("COST3 " + StandIns.texts(cost));
+    }
+
+    static boolean shows(View root, String text) {
+        return byText(root, text) != null;
     }
 
     @Test
     public void explore() {
-        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_coin", 30);
-        String[] rows = {"我的钱包", "福利中心", "邀请好友", "我的卡券", "贵族特权", "每日签到"};
-        for (String row : rows) {
-            try {
-                tap(home, row);
-                Activity a = next(home);
-                until(() -> true);
-                System.out.println("ROW " + row + " -> " + a.getClass().getName() + " " + texts(a));
-            } catch (Throwable e) {
-                System.out.println("ROW " + row + " FAILED " + e);
-                e.printStackTrace(System.out);
-            }
+        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_jewel", 1200, "user_realname", "2");
+        tap(home, "我的钱包");
+        Activity profit = next(home);
+        until(() -> shows(profit.getWindow().getDecorView(), "3000.00"));
+        click(((app.ui.binding.ProfitBinding) ProfileTest.find(profit, app.exchange.ProfitFragment.class).binding).balance.btnScore);
+        Activity ex = next(profit);
+        until(() -> shows(ex.getWindow().getDecorView(), "10.00"));
+        System.out.println("EXCHANGE " + texts(ex));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(ex.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        View row = list.getChildAt(1);
+        System.out.println("ROW " + StandIns.texts(row));
+        click(row.findViewById(R.id.btn_exchange));
+        Activity account = next(ex);
+        until(() -> true);
+        System.out.println("ACCOUNT " + texts(account));
+        tap(account, "银行卡");
+        System.out.println("BANK " + texts(account));
+    }
+
+    static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
         }
+        return null;
     }
 }
