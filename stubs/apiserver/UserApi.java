@@ -84,7 +84,7 @@ final class UserApi {
             synchronized (server.store) {
                 me.put("user_audio", ApiServer.map("audio", call.param("audio"), "duration", call.param("duration")));
             }
-            return true;
+            return ApiServer.map("state", 1);
         });
         server.on("user-audit/up-image", call -> {
             Map<String, Object> me = call.user();

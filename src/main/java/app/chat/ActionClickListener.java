@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         double balance;
                         String coinName;
                         // Coin types 1 to 3 check their own balance; any other value, including 0,
-                        // uses coinBalance. Type 1 and the fallback share the coinF name.
+                        // uses the score (priceVideo). Type 1 and the fallback share the coinF name.
                         if (coinType == 1) {
                             balance = user.priceVideo;
                             coinName = context.getString(R.string.coinF);
@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             balance = user.priceGift;
                             coinName = context.getString(R.string.coinCrystal);
                         } else {
-                            balance = user.coinBalance;
+                            balance = user.priceVideo;
                             coinName = context.getString(R.string.coinF);
                         }
                         // points must be an integer string; a blank or non-numeric value throws

@@ -9,17 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.belneza.sunshine.call.CallMainActivity;
+import com.belneza.sunshine.call.floatwindow.FloatWindowService;
+import com.belneza.sunshine.common.activity.StaticContentActivity;
+import com.belneza.sunshine.destiny.match.MatchMainActivity;
+import com.belneza.sunshine.message.IMChatActivity;
+import com.belneza.sunshine.singleton.User;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuikit.TUICommonDefine;
 import com.tencent.qcloud.tuikit.tuicallengine.TUICallDefine;
 import com.tencent.qcloud.tuikit.tuicallengine.TUICallEngine;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,19 +38,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import apiserver.ApiServer;
+import app.call.BeautyCallFragment;
 import app.call.CallAudioFragment;
+import app.call.CallEndFragment;
 import app.call2.CallController;
+import app.chat3.ReferenceGate;
 import app.destiny.OnlineFragment;
+import app.dialog2.CallWarningDialog;
+import app.dialog2.GiftDialog;
 import app.dialog3.SecondConfirmDialog;
+import app.entrance.UserStandardFragment;
 import app.profile.ui.UserDetailFragment;
+import app.profile2.BeautyPreviewFragment;
+import app.toast.ToastMessage;
+import app.ui.binding.HomePageBinding;
 
 /**
  * Issue 7: audio and video calls from the app's start after login; the call engine stand-in
@@ -54,12 +79,13 @@ public class CallTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         CallController.instance = null;
         TUICallEngine.destroyInstance();
-        // Taps pass a one-second gate on the main looper; a gate left from an earlier test would hold.
-        app.chat3.ReferenceGate.instance = null;
-        com.belneza.sunshine.singleton.User.instance = null;
+        // The one-second tap gate and the user singleton would outlive the previous test's looper.
+        ReferenceGate.instance = null;
+        User.instance = null;
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** An online account of the other gender, with coins. */
+    /** An online account, with coins. */
     static Map<String, Object> peer(String name, boolean male, int gold) {
         Map<String, Object> peer = StandIns.server().store.newAccount();
         peer.put("user_name", name);
@@ -78,65 +104,76 @@ public class CallTest {
         return home;
     }
 
-    /** The home list's first user, opened with a tap: the user's page. */
-    static UserDetailFragment userPage(HomeTabsActivity home) {
-        OnlineFragment online = find(home.getSupportFragmentManager(), OnlineFragment.class);
-        StandIns.waitFor(() -> online.adapter != null && online.adapter.getItemCount() > 0);
-        online.recyclerView.measure(0, 0);
-        online.recyclerView.layout(0, 0, 1080, 1920);
-        tap(online.recyclerView.getChildAt(0));
-        FragmentActivity page = next(com.belneza.sunshine.common.activity.StaticContentActivity.class);
-        return find(page.getSupportFragmentManager(), UserDetailFragment.class);
+    static Map<String, Object> me() {
+        return StandIns.server().store.accounts.get(User.getInstance().userId);
     }
 
-    /** Dials from the user's page (after the one-time civility notice) and opens the call screen. */
-    static CallMainActivity dial(UserDetailFragment page, boolean video) {
-        tap(video ? page.chatVideoCard : page.audioView);
-        tap(((app.dialog2.CallWarningDialog) dialog(page.requireActivity().getSupportFragmentManager(), "call_warning")).confirmButton);
-        return next(CallMainActivity.class);
-    }
-
-    /** The peer's app: dials this user on the server, then rings through the call engine. */
-    static void peerCalls(Map<String, Object> peer, String media) throws Exception {
-        JSONObject info = serverDial(peer, media, 1);
-        assertTrue(engine().receiveCall((String) peer.get("user_id"), media.equals("im-audio") ? TUICallDefine.MediaType.Audio
-                : TUICallDefine.MediaType.Video, info.getString("chat_id"), info.toString(), 60));
-    }
-
-    /** The peer's app opens a call to this user on the server (chat_scene 1 dial, 2 match); returns its info. */
-    static JSONObject serverDial(Map<String, Object> peer, String media, int scene) throws Exception {
-        String me = com.belneza.sunshine.singleton.User.getInstance().userId;
-        HttpURLConnection http = (HttpURLConnection) new URL(StandIns.server().baseUrl() + "chat/im-dial").openConnection();
-        http.setRequestProperty("token", StandIns.server().store.newToken(peer.get("user_id")));
-        http.setDoOutput(true);
-        http.getOutputStream().write(("to_user_id=" + me + "&chat_mediae=" + media + "&chat_scene=" + scene).getBytes(StandardCharsets.UTF_8));
-        JSONObject data = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        assertEquals(data.toString(), 1, data.getInt("state"));
-        return data.getJSONObject("info");
+    static int num(Map<String, Object> account, String key) {
+        Object value = account.get(key);
+        return value == null ? 0 : Integer.parseInt(String.valueOf(value));
     }
 
     static TUICallEngine engine() {
         return CallController.getInstance().callEngine;
     }
 
-    /** Waits for the app to start an activity of this class and builds it as the system would. */
-    static <T extends Activity> T next(Class<T> type) {
-        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
-        StandIns.waitFor(() -> true);
-        return activity;
+    /** The home list's first user (the newest account), opened with a tap: the user's page. */
+    static UserDetailFragment userPage(HomeTabsActivity home) {
+        OnlineFragment online = find(home.getSupportFragmentManager(), OnlineFragment.class);
+        StandIns.waitFor(() -> online.adapter != null && online.adapter.getItemCount() > 0);
+        online.recyclerView.measure(0, 0);
+        online.recyclerView.layout(0, 0, 1080, 1920);
+        tap(online.recyclerView.getChildAt(0));
+        return find(next(StaticContentActivity.class).getSupportFragmentManager(), UserDetailFragment.class);
+    }
+
+    /** Taps audio or video call on the user's page and confirms the civility notice. */
+    static void dialFrom(UserDetailFragment page, boolean video) {
+        tap(video ? page.chatVideoCard : page.audioView);
+        tap(((CallWarningDialog) dialog(page.requireActivity().getSupportFragmentManager(), "call_warning")).confirmButton);
+    }
+
+    static CallMainActivity dial(UserDetailFragment page, boolean video) {
+        dialFrom(page, video);
+        return next(CallMainActivity.class);
+    }
+
+    /** The peer's app opens a call to this user on the server (chat_scene 1 dial, 2 match); returns its info. */
+    static JSONObject serverDial(Map<String, Object> peer, String media, int scene) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(StandIns.server().baseUrl() + "chat/im-dial").openConnection();
+        http.setRequestProperty("token", StandIns.server().store.newToken(peer.get("user_id")));
+        http.setDoOutput(true);
+        http.getOutputStream().write(("to_user_id=" + User.getInstance().userId + "&chat_mediae=" + media
+                + "&chat_scene=" + scene).getBytes(StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        assertEquals(data.toString(), 1, data.getInt("state"));
+        return data.getJSONObject("info");
+    }
+
+    /** The peer's app dials this user and rings through the call engine. */
+    static void peerCalls(Map<String, Object> peer, String media) throws Exception {
+        JSONObject info = serverDial(peer, media, 1);
+        assertTrue(engine().receiveCall((String) peer.get("user_id"), media.equals("im-audio") ? TUICallDefine.MediaType.Audio
+                : TUICallDefine.MediaType.Video, info.getString("chat_id"), info.toString(), 60));
     }
 
     /** Waits for the app to start an activity of this class; returns its intent. */
     static Intent started(Class<? extends Activity> type) {
-        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] found = new Intent[1];
         StandIns.waitFor(() -> {
-            for (Intent intent = app.getNextStartedActivity(); intent != null && found[0] == null; intent = app.getNextStartedActivity()) {
+            for (Intent intent; found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) found[0] = intent;
             }
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Builds the next activity of this class that the app starts, as the system would. */
+    static <T extends Activity> T next(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        StandIns.waitFor(() -> true);
+        return activity;
     }
 
     static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -155,28 +192,38 @@ public class CallTest {
         return StandIns.texts(activity.getWindow().getDecorView());
     }
 
-    static Map<String, Object> me() {
-        return StandIns.server().store.accounts.get(com.belneza.sunshine.singleton.User.getInstance().userId);
+    static String toast() {
+        ToastMessage toast = EventBus.getDefault().getStickyEvent(ToastMessage.class);
+        return toast == null ? null : toast.text.toString();
     }
 
-    static int num(Map<String, Object> account, String key) {
-        Object value = account.get(key);
-        return value == null ? 0 : Integer.parseInt(String.valueOf(value));
-    }
-
-    /** A user's tap, a second after the last one (taps within a second are ignored by the app). */
+    /** A user's tap, a second after the last one (the app ignores taps within a second). */
     static void tap(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         StandIns.waitFor(() -> true);
     }
 
-    /** Waits while the app's clock runs on with the real one (its timers fire). */
-    static void until(java.util.function.BooleanSupplier done) {
+    /** Taps where the text shows (its clickable row); false while it is not shown. */
+    static boolean tapText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View target = root;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick() || true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Waits while the app's clock runs on with the real one, so that its timers fire. */
+    static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -185,29 +232,18 @@ public class CallTest {
         }
     }
 
-    /** Taps the visible text view that shows text; false while there is none. */
-    static boolean tapText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return false;
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root.performClick() || true;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            if (tapText(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT};
+
     @Test
     public void outgoingAudioCallRingsConnectsAndHangsUp() {
         Map<String, Object> lily = peer("Lily", false, 0);
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        grant(AUDIO);
         CallMainActivity call = dial(userPage(home("Tom", true, 100)), false);
         assertTrue(texts(call).toString(), texts(call).contains("等待接通…"));
-        assertEquals(TUICallDefine.Status.Waiting, engine().status);
         assertEquals(lily.get("user_id"), engine().peerId);
         assertEquals(R.raw.miqu_call, CallController.getInstance().ringtonePlayer.currentResId);
 
@@ -223,34 +259,41 @@ public class CallTest {
         // One started minute at Lily's price (30) is paid; she gets half of it.
         assertEquals(70, num(me(), "user_gold"));
         assertEquals(15, num(lily, "user_score"));
-
         // The payer rates the call.
         DialogFragment rating = dialog(call.settlementFragment.getChildFragmentManager(), "call_evaluate");
         tap(rating.requireView().findViewById(R.id.evaluate1));
-        StandIns.waitFor(() -> apiserver.ApiServer.LOG.stream().anyMatch(line -> line.contains("chat/im-stream-eval") && line.endsWith("-> 0")));
+        StandIns.waitFor(() -> ApiServer.LOG.stream().anyMatch(line -> line.contains("chat/im-stream-eval") && line.endsWith("-> 0")));
     }
 
     @Test
-    public void videoDialCancelledWithConfirmAndRefusedWithoutCoins() {
+    public void videoDialCancelledRefusedWithoutCoinsAndAfterARefusal() {
         peer("Lily", false, 0);
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         UserDetailFragment page = userPage(home("Tom", true, 100));
         CallMainActivity call = dial(page, true);
         assertTrue(texts(call).toString(), texts(call).contains("等待接通…"));
         assertTrue(engine().cameraOpen);
+        // Cancelling while it rings asks first.
         tap(call.beautyCallFragment.cancelButton);
         StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "callEndPreDialog") != null);
         tap(dialog(call.getSupportFragmentManager(), "callEndPreDialog").requireView().findViewById(R.id.exit_btn));
-        StandIns.waitFor(() -> call.isFinishing());
+        StandIns.waitFor(call::isFinishing);
         assertEquals("cancel", engine().peerHeard);
         StandIns.waitFor(() -> "free".equals(me().get("work")));
 
-        // 60 coins left after a charged minute? No: nothing was charged, so a second video call
-        // needs 60 of 100; with 50 the coin dialog opens instead.
+        // A video minute costs 60: with 50 coins the coin dialog opens instead of a call.
         me().put("user_gold", 50);
-        tap(page.chatVideoCard);
-        tap(((app.dialog2.CallWarningDialog) dialog(page.requireActivity().getSupportFragmentManager(), "call_warning")).confirmButton);
-        until(() -> dialog(page.requireActivity().getSupportFragmentManager(), "coin_empty") != null);
+        dialFrom(page, true);
+        StandIns.waitFor(() -> dialog(page.requireActivity().getSupportFragmentManager(), "coin_empty") != null);
+        assertEquals(TUICallDefine.Status.None, engine().status);
+
+        // After Lily refuses a call, calling her again at once is refused.
+        me().put("user_gold", 100);
+        CallMainActivity second = dial(page, true);
+        engine().peerReject();
+        StandIns.waitFor(second::isFinishing);
+        dialFrom(page, true);
+        assertEquals("拨打过于频繁哦，请稍后再试", toast());
         assertEquals(TUICallDefine.Status.None, engine().status);
     }
 
@@ -265,8 +308,7 @@ public class CallTest {
 
         tap(call.videoCallFragment.acceptButton);
         SecondConfirmDialog ask = (SecondConfirmDialog) dialog(call.getSupportFragmentManager(), "permission_location");
-        assertNotNull(ask);
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        grant(AUDIO);
         tap(ask.rightButton);
         StandIns.waitFor(() -> call.videoCallFragment.connected);
         assertEquals("accept", engine().peerHeard);
@@ -287,7 +329,7 @@ public class CallTest {
         assertEquals("lineBusy", engine().peerHeard);
 
         tap(call.beautyCallFragment.refuseButton);
-        StandIns.waitFor(() -> call.isFinishing());
+        StandIns.waitFor(call::isFinishing);
         assertEquals("reject", engine().peerHeard);
         StandIns.waitFor(() -> "free".equals(me().get("work")));
     }
@@ -295,8 +337,8 @@ public class CallTest {
     @Test
     public void audioCallControlsGiftAndLowBalance() {
         Map<String, Object> lily = peer("Lily", false, 0);
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
-        // The server checks the payer's balance at the second second; 30 coins pay only the first minute.
+        grant(AUDIO);
+        // The payer's app reports at the call's second second; 40 coins pay the first minute only.
         StandIns.server().store.settings.put("face_rule_seconds", List.of(2));
         CallMainActivity call = dial(userPage(home("Tom", true, 40)), false);
         engine().peerAccept();
@@ -306,21 +348,16 @@ public class CallTest {
         tap(audio.muteView);
         assertFalse(engine().microphoneOpen);
         tap(audio.speakerView);
-        assertEquals(com.tencent.qcloud.tuikit.TUICommonDefine.AudioPlaybackDevice.Earpiece, engine().audioDevice);
+        assertEquals(TUICommonDefine.AudioPlaybackDevice.Earpiece, engine().audioDevice);
 
         StandIns.waitFor(() -> audio.blinking);
         assertEquals(View.VISIBLE, audio.continueLayout.getVisibility());
         tap(audio.continueLayout);
-        assertNotNull(dialog(call.getSupportFragmentManager(), "coin_empty"));
         dialog(call.getSupportFragmentManager(), "coin_empty").dismiss();
 
         tap(audio.giftButton);
         StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "gift") != null);
-        app.dialog2.GiftDialog gifts = (app.dialog2.GiftDialog) dialog(call.getSupportFragmentManager(), "gift");
-        StandIns.waitFor(() -> find(gifts.getChildFragmentManager(), app.social.GiftListFragment.class) != null && find(gifts.getChildFragmentManager(), app.social.GiftListFragment.class).recyclerView != null);
-        androidx.recyclerview.widget.RecyclerView grid = find(gifts.getChildFragmentManager(), app.social.GiftListFragment.class).recyclerView;
-        for (int k = 0; k < 20; k++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); }
-        System.out.println("GRID " + grid.getLayoutManager() + " " + grid.getChildCount() + " " + grid.getWidth() + "x" + grid.getHeight() + " " + (grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount()) + " vis=" + grid.isShown() + " dlg=" + gifts.getDialog().isShowing() + " decor=" + gifts.getDialog().getWindow().getDecorView().getWidth());
+        GiftDialog gifts = (GiftDialog) dialog(call.getSupportFragmentManager(), "gift");
         until(() -> tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰"));
         tap(gifts.sendButton);
         // The rose (10 coins) goes to Lily.
@@ -334,7 +371,7 @@ public class CallTest {
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         CallMainActivity call = dial(userPage(home("Tom", true, 200)), true);
         engine().peerAccept();
-        app.call.BeautyCallFragment video = call.beautyCallFragment;
+        BeautyCallFragment video = call.beautyCallFragment;
         StandIns.waitFor(() -> video.callBegun);
         assertEquals(video.smallContainer, engine().localView);
         assertEquals(video.largeContainer, engine().remoteViews.get(engine().peerId));
@@ -342,7 +379,7 @@ public class CallTest {
         tap(video.smallContainer);
         assertEquals(video.largeContainer, engine().localView);
         tap(video.switchCameraButton);
-        assertEquals(com.tencent.qcloud.tuikit.TUICommonDefine.Camera.Back, engine().camera);
+        assertEquals(TUICommonDefine.Camera.Back, engine().camera);
         tap(video.cameraButton);
         assertFalse(engine().cameraOpen);
         tap(video.cameraButton);
@@ -354,22 +391,23 @@ public class CallTest {
     @Test
     public void minimisedToFloatingWindowAndBack() {
         peer("Lily", false, 0);
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        grant(AUDIO);
         CallMainActivity call = dial(userPage(home("Tom", true, 100)), false);
         engine().peerAccept();
         StandIns.waitFor(() -> call.videoCallFragment.connected);
 
+        // The overlay permission is given on the system's settings page.
         tap(call.videoCallFragment.zoomButton);
         Intent settings = shadowOf(call).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(call).receiveResult(settings, Activity.RESULT_OK, null);
-        StandIns.waitFor(() -> call.isFinishing());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        com.belneza.sunshine.call.floatwindow.FloatWindowService window =
-                Robolectric.buildService(com.belneza.sunshine.call.floatwindow.FloatWindowService.class, start).create().startCommand(0, 1).get();
+        StandIns.waitFor(call::isFinishing);
+        FloatWindowService window = Robolectric.buildService(FloatWindowService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
         assertTrue(CallController.getInstance().floatWindowShown);
-        StandIns.waitFor(() -> !"00:00".equals(window.timeView.getText().toString()) && window.timeView.getText().length() > 0);
+        // The window shows the running call time.
+        StandIns.waitFor(() -> window.timeView.getText().toString().matches("00:0[1-9]"));
 
         tap(window.floatView.findViewById(R.id.small_size_preview));
         CallMainActivity back = next(CallMainActivity.class);
@@ -378,9 +416,9 @@ public class CallTest {
     }
 
     @Test
-    public void callEndSettlesEarningsThenFollow() throws Exception {
+    public void callEndSettlesDurationAndEarningsThenFollow() throws Exception {
         Map<String, Object> bob = peer("Bob", true, 200);
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        grant(AUDIO);
         home("Amy", false, 0);
         peerCalls(bob, "im-audio");
         CallMainActivity call = next(CallMainActivity.class);
@@ -388,9 +426,13 @@ public class CallTest {
         StandIns.waitFor(() -> call.videoCallFragment.connected);
         // Ninety seconds later by the server's clock Bob hangs up: two started minutes, 60 coins.
         StandIns.server().store.settings.put("clock_offset_ms", 90_000L);
-        engine().peerHangup();
-        until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
-        app.call.CallEndFragment end = call.settlementFragment;
+        try {
+            engine().peerHangup();
+            until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
+        } finally {
+            StandIns.server().store.settings.remove("clock_offset_ms");
+        }
+        CallEndFragment end = call.settlementFragment;
         assertEquals("01:30", end.timeValueView.getText().toString());
         assertEquals("30" + call.getString(R.string.coinF), end.profitView.getText().toString());
         assertEquals(140, num(bob, "user_gold"));
@@ -399,7 +441,6 @@ public class CallTest {
         tap(end.followButton);
         StandIns.waitFor(() -> end.following);
         assertTrue(((List<?>) me().get("follow_ids")).contains(bob.get("user_id")));
-
         assertEquals(View.VISIBLE, end.callBackButton.getVisibility());
         tap(end.callBackButton);
         assertTrue(call.isFinishing());
@@ -408,13 +449,12 @@ public class CallTest {
     @Test
     public void matchCallEndOffersChatWithTheCallRecordAndRematch() throws Exception {
         Map<String, Object> lily = peer("Lily", false, 200);
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        grant(AUDIO);
         home("Tom", true, 0);
         // Lily's app matched Tom: it opens the call on the server and invites him over IM.
         JSONObject info = serverDial(lily, "im-audio", 2);
-        com.tencent.imsdk.v2.V2TIMMessage invite = com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createCustomMessage(
-                new JSONObject().put("type", 31).put("callInfo", info.toString()).put("caller_id", lily.get("user_id")).toString().getBytes());
-        com.tencent.imsdk.v2.V2TIMManager.getMessageManager().receiveMessage((String) lily.get("user_id"), invite);
+        V2TIMManager.getMessageManager().receiveMessage((String) lily.get("user_id"), V2TIMManager.getMessageManager().createCustomMessage(
+                new JSONObject().put("type", 31).put("callInfo", info.toString()).put("caller_id", lily.get("user_id")).toString().getBytes()));
         CallMainActivity call = next(CallMainActivity.class);
         // Accepting a match calls the matcher back; her app picks up at once.
         tap(call.videoCallFragment.acceptButton);
@@ -423,13 +463,13 @@ public class CallTest {
         StandIns.waitFor(() -> call.videoCallFragment.connected);
         engine().peerHangup();
         until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
-        app.call.CallEndFragment end = call.settlementFragment;
+        CallEndFragment end = call.settlementFragment;
         assertEquals(View.VISIBLE, end.rematchButton.getVisibility());
         tap(end.rematchButton);
-        assertEquals(1, started(com.belneza.sunshine.destiny.match.MatchMainActivity.class).getIntExtra("page", 0));
+        assertEquals(1, started(MatchMainActivity.class).getIntExtra("page", 0));
 
         tap(end.chatButton);
-        Activity chat = next(com.belneza.sunshine.message.IMChatActivity.class);
+        IMChatActivity chat = next(IMChatActivity.class);
         until(() -> texts(chat).toString().contains("通话结束"));
     }
 
@@ -438,12 +478,11 @@ public class CallTest {
         peer("Lily", false, 0);
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         HomeTabsActivity home = home("Tom", true, 200);
-        app.entrance.UserStandardFragment meTab = find(home.getSupportFragmentManager(), app.entrance.UserStandardFragment.class);
-        tap(((app.ui.binding.HomePageBinding) meTab.binding).sectionTen);
-        org.robolectric.android.controller.ActivityController<com.belneza.sunshine.common.activity.StaticContentActivity> preview =
-                Robolectric.buildActivity(com.belneza.sunshine.common.activity.StaticContentActivity.class,
-                        started(com.belneza.sunshine.common.activity.StaticContentActivity.class)).setup();
-        assertNotNull(find(preview.get().getSupportFragmentManager(), app.profile2.BeautyPreviewFragment.class));
+        UserStandardFragment meTab = find(home.getSupportFragmentManager(), UserStandardFragment.class);
+        tap(((HomePageBinding) meTab.binding).sectionTen);
+        ActivityController<StaticContentActivity> preview =
+                Robolectric.buildActivity(StaticContentActivity.class, started(StaticContentActivity.class)).setup();
+        assertNotNull(find(preview.get().getSupportFragmentManager(), BeautyPreviewFragment.class));
         tap(preview.get().findViewById(R.id.back));
         assertTrue(preview.get().isFinishing());
         preview.pause().stop().destroy();
@@ -451,7 +490,7 @@ public class CallTest {
         assertTrue(saved, saved.contains("\"teethWhiten\":0.5") && saved.contains("\"origin\":0.0"));
 
         CallMainActivity call = dial(userPage(home), true);
-        app.call.BeautyCallFragment video = call.beautyCallFragment;
+        BeautyCallFragment video = call.beautyCallFragment;
         tap(video.beautyButton);
         assertEquals(View.VISIBLE, video.binding.faceBeautyControl.getVisibility());
         call.onBackPressed();

@@ -24,6 +24,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belneza.sunshine.message.IMChatActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -56,6 +57,12 @@ import app.dialog2.AudioRecordDialog;
 import app.dialog2.EasyHelloDialog;
 import app.dialog2.GiftDialog;
 import app.dialog2.MessageClearDialog;
+import app.dialog3.SecondConfirmDialog;
+import app.greet.AddTextAudioFragment;
+import app.greet.AudioRecordFragment;
+import app.greet.GreetListFragment;
+import app.greet.GreetTextImageAddFragment;
+import app.greet.GreetTextAddFragment;
 import app.dialog2.MessageLongClickDialog;
 import app.message.MessageHomeFragment;
 import app.message.MessageListFragment;
@@ -384,11 +391,7 @@ public class ChatTest {
 
         // image: picked, uploaded and sent
         chat.binding.startImage.performClick();
-        File picture = new File(chat.getCacheDir(), "photo.png");
-        Files.write(picture.toPath(), new byte[]{9, 8, 7});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        pickPicture(chat);
         StandIns.waitFor(() -> last(hong).contains("imageUrl"));
 
         // easy hello: a hot phrase is sent at once
@@ -429,10 +432,14 @@ public class ChatTest {
         StandIns.waitFor(() -> last(fang).equals("认识一下"));
     }
 
-    /** Clicks the visible view that shows text; false while there is none. */
+    /** Clicks the visible view that shows text (or its clickable parent); false while there is none. */
     static boolean tapText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return false;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick() || true;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick() || true;
+        }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
         }
@@ -457,11 +464,123 @@ public class ChatTest {
         sendBefore(hong, me, "嗨");
         IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
         sendGift(chat, "玫瑰");
-        StandIns.waitFor(() -> last(hong).contains("\"type\":20"));
-        assertEquals(90, ((Number) me.get("user_gold")).intValue());
+        StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 90);
+        assertEquals(5, ((Number) hong.get("user_score")).intValue());
         // a gift above the balance offers recharging instead
         sendGift(chat, "钻戒");
         StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("coin_empty") != null);
         assertEquals(90, ((Number) me.get("user_gold")).intValue());
+    }
+
+    /** The fragment of the type that the activity shows. */
+    static <T extends Fragment> T page(Activity activity, Class<T> type) {
+        StandIns.waitFor(() -> true);
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not shown");
+    }
+
+    static List<Map<String, Object>> greets(Map<String, Object> me) {
+        return (List<Map<String, Object>>) me.getOrDefault("greets", List.of());
+    }
+
+    @Test
+    public void greetingLibrary() throws Exception {
+        Map<String, Object> me = StandIns.signedIn("小美", false);
+        me.put("user_identity", "2");
+        HomeFragment home = start();
+        home.userTab.performClick();
+        home.requireActivity().findViewById(R.id.container_quick_hello).performClick();
+        Activity library = next(home.requireActivity());
+        GreetListFragment list = page(library, GreetListFragment.class);
+
+        // add a text greeting
+        list.addTextButton.performClick();
+        Activity adding = next(library);
+        GreetTextAddFragment text = page(adding, GreetTextAddFragment.class);
+        text.contentInput.setText("你好呀，很高兴认识你");
+        text.confirmButton.performClick();
+        StandIns.waitFor(adding::isFinishing);
+        assertEquals("你好呀，很高兴认识你", ((Map<?, ?>) greets(me).get(0).get("content")).get("words"));
+        opened.get(opened.size() - 2).pause().resume();
+        StandIns.waitFor(() -> row(list.textRecycler, "1.你好呀，很高兴认识你") != null);
+
+        // edit it
+        row(list.textRecycler, "1.你好呀，很高兴认识你").findViewById(R.id.btn_edit).performClick();
+        Activity editing = next(library);
+        text = page(editing, GreetTextAddFragment.class);
+        assertEquals("你好呀，很高兴认识你", text.contentInput.getText().toString());
+        text.contentInput.setText("晚上好");
+        text.confirmButton.performClick();
+        StandIns.waitFor(editing::isFinishing);
+        assertEquals("晚上好", ((Map<?, ?>) greets(me).get(0).get("content")).get("words"));
+        assertEquals(1, greets(me).size());
+        opened.get(opened.size() - 3).pause().resume();
+        StandIns.waitFor(() -> row(list.textRecycler, "1.晚上好") != null);
+
+        // delete it
+        row(list.textRecycler, "1.晚上好").findViewById(R.id.btn_delete).performClick();
+        SecondConfirmDialog confirm = (SecondConfirmDialog) ((FragmentActivity) library).getSupportFragmentManager().findFragmentByTag("greet_delete");
+        confirm.rightButton.performClick();
+        StandIns.waitFor(() -> greets(me).isEmpty() && row(list.textRecycler, "1.晚上好") == null);
+    }
+
+    /** The picker answers with a new picture file, as if the user chose it. */
+    static void pickPicture(Context context) throws Exception {
+        File picture = new File(context.getCacheDir(), "photo.png");
+        Files.write(picture.toPath(), new byte[]{9, 8, 7});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+    }
+
+    @Test
+    public void imageAndRecordedAudioGreetings() throws Exception {
+        Map<String, Object> me = StandIns.signedIn("小美", false);
+        me.put("user_identity", "2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeFragment home = start();
+        home.userTab.performClick();
+        home.requireActivity().findViewById(R.id.container_quick_hello).performClick();
+        Activity library = next(home.requireActivity());
+        GreetListFragment list = page(library, GreetListFragment.class);
+
+        // text and picture
+        list.addTextImageButton.performClick();
+        Activity adding = next(library);
+        GreetTextImageAddFragment image = page(adding, GreetTextImageAddFragment.class);
+        image.contentInput.setText("看看我的照片");
+        image.imageView.performClick();
+        pickPicture(adding);
+        StandIns.waitFor(() -> image.imageUrl != null);
+        image.confirmButton.performClick();
+        StandIns.waitFor(adding::isFinishing);
+        Map<?, ?> content = (Map<?, ?>) greets(me).get(0).get("content");
+        assertEquals("看看我的照片", content.get("words"));
+        assertTrue(String.valueOf(content.get("image")).contains("/uploads/"));
+
+        // text and a recorded voice: six seconds recorded, uploaded, kept for the greeting
+        list.addTextAudioButton.performClick();
+        Activity voice = next(library);
+        AddTextAudioFragment textAudio = page(voice, AddTextAudioFragment.class);
+        textAudio.inputEdit.setText("听听我的声音");
+        textAudio.audioButton.performClick();
+        Activity recorder = next(voice);
+        AudioRecordFragment record = page(recorder, AudioRecordFragment.class);
+        record.startButton.performClick();
+        StandIns.waitFor(() -> record.recordTimer != null);
+        Files.write(record.audioFile.toPath(), new byte[]{1, 2, 3});
+        record.recordStartTime -= 6000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        record.startButton.performClick();
+        StandIns.waitFor(() -> record.audioPath.contains("/uploads/"));
+        record.saveDeleteButton.performClick();
+        assertTrue(recorder.isFinishing());
+        opened.get(opened.size() - 2).pause().resume();
+        assertEquals("已录制语音：6s", textAudio.audioButton.getText().toString());
+        textAudio.confirmButton.performClick();
+        StandIns.waitFor(voice::isFinishing);
+        content = (Map<?, ?>) greets(me).get(1).get("content");
+        assertEquals("听听我的声音", content.get("words"));
+        assertEquals("6", String.valueOf(content.get("duration")));
     }
 }

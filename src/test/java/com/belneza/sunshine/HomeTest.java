@@ -189,8 +189,6 @@ public class HomeTest {
         tap(home.getWindow().getDecorView(), "设置");
         SettingsActivity settings = next(home, SettingsActivity.class);
         tap(settings.getWindow().getDecorView(), "用户设置");
-        until(() -> true);
-        System.out.println("DBG vip=" + com.belneza.sunshine.singleton.User.getInstance().vipId + " male=" + com.belneza.sunshine.singleton.User.getInstance().isMale + " texts=" + StandIns.texts(settings.getWindow().getDecorView()));
         until(() -> settings.findViewById(row) != null && settings.findViewById(row).getVisibility() == View.VISIBLE);
         click(settings.findViewById(row));
         return next(settings, StaticContentActivity.class);

@@ -70,10 +70,12 @@ public class SettingsTest {
 
     /** Logs in and opens the settings from the me tab. */
     static Activity settings(Map<String, Object> me) {
-        User.getInstance().hometown = "?";
         HomeTabsActivity home = home(me);
+        User.getInstance().pushState = "?";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.user).performClick();
         // The me tab's user/user-center (inviter, phone) first.
-        StandIns.waitFor(() -> me.get("user_apponline").equals(User.getInstance().hometown));
+        StandIns.waitFor(() -> !"?".equals(User.getInstance().pushState));
         click(meTab(home).requireView(), "设置");
         return next(home);
     }
@@ -162,6 +164,8 @@ public class SettingsTest {
         View noble = page(settings, NobleSetFragment.class).requireView();
         noble.findViewById(R.id.switch_hide_noble).performClick();
         StandIns.waitFor(() -> Integer.valueOf(1).equals(setup(me, "set_hide_noble")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("GATE " + app.chat3.ReferenceGate.getInstance().count);
         click(noble, "隐身");
         assertEquals("stealth_list", started(settings).getStringExtra("page"));
     }

@@ -26,6 +26,14 @@ import app.entrance.UserStandardFragment;
 import com.alipay.sdk.app.PayTask;
 import com.belneza.sunshine.user.wallet.RechargeActivity;
 import com.belneza.sunshine.user.wallet.BillActivity;
+import com.belneza.sunshine.user.profit.ExchangeAccountActivity;
+import app.account.AlipayInfoFragment;
+import app.account.BankInfoFragment;
+import app.account.ForgetPasswordFragment;
+import app.account.PasswordFragment;
+import app.exchange.ProfitFragment;
+import app.ui.binding.ProfitBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,25 +188,67 @@ public class WalletTest {
         return byText(root, text) != null;
     }
 
-    @Test
-    public void explore() {
-        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_jewel", 1200, "user_realname", "2");
+    /** From the me tab's wallet row to the withdraw account page of the first score option. */
+    static ExchangeAccountActivity exchangeAccount(HomeTabsActivity home) {
         tap(home, "我的钱包");
         Activity profit = next(home);
-        until(() -> shows(profit.getWindow().getDecorView(), "3000.00"));
-        click(((app.ui.binding.ProfitBinding) ProfileTest.find(profit, app.exchange.ProfitFragment.class).binding).balance.btnScore);
-        Activity ex = next(profit);
-        until(() -> shows(ex.getWindow().getDecorView(), "10.00"));
-        System.out.println("EXCHANGE " + texts(ex));
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(ex.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
-        View row = list.getChildAt(1);
-        System.out.println("ROW " + StandIns.texts(row));
-        click(row.findViewById(R.id.btn_exchange));
-        Activity account = next(ex);
-        until(() -> true);
-        System.out.println("ACCOUNT " + texts(account));
-        tap(account, "银行卡");
-        System.out.println("BANK " + texts(account));
+        click(((ProfitBinding) ProfileTest.find(profit, ProfitFragment.class).binding).balance.btnScore);
+        Activity exchange = next(profit);
+        RecyclerView list = (RecyclerView) find(exchange.getWindow().getDecorView(), RecyclerView.class);
+        until(() -> list.getChildCount() > 0);
+        click(list.getChildAt(0).findViewById(R.id.btn_exchange));
+        return (ExchangeAccountActivity) next(exchange);
+    }
+
+    static <T extends androidx.fragment.app.Fragment> T shown(Activity activity, Class<T> type) {
+        until(() -> ProfileTest.find(activity, type) != null);
+        return ProfileTest.find(activity, type);
+    }
+
+    static void type(android.widget.EditText field, String text) {
+        field.setText(text);
+    }
+
+    @Test
+    public void explore() {
+        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "user_phone", "13800000009");
+        ExchangeAccountActivity account = exchangeAccount(home);
+        until(() -> account.helper != null);
+        click(account.bankButton);
+        BankInfoFragment bank = shown(account, BankInfoFragment.class);
+        type(bank.nameInput, "张三");
+        type(bank.idCardInput, "110101199001011234");
+        type(bank.bankInput, "6222020000000000");
+        type(bank.phoneInput, "13800000009");
+        type(bank.addressInput, "工商银行");
+        click(bank.confirmButton);
+        until(() -> me.get("bank") != null);
+        System.out.println("AFTER BANK " + texts(account) + " " + toast() + " " + me.get("bank"));
+        click(account.alipayButton);
+        AlipayInfoFragment ali = shown(account, AlipayInfoFragment.class);
+        type(ali.nameInput, "张三");
+        type(ali.idCardInput, "110101199001011234");
+        type(ali.aliInput, "zhangsan@example.com");
+        type(ali.phoneInput, "13800000009");
+        click(ali.confirmButton);
+        until(() -> me.get("alipay") != null);
+        System.out.println("AFTER ALI " + texts(account) + " " + toast());
+        click(account.bankButton);
+        System.out.println("SEL " + account.selectedIndex);
+        click(account.confirmButton);
+        PasswordFragment pin = shown(account, PasswordFragment.class);
+        System.out.println("PIN " + texts(account));
+        type(pin.pinInput, "123456");
+        click(pin.confirmButton);
+        type(pin.pinInput, "654321");
+        click(pin.confirmButton);
+        System.out.println("MISMATCH " + toast() + " " + texts(account));
+        type(pin.pinInput, "123456");
+        click(pin.confirmButton);
+        until(() -> me.get("withdraw_password") != null);
+        System.out.println("PINSET " + toast() + " " + texts(account));
+        click(account.confirmButton);
+        System.out.println("DIALOG " + StandIns.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     static View find(View root, Class<?> type) {
