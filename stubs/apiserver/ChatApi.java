@@ -210,7 +210,7 @@ final class ChatApi {
                     "ban_im_words", "1".equals(HomeApi.str(to, "ban_im_words")) ? "1" : "0", "last_dynamic", lastDynamic(to),
                     "user_height", HomeApi.str(to, "user_height"), "user_weight", HomeApi.str(to, "user_weight"),
                     "user_identity", HomeApi.str(to, "user_identity"), "user_realauth", "2".equals(HomeApi.str(to, "user_realname")) ? "1" : "2",
-                    "user_videos", HomeApi.list(to.get("user_videos")), "user_state", HomeApi.str(to, "user_state"));
+                    "user_videos", HomeApi.list(to.get("user_videos")), "user_state", destroyed(to) ? "-1" : "1");
             if (!HomeApi.str(to, "user_vipid").isEmpty()) info.put("user_vipid", HomeApi.str(to, "user_vipid"));
             if (!HomeApi.str(to, "user_job").isEmpty()) info.put("user_job", ApiServer.map("name", HomeApi.str(to, "user_job")));
             if (to.get("user_audio") instanceof Map) info.put("user_audio", to.get("user_audio"));
@@ -223,6 +223,19 @@ final class ChatApi {
             if (value > 0) both.put("user_intimate", ApiServer.map("lv", level(value), "value", value));
             return ApiServer.map("to_user_info", info, "both_user_info", both,
                     "my_user_info", ApiServer.map("user_gold", CallApi.num(me, "user_gold"), "user_coupons", ""));
+        }
+    }
+
+    /**
+     * The app reads user_state "-1" as a destroyed account (a deletion whose wait is over); a ban
+     * ("-1" here, with ban_date) reaches it as user_block_duratime.
+     */
+    static boolean destroyed(Map<String, Object> account) {
+        try {
+            long asked = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(HomeApi.str(account, "delete_time")).getTime();
+            return System.currentTimeMillis() - asked > SettingsApi.DELETE_WAIT_SECONDS * 1000L;
+        } catch (Exception e) {
+            return false;
         }
     }
 

@@ -110,7 +110,7 @@ final class UserApi {
             }
             return ApiServer.map("state", 1);
         });
-        // Greet phrases: the user's own list, the hot list and the phrases passed for use.
+        // Greet phrases: the user's own list and the hot list; the greetings passed for use (ChatApi's review: state "2").
         server.on("user/topics-list", call -> api.page(call, HomeApi.list(call.user().get("topics"))));
         server.on("main/topics", call -> {
             call.user();
@@ -121,8 +121,8 @@ final class UserApi {
         });
         server.on("user/pass-greet-list", call -> {
             List<Object> passed = new ArrayList<>();
-            for (Object topic : HomeApi.list(call.user().get("topics"))) {
-                if (topic instanceof Map && "1".equals(String.valueOf(((Map<?, ?>) topic).get("state")))) passed.add(topic);
+            for (Object greet : HomeApi.list(call.user().get("greets"))) {
+                if (greet instanceof Map && "2".equals(String.valueOf(((Map<?, ?>) greet).get("state")))) passed.add(greet);
             }
             return passed;
         });
@@ -304,6 +304,7 @@ final class UserApi {
                 Map<String, Object> other = server.store.accounts.get(String.valueOf(v.get("user_id")));
                 if (other == null) continue;
                 Map<String, Object> row = userRow(other);
+                row.put("friend_user_id", v.get("user_id"));
                 row.put("times", v.get("times"));
                 row.put("browse_time", v.get("browse_time"));
                 rows.add(row);

@@ -43,6 +43,11 @@ public final class UiRunnable implements Runnable {
                 if (fragment.timeCountText != null) {
                     fragment.timeCountText.setText(androidx.fragment.app.m_2.h(value));
                 }
+                // While the payer's balance is low, the seconds left until the next minute count down.
+                if (fragment.blinking) {
+                    fragment.updateBlinkView(true);
+                    ((android.widget.TextView) fragment.blinkView).setText(String.format("余额不足，%s秒后通话将结束", fragment.countdownSeconds));
+                }
                 return;
             }
             case 2: {

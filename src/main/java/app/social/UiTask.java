@@ -46,8 +46,8 @@ public final class UiTask implements Runnable {
                 RecordInfo item = (RecordInfo) payload;
                 String text = (String) extra;
                 // The item is changed in place before the notify, so the rebound row reads the new
-                // text; position must still point at this item.
-                item.status = 1;
+                // text; position must still point at this item. An edited phrase is in review again.
+                item.level = 1;
                 item.subtitle = text;
                 fragment.adapter.notifyItemChanged(position);
                 return;

@@ -232,6 +232,12 @@ public class CallTest {
         }
     }
 
+    /** Waits until the server has heard that the call connected. */
+    static void talking() {
+        String line = "chat_id=" + CallController.getInstance().callDetail.email + ", type=60} -> 0";
+        StandIns.waitFor(() -> ApiServer.LOG.stream().anyMatch(l -> l.endsWith(line)));
+    }
+
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -251,6 +257,8 @@ public class CallTest {
         StandIns.waitFor(() -> call.videoCallFragment.connected);
         assertTrue(texts(call).contains("挂断"));
         StandIns.waitFor(() -> CallController.getInstance().ringtonePlayer.currentResId == -1);
+        talking();
+        String rated = "chat/im-stream-eval {chat_id=" + CallController.getInstance().callDetail.email;
 
         tap(call.videoCallFragment.giftView);
         until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
@@ -262,7 +270,7 @@ public class CallTest {
         // The payer rates the call.
         DialogFragment rating = dialog(call.settlementFragment.getChildFragmentManager(), "call_evaluate");
         tap(rating.requireView().findViewById(R.id.evaluate1));
-        StandIns.waitFor(() -> ApiServer.LOG.stream().anyMatch(line -> line.contains("chat/im-stream-eval") && line.endsWith("-> 0")));
+        StandIns.waitFor(() -> ApiServer.LOG.stream().anyMatch(line -> line.contains(rated) && line.endsWith("-> 0")));
     }
 
     @Test
@@ -298,7 +306,7 @@ public class CallTest {
     }
 
     @Test
-    public void incomingCallRingsAndIsAcceptedAfterMicrophonePermission() throws Exception {
+    public void incomingCallAcceptedAfterMicrophonePermissionAndHungUpWithConfirm() throws Exception {
         Map<String, Object> bob = peer("Bob", true, 200);
         home("Amy", false, 0);
         peerCalls(bob, "im-audio");
@@ -314,6 +322,13 @@ public class CallTest {
         assertEquals("accept", engine().peerHeard);
         assertEquals(TUICallDefine.Status.Accept, engine().status);
         assertEquals("busy", me().get("work"));
+
+        // The earning side confirms before hanging up.
+        tap(call.videoCallFragment.giftView);
+        SecondConfirmDialog confirm = (SecondConfirmDialog) dialog(call.videoCallFragment.getChildFragmentManager(), "call_end");
+        assertEquals(TUICallDefine.Status.Accept, engine().status);
+        tap(confirm.leftButton);
+        assertEquals("hangup", engine().peerHeard);
     }
 
     @Test
@@ -350,7 +365,7 @@ public class CallTest {
         tap(audio.speakerView);
         assertEquals(TUICommonDefine.AudioPlaybackDevice.Earpiece, engine().audioDevice);
 
-        StandIns.waitFor(() -> audio.blinking);
+        StandIns.waitFor(() -> texts(call).stream().anyMatch(text -> text.matches("余额不足，5[0-9]秒后通话将结束")));
         assertEquals(View.VISIBLE, audio.continueLayout.getVisibility());
         tap(audio.continueLayout);
         dialog(call.getSupportFragmentManager(), "coin_empty").dismiss();
@@ -424,6 +439,7 @@ public class CallTest {
         CallMainActivity call = next(CallMainActivity.class);
         tap(call.videoCallFragment.acceptButton);
         StandIns.waitFor(() -> call.videoCallFragment.connected);
+        talking();
         // Ninety seconds later by the server's clock Bob hangs up: two started minutes, 60 coins.
         StandIns.server().store.settings.put("clock_offset_ms", 90_000L);
         try {
@@ -461,6 +477,7 @@ public class CallTest {
         StandIns.waitFor(() -> engine().status == TUICallDefine.Status.Waiting);
         engine().peerAccept();
         StandIns.waitFor(() -> call.videoCallFragment.connected);
+        talking();
         engine().peerHangup();
         until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
         CallEndFragment end = call.settlementFragment;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,9 @@ import app.greet.GreetTextImageAddFragment;
 import app.greet.GreetTextAddFragment;
 import app.dialog2.MessageLongClickDialog;
 import app.message.MessageHomeFragment;
+import app.permission.dialog.NewMessagePopup;
 import app.message.MessageListFragment;
+import app.social.TopicListFragment;
 import app.textinput.InputDialog;
 
 /**
@@ -582,5 +585,79 @@ public class ChatTest {
         content = (Map<?, ?>) greets(me).get(1).get("content");
         assertEquals("听听我的声音", content.get("words"));
         assertEquals("6", String.valueOf(content.get("duration")));
+    }
+
+    static List<Map<String, Object>> topics(Map<String, Object> me) {
+        return (List<Map<String, Object>>) me.getOrDefault("topics", List.of());
+    }
+
+    @Test
+    public void topicPhrases() {
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        Map<String, Object> hong = peer("小红", false);
+        sendBefore(hong, me, "嗨");
+        IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
+        chat.findViewById(R.id.btn_hello).performClick();
+        StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("easy_hello") != null);
+        ((EasyHelloDialog) chat.getSupportFragmentManager().findFragmentByTag("easy_hello")).editButton.performClick();
+        Activity editor = next(chat);
+        TopicListFragment phrases = page(editor, TopicListFragment.class);
+
+        // add, then edit the new phrase
+        phrases.rightButton.performClick();
+        InputDialog input = dialog(phrases, "greet_add");
+        input.input.setText("最近在看什么书？");
+        input.confirmButton.performClick();
+        StandIns.waitFor(() -> row(phrases.recyclerView, "最近在看什么书？") != null);
+        row(phrases.recyclerView, "最近在看什么书？").findViewById(R.id.btn_edit).performClick();
+        input = dialog(phrases, "greet_edit");
+        input.input.setText("最近在听什么歌？");
+        input.confirmButton.performClick();
+        StandIns.waitFor(() -> row(phrases.recyclerView, "最近在听什么歌？") != null);
+        assertEquals("最近在听什么歌？", topics(me).get(0).get("content"));
+
+        // delete it after confirming
+        row(phrases.recyclerView, "最近在听什么歌？").findViewById(R.id.btn_del).performClick();
+        ((SecondConfirmDialog) ((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag("before_greet_del")).rightButton.performClick();
+        StandIns.waitFor(() -> topics(me).isEmpty() && row(phrases.recyclerView, "最近在听什么歌？") == null);
+    }
+
+    @Test
+    public void newMessageAlertsAndBanPage() {
+        NewMessagePopup.isShowing = false;
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        me.put("user_gold", 100);
+        Map<String, Object> hong = peer("小红", false), fang = peer("小芳", false), lan = peer("小兰", false);
+        sendBefore(hong, me, "嗨");
+        sendBefore(lan, me, "我被封了吗");
+        synchronized (StandIns.server().store) {
+            lan.put("user_state", "-1");
+            lan.put("ban_date", "2030-01-01");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MessageListFragment tab = start().fallbackFragment;
+        // the chat with a banned user gives the ban page
+        StandIns.waitFor(() -> row(tab.recyclerView, "小兰") != null);
+        row(tab.recyclerView, "小兰").performClick();
+        Activity banned = next(tab.requireActivity());
+        assertTrue(screen(banned).toString().contains("违规封号"));
+        assertTrue(screen(banned).toString().contains("封号处理至2030-01-01"));
+
+        // in the chat with 小红: her message raises no popup, 小芳's does
+        IMChatActivity chat = chatFrom(tab, "小红");
+        receive(hong, "在干嘛");
+        StandIns.waitFor(() -> row(chat.recyclerView, "在干嘛") != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        receive(fang, "你好，我是小芳");
+        StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(StandIns.texts(popup).containsAll(List.of("小芳", "你好，我是小芳")));
+
+        // in the background a message gives a notification
+        for (ActivityController<?> controller : opened) if (!controller.get().isFinishing()) controller.pause().stop();
+        receive(fang, "还在吗");
+        NotificationManager notifications = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIns.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("新消息", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
     }
 }

@@ -8,9 +8,11 @@ import static com.belneza.sunshine.ProfileTest.started;
 import static org.robolectric.Shadows.shadowOf;
 import static com.belneza.sunshine.ProfileTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
@@ -36,7 +39,11 @@ import androidx.fragment.app.FragmentManager;
 import com.belneza.sunshine.singleton.User;
 
 import apiserver.ApiServer;
+import app.chat3.ReferenceGate;
 import app.settings2.AboutFragment;
+import app.settings2.IdentityVerifyFragment;
+import app.settings2.VerifyResult;
+import app.settings2.YoungModeFragment;
 import app.settings2.AccountDestroyFragment;
 import app.settings2.AccountSecurityFragment;
 import app.settings2.MessageNoticeFragment;
@@ -49,7 +56,13 @@ import app.settings2.UserSettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import com.belneza.sunshine.user.CertifyActivity;
+import org.robolectric.RuntimeEnvironment;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -70,6 +83,7 @@ public class SettingsTest {
 
     /** Logs in and opens the settings from the me tab. */
     static Activity settings(Map<String, Object> me) {
+        ReferenceGate.getInstance().count = 0;
         HomeTabsActivity home = home(me);
         User.getInstance().pushState = "?";
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -164,8 +178,6 @@ public class SettingsTest {
         View noble = page(settings, NobleSetFragment.class).requireView();
         noble.findViewById(R.id.switch_hide_noble).performClick();
         StandIns.waitFor(() -> Integer.valueOf(1).equals(setup(me, "set_hide_noble")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("GATE " + app.chat3.ReferenceGate.getInstance().count);
         click(noble, "隐身");
         assertEquals("stealth_list", started(settings).getStringExtra("page"));
     }
@@ -250,5 +262,121 @@ public class SettingsTest {
         click(bind, "确定");
         StandIns.waitFor(() -> "绑定成功".equals(toast()));
         assertEquals(inviter.get("user_id"), me.get("invite_user_id"));
+    }
+
+    /** Types the passcode into the page or dialog and confirms it. */
+    static void enter(View page, String code) {
+        ((EditText) page.findViewById(R.id.input)).setText(code);
+        click(page, "确定");
+    }
+
+    static String desc(View page) {
+        return ((TextView) page.findViewById(R.id.desc)).getText().toString();
+    }
+
+    @Test
+    public void youthMode() {
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        Activity settings = settings(me);
+        click(settings.getWindow().getDecorView(), "青少年模式");
+        click(page(settings, YoungModeFragment.class).requireView(), "开启青少年模式");
+        // The password twice; a different second entry is refused.
+        View setup = page(settings, VerifyResult.class).requireView();
+        assertEquals("请设置4位数字密码", desc(setup));
+        enter(setup, "1234");
+        assertEquals("请再次输入密码", desc(setup));
+        enter(setup, "4321");
+        assertEquals("两次输入的密码不一致！", toast());
+        enter(setup, "1234");
+        // The guardian's name and full ID.
+        View guard = page(settings, IdentityVerifyFragment.class).requireView();
+        ((EditText) guard.findViewById(R.id.input_name)).setText("张三");
+        ((EditText) guard.findViewById(R.id.input_id)).setText("11010519491231002");
+        click(guard, "确定");
+        assertEquals("请输入完整的身份证号码!", toast());
+        ((EditText) guard.findViewById(R.id.input_id)).setText("11010519491231002X");
+        click(guard, "确定");
+        // The password turns the mode on: the lock shows.
+        VerifyResult verify = page(settings, VerifyResult.class);
+        assertEquals("请输入密码开启青少年模式", desc(verify.requireView()));
+        enter(verify.requireView(), "1234");
+        assertTrue(((DialogFragment) verify.getChildFragmentManager().findFragmentByTag("yong_mode")).getDialog().isShowing());
+        // The next start is locked; a forgotten password is reset with the guardian's name and ID.
+        HomeTabsActivity home = home(me);
+        FragmentManager tabs = home.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager();
+        DialogFragment lock = (DialogFragment) tabs.findFragmentByTag("yong_mode");
+        View lockView = lock.getDialog().getWindow().getDecorView();
+        click(lockView, "忘记密码");
+        Activity reset = next(home);
+        View resetView = reset.getWindow().getDecorView();
+        ((EditText) resetView.findViewById(R.id.input_name)).setText("李四");
+        ((EditText) resetView.findViewById(R.id.input_id)).setText("11010519491231002X");
+        click(resetView, "确定");
+        assertEquals("信息验证不通过！", toast());
+        ((EditText) resetView.findViewById(R.id.input_name)).setText("张三");
+        click(resetView, "确定");
+        enter(resetView, "5678");
+        enter(resetView, "5678");
+        assertTrue(reset.isFinishing());
+        // Unlock: the old password no longer opens it.
+        enter(lockView, "1234");
+        assertEquals("密码不正确！", toast());
+        enter(lockView, "5678");
+        assertFalse(lock.getDialog() != null && lock.getDialog().isShowing());
+        assertFalse(home.getSharedPreferences("com.belneza.sunshine.shared", 0).getBoolean("YONG_MODE_ON", true));
+    }
+
+    /** The gallery hands back the picture, as PictureSelector does. */
+    static void choose(String... paths) {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
+            media.setRealPath(path);
+            media.setCutPath(path);
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
+    @Test
+    public void certification() {
+        Map<String, Object> me = StandIns.signedIn("小红", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeTabsActivity home = home(me);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.user).performClick();
+        click(meTab(home).requireView(), "真人认证");
+        ActivityController<CertifyActivity> certify = Robolectric.buildActivity(CertifyActivity.class, started(home)).setup();
+        View view = certify.get().getWindow().getDecorView();
+        // Real person: the face matches the avatar.
+        view.findViewById(R.id.btn_real).performClick();
+        Activity face = next(certify.get());
+        click(face.getWindow().getDecorView(), "开始认证");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已确认");
+        StandIns.waitFor(face::isFinishing);
+        assertEquals("2", me.get("user_identity"));
+        certify.pause().stop().start().resume();
+        assertEquals("已认证", ((TextView) view.findViewById(R.id.btn_real)).getText().toString());
+        // Real name: the ID card's front is read (OCR), the face matches it.
+        view.findViewById(R.id.btn_id).performClick();
+        Activity id = next(certify.get());
+        View idView = id.getWindow().getDecorView();
+        StandIns.server().store.settings.put("idcard_ocr", Map.of("Name", "王小红", "IdNum", "440304199001011233"));
+        try {
+            idView.findViewById(R.id.id_front).performClick();
+            choose(ProfileTest.picture("front.png"));
+            StandIns.waitFor(() -> "440304199001011233".equals(((TextView) idView.findViewById(R.id.idcard_number)).getText().toString()));
+        } finally {
+            StandIns.server().store.settings.remove("idcard_ocr");
+        }
+        idView.findViewById(R.id.id_back).performClick();
+        choose(ProfileTest.picture("back.png"));
+        System.out.println("TEXTS " + StandIns.texts(idView));
+        click(idView, "提交认证");
+        StandIns.waitFor(id::isFinishing);
+        assertEquals(List.of("2", "王小红"), List.of(me.get("user_realname"), me.get("real_name")));
+        certify.pause().stop().start().resume();
+        assertEquals("已认证", ((TextView) view.findViewById(R.id.btn_id)).getText().toString());
     }
 }

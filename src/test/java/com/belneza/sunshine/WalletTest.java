@@ -3,6 +3,7 @@ package com.belneza.sunshine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.entrance.UserStandardFragment;
+import app.chat3.ReferenceGate;
 import com.alipay.sdk.app.PayTask;
 import com.belneza.sunshine.user.wallet.RechargeActivity;
 import com.belneza.sunshine.user.wallet.BillActivity;
@@ -31,6 +34,7 @@ import app.account.AlipayInfoFragment;
 import app.account.BankInfoFragment;
 import app.account.ForgetPasswordFragment;
 import app.account.PasswordFragment;
+import app.dialog3.PasswordDialog;
 import app.exchange.ProfitFragment;
 import app.ui.binding.ProfitBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +52,8 @@ public class WalletTest {
     static HomeTabsActivity meTab(boolean male, Object... fields) {
         me = StandIns.signedIn(male ? "小明" : "小红", male);
         for (int i = 0; i + 1 < fields.length; i += 2) me.put((String) fields[i], fields[i + 1]);
+        // The double-tap gate's handler belongs to the looper of the test that made it.
+        ReferenceGate.instance = null;
         SLEntranceActivity entrance = Robolectric.buildActivity(SLEntranceActivity.class).setup().get();
         HomeTabsActivity home = (HomeTabsActivity) next(entrance);
         click(home.findViewById(R.id.user));
@@ -128,9 +134,9 @@ public class WalletTest {
         click(recharge.btnAli);
         // Unpaid (the Alipay stand-in's default answer): the order stays open, no coins, the app says so.
         tap(recharge, "立即支付\u2000得300+30");
-        until(() -> rows("recharges").size() == 1 && toast() != null);
-        System.out.println("TOAST " + toast() + " " + rows("recharges"));
-        assertEquals(0.0, Double.parseDouble(String.valueOf(me.getOrDefault("user_gold", "0"))), 0);
+        until(() -> "充值失败！停止交易！".equals(toast()));
+        assertEquals(1, rows("recharges").size());
+        assertEquals(0, ((Number) me.getOrDefault("user_gold", 0)).intValue());
         // Paid: the app thanks, remembers Alipay; the provider's notice credits the coins and the first-recharge bonus.
         PayTask.answer = "9000";
         recharge.lastTime = 0;
@@ -172,16 +178,19 @@ public class WalletTest {
         assertFalse(shows(pay, "充值单1"));
         click(bill.btnLast7Days);
         until(() -> shows(pay, "充值单1"));
-        System.out.println("PAY7 " + StandIns.texts(pay));
+        assertFalse(shows(pay, "充值单2"));
         click(bill.titleCost);
         until(() -> shows(cost, "[金币]消费单1"));
-        System.out.println("COST7 " + StandIns.texts(cost));
+        assertFalse(shows(cost, "[金币]消费单2"));
+        // This month's bills: the 5-day-old one only if it falls in this month, never the 40-day-old one.
         click(bill.btnMonth);
-        ProfileTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        until(() -> true);
-        System.out.println("COSTM " + StandIns.texts(cost));
+        ProfileTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(() -> !shows(cost, "[金币]消费单1") || daysAgo(5).startsWith(daysAgo(0).substring(0, 8)));
+        assertEquals(daysAgo(5).startsWith(daysAgo(0).substring(0, 8)), shows(cost, "[金币]消费单1"));
+        assertTrue(shows(cost, "[金币]消费单0") && !shows(cost, "[金币]消费单2"));
         click(bill.btnLast3Days);
-        System.out.println("COST3 " + StandIns.texts(cost));
+        until(() -> !shows(cost, "[金币]消费单1"));
+        assertTrue(shows(cost, "[金币]消费单0"));
     }
 
     static boolean shows(View root, String text) {
@@ -210,7 +219,7 @@ public class WalletTest {
     }
 
     @Test
-    public void explore() {
+    public void withdrawAccountPinAndWithdrawal() {
         HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "user_phone", "13800000009");
         ExchangeAccountActivity account = exchangeAccount(home);
         until(() -> account.helper != null);
@@ -222,33 +231,68 @@ public class WalletTest {
         type(bank.phoneInput, "13800000009");
         type(bank.addressInput, "工商银行");
         click(bank.confirmButton);
-        until(() -> me.get("bank") != null);
-        System.out.println("AFTER BANK " + texts(account) + " " + toast() + " " + me.get("bank"));
+        until(() -> shows(account.getWindow().getDecorView(), "6222020000000000"));
+        System.out.println("DBG " + texts(account) + " " + account.helper.bound + " " + account.currentFragment + account.isFragmentShown);
         click(account.alipayButton);
+        System.out.println("DBG2 " + texts(account) + " " + account.helper.bound + " " + account.currentFragment + account.isFragmentShown);
         AlipayInfoFragment ali = shown(account, AlipayInfoFragment.class);
         type(ali.nameInput, "张三");
         type(ali.idCardInput, "110101199001011234");
         type(ali.aliInput, "zhangsan@example.com");
         type(ali.phoneInput, "13800000009");
         click(ali.confirmButton);
-        until(() -> me.get("alipay") != null);
-        System.out.println("AFTER ALI " + texts(account) + " " + toast());
+        until(() -> shows(account.getWindow().getDecorView(), "zhangsan@example.com"));
         click(account.bankButton);
-        System.out.println("SEL " + account.selectedIndex);
         click(account.confirmButton);
         PasswordFragment pin = shown(account, PasswordFragment.class);
-        System.out.println("PIN " + texts(account));
         type(pin.pinInput, "123456");
         click(pin.confirmButton);
+        // The second entry must repeat the first.
         type(pin.pinInput, "654321");
         click(pin.confirmButton);
-        System.out.println("MISMATCH " + toast() + " " + texts(account));
+        assertEquals("两次输入的密码不一致！", toast());
+        assertNull(me.get("withdraw_password"));
         type(pin.pinInput, "123456");
         click(pin.confirmButton);
         until(() -> me.get("withdraw_password") != null);
-        System.out.println("PINSET " + toast() + " " + texts(account));
+        // Forgotten: an SMS code lets a new PIN be set.
         click(account.confirmButton);
-        System.out.println("DIALOG " + StandIns.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
+        click(dialog.forgetButton);
+        ForgetPasswordFragment forget = shown(account, ForgetPasswordFragment.class);
+        type(forget.phoneInput, "13800000009");
+        click(forget.sendCodeButton);
+        type(forget.codeInput, LoginTest.smsCode("13800000009"));
+        click(forget.confirmButton);
+        PasswordFragment reset = shown(account, PasswordFragment.class);
+        type(reset.pinInput, "111111");
+        click(reset.confirmButton);
+        type(reset.pinInput, "111111");
+        click(reset.confirmButton);
+        until(() -> "111111".equals(me.get("withdraw_password")));
+        click(account.confirmButton);
+        PasswordDialog again = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
+        type(again.inputField, "111111");
+        click(again.confirmButton);
+        until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
+        assertEquals("1.00", rows("withdraws").get(0).get("add_money"));
+        assertEquals(2900, ((Number) me.get("user_score")).intValue());
+    }
+
+    @Test
+    public void earningsExchangeDebtAndHistory() {
+        Map<String, Object> bank = new java.util.HashMap<>(Map.of("id", "bank-1", "account", "6222020000000001", "real_name", "李四",
+                "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
+        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
+        ExchangeAccountActivity account = exchangeAccount(home);
+        until(() -> shows(account.getWindow().getDecorView(), "6222020000000001"));
+        click(account.bankButton);
+        click(account.confirmButton);
+        PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
+        type(dialog.inputField, "123456");
+        click(dialog.confirmButton);
+        until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
+        System.out.println("AFTER " + me.get("user_score"));
     }
 
     static View find(View root, Class<?> type) {

@@ -243,9 +243,19 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
         }
     }
 
+    // The conversation lists raise no new-message alert for the chat that is open (User.locationText).
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (targetData != null) {
+            User.getInstance().locationText = targetData.userId;
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
+        User.getInstance().locationText = "";
         if (adapter != null) {
             adapter.stopAudio();
         }

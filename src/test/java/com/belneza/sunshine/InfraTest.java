@@ -1,0 +1,211 @@
+package com.belneza.sunshine;
+
+import static com.belneza.sunshine.ProfileTest.click;
+import static com.belneza.sunshine.ProfileTest.find;
+import static com.belneza.sunshine.ProfileTest.home;
+import static com.belneza.sunshine.ProfileTest.meTab;
+import static com.belneza.sunshine.ProfileTest.next;
+import static com.belneza.sunshine.ProfileTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belneza.sunshine.common.activity.StaticContentActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.luck.picture.lib.PictureSelectorFragment;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import apiserver.ApiServer;
+import app.invite.InviteFragment;
+import app.invite.dialog.InvitationCardDialog;
+import app.profile2.AlbumEditFragment;
+import app.profile.model.CardViews;
+import app.settings2.PriceSetFragment;
+import app.settings2.PrivacySettingsFragment;
+import oaid.OaidHolder;
+import oaid.OaidManager;
+import oaid.ProviderIdSource;
+
+/**
+ * Issues 3 and 11: a page built on BindingFragment, and the jobs that run through the first
+ * commit's copies of library code (device id, picture compression, QR card), from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfraTest {
+
+    /** The texts of the toast windows shown on the screen (ToastManager's windows). */
+    static List<String> toastWindows() throws Exception {
+        Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        List<String> out = new ArrayList<>();
+        for (View view : new ArrayList<View>(ReflectionHelpers.getField(global, "mViews"))) {
+            View message = view.findViewById(R.id.message);
+            if (message instanceof TextView && view.isAttachedToWindow()) out.add(((TextView) message).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void bindingFragmentPageShowsTitleToastAndGoesBack() throws Exception {
+        Activity settings = SettingsTest.settings(StandIns.signedIn("小明", true));
+        SettingsTest.click(settings.getWindow().getDecorView(), "隐私设置");
+        SettingsTest.click(SettingsTest.page(settings, PrivacySettingsFragment.class).requireView(), "金币调价");
+        Activity prices = next(settings);
+        assertEquals(StaticContentActivity.class, prices.getClass());
+        PriceSetFragment page = find(prices, PriceSetFragment.class);
+        assertSame(page.binding.getRoot(), page.requireView());
+        assertEquals("金币调价", ((TextView) page.requireView().findViewById(R.id.title)).getText().toString());
+        // A man's chat prices are fixed: the toast says so, in a window over the page.
+        StandIns.waitFor(() -> !page.videoOptions.isEmpty());
+        click(page.requireView(), "视频通话");
+        StandIns.waitFor(() -> {
+            try {
+                return toastWindows().contains("视频聊天暂不支持调整。");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.requireView().findViewById(R.id.back).performClick();
+        assertTrue(prices.isFinishing());
+    }
+
+    /** A vendor's OAID provider, as a Vivo phone has it. */
+    public static class VivoIds extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"value"});
+            cursor.addRow(new Object[]{"vivo-oaid-42"});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void loginSendsTheVendorsDeviceId() {
+        OaidManager.instance = null;
+        OaidManager.vendorType = -1;
+        OaidHolder.value = null;
+        ProviderIdSource.cachedOaid = null;
+        ShadowBuild.setManufacturer("vivo");
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.vivo.vms.IdProvider";
+        info.packageName = "com.vivo.vms";
+        info.name = VivoIds.class.getName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
+        Robolectric.setupContentProvider(VivoIds.class, info.authority);
+        home(StandIns.signedIn("小明", true));
+        String login = null;
+        for (String line : new ArrayList<>(ApiServer.LOG)) if (line.contains("login/token")) login = line;
+        assertTrue(login, login.contains("oaid=vivo-oaid-42"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumPhotoIsCompressedBeforeUpload() throws Exception {
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        ProfileTest.grant(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        HomeTabsActivity home = home(me);
+        click(meTab(home).requireView(), "个人主页");
+        Activity edit = next(home);
+        click(edit.getWindow().getDecorView(), "我的相册");
+        Activity albumPage = next(edit);
+        ProfileTest.tap(albumPage.findViewById(R.id.card_one));
+        // The gallery: a 2000 x 2000 photo picked and confirmed.
+        PictureSelectorSupporterActivity gallery = Robolectric.buildActivity(PictureSelectorSupporterActivity.class,
+                started(albumPage)).setup().get();
+        PictureSelectorFragment selector = find(gallery, PictureSelectorFragment.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = LocalMedia.generateLocalMedia(RuntimeEnvironment.getApplication(), photo.getPath());
+        selector.confirmSelect(picked, false);
+        ReflectionHelpers.callInstanceMethod(selector, "dispatchTransformResult");
+        StandIns.waitFor(() -> true);
+        System.out.println("DBG " + picked.getCompressPath() + " " + picked.getMimeType() + " " + picked.getPath() + " " + picked.getAvailablePath() + " " + selector.getClass());
+        AlbumEditFragment album = find(albumPage, AlbumEditFragment.class);
+        StandIns.waitFor(() -> ((CardViews) album.items.get(0)).title != null);
+        click(albumPage.getWindow().getDecorView(), "保存");
+        StandIns.waitFor(() -> ProfileTest.ids(me, "user_image").size() == 1);
+        String url = ((String) ProfileTest.ids(me, "user_image").get(0)).replaceAll("\\?.*", "");
+        byte[] stored = StandIns.server().store.files.get(url.substring(url.lastIndexOf('/') + 1));
+        java.awt.image.BufferedImage image = ImageIO.read(new ByteArrayInputStream(stored));
+        assertEquals(List.of(0xFF, 0xD8), List.of(stored[0] & 0xFF, stored[1] & 0xFF));
+        assertEquals(List.of(1000, 1000), List.of(image.getWidth(), image.getHeight()));
+    }
+
+    @Test
+    public void inviteCardQrReadsAsTheInviteLink() throws Exception {
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        HomeTabsActivity home = home(me);
+        click(meTab(home).requireView(), "邀请好友");
+        Activity share = next(home);
+        InviteFragment invite = find(share, InviteFragment.class);
+        StandIns.waitFor(() -> invite.model.qrContent != null);
+        invite.inviteButton.performClick();
+        InvitationCardDialog card = (InvitationCardDialog) ((FragmentActivity) share).getSupportFragmentManager()
+                .findFragmentByTag("invitation_action");
+        Bitmap qr = ((BitmapDrawable) card.qrImage.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(),
+                qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        assertEquals(StandIns.server().baseUrl() + "app/download?code=" + me.get("user_code"), text);
+    }
+}
