@@ -258,7 +258,7 @@ public class CallTest {
         assertTrue(texts(call).contains("挂断"));
         StandIns.waitFor(() -> CallController.getInstance().ringtonePlayer.currentResId == -1);
         talking();
-        String rated = "chat/im-stream-eval {chat_id=" + CallController.getInstance().callDetail.email;
+        String chatId = "chat_id=" + CallController.getInstance().callDetail.email;
 
         tap(call.videoCallFragment.giftView);
         until(() -> call.settlementFragment != null && !call.settlementFragment.isSettling);
@@ -270,7 +270,7 @@ public class CallTest {
         // The payer rates the call.
         DialogFragment rating = dialog(call.settlementFragment.getChildFragmentManager(), "call_evaluate");
         tap(rating.requireView().findViewById(R.id.evaluate1));
-        StandIns.waitFor(() -> ApiServer.LOG.stream().anyMatch(line -> line.contains(rated) && line.endsWith("-> 0")));
+        StandIns.waitFor(() -> ApiServer.LOG.stream().anyMatch(line -> line.contains("chat/im-stream-eval") && line.endsWith(chatId + "} -> 0")));
     }
 
     @Test

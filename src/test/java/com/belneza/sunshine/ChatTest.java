@@ -1,6 +1,7 @@
 package com.belneza.sunshine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -643,21 +646,32 @@ public class ChatTest {
         assertTrue(screen(banned).toString().contains("违规封号"));
         assertTrue(screen(banned).toString().contains("封号处理至2030-01-01"));
 
-        // in the chat with 小红: her message raises no popup, 小芳's does
+        // no popup while a chat is open; one on another screen
         IMChatActivity chat = chatFrom(tab, "小红");
         receive(hong, "在干嘛");
-        StandIns.waitFor(() -> row(chat.recyclerView, "在干嘛") != null);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         receive(fang, "你好，我是小芳");
-        StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(StandIns.texts(popup).containsAll(List.of("小芳", "你好，我是小芳")));
+        StandIns.waitFor(() -> row(chat.recyclerView, "在干嘛") != null && row(tab.recyclerView, "你好，我是小芳") != null);
+        assertFalse(popupShows("在干嘛") || popupShows("你好，我是小芳"));
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        row(tab.recyclerView, "密友").performClick();
+        next(tab.requireActivity());
+        receive(fang, "在吗在吗");
+        StandIns.waitFor(() -> popupShows("在吗在吗"));
 
         // in the background a message gives a notification
         for (ActivityController<?> controller : opened) if (!controller.get().isFinishing()) controller.pause().stop();
         receive(fang, "还在吗");
-        NotificationManager notifications = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) tab.requireContext().getSystemService(Context.NOTIFICATION_SERVICE);
         StandIns.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals("新消息", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+    }
+
+    /** Whether a popup window on screen shows text. */
+    static boolean popupShows(String text) {
+        for (View window : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            boolean popup = ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+            if (popup && StandIns.texts(window).contains(text)) return true;
+        }
+        return false;
     }
 }

@@ -5,7 +5,6 @@ import static com.belneza.sunshine.ProfileTest.find;
 import static com.belneza.sunshine.ProfileTest.home;
 import static com.belneza.sunshine.ProfileTest.meTab;
 import static com.belneza.sunshine.ProfileTest.next;
-import static com.belneza.sunshine.ProfileTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,8 +32,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.luck.picture.lib.PictureSelectorFragment;
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -51,6 +52,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -73,8 +75,8 @@ import oaid.ProviderIdSource;
 public class InfraTest {
 
     /** The texts of the toast windows shown on the screen (ToastManager's windows). */
-    static List<String> toastWindows() throws Exception {
-        Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+    static List<String> toastWindows() {
+        Object global = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
         List<String> out = new ArrayList<>();
         for (View view : new ArrayList<View>(ReflectionHelpers.getField(global, "mViews"))) {
             View message = view.findViewById(R.id.message);
@@ -96,13 +98,10 @@ public class InfraTest {
         // A man's chat prices are fixed: the toast says so, in a window over the page.
         StandIns.waitFor(() -> !page.videoOptions.isEmpty());
         click(page.requireView(), "视频通话");
-        StandIns.waitFor(() -> {
-            try {
-                return toastWindows().contains("视频聊天暂不支持调整。");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        StandIns.waitFor(() -> toastWindows().contains("视频聊天暂不支持调整。"));
+        // A short toast goes away after two seconds.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of(), toastWindows());
         page.requireView().findViewById(R.id.back).performClick();
         assertTrue(prices.isFinishing());
     }
@@ -166,19 +165,19 @@ public class InfraTest {
         click(edit.getWindow().getDecorView(), "我的相册");
         Activity albumPage = next(edit);
         ProfileTest.tap(albumPage.findViewById(R.id.card_one));
-        // The gallery: a 2000 x 2000 photo picked and confirmed.
-        PictureSelectorSupporterActivity gallery = Robolectric.buildActivity(PictureSelectorSupporterActivity.class,
-                started(albumPage)).setup().get();
-        PictureSelectorFragment selector = find(gallery, PictureSelectorFragment.class);
+        // The gallery hands over a 2000 x 2000 photo after running the app's compress engine on it, as
+        // PictureSelector does on a phone (its check wants the phone's app directories, not Robolectric's).
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia picked = LocalMedia.generateLocalMedia(RuntimeEnvironment.getApplication(), photo.getPath());
-        selector.confirmSelect(picked, false);
-        ReflectionHelpers.callInstanceMethod(selector, "dispatchTransformResult");
-        StandIns.waitFor(() -> true);
-        System.out.println("DBG " + picked.getCompressPath() + " " + picked.getMimeType() + " " + picked.getPath() + " " + picked.getAvailablePath() + " " + selector.getClass());
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        config.compressFileEngine.onStartCompress(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(Uri.fromFile(photo))),
+                (source, compressed) -> {
+                    picked.setCompressPath(compressed);
+                    config.onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+                });
         AlbumEditFragment album = find(albumPage, AlbumEditFragment.class);
         StandIns.waitFor(() -> ((CardViews) album.items.get(0)).title != null);
         click(albumPage.getWindow().getDecorView(), "保存");

@@ -60,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import com.belneza.sunshine.user.CertifyActivity;
+import com.belneza.sunshine.user.CertifyIDActivity;
 import org.robolectric.RuntimeEnvironment;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -342,7 +343,8 @@ public class SettingsTest {
     @Test
     public void certification() {
         Map<String, Object> me = StandIns.signedIn("小红", false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         HomeTabsActivity home = home(me);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.findViewById(R.id.user).performClick();
@@ -370,9 +372,10 @@ public class SettingsTest {
         } finally {
             StandIns.server().store.settings.remove("idcard_ocr");
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idView.findViewById(R.id.id_back).performClick();
         choose(ProfileTest.picture("back.png"));
-        System.out.println("TEXTS " + StandIns.texts(idView));
+        StandIns.waitFor(() -> ((CertifyIDActivity) id).backImageUrl != null);
         click(idView, "提交认证");
         StandIns.waitFor(id::isFinishing);
         assertEquals(List.of("2", "王小红"), List.of(me.get("user_realname"), me.get("real_name")));

@@ -30,6 +30,7 @@ import com.alipay.sdk.app.PayTask;
 import com.belneza.sunshine.user.wallet.RechargeActivity;
 import com.belneza.sunshine.user.wallet.BillActivity;
 import com.belneza.sunshine.user.profit.ExchangeAccountActivity;
+import com.belneza.sunshine.user.profit.ProfitDetailActivity;
 import app.account.AlipayInfoFragment;
 import app.account.BankInfoFragment;
 import app.account.ForgetPasswordFragment;
@@ -120,7 +121,7 @@ public class WalletTest {
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> rows(String key) {
-        return (List<Map<String, Object>>) me.getOrDefault(key, new ArrayList<>());
+        return (List<Map<String, Object>>) me.computeIfAbsent(key, k -> new ArrayList<>());
     }
 
     @Test
@@ -231,17 +232,15 @@ public class WalletTest {
         type(bank.phoneInput, "13800000009");
         type(bank.addressInput, "工商银行");
         click(bank.confirmButton);
-        until(() -> shows(account.getWindow().getDecorView(), "6222020000000000"));
-        System.out.println("DBG " + texts(account) + " " + account.helper.bound + " " + account.currentFragment + account.isFragmentShown);
+        until(() -> "6222020000000000".contentEquals(account.bankStatusText.getText()));
         click(account.alipayButton);
-        System.out.println("DBG2 " + texts(account) + " " + account.helper.bound + " " + account.currentFragment + account.isFragmentShown);
         AlipayInfoFragment ali = shown(account, AlipayInfoFragment.class);
         type(ali.nameInput, "张三");
         type(ali.idCardInput, "110101199001011234");
         type(ali.aliInput, "zhangsan@example.com");
         type(ali.phoneInput, "13800000009");
         click(ali.confirmButton);
-        until(() -> shows(account.getWindow().getDecorView(), "zhangsan@example.com"));
+        until(() -> "zhangsan@example.com".contentEquals(account.alipayStatusText.getText()));
         click(account.bankButton);
         click(account.confirmButton);
         PasswordFragment pin = shown(account, PasswordFragment.class);
@@ -285,14 +284,51 @@ public class WalletTest {
                 "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
         HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
         ExchangeAccountActivity account = exchangeAccount(home);
-        until(() -> shows(account.getWindow().getDecorView(), "6222020000000001"));
+        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()));
         click(account.bankButton);
         click(account.confirmButton);
         PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
         type(dialog.inputField, "123456");
         click(dialog.confirmButton);
         until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
-        System.out.println("AFTER " + me.get("user_score"));
+        assertEquals(2900, ((Number) me.get("user_score")).intValue());
+        // An open debt blocks the next exchange.
+        rows("debts").add(new java.util.HashMap<>(Map.of("id", "d1", "debt_money", "5.00", "repay_state", "1", "remark", "通话欠款", "create_time", daysAgo(0))));
+        tap(home, "我的钱包");
+        Activity profit = next(home);
+        ProfitBinding overview = (ProfitBinding) ProfileTest.find(profit, ProfitFragment.class).binding;
+        until(() -> "-5.00".contentEquals(overview.repayNum.getText()));
+        assertTrue(StandIns.texts(overview.getRoot()).containsAll(List.of("1.00", "2900.00", "待还欠款")));
+        click(overview.balance.btnScore);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您有欠款账单未处理，暂不能兑换"));
+        assertNull(shadowOf(profit).getNextStartedActivity());
+        // The earnings details and the withdraw history.
+        click(overview.btnWithdrawList);
+        ProfitDetailActivity detail = (ProfitDetailActivity) next(profit);
+        until(() -> shows(detail.earnsDetailFragment.requireView(), "[积分]兑换提现"));
+        click(detail.costTitle);
+        until(() -> shows(detail.withdrawDetailFragment.requireView(), "+1.00元"));
+        assertTrue(shows(detail.withdrawDetailFragment.requireView(), "待审核"));
+    }
+
+    @Test
+    public void explore() {
+        List<Object> debts = new ArrayList<>();
+        debts.add(new java.util.HashMap<>(Map.of("id", "d1", "debt_money", "5.00", "repay_state", "1", "remark", "通话欠款", "create_time", daysAgo(0))));
+        debts.add(new java.util.HashMap<>(Map.of("id", "d2", "debt_money", "3.00", "repay_state", "3", "remark", "礼物欠款", "create_time", daysAgo(2))));
+        HomeTabsActivity home = meTab(true, "user_score", 1000, "debts", debts);
+        tap(home, "我的钱包");
+        Activity profit = next(home);
+        ProfitBinding overview = (ProfitBinding) ProfileTest.find(profit, ProfitFragment.class).binding;
+        until(() -> "-5.00".contentEquals(overview.repayNum.getText()));
+        click(overview.btnRepayLook);
+        Activity repay = next(profit);
+        until(() -> true);
+        System.out.println("REPAY " + texts(repay));
+        tap(repay, "待还款");
+        System.out.println("REPAY1 " + texts(repay));
+        tap(repay, "已还款");
+        System.out.println("REPAY3 " + texts(repay));
     }
 
     static View find(View root, Class<?> type) {
