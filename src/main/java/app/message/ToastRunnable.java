@@ -3,13 +3,13 @@ package app.message;
 import androidx.fragment.app.m_2;
 
 import util.EventBusHelper;
-import events.UpdateEvent;
+import app.toast.ToastCancelEvent;
 import app.settings2.AccountDestroyFragment;
 import app.user.info.UserUtils;
 
 /**
  * Type 0 reports a failed image pick, and type 1 confirms account deletion and then logs out. Any
- * other value posts an UpdateEvent.
+ * other value takes the shown toast windows down (ToastWindow's hide task).
  */
 public final class ToastRunnable implements Runnable {
     public final int type;
@@ -31,7 +31,7 @@ public final class ToastRunnable implements Runnable {
                 return;
             }
             default:
-                EventBusHelper.post(new UpdateEvent());
+                EventBusHelper.post(new ToastCancelEvent());
                 return;
         }
     }

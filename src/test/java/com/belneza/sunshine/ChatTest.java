@@ -2,6 +2,7 @@ package com.belneza.sunshine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,23 +22,23 @@ import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMMessageManager;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belneza.sunshine.message.IMChatActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,18 +62,19 @@ import app.dialog2.AudioRecordDialog;
 import app.dialog2.EasyHelloDialog;
 import app.dialog2.GiftDialog;
 import app.dialog2.MessageClearDialog;
+import app.dialog2.MessageLongClickDialog;
 import app.dialog3.SecondConfirmDialog;
 import app.greet.AddTextAudioFragment;
 import app.greet.AudioRecordFragment;
 import app.greet.GreetListFragment;
-import app.greet.GreetTextImageAddFragment;
 import app.greet.GreetTextAddFragment;
-import app.dialog2.MessageLongClickDialog;
+import app.greet.GreetTextImageAddFragment;
 import app.message.MessageHomeFragment;
-import app.permission.dialog.NewMessagePopup;
 import app.message.MessageListFragment;
+import app.permission.dialog.NewMessagePopup;
 import app.social.TopicListFragment;
 import app.textinput.InputDialog;
+import app.toast.ToastMessage;
 
 /**
  * Messages and 1:1 chat from the app's start, with the IM stand-in playing the other side.
@@ -82,10 +84,10 @@ import app.textinput.InputDialog;
 @SuppressWarnings("unchecked")
 public class ChatTest {
 
-    static Map<String, Object> peer(String name, boolean male) {
+    static Map<String, Object> peer(String name) {
         Map<String, Object> account = StandIns.server().store.newAccount();
         account.put("user_name", name);
-        account.put("user_gender", male ? "1" : "2");
+        account.put("user_gender", "2");
         account.put("user_birthday", "1998-03-01");
         account.put("user_avatar", StandIns.server().baseUrl() + "uploads/avatar.png");
         // the server's account import: the IM profile carries the name
@@ -187,7 +189,7 @@ public class ChatTest {
     static void conversations(boolean newer) {
         Map<String, Object> me = StandIns.signedIn("小明", true);
         if (newer) me.put("use_old_message_list", 1);
-        Map<String, Object> hong = peer("小红", false), lan = peer("小兰", false);
+        Map<String, Object> hong = peer("小红"), lan = peer("小兰");
         sendBefore(lan, me, "早上好");
         sendBefore(hong, me, "在吗");
         HomeFragment home = start();
@@ -258,7 +260,7 @@ public class ChatTest {
     @Test
     public void noReplyClosedFriendAndVisitorRows() {
         Map<String, Object> me = StandIns.signedIn("阿强", true);
-        Map<String, Object> hong = peer("小红", false), lan = peer("小兰", false);
+        Map<String, Object> hong = peer("小红"), lan = peer("小兰");
         sendBefore(hong, me, "还在吗");
         age(me, hong, 13 * 3600);
         ((List<Object>) (me.computeIfAbsent("browse_me", k -> new ArrayList<>()))).add(Map.of("user_id", id(lan), "browse_time", apiserver.Store.now()));
@@ -280,7 +282,7 @@ public class ChatTest {
     public void intimateList() {
         Map<String, Object> me = StandIns.signedIn("阿强", true);
         me.put("use_old_message_list", 1);
-        Map<String, Object> hong = peer("小红", false);
+        Map<String, Object> hong = peer("小红");
         me.put("intimate_ids", new ArrayList<>(List.of(id(hong))));
         MessageHomeFragment tab = start().feedFragment;
         tab.titleRight.performClick();
@@ -324,7 +326,7 @@ public class ChatTest {
     public void chatFromConversation() {
         Map<String, Object> me = StandIns.signedIn("小刚", true);
         me.put("user_gold", 100);
-        Map<String, Object> hong = peer("小红", false);
+        Map<String, Object> hong = peer("小红");
         for (int i = 1; i <= 25; i++) sendBefore(hong, me, "第" + i + "条");
         IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
         RecyclerView messages = chat.recyclerView;
@@ -367,7 +369,7 @@ public class ChatTest {
     public void chatEmojiVoiceImageAndEasyHello() throws Exception {
         Map<String, Object> me = StandIns.signedIn("小刚", true);
         me.put("user_gold", 100);
-        Map<String, Object> hong = peer("小红", false);
+        Map<String, Object> hong = peer("小红");
         sendBefore(hong, me, "嗨");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -396,8 +398,7 @@ public class ChatTest {
         assertTrue(last(hong).contains("\"duration\":2"));
 
         // image: picked, uploaded and sent
-        chat.binding.startImage.performClick();
-        pickPicture(chat);
+        pickPicture(chat.binding.startImage);
         StandIns.waitFor(() -> last(hong).contains("imageUrl"));
 
         // easy hello: a hot phrase is sent at once
@@ -422,7 +423,7 @@ public class ChatTest {
         synchronized (StandIns.server().store) {
             for (Map<String, Object> account : StandIns.server().store.accounts.values()) account.put("user_apponline", "2");
         }
-        Map<String, Object> fang = peer("小芳", false);
+        Map<String, Object> fang = peer("小芳");
         fang.put("user_apponline", "1");
         HomeFragment home = start();
         home.destinyTab.performClick();
@@ -466,7 +467,7 @@ public class ChatTest {
     public void giftsInChat() {
         Map<String, Object> me = StandIns.signedIn("小刚", true);
         me.put("user_gold", 100);
-        Map<String, Object> hong = peer("小红", false);
+        Map<String, Object> hong = peer("小红");
         sendBefore(hong, me, "嗨");
         IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
         sendGift(chat, "玫瑰");
@@ -530,9 +531,12 @@ public class ChatTest {
         StandIns.waitFor(() -> greets(me).isEmpty() && row(list.textRecycler, "1.晚上好") == null);
     }
 
-    /** The picker answers with a new picture file, as if the user chose it. */
-    static void pickPicture(Context context) throws Exception {
-        File picture = new File(context.getCacheDir(), "photo.png");
+    /** Opens the picture picker, which answers with a new picture file as if the user chose it. */
+    static void pickPicture(View opener) throws Exception {
+        // the picker's double-click guard is static: an earlier test's opening must not count
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
+        opener.performClick();
+        File picture = new File(opener.getContext().getCacheDir(), "photo.png");
         Files.write(picture.toPath(), new byte[]{9, 8, 7});
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
@@ -555,8 +559,7 @@ public class ChatTest {
         Activity adding = next(library);
         GreetTextImageAddFragment image = page(adding, GreetTextImageAddFragment.class);
         image.contentInput.setText("看看我的照片");
-        image.imageView.performClick();
-        pickPicture(adding);
+        pickPicture(image.imageView);
         StandIns.waitFor(() -> image.imageUrl != null);
         image.confirmButton.performClick();
         StandIns.waitFor(adding::isFinishing);
@@ -597,7 +600,7 @@ public class ChatTest {
     @Test
     public void topicPhrases() {
         Map<String, Object> me = StandIns.signedIn("小刚", true);
-        Map<String, Object> hong = peer("小红", false);
+        Map<String, Object> hong = peer("小红");
         sendBefore(hong, me, "嗨");
         IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
         chat.findViewById(R.id.btn_hello).performClick();
@@ -630,7 +633,7 @@ public class ChatTest {
         NewMessagePopup.isShowing = false;
         Map<String, Object> me = StandIns.signedIn("小刚", true);
         me.put("user_gold", 100);
-        Map<String, Object> hong = peer("小红", false), fang = peer("小芳", false), lan = peer("小兰", false);
+        Map<String, Object> hong = peer("小红"), fang = peer("小芳"), lan = peer("小兰");
         sendBefore(hong, me, "嗨");
         sendBefore(lan, me, "我被封了吗");
         synchronized (StandIns.server().store) {
@@ -673,5 +676,31 @@ public class ChatTest {
             if (popup && StandIns.texts(window).contains(text)) return true;
         }
         return false;
+    }
+
+    static String lastToast() {
+        ToastMessage toast = EventBus.getDefault().getStickyEvent(ToastMessage.class);
+        return toast == null ? "" : toast.text.toString();
+    }
+
+    @Test
+    public void refusedMessagesAreNotSent() {
+        Map<String, Object> me = StandIns.signedIn("小刚", true);
+        Map<String, Object> hong = peer("小红");
+        sendBefore(hong, me, "嗨");
+        IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
+        // no coins: nothing goes out; the out-of-coins card offers recharging
+        chat.binding.inputField.setText("你好");
+        chat.binding.actionButton.performClick();
+        StandIns.waitFor(() -> lastToast().equals("余额不足，请充值") && row(chat.recyclerView, "去充值") != null);
+        row(chat.recyclerView, "去充值").findViewById(R.id.btn_left).performClick();
+        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("coin_empty"));
+        // contact details are refused
+        me.put("user_gold", 100);
+        chat.binding.inputField.setText("加我微信 abc12345678");
+        chat.binding.actionButton.performClick();
+        StandIns.waitFor(() -> lastToast().equals("为保护隐私，请勿发送联系方式"));
+        assertEquals(List.of("嗨", "{type=300}"), history(hong));
+        assertEquals(100, ((Number) me.get("user_gold")).intValue());
     }
 }

@@ -135,13 +135,25 @@ public class InfraTest {
         }
     }
 
-    @Test
-    public void loginSendsTheVendorsDeviceId() {
+    /** A phone of this maker, whose device id the app has not looked up yet. */
+    static void phoneOf(String manufacturer) {
         OaidManager.instance = null;
         OaidManager.vendorType = -1;
         OaidHolder.value = null;
         ProviderIdSource.cachedOaid = null;
-        ShadowBuild.setManufacturer("vivo");
+        ShadowBuild.setManufacturer(manufacturer);
+    }
+
+    /** The oaid field of the last login the server received. */
+    static String sentOaid() {
+        String login = null;
+        for (String line : new ArrayList<>(ApiServer.LOG)) if (line.contains("login/token")) login = line;
+        return login.replaceAll(".*[{ ]oaid=([^,}]*).*", "$1");
+    }
+
+    @Test
+    public void loginSendsTheVendorsDeviceId() {
+        phoneOf("vivo");
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.vivo.vms.IdProvider";
         info.packageName = "com.vivo.vms";
@@ -149,9 +161,14 @@ public class InfraTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
         Robolectric.setupContentProvider(VivoIds.class, info.authority);
         home(StandIns.signedIn("小明", true));
-        String login = null;
-        for (String line : new ArrayList<>(ApiServer.LOG)) if (line.contains("login/token")) login = line;
-        assertTrue(login, login.contains("oaid=vivo-oaid-42"));
+        assertEquals("vivo-oaid-42", sentOaid());
+    }
+
+    @Test
+    public void loginSaysNotGetWhereThePhoneHasNoDeviceId() {
+        phoneOf("nokia");
+        home(StandIns.signedIn("小明", true));
+        assertEquals("NOT_GET", sentOaid());
     }
 
     @Test

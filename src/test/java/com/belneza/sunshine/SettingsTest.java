@@ -27,6 +27,10 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +38,16 @@ import java.util.List;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belneza.sunshine.singleton.User;
 
 import apiserver.ApiServer;
 import app.chat3.ReferenceGate;
+import dynamic.SquareAllFragment;
 import app.settings2.AboutFragment;
 import app.settings2.IdentityVerifyFragment;
 import app.settings2.VerifyResult;
@@ -54,6 +62,7 @@ import app.settings2.ShareBindFragment;
 import agreement.AgreementHelper;
 import app.settings2.UserSettingsFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,9 +110,19 @@ public class SettingsTest {
         return setup instanceof Map ? ((Map<?, ?>) setup).get(key) : null;
     }
 
-    static <T extends Fragment> T page(Activity settings, Class<T> type) {
-        StandIns.waitFor(() -> ProfileTest.find(settings, type) != null && ProfileTest.find(settings, type).getView() != null);
-        return ProfileTest.find(settings, type);
+    /** The shown fragment of the type, at any depth, once its view exists. */
+    static <T extends Fragment> T page(Activity activity, Class<T> type) {
+        StandIns.waitFor(() -> find(((FragmentActivity) activity).getSupportFragmentManager(), type) != null);
+        return find(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Turns the picker dialog's wheel to the position, as a user does, and confirms. */
@@ -255,7 +274,7 @@ public class SettingsTest {
         settings.onBackPressed();
         // My inviter, by the code: a wrong one is refused.
         click(view, "填写我的邀请人");
-        View bind = ProfileTest.find(settings, ShareBindFragment.class).requireView();
+        View bind = page(settings, ShareBindFragment.class).requireView();
         ((EditText) bind.findViewById(R.id.edit_code)).setText("NOSUCH");
         click(bind, "确定");
         StandIns.waitFor(() -> "邀请码不存在".equals(toast()));
@@ -381,5 +400,76 @@ public class SettingsTest {
         assertEquals(List.of("2", "王小红"), List.of(me.get("user_realname"), me.get("real_name")));
         certify.pause().stop().start().resume();
         assertEquals("已认证", ((TextView) view.findViewById(R.id.btn_id)).getText().toString());
+    }
+
+    /** The account's app posts to the server; returns the reply's data. */
+    static Object post(Map<String, Object> account, String path, String... params) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(StandIns.server().baseUrl() + path).openConnection();
+            http.setRequestProperty("token", StandIns.server().store.newToken(account.get("user_id")));
+            http.setDoOutput(true);
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            JSONObject reply = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toString(), 0, reply.getInt("code"));
+            return reply.get("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in and opens the square tab. */
+    static HomeTabsActivity square(Map<String, Object> me) {
+        ReferenceGate.getInstance().count = 0;
+        HomeTabsActivity home = home(me);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.moment).performClick();
+        StandIns.waitFor(() -> true);
+        return home;
+    }
+
+    /** The list row that shows the text. */
+    static View row(RecyclerView list, String text) {
+        StandIns.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), text) != null) return true;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        return null;
+    }
+
+    static List<?> ids(Map<String, Object> account, String key) {
+        return (List<?>) account.getOrDefault(key, List.of());
+    }
+
+    @Test
+    public void square() {
+        Map<String, Object> her = StandIns.signedIn("小红", false);
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        me.put("user_gold", 100);
+        post(me, "user-dynamic/publish-dynamic", "content", "我的第一条动态");
+        for (int i = 1; i <= 20; i++) post(her, "user-dynamic/publish-dynamic", "content", "动态" + i);
+        HomeTabsActivity home = square(me);
+        SquareAllFragment all = page(home, SquareAllFragment.class);
+        RecyclerView list = all.recyclerView;
+        row(list, "动态20");
+        // Pull to refresh shows a newer moment; scrolling to the end loads the next page.
+        post(her, "user-dynamic/publish-dynamic", "content", "刚刚发布");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(all.refreshLayout, "mListener")).onRefresh();
+        row(list, "刚刚发布");
+        for (int k = 0; k < 5; k++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            System.out.println("DBG " + all.loading + " " + all.reachedEnd + " " + all.paused + " " + all.items.size() + " " + list.getChildCount() + " " + ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " " + list.getHeight());
+        }
+        View mine = row(list, "我的第一条动态");
+        // Delete my own.
+        mine.findViewById(R.id.btn_delete).performClick();
+        System.out.println("TEXTS " + StandIns.texts(home.getWindow().getDecorView()));
     }
 }

@@ -36,6 +36,8 @@ import app.account.BankInfoFragment;
 import app.account.ForgetPasswordFragment;
 import app.account.PasswordFragment;
 import app.dialog3.PasswordDialog;
+import app.withdraw.RepayDialogFragment;
+import app.ui.binding.RepayDialogBinding;
 import app.exchange.ProfitFragment;
 import app.ui.binding.ProfitBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -323,12 +325,21 @@ public class WalletTest {
         until(() -> "-5.00".contentEquals(overview.repayNum.getText()));
         click(overview.btnRepayLook);
         Activity repay = next(profit);
-        until(() -> true);
-        System.out.println("REPAY " + texts(repay));
+        until(() -> shows(repay.getWindow().getDecorView(), "-3.00"));
         tap(repay, "待还款");
-        System.out.println("REPAY1 " + texts(repay));
-        tap(repay, "已还款");
-        System.out.println("REPAY3 " + texts(repay));
+        until(() -> !shows(repay.getWindow().getDecorView(), "-3.00"));
+        tap(repay, "去还款");
+        for (int i = 0; i < 5; i++) until(() -> true);
+        RepayDialogFragment dialog = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) repay).getSupportFragmentManager().getFragments()) for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) for (androidx.fragment.app.Fragment d : c.getChildFragmentManager().getFragments()) if (d instanceof RepayDialogFragment) dialog = (RepayDialogFragment) d;
+        System.out.println("DLG " + dialog + " " + StandIns.texts(dialog.getDialog().getWindow().getDecorView()));
+        RepayDialogBinding b = (RepayDialogBinding) dialog.binding;
+        b.scoreEditNum.setText("5");
+        System.out.println("ENABLED " + b.btnRepay.isEnabled() + " " + b.allNum.getText());
+        click(b.btnRepay);
+        until(() -> "3".equals(rows("debts").get(0).get("repay_state")));
+        for (int i = 0; i < 5; i++) until(() -> true);
+        System.out.println("AFTER " + toast() + " " + texts(repay) + " " + me.get("user_score") + " " + dialog.isAdded());
     }
 
     static View find(View root, Class<?> type) {

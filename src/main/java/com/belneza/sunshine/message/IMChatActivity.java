@@ -195,6 +195,8 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
         DetailPageBinding binding = this.binding;
         binding.avatarImage.setOnClickListener(new ChatClickListener(this, 0));
         findViewById(R.id.btn_more).setOnClickListener(new ChatMoreClickListener(this, 0));
+        // The title opens the love grade of this chat (ClickDispatcher 9).
+        binding.titleText.setOnClickListener(new app.click.ClickDispatcher(this, 9));
         binding.actionButton.setOnClickListener(new ChatClickListener2(this, 0));
         binding.startImage.setOnClickListener(new ChatClickListener2(this, 1));
         binding.endImage.setOnClickListener(new ChatClickListener2(this, 2));
