@@ -431,12 +431,13 @@ public class SettingsTest {
         return home;
     }
 
-    /** The list row that shows the text. */
+    /** The list row that shows the text, scrolling down as a user does. */
     static View row(RecyclerView list, String text) {
         StandIns.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), text) != null) return true;
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.scrollBy(0, -1);
+            list.scrollBy(0, list.getHeight());
             return false;
         });
         for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
@@ -462,14 +463,32 @@ public class SettingsTest {
         post(her, "user-dynamic/publish-dynamic", "content", "刚刚发布");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(all.refreshLayout, "mListener")).onRefresh();
         row(list, "刚刚发布");
-        for (int k = 0; k < 5; k++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            System.out.println("DBG " + all.loading + " " + all.reachedEnd + " " + all.paused + " " + all.items.size() + " " + list.getChildCount() + " " + ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " " + list.getHeight());
-        }
         View mine = row(list, "我的第一条动态");
         // Delete my own.
         mine.findViewById(R.id.btn_delete).performClick();
-        System.out.println("TEXTS " + StandIns.texts(home.getWindow().getDecorView()));
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("moment_delete");
+        click(confirm.getDialog().getWindow().getDecorView(), "确认");
+        StandIns.waitFor(() -> ids(me, "dynamics").isEmpty() && findText(list, "我的第一条动态") == null);
+        // Like and unlike.
+        list.scrollToPosition(0);
+        View hers = row(list, "刚刚发布");
+        String did = (String) ((Map<?, ?>) ids(her, "dynamics").get(0)).get("did");
+        hers.findViewById(R.id.icon_like).performClick();
+        StandIns.waitFor(() -> "1".equals(((TextView) row(list, "刚刚发布").findViewById(R.id.text_like)).getText().toString()));
+        assertEquals(List.of(me.get("user_id")), ((Map<?, ?>) ids(her, "dynamics").get(0)).get("like_ids"));
+        row(list, "刚刚发布").findViewById(R.id.icon_like).performClick();
+        StandIns.waitFor(() -> "0".equals(((TextView) row(list, "刚刚发布").findViewById(R.id.text_like)).getText().toString()));
+        // Greet: a man's greeting is a rose.
+        row(list, "刚刚发布").findViewById(R.id.btn_im).performClick();
+        StandIns.waitFor(() -> ids(me, "greeted_ids").contains(her.get("user_id")));
+        assertEquals(90, me.get("user_gold"));
+        // Follow from the more menu.
+        row(list, "刚刚发布").findViewById(R.id.btn_more).performClick();
+        DialogFragment more = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("moment_more");
+        click(more.getDialog().getWindow().getDecorView(), "关注");
+        StandIns.waitFor(() -> ids(me, "follow_ids").contains(her.get("user_id")));
+        // Gift.
+        row(list, "刚刚发布").findViewById(R.id.btn_gift).performClick();
+        System.out.println("TEXTS " + home.getSupportFragmentManager().getFragments());
     }
 }

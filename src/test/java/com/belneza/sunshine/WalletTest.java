@@ -314,7 +314,7 @@ public class WalletTest {
     }
 
     @Test
-    public void explore() {
+    public void debtListsAndRepaying() {
         List<Object> debts = new ArrayList<>();
         debts.add(new java.util.HashMap<>(Map.of("id", "d1", "debt_money", "5.00", "repay_state", "1", "remark", "通话欠款", "create_time", daysAgo(0))));
         debts.add(new java.util.HashMap<>(Map.of("id", "d2", "debt_money", "3.00", "repay_state", "3", "remark", "礼物欠款", "create_time", daysAgo(2))));
@@ -325,21 +325,79 @@ public class WalletTest {
         until(() -> "-5.00".contentEquals(overview.repayNum.getText()));
         click(overview.btnRepayLook);
         Activity repay = next(profit);
-        until(() -> shows(repay.getWindow().getDecorView(), "-3.00"));
+        View screen = repay.getWindow().getDecorView();
+        // All bills, the open ones, the repaid ones.
+        until(() -> shows(screen, "-3.00") && shows(screen, "去还款"));
         tap(repay, "待还款");
-        until(() -> !shows(repay.getWindow().getDecorView(), "-3.00"));
+        until(() -> !shows(screen, "-3.00"));
+        tap(repay, "已还款");
+        until(() -> shows(screen, "-3.00") && !shows(screen, "去还款"));
+        tap(repay, "待还款");
+        until(() -> shows(screen, "去还款"));
         tap(repay, "去还款");
-        for (int i = 0; i < 5; i++) until(() -> true);
-        RepayDialogFragment dialog = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) repay).getSupportFragmentManager().getFragments()) for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) for (androidx.fragment.app.Fragment d : c.getChildFragmentManager().getFragments()) if (d instanceof RepayDialogFragment) dialog = (RepayDialogFragment) d;
-        System.out.println("DLG " + dialog + " " + StandIns.texts(dialog.getDialog().getWindow().getDecorView()));
-        RepayDialogBinding b = (RepayDialogBinding) dialog.binding;
-        b.scoreEditNum.setText("5");
-        System.out.println("ENABLED " + b.btnRepay.isEnabled() + " " + b.allNum.getText());
-        click(b.btnRepay);
-        until(() -> "3".equals(rows("debts").get(0).get("repay_state")));
-        for (int i = 0; i < 5; i++) until(() -> true);
-        System.out.println("AFTER " + toast() + " " + texts(repay) + " " + me.get("user_score") + " " + dialog.isAdded());
+        RepayDialogFragment dialog = (RepayDialogFragment) childDialog(repay, "RepayDialogFragment");
+        RepayDialogBinding form = (RepayDialogBinding) dialog.binding;
+        form.scoreEditNum.setText("4");
+        assertFalse(form.btnRepay.isEnabled());
+        form.scoreEditNum.setText("5");
+        click(form.btnRepay);
+        until(() -> "还款成功".equals(toast()));
+        assertEquals("3", rows("debts").get(0).get("repay_state"));
+        assertEquals(995, ((Number) me.get("user_score")).intValue());
+        until(() -> shows(screen, "暂无数据"));
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void explore() {
+        List<Object> coupons = new ArrayList<>(), used = new ArrayList<>();
+        coupons.add(new java.util.HashMap<>(Map.of("id", "q1", "coupon_id", "im-words", "name", "文字券", "value", "1", "coupon_num", "3", "acton_type", "im-words", "expire_date", "2099-01-01")));
+        used.add(new java.util.HashMap<>(Map.of("id", "u1", "state", "已使用", "update_time", daysAgo(1), "coupon", Map.of("name", "语音券"), "to_user_info", Map.of("user_id", "1", "user_name", "小红"))));
+        HomeTabsActivity home = meTab(true, "coupons", coupons, "coupon_used", used);
+        tap(home, "我的卡券");
+        Activity ticket = next(home);
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("TICKET " + texts(ticket));
+        tap(ticket, "使用记录");
+        Activity use = next(ticket);
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("USE " + texts(use));
+    }
+
+    @Test
+    public void exploreBag() {
+        Map<String, Object> hong = ChatTest.peer("小红");
+        me = StandIns.signedIn("小明", true);
+        me.put("gift_bag", new ArrayList<>(List.of(new java.util.HashMap<>(Map.of("id", "b1", "gift_id", "1", "gift_num", 2, "expire_time", "2099-01-01 23:59:59")))));
+        ChatTest.sendBefore(hong, me, "嗨");
+        ReferenceGate.instance = null;
+        try {
+            app.click.HomeFragment h = ChatTest.start();
+            for (int i = 0; i < 20; i++) until(() -> true);
+            System.out.println("MSGS " + StandIns.texts(h.requireView()) + " conv=" + ChatTest.conversation(hong));
+            com.belneza.sunshine.message.IMChatActivity chat = ChatTest.chatFrom(h.fallbackFragment, "小红");
+            chat.binding.endImage.performClick();
+            until(() -> chat.getSupportFragmentManager().findFragmentByTag("gift") != null);
+            app.dialog2.GiftDialog gifts = (app.dialog2.GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("gift");
+            for (int i = 0; i < 5; i++) until(() -> true);
+            System.out.println("GIFTS " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
+            click(gifts.titleRight);
+            for (int i = 0; i < 5; i++) until(() -> true);
+            System.out.println("BAG " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
+        } finally {
+            new ChatTest().close();
+        }
+    }
+
+    /** A dialog fragment shown by one of the screen's inner fragments. */
+    static androidx.fragment.app.Fragment childDialog(Activity activity, String tag) {
+        until(() -> true);
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c.getChildFragmentManager().findFragmentByTag(tag) != null) return c.getChildFragmentManager().findFragmentByTag(tag);
+            }
+        }
+        throw new AssertionError("no " + tag);
     }
 
     static View find(View root, Class<?> type) {
