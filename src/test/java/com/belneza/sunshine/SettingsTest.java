@@ -48,6 +48,9 @@ import com.belneza.sunshine.singleton.User;
 import apiserver.ApiServer;
 import app.chat3.ReferenceGate;
 import dynamic.SquareAllFragment;
+import dynamic.SquareFollowFragment;
+import app.dialog2.GiftDialog;
+import app.square.SquareTabFragment;
 import app.settings2.AboutFragment;
 import app.settings2.IdentityVerifyFragment;
 import app.settings2.VerifyResult;
@@ -462,6 +465,7 @@ public class SettingsTest {
         // Pull to refresh shows a newer moment; scrolling to the end loads the next page.
         post(her, "user-dynamic/publish-dynamic", "content", "刚刚发布");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(all.refreshLayout, "mListener")).onRefresh();
+        StandIns.waitFor(() -> !all.loading);
         row(list, "刚刚发布");
         View mine = row(list, "我的第一条动态");
         // Delete my own.
@@ -489,6 +493,13 @@ public class SettingsTest {
         StandIns.waitFor(() -> ids(me, "follow_ids").contains(her.get("user_id")));
         // Gift.
         row(list, "刚刚发布").findViewById(R.id.btn_gift).performClick();
-        System.out.println("TEXTS " + home.getSupportFragmentManager().getFragments());
+        StandIns.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("gift") != null);
+        GiftDialog gifts = (GiftDialog) home.getSupportFragmentManager().findFragmentByTag("gift");
+        StandIns.waitFor(() -> ChatTest.tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰"));
+        gifts.sendButton.performClick();
+        StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 80);
+        // The followed moments.
+        page(home, SquareTabFragment.class).titleFollow.performClick();
+        row(page(home, SquareFollowFragment.class).recyclerView, "刚刚发布");
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Map;
@@ -365,9 +366,11 @@ public class WalletTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     public void exploreBag() {
-        Map<String, Object> hong = ChatTest.peer("小红");
         me = StandIns.signedIn("小明", true);
+        me.put("user_gold", 100);
+        Map<String, Object> hong = ChatTest.peer("小红");
         me.put("gift_bag", new ArrayList<>(List.of(new java.util.HashMap<>(Map.of("id", "b1", "gift_id", "1", "gift_num", 2, "expire_time", "2099-01-01 23:59:59")))));
         ChatTest.sendBefore(hong, me, "嗨");
         ReferenceGate.instance = null;
@@ -384,6 +387,11 @@ public class WalletTest {
             click(gifts.titleRight);
             for (int i = 0; i < 5; i++) until(() -> true);
             System.out.println("BAG " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
+            until(() -> ChatTest.tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰x2"));
+            click(gifts.sendButton);
+            until(() -> ((Number) rows("gift_bag").get(0).get("gift_num")).intValue() == 1);
+            for (int i = 0; i < 5; i++) until(() -> true);
+            System.out.println("SENT " + hong.get("user_score") + " " + me.get("user_gold") + " " + toast() + " " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
         } finally {
             new ChatTest().close();
         }
