@@ -19,11 +19,12 @@ final class MomentApi {
     static final int MAX_TEXT = 200, MAX_PICS = 9, MAX_REPORT_IMAGES = 3, REASONS = 7, ONEKEY_USERS = 6;
 
     final ApiServer server;
-    final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> reports;
     int lastDid, lastRid;
 
     MomentApi(ApiServer server) {
         this.server = server;
+        this.reports = server.store.reports;
     }
 
     static void register(ApiServer server) {

@@ -22,6 +22,10 @@ public final class Store {
      * offers).
      */
     public final Map<String, Object> settings = new HashMap<>();
+    /**
+     * The reports users made (MomentApi); a test reviews them as the platform does.
+     */
+    public final java.util.List<Map<String, Object>> reports = new java.util.ArrayList<>();
     public final Random random = new Random();
     private int nextId = 10001;
 

@@ -44,9 +44,17 @@ final class UserApi {
         server.on("main/violators-list", api::violators);
         server.on("user/coordinate", call -> {
             Map<String, Object> me = call.user();
+            double lng, lat;
+            try {
+                lng = Double.parseDouble(call.param("lng"));
+                lat = Double.parseDouble(call.param("lat"));
+            } catch (NumberFormatException e) {
+                throw new ApiServer.Refusal("位置信息有误");
+            }
             synchronized (server.store) {
-                me.put("lng", call.param("lng"));
-                me.put("lat", call.param("lat"));
+                // Kept as numbers, as main/list-nearby reads them.
+                me.put("lng", lng);
+                me.put("lat", lat);
                 me.put("address", call.opt("address", ""));
             }
             return true;

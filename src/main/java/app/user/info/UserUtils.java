@@ -42,6 +42,7 @@ import ai.controller.FaceUnityController;
 import com.belneza.sunshine.MainApplication;
 import com.belneza.sunshine.SLEntranceActivity;
 import com.belneza.sunshine.common.activity.StaticContentActivity;
+import com.belneza.sunshine.common.model.LocationService;
 import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.message.model.IMTargetData;
 import com.belneza.sunshine.singleton.User;
@@ -141,8 +142,8 @@ public final class UserUtils {
     @SuppressLint("MissingPermission")
     public static void updateLocation(Context context, LocationListener listener) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        // Only the last known network-provider fix is used; no fresh fix is requested. A null fix
-        // goes straight to the TaskRunner callback.
+        // Only the last known network-provider fix is used. Without one, LocationService seeks a
+        // fix for the next update, and the TaskRunner callback reports the failure.
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         Handler handler = new Handler(Looper.getMainLooper());
         if (location != null) {
@@ -177,6 +178,7 @@ public final class UserUtils {
                 handler.post(new CallbackRunnable(9, context, listener));
             }
         } else {
+            context.startService(new Intent(context, LocationService.class));
             handler.post(new TaskRunner(listener, 18));
         }
     }

@@ -1,12 +1,6 @@
 package com.belneza.sunshine;
 
-import static com.belneza.sunshine.ProfileTest.findText;
-import static com.belneza.sunshine.ProfileTest.home;
-import static com.belneza.sunshine.ProfileTest.meTab;
-import static com.belneza.sunshine.ProfileTest.next;
-import static com.belneza.sunshine.ProfileTest.started;
 import static org.robolectric.Shadows.shadowOf;
-import static com.belneza.sunshine.ProfileTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +9,12 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -25,9 +22,14 @@ import android.widget.TextView;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +49,9 @@ import com.belneza.sunshine.singleton.User;
 
 import apiserver.ApiServer;
 import app.chat3.ReferenceGate;
+import app.entrance.UserStandardFragment;
+import app.toast.ToastMessage;
+import org.greenrobot.eventbus.EventBus;
 import dynamic.SquareAllFragment;
 import dynamic.SquareFollowFragment;
 import app.dialog2.GiftDialog;
@@ -65,12 +70,15 @@ import app.settings2.ShareBindFragment;
 import agreement.AgreementHelper;
 import app.settings2.UserSettingsFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.belneza.sunshine.square.MomentPostActivity;
+import com.belneza.sunshine.square.ReportActivity;
 import com.belneza.sunshine.user.CertifyActivity;
 import com.belneza.sunshine.user.CertifyIDActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -88,10 +96,84 @@ import java.util.Random;
 @Config(qualifiers = "w360dp-h1000dp")
 public class SettingsTest {
 
-    /** Lets a second pass first, so the app's double-tap gate (ReferenceGate) is open. */
+    /** Logs in through SLEntranceActivity's auto-login; returns the home screen. */
+    static HomeTabsActivity home(Map<String, Object> account) {
+        Activity entrance = Robolectric.buildActivity(SLEntranceActivity.class).setup().get();
+        return (HomeTabsActivity) next(entrance);
+    }
+
+    /** The next activity the app starts, the gallery's (which the tests play) left out. */
+    static Intent started(Activity from) {
+        Intent[] found = new Intent[1];
+        StandIns.waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && !String.valueOf(next.getComponent()).contains("com.luck.picture")) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The activity that from starts next, created and shown. */
+    static Activity next(Activity from) {
+        Intent intent = started(from);
+        try {
+            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            StandIns.waitFor(() -> true);
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the text, a second after the last click (the app's double-tap gate). */
     static void click(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ProfileTest.click(root, text);
+        View v = findText(root, text);
+        if (v == null) throw new AssertionError("no " + text + " in " + StandIns.texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        StandIns.waitFor(() -> true);
+    }
+
+    /** The text of the last toast the app showed. */
+    static String toast() {
+        ToastMessage message = EventBus.getDefault().getStickyEvent(ToastMessage.class);
+        return message == null ? null : message.text.toString();
+    }
+
+    /** A small PNG in the app's cache, as a gallery hands it over; returns its path. */
+    static String picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getPath();
+    }
+
+    /** The SMS code the server logged for the phone. */
+    static String smsCode(String phone) {
+        String prefix = "sms code for " + phone + ": ";
+        StandIns.waitFor(() -> new ArrayList<>(ApiServer.LOG).stream().anyMatch(l -> l.startsWith(prefix)));
+        return new ArrayList<>(ApiServer.LOG).stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b).get().substring(prefix.length());
+    }
+
+    /** Opens the me tab, as a tap on its button does. */
+    static View meTab(HomeTabsActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.user).performClick();
+        return page(home, UserStandardFragment.class).requireView();
     }
 
     /** Logs in and opens the settings from the me tab. */
@@ -99,11 +181,10 @@ public class SettingsTest {
         ReferenceGate.getInstance().count = 0;
         HomeTabsActivity home = home(me);
         User.getInstance().pushState = "?";
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.user).performClick();
+        View tab = meTab(home);
         // The me tab's user/user-center (inviter, phone) first.
         StandIns.waitFor(() -> !"?".equals(User.getInstance().pushState));
-        click(meTab(home).requireView(), "设置");
+        click(tab, "设置");
         return next(home);
     }
 
@@ -128,11 +209,16 @@ public class SettingsTest {
         return null;
     }
 
+    static void collect(View view, List<WheelView> out) {
+        if (view instanceof WheelView) out.add((WheelView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
     /** Turns the picker dialog's wheel to the position, as a user does, and confirms. */
     static void turn(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<WheelView> wheels = new ArrayList<>();
-        ProfileTest.collect(dialog.getWindow().getDecorView(), WheelView.class, wheels);
+        collect(dialog.getWindow().getDecorView(), wheels);
         ReflectionHelpers.callInstanceMethod(NumberPicker.class, wheels.get(0), "setValueInternal",
                 ReflectionHelpers.ClassParameter.from(int.class, position), ReflectionHelpers.ClassParameter.from(boolean.class, true));
         click(dialog.getWindow().getDecorView(), "确定");
@@ -215,7 +301,7 @@ public class SettingsTest {
         View shown = page(first, AccountSecurityFragment.class).requireView();
         String masked = ((String) bound.get("user_phone")).replaceAll("^(\\d{3})\\d{4}", "$1****");
         click(shown, masked);
-        assertEquals(null, ProfileTest.find(first, PhoneCompleteFragment.class));
+        assertEquals(null, find(((FragmentActivity) first).getSupportFragmentManager(), PhoneCompleteFragment.class));
         // Binding a phone by SMS.
         Map<String, Object> me = StandIns.signedIn("小明", true);
         String phone = "139" + (10000000 + new Random().nextInt(89999999));
@@ -226,7 +312,7 @@ public class SettingsTest {
         View bind = page(settings, PhoneCompleteFragment.class).requireView();
         ((EditText) bind.findViewById(R.id.edit_phone)).setText(phone);
         click(bind, "获取验证码");
-        ((EditText) bind.findViewById(R.id.edit_code)).setText(LoginTest.smsCode(phone));
+        ((EditText) bind.findViewById(R.id.edit_code)).setText(smsCode(phone));
         click(bind, "确定");
         StandIns.waitFor(() -> findText(security, phone.substring(0, 3) + "****" + phone.substring(7)) != null);
         assertEquals(phone, me.get("user_phone"));
@@ -368,9 +454,7 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         HomeTabsActivity home = home(me);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.user).performClick();
-        click(meTab(home).requireView(), "真人认证");
+        click(meTab(home), "真人认证");
         ActivityController<CertifyActivity> certify = Robolectric.buildActivity(CertifyActivity.class, started(home)).setup();
         View view = certify.get().getWindow().getDecorView();
         // Real person: the face matches the avatar.
@@ -389,14 +473,14 @@ public class SettingsTest {
         StandIns.server().store.settings.put("idcard_ocr", Map.of("Name", "王小红", "IdNum", "440304199001011233"));
         try {
             idView.findViewById(R.id.id_front).performClick();
-            choose(ProfileTest.picture("front.png"));
+            choose(picture("front.png"));
             StandIns.waitFor(() -> "440304199001011233".equals(((TextView) idView.findViewById(R.id.idcard_number)).getText().toString()));
         } finally {
             StandIns.server().store.settings.remove("idcard_ocr");
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idView.findViewById(R.id.id_back).performClick();
-        choose(ProfileTest.picture("back.png"));
+        choose(picture("back.png"));
         StandIns.waitFor(() -> ((CertifyIDActivity) id).backImageUrl != null);
         click(idView, "提交认证");
         StandIns.waitFor(id::isFinishing);
@@ -476,7 +560,6 @@ public class SettingsTest {
         // Like and unlike.
         list.scrollToPosition(0);
         View hers = row(list, "刚刚发布");
-        String did = (String) ((Map<?, ?>) ids(her, "dynamics").get(0)).get("did");
         hers.findViewById(R.id.icon_like).performClick();
         StandIns.waitFor(() -> "1".equals(((TextView) row(list, "刚刚发布").findViewById(R.id.text_like)).getText().toString()));
         assertEquals(List.of(me.get("user_id")), ((Map<?, ?>) ids(her, "dynamics").get(0)).get("like_ids"));
@@ -495,11 +578,119 @@ public class SettingsTest {
         row(list, "刚刚发布").findViewById(R.id.btn_gift).performClick();
         StandIns.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("gift") != null);
         GiftDialog gifts = (GiftDialog) home.getSupportFragmentManager().findFragmentByTag("gift");
-        StandIns.waitFor(() -> ChatTest.tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰"));
+        View giftList = gifts.getDialog().getWindow().getDecorView();
+        StandIns.waitFor(() -> findText(giftList, "玫瑰") != null);
+        click(giftList, "玫瑰");
         gifts.sendButton.performClick();
         StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 80);
         // The followed moments.
         page(home, SquareTabFragment.class).titleFollow.performClick();
         row(page(home, SquareFollowFragment.class).recyclerView, "刚刚发布");
+    }
+
+    /** Opens the post page from the square tab's add button. */
+    static Activity postPage(HomeTabsActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page(home, SquareTabFragment.class).addButton.performClick();
+        return next(home);
+    }
+
+    /** Taps the post page's add tile and the choice (图片 or 视频). */
+    static void add(Activity post, String choice) {
+        ((RecyclerView) post.findViewById(R.id.recycler_media)).getChildAt(0).performClick();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) post).getSupportFragmentManager().findFragmentByTag("image_select");
+        click(dialog.getDialog().getWindow().getDecorView(), choice);
+    }
+
+    @Test
+    public void postMoment() {
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        HomeTabsActivity home = square(me);
+        Activity post = postPage(home);
+        View view = post.getWindow().getDecorView();
+        // An empty moment is not sent.
+        click(view, "发布");
+        assertFalse(post.isFinishing());
+        // Text and nine pictures: the add tile goes.
+        add(post, "图片");
+        String[] pictures = new String[9];
+        for (int i = 0; i < 9; i++) pictures[i] = picture("m" + i + ".png");
+        choose(pictures);
+        RecyclerView media = view.findViewById(R.id.recycler_media);
+        StandIns.waitFor(() -> media.getAdapter().getItemCount() == 9);
+        ((EditText) view.findViewById(R.id.edit)).setText("周末去爬山");
+        click(view, "发布");
+        StandIns.waitFor(post::isFinishing);
+        Map<?, ?> moment = (Map<?, ?>) ids(me, "dynamics").get(0);
+        assertEquals("周末去爬山", moment.get("content"));
+        assertEquals(9, ((List<?>) moment.get("pic")).size());
+        // One video, its first frame as the cover.
+        Activity second = postPage(home);
+        add(second, "视频");
+        File video = new File(second.getCacheDir(), "clip.mp4");
+        try {
+            Files.write(video.toPath(), new byte[2000]);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ShadowMediaMetadataRetriever.addFrame(second, Uri.parse(video.getPath()), 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        LocalMedia clip = new LocalMedia();
+        clip.setPath(video.getPath());
+        clip.setRealPath(video.getPath());
+        clip.setMimeType("video/mp4");
+        clip.setSize(2000);
+        clip.setDuration(10000);
+        clip.setWidth(720);
+        clip.setHeight(1280);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(clip)));
+        // Sent once the video and its cover are uploaded.
+        StandIns.waitFor(() -> !((MomentPostActivity) second).mediaItems.get(0).loading);
+        click(second.getWindow().getDecorView(), "发布");
+        StandIns.waitFor(second::isFinishing);
+        Map<?, ?> sent = (Map<?, ?>) ((List<?>) ((Map<?, ?>) ids(me, "dynamics").get(0)).get("video")).get(0);
+        assertTrue(sent.get("video").toString().endsWith(".mp4") && sent.get("cover").toString().contains(".jpeg?w=720&h=1280"));
+    }
+
+    @Test
+    public void reportMoment() {
+        Map<String, Object> her = StandIns.signedIn("小红", false);
+        Map<String, Object> me = StandIns.signedIn("小明", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        post(her, "user-dynamic/publish-dynamic", "content", "加我微信领红包");
+        HomeTabsActivity home = square(me);
+        row(page(home, SquareAllFragment.class).recyclerView, "加我微信领红包").findViewById(R.id.btn_more).performClick();
+        DialogFragment more = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("moment_more");
+        click(more.getDialog().getWindow().getDecorView(), "举报");
+        Activity report = next(home);
+        View view = report.getWindow().getDecorView();
+        // A reason and a text are needed.
+        click(view, "提交");
+        assertEquals("至少选择一种举报类型！", toast());
+        click(view, "广告");
+        click(view, "提交");
+        assertEquals("请先完善举报内容描述！", toast());
+        ((EditText) view.findViewById(R.id.input)).setText("发广告骗钱");
+        view.findViewById(R.id.card_1).performClick();
+        choose(picture("proof.png"));
+        StandIns.waitFor(() -> ((ReportActivity) report).imagePaths.size() == 1);
+        click(view, "提交");
+        StandIns.waitFor(report::isFinishing);
+        // The user, from the chat's more page.
+        row(page(home, SquareAllFragment.class).recyclerView, "加我微信领红包").findViewById(R.id.avatar).performClick();
+        Activity user = next(home);
+        click(user.getWindow().getDecorView(), "私信");
+        Activity chat = next(user);
+        chat.findViewById(R.id.btn_more).performClick();
+        Activity target = next(chat);
+        click(target.getWindow().getDecorView(), "举报");
+        Activity second = next(target);
+        View form = second.getWindow().getDecorView();
+        click(form, "诈骗");
+        ((EditText) form.findViewById(R.id.input)).setText("骗我充值");
+        click(form, "提交");
+        StandIns.waitFor(second::isFinishing);
+        JSONArray reports = (JSONArray) post(me, "user-report/report-list");
+        System.out.println("REPORTS " + reports);
     }
 }

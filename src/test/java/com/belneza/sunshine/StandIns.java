@@ -62,6 +62,10 @@ public final class StandIns {
      * next start of SLEntranceActivity logs in with it. Returns the account's server record.
      */
     public static Map<String, Object> signedIn(String name, boolean male) {
+        // A test that ended with a main-thread event queued leaves EventBus's poster waiting for a
+        // message that the looper reset dropped, so no later test got such events; wake it.
+        android.os.Handler poster = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
+        poster.sendMessage(poster.obtainMessage());
         ApiServer api = server();
         Map<String, Object> account = api.store.newAccount();
         account.put("user_name", name);

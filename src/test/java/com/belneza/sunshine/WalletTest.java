@@ -38,6 +38,12 @@ import app.account.ForgetPasswordFragment;
 import app.account.PasswordFragment;
 import app.dialog3.PasswordDialog;
 import app.withdraw.RepayDialogFragment;
+import app.dialog2.GiftDialog;
+import app.noble.NobleFragment;
+import ui.noble.AgreementDialog;
+import ui.noble.NobleUpdateDialog;
+import app.ui.binding.NobleUpdateBinding;
+import com.belneza.sunshine.message.IMChatActivity;
 import app.ui.binding.RepayDialogBinding;
 import app.exchange.ProfitFragment;
 import app.ui.binding.ProfitBinding;
@@ -56,6 +62,7 @@ public class WalletTest {
     static HomeTabsActivity meTab(boolean male, Object... fields) {
         me = StandIns.signedIn(male ? "小明" : "小红", male);
         for (int i = 0; i + 1 < fields.length; i += 2) me.put((String) fields[i], fields[i + 1]);
+        PayTask.answer = "6001";
         // The double-tap gate's handler belongs to the looper of the test that made it.
         ReferenceGate.instance = null;
         SLEntranceActivity entrance = Robolectric.buildActivity(SLEntranceActivity.class).setup().get();
@@ -350,51 +357,126 @@ public class WalletTest {
     }
 
     @Test
-    public void explore() {
+    public void couponsAndTheirUseRecords() {
         List<Object> coupons = new ArrayList<>(), used = new ArrayList<>();
         coupons.add(new java.util.HashMap<>(Map.of("id", "q1", "coupon_id", "im-words", "name", "文字券", "value", "1", "coupon_num", "3", "acton_type", "im-words", "expire_date", "2099-01-01")));
+        coupons.add(new java.util.HashMap<>(Map.of("id", "q2", "coupon_id", "im-video", "name", "视频券", "value", "1", "coupon_num", "0", "acton_type", "im-video", "expire_date", "2099-01-01")));
         used.add(new java.util.HashMap<>(Map.of("id", "u1", "state", "已使用", "update_time", daysAgo(1), "coupon", Map.of("name", "语音券"), "to_user_info", Map.of("user_id", "1", "user_name", "小红"))));
         HomeTabsActivity home = meTab(true, "coupons", coupons, "coupon_used", used);
         tap(home, "我的卡券");
         Activity ticket = next(home);
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("TICKET " + texts(ticket));
+        until(() -> shows(ticket.getWindow().getDecorView(), "有效期：2099-01-01"));
+        assertTrue(StandIns.texts(ticket.getWindow().getDecorView()).containsAll(List.of("文字券", "可用于文字聊天，抵扣一条文字费用", "3")));
+        assertFalse(shows(ticket.getWindow().getDecorView(), "视频券"));
         tap(ticket, "使用记录");
         Activity use = next(ticket);
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("USE " + texts(use));
+        until(() -> shows(use.getWindow().getDecorView(), "语音券消耗-[小红]"));
+        assertTrue(shows(use.getWindow().getDecorView(), "已使用"));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
-    public void exploreBag() {
+    public void giftBagInChat() {
         me = StandIns.signedIn("小明", true);
-        me.put("user_gold", 100);
-        Map<String, Object> hong = ChatTest.peer("小红");
         me.put("gift_bag", new ArrayList<>(List.of(new java.util.HashMap<>(Map.of("id", "b1", "gift_id", "1", "gift_num", 2, "expire_time", "2099-01-01 23:59:59")))));
+        Map<String, Object> hong = ChatTest.peer("小红");
         ChatTest.sendBefore(hong, me, "嗨");
         ReferenceGate.instance = null;
         try {
-            app.click.HomeFragment h = ChatTest.start();
-            for (int i = 0; i < 20; i++) until(() -> true);
-            System.out.println("MSGS " + StandIns.texts(h.requireView()) + " conv=" + ChatTest.conversation(hong));
-            com.belneza.sunshine.message.IMChatActivity chat = ChatTest.chatFrom(h.fallbackFragment, "小红");
+            IMChatActivity chat = ChatTest.chatFrom(ChatTest.start().fallbackFragment, "小红");
             chat.binding.endImage.performClick();
             until(() -> chat.getSupportFragmentManager().findFragmentByTag("gift") != null);
-            app.dialog2.GiftDialog gifts = (app.dialog2.GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("gift");
-            for (int i = 0; i < 5; i++) until(() -> true);
-            System.out.println("GIFTS " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
+            GiftDialog gifts = (GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("gift");
             click(gifts.titleRight);
-            for (int i = 0; i < 5; i++) until(() -> true);
-            System.out.println("BAG " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
             until(() -> ChatTest.tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰x2"));
             click(gifts.sendButton);
             until(() -> ((Number) rows("gift_bag").get(0).get("gift_num")).intValue() == 1);
-            for (int i = 0; i < 5; i++) until(() -> true);
-            System.out.println("SENT " + hong.get("user_score") + " " + me.get("user_gold") + " " + toast() + " " + StandIns.texts(gifts.getDialog().getWindow().getDecorView()));
+            // A bag gift costs no coins; she earns her share of its price.
+            assertEquals(0, ((Number) me.getOrDefault("user_gold", 0)).intValue());
+            assertEquals(5, ((Number) hong.get("user_score")).intValue());
         } finally {
             new ChatTest().close();
         }
+    }
+
+    /** Opens the noble's pay dialog, picks Alipay and pays. */
+    static void buyNoble(NobleFragment noble) {
+        click(noble.confirmButton);
+        AgreementDialog pay = (AgreementDialog) noble.getChildFragmentManager().findFragmentByTag("pay_type");
+        click(pay.aliButton);
+        click(pay.payButton);
+    }
+
+    @Test
+    public void nobleTabsBuyUpgradeAndDowngrade() {
+        HomeTabsActivity home = meTab(true);
+        tap(home, "贵族特权");
+        Activity page = next(home);
+        View screen = page.getWindow().getDecorView();
+        NobleFragment noble = ProfileTest.find(page, NobleFragment.class);
+        until(() -> shows(screen, "立即开通") && shows(screen, "上线提醒"));
+        assertTrue(StandIns.texts(screen).containsAll(List.of("骑士", "子爵", "伯爵", "贵族勋章", "签到双倍")));
+        click(noble.viscountButton);
+        assertEquals(1, noble.selectedIndex);
+        assertTrue(shows(screen, "196元/月"));
+        // Unpaid: the order stays open and no noble is given.
+        buyNoble(noble);
+        until(() -> "开通失败！停止交易！".equals(toast()));
+        assertEquals("", me.getOrDefault("user_vipid", ""));
+        PayTask.answer = "9000";
+        buyNoble(noble);
+        until(() -> "恭喜您！开通成功！".equals(toast()));
+        paid(rows("recharges").get(0));
+        assertEquals("2", me.get("user_vipid"));
+        // A lower noble is refused; a higher one shows the upgrade terms first.
+        click(noble.knightButton);
+        click(noble.confirmButton);
+        assertEquals("您目前已经是子爵贵族身份，暂不能开通骑士贵族身份", toast());
+        click(noble.countButton);
+        click(noble.confirmButton);
+        until(() -> noble.getChildFragmentManager().findFragmentByTag("NobleUpdateDialog") != null);
+        NobleUpdateDialog upgrade = (NobleUpdateDialog) noble.getChildFragmentManager().findFragmentByTag("NobleUpdateDialog");
+        assertTrue(shows(upgrade.getDialog().getWindow().getDecorView(), "您当前的子爵贵族剩余30天"));
+        click(((NobleUpdateBinding) upgrade.binding).nobleUpdateBtn);
+        AgreementDialog pay = (AgreementDialog) noble.getChildFragmentManager().findFragmentByTag("pay_type");
+        assertTrue(shows(pay.getDialog().getWindow().getDecorView(), "立即升级（¥294）"));
+        assertEquals("3", pay.contractUrl);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void explore() {
+        Map<String, Object> bank = new java.util.HashMap<>(Map.of("id", "bank-1", "account", "6222020000000001", "real_name", "李四",
+                "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
+        HomeTabsActivity home = meTab(true, "user_coin", 30.5, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
+        Map<String, Object> a = HomeTest.seed("阿花", false), b = HomeTest.seed("阿草", false);
+        a.put("invite_user_id", me.get("user_id"));
+        b.put("invite_user_id", me.get("user_id"));
+        rows("wallet_log").add(new java.util.HashMap<>(Map.of("money_type", "user_coin", "wallet_source", "invite", "money_num", "+30.5", "wallet_num", "30.5",
+                "create_time", daysAgo(0), "wallet_desc", "好友充值分成", "to_user_id", a.get("user_id"), "to_user_info", Map.of("user_id", a.get("user_id"), "user_name", "阿花", "user_avatar", ""))));
+        tap(home, "邀请好友");
+        Activity invite = next(home);
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("INVITE " + texts(invite));
+        tap(invite, "立即邀请");
+        app.invite.dialog.InvitationCardDialog card = (app.invite.dialog.InvitationCardDialog) ((androidx.fragment.app.FragmentActivity) invite).getSupportFragmentManager().findFragmentByTag("invitation_action");
+        System.out.println("CARD " + card.qrImage.getDrawable() + " " + StandIns.texts(card.getDialog().getWindow().getDecorView()));
+        click(card.qqButton);
+        System.out.println("QQ " + toast() + " " + card.imagePath);
+        click(card.wechatButton);
+        System.out.println("WX " + card.isAdded() + " " + card.imagePath);
+        tap(invite, "我的收益");
+        Activity earn = next(invite);
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("EARN " + texts(earn));
+        app.invite2.InviteListFragment il = ProfileTest.find(earn, app.invite2.InviteListFragment.class);
+        RecyclerView rv = (RecyclerView) find(il.requireView(), RecyclerView.class);
+        System.out.println("IL items=" + il.items.size() + " ad=" + rv.getAdapter().getItemCount() + " kids=" + rv.getChildCount() + " h=" + rv.getHeight());
+        for (int k = 0; k < rv.getChildCount(); k++) System.out.println("ROW " + StandIns.texts(rv.getChildAt(k)) + " " + rv.getChildAt(k).getHeight());
+        tap(earn, "去提现");
+        Activity profit = next(earn);
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("PROFIT " + texts(profit));
     }
 
     /** A dialog fragment shown by one of the screen's inner fragments. */
