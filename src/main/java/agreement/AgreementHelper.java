@@ -23,6 +23,11 @@ public final class AgreementHelper implements OaidFetcher.Callback {
     @Override
     public void onOaid(String oaid) {
         OaidHolder.value = oaid;
+        // A bound id service (Huawei, OPPO, Samsung) answers on the main thread, after
+        // AppUtils.initAppServices stopped waiting and kept "NOT_GET": the id counts from now on.
+        com.belneza.sunshine.singleton.User.getInstance().imei = oaid;
+        com.belneza.sunshine.MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", 0)
+                .edit().putString("SP_OAID_STORAGE", oaid).apply();
     }
 
     static void openPage(Context context, String title, String url) {

@@ -6,6 +6,7 @@ import static com.belneza.sunshine.ProfileTest.home;
 import static com.belneza.sunshine.ProfileTest.meTab;
 import static com.belneza.sunshine.ProfileTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,18 +14,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Parcel;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belneza.sunshine.common.activity.StaticContentActivity;
 import com.google.zxing.BinaryBitmap;
@@ -57,12 +65,14 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
+import app.anim.SayHiAnimation;
 import app.invite.InviteFragment;
 import app.invite.dialog.InvitationCardDialog;
 import app.profile2.AlbumEditFragment;
 import app.profile.model.CardViews;
 import app.settings2.PriceSetFragment;
 import app.settings2.PrivacySettingsFragment;
+import oaid.BoundServiceIdSource;
 import oaid.OaidHolder;
 import oaid.OaidManager;
 import oaid.ProviderIdSource;
@@ -74,19 +84,19 @@ import oaid.ProviderIdSource;
 @RunWith(RobolectricTestRunner.class)
 public class InfraTest {
 
-    /** The texts of the toast windows shown on the screen (ToastManager's windows). */
-    static List<String> toastWindows() {
+    /** The texts of the toast windows (ToastManager's) shown over the activity. */
+    static List<String> toastWindows(Activity over) {
         Object global = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
         List<String> out = new ArrayList<>();
         for (View view : new ArrayList<View>(ReflectionHelpers.getField(global, "mViews"))) {
             View message = view.findViewById(R.id.message);
-            if (message instanceof TextView && view.isAttachedToWindow()) out.add(((TextView) message).getText().toString());
+            if (message instanceof TextView && view.getContext() == over && view.isAttachedToWindow()) out.add(((TextView) message).getText().toString());
         }
         return out;
     }
 
     @Test
-    public void bindingFragmentPageShowsTitleToastAndGoesBack() throws Exception {
+    public void bindingFragmentPageShowsTitleToastAndGoesBack() {
         Activity settings = SettingsTest.settings(StandIns.signedIn("小明", true));
         SettingsTest.click(settings.getWindow().getDecorView(), "隐私设置");
         SettingsTest.click(SettingsTest.page(settings, PrivacySettingsFragment.class).requireView(), "金币调价");
@@ -98,10 +108,10 @@ public class InfraTest {
         // A man's chat prices are fixed: the toast says so, in a window over the page.
         StandIns.waitFor(() -> !page.videoOptions.isEmpty());
         click(page.requireView(), "视频通话");
-        StandIns.waitFor(() -> toastWindows().contains("视频聊天暂不支持调整。"));
+        StandIns.waitFor(() -> toastWindows(prices).contains("视频聊天暂不支持调整。"));
         // A short toast goes away after two seconds.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(List.of(), toastWindows());
+        assertEquals(List.of(), toastWindows(prices));
         page.requireView().findViewById(R.id.back).performClick();
         assertTrue(prices.isFinishing());
     }
@@ -172,6 +182,34 @@ public class InfraTest {
     }
 
     @Test
+    public void huaweiIdFromItsServiceIsSentFromTheNextLoginOn() {
+        phoneOf("HUAWEI");
+        BoundServiceIdSource.oaid = null;
+        BoundServiceIdSource.installCheckDone = false;
+        PackageInfo hms = new PackageInfo();
+        hms.packageName = "com.huawei.hwid";
+        hms.setLongVersionCode(1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hms);
+        // The id service answers its one call with the id.
+        Binder service = new Binder() {
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("hw-oaid-7");
+                return true;
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage(hms.packageName),
+                new ComponentName(hms.packageName, "IdService"), service);
+        // The service answers on the main thread, after the start stopped waiting for it.
+        home(StandIns.signedIn("小明", true));
+        assertEquals("NOT_GET", sentOaid());
+        StandIns.waitFor(() -> "hw-oaid-7".equals(OaidHolder.value));
+        home(StandIns.signedIn("小明", true));
+        assertEquals("hw-oaid-7", sentOaid());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumPhotoIsCompressedBeforeUpload() throws Exception {
         Map<String, Object> me = StandIns.signedIn("小明", true);
@@ -224,4 +262,21 @@ public class InfraTest {
                 qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(StandIns.server().baseUrl() + "app/download?code=" + me.get("user_code"), text);
     }
+
+    @Test
+    public void onlineListsSayHiButtonShowsTheApngPicture() {
+        HomeTest.allOffline();
+        for (int i = 0; i < 5; i++) HomeTest.seed("Girl" + i, false);
+        RecyclerView list = HomeTest.home("Carl", true).findViewById(R.id.recycleview_destiny_online);
+        ImageView[] sayHi = new ImageView[1];
+        HomeTest.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView button = list.getChildAt(i).findViewById(R.id.btn_say_hi);
+                if (button.getVisibility() == View.VISIBLE) sayHi[0] = button;
+            }
+            return sayHi[0] != null;
+        });
+        assertNotNull(((SayHiAnimation) sayHi[0].getDrawable()).frame());
+    }
 }
+

@@ -72,6 +72,7 @@ import app.settings2.UserSettingsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +85,7 @@ import com.belneza.sunshine.user.CertifyIDActivity;
 import org.robolectric.RuntimeEnvironment;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -95,6 +97,13 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class SettingsTest {
+
+    /** The app's and the gallery's double-tap gates are static and outlive a test, whose clock starts again. */
+    @Before
+    public void openGates() {
+        ReferenceGate.getInstance().count = 0;
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+    }
 
     /** Logs in through SLEntranceActivity's auto-login; returns the home screen. */
     static HomeTabsActivity home(Map<String, Object> account) {
@@ -178,6 +187,7 @@ public class SettingsTest {
 
     /** Logs in and opens the settings from the me tab. */
     static Activity settings(Map<String, Object> me) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ReferenceGate.getInstance().count = 0;
         HomeTabsActivity home = home(me);
         User.getInstance().pushState = "?";
@@ -510,6 +520,7 @@ public class SettingsTest {
 
     /** Logs in and opens the square tab. */
     static HomeTabsActivity square(Map<String, Object> me) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ReferenceGate.getInstance().count = 0;
         HomeTabsActivity home = home(me);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -653,7 +664,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void reportMoment() {
+    public void report() {
         Map<String, Object> her = StandIns.signedIn("小红", false);
         Map<String, Object> me = StandIns.signedIn("小明", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -691,6 +702,53 @@ public class SettingsTest {
         click(form, "提交");
         StandIns.waitFor(second::isFinishing);
         JSONArray reports = (JSONArray) post(me, "user-report/report-list");
-        System.out.println("REPORTS " + reports);
+        try {
+            assertEquals(List.of("1", "5", "骗我充值"), List.of(reports.getJSONObject(0).get("type"), reports.getJSONObject(0).get("reason_type"),
+                    reports.getJSONObject(0).get("reason_content")));
+            assertEquals(List.of("2", "3", "1"), List.of(reports.getJSONObject(1).get("type"), reports.getJSONObject(1).get("reason_type"),
+                    String.valueOf(new JSONArray(reports.getJSONObject(1).getString("reason_images")).length())));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void allOffline() {
+        synchronized (StandIns.server().store) {
+            for (Map<String, Object> account : StandIns.server().store.accounts.values()) account.put("user_apponline", "2");
+        }
+    }
+
+    @Test
+    public void greetings() {
+        // One-key accost: at a man's start, the online women he has not greeted.
+        allOffline();
+        Map<String, Object> hong = StandIns.signedIn("小红", false);
+        Map<String, Object> qiang = StandIns.signedIn("小强", true);
+        Map<String, Object> gang = StandIns.signedIn("小刚", true);
+        HomeTabsActivity home = home(gang);
+        FragmentManager tabs = home.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager();
+        StandIns.waitFor(() -> tabs.findFragmentByTag("fate_in_today") != null);
+        ((DialogFragment) tabs.findFragmentByTag("fate_in_today")).getDialog().findViewById(R.id.btn_confirm).performClick();
+        StandIns.waitFor(() -> ids(gang, "greeted_ids").equals(List.of(hong.get("user_id"))));
+        // A real-person woman pokes from the online list for free.
+        Map<String, Object> li = StandIns.signedIn("小丽", false);
+        li.put("user_identity", "2");
+        li.put("user_gold", 10);
+        HomeTabsActivity hers = home(li);
+        RecyclerView online = hers.findViewById(R.id.recycleview_destiny_online);
+        row(online, "小刚").findViewById(R.id.btn_im).performClick();
+        StandIns.waitFor(() -> ids(li, "greeted_ids").contains(gang.get("user_id")));
+        // Her free pokes used up: a moment's greeting costs a coin.
+        li.put("poke_date", java.time.LocalDate.now().toString());
+        li.put("poke_count", 20);
+        post(qiang, "user-dynamic/publish-dynamic", "content", "周末一起看电影");
+        HomeTabsActivity square = square(li);
+        row(page(square, SquareAllFragment.class).recyclerView, "周末一起看电影").findViewById(R.id.btn_im).performClick();
+        StandIns.waitFor(() -> square.getSupportFragmentManager().findFragmentByTag("one_coin_check") != null);
+        View coin = ((DialogFragment) square.getSupportFragmentManager().findFragmentByTag("one_coin_check")).getDialog().getWindow().getDecorView();
+        assertTrue(StandIns.texts(coin).contains("当前时段免费招呼次数已用完，是否花费1金币进行打招呼？"));
+        click(coin, "确定");
+        StandIns.waitFor(() -> ids(li, "greeted_ids").contains(qiang.get("user_id")));
+        assertEquals(9, li.get("user_gold"));
     }
 }

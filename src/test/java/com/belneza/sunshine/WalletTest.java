@@ -40,6 +40,11 @@ import app.dialog3.PasswordDialog;
 import app.withdraw.RepayDialogFragment;
 import app.dialog2.GiftDialog;
 import app.noble.NobleFragment;
+import app.invite.dialog.InvitationCardDialog;
+import app.withdraw.CoinInputDialog;
+import androidx.fragment.app.FragmentActivity;
+import com.belneza.sunshine.user.profit.ProfitActivity;
+import com.belneza.sunshine.user.dalletra.DalletraActivity;
 import ui.noble.AgreementDialog;
 import ui.noble.NobleUpdateDialog;
 import app.ui.binding.NobleUpdateBinding;
@@ -443,40 +448,95 @@ public class WalletTest {
         assertEquals("3", pay.contractUrl);
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h1000dp")
-    public void explore() {
-        Map<String, Object> bank = new java.util.HashMap<>(Map.of("id", "bank-1", "account", "6222020000000001", "real_name", "李四",
-                "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
-        HomeTabsActivity home = meTab(true, "user_coin", 30.5, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
+    /** Two invitees of the signed-in user; the first brought 30.50 of invitation income. */
+    static void invitees() {
         Map<String, Object> a = HomeTest.seed("阿花", false), b = HomeTest.seed("阿草", false);
         a.put("invite_user_id", me.get("user_id"));
         b.put("invite_user_id", me.get("user_id"));
-        rows("wallet_log").add(new java.util.HashMap<>(Map.of("money_type", "user_coin", "wallet_source", "invite", "money_num", "+30.5", "wallet_num", "30.5",
-                "create_time", daysAgo(0), "wallet_desc", "好友充值分成", "to_user_id", a.get("user_id"), "to_user_info", Map.of("user_id", a.get("user_id"), "user_name", "阿花", "user_avatar", ""))));
+        rows("wallet_log").add(new java.util.HashMap<>(Map.of("money_type", "user_coin", "wallet_source", "invite", "money_num", "+30.5",
+                "wallet_num", "30.5", "create_time", daysAgo(0), "wallet_desc", "好友充值分成", "to_user_id", a.get("user_id"))));
+    }
+
+    @Test
+    public void invitePageCardShareListsAndRank() {
+        HomeTabsActivity home = meTab(true, "user_coin", 30.5);
+        invitees();
         tap(home, "邀请好友");
         Activity invite = next(home);
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("INVITE " + texts(invite));
+        View screen = invite.getWindow().getDecorView();
+        // Two invitees: level 0 of 5; the earning list keeps the one who brought income.
+        until(() -> shows(screen, "+30.50"));
+        assertTrue(StandIns.texts(screen).containsAll(List.of("2/5", "阿花", "我的邀请码：" + me.get("user_code"))));
+        assertFalse(shows(screen, "阿草"));
+        tap(invite, "收益排行");
+        until(() -> shows(screen, "30"));
+        // The QR card: without QQ the share is refused, the card picture is saved for WeChat.
         tap(invite, "立即邀请");
-        app.invite.dialog.InvitationCardDialog card = (app.invite.dialog.InvitationCardDialog) ((androidx.fragment.app.FragmentActivity) invite).getSupportFragmentManager().findFragmentByTag("invitation_action");
-        System.out.println("CARD " + card.qrImage.getDrawable() + " " + StandIns.texts(card.getDialog().getWindow().getDecorView()));
+        InvitationCardDialog card = (InvitationCardDialog) ((FragmentActivity) invite).getSupportFragmentManager().findFragmentByTag("invitation_action");
+        assertNotNull(card.qrImage.getDrawable());
         click(card.qqButton);
-        System.out.println("QQ " + toast() + " " + card.imagePath);
+        assertEquals("请先安装QQ应用！", toast());
+        assertTrue(new java.io.File(card.imagePath).length() > 0);
         click(card.wechatButton);
-        System.out.println("WX " + card.isAdded() + " " + card.imagePath);
+        assertFalse(card.isAdded());
+    }
+
+    /** Also the exchange of an amount of the user's choice (job 3). */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void invitationEarningsAndCustomWithdrawal() {
+        Map<String, Object> bank = new java.util.HashMap<>(Map.of("id", "bank-1", "account", "6222020000000001", "real_name", "李四",
+                "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
+        HomeTabsActivity home = meTab(true, "user_coin", 30.5, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
+        invitees();
+        tap(home, "邀请好友");
+        Activity invite = next(home);
         tap(invite, "我的收益");
         Activity earn = next(invite);
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("EARN " + texts(earn));
-        app.invite2.InviteListFragment il = ProfileTest.find(earn, app.invite2.InviteListFragment.class);
-        RecyclerView rv = (RecyclerView) find(il.requireView(), RecyclerView.class);
-        System.out.println("IL items=" + il.items.size() + " ad=" + rv.getAdapter().getItemCount() + " kids=" + rv.getChildCount() + " h=" + rv.getHeight());
-        for (int k = 0; k < rv.getChildCount(); k++) System.out.println("ROW " + StandIns.texts(rv.getChildAt(k)) + " " + rv.getChildAt(k).getHeight());
+        until(() -> shows(earn.getWindow().getDecorView(), "阿花") && shows(earn.getWindow().getDecorView(), "阿草"));
+        assertTrue(StandIns.texts(earn.getWindow().getDecorView()).containsAll(List.of("30.50", "累计邀请2人", "今日邀请2人")));
         tap(earn, "去提现");
-        Activity profit = next(earn);
+        ProfitActivity profit = (ProfitActivity) next(earn);
+        until(() -> profit.recyclerView.getChildCount() == 3);
+        assertEquals(List.of("指定积分", "任意", "兑换"), StandIns.texts(profit.recyclerView.getChildAt(2)));
+        click(profit.recyclerView.getChildAt(2).findViewById(R.id.btn_exchange));
+        CoinInputDialog input = (CoinInputDialog) profit.getSupportFragmentManager().findFragmentByTag("withdraw_num");
+        input.amountInput.setText("40");
+        click(input.confirmButton);
+        assertEquals("可兑换积分不足！", toast());
+        input.amountInput.setText("20");
+        until(() -> "约20.00元".contentEquals(input.titleText.getText()));
+        click(input.confirmButton);
+        ExchangeAccountActivity account = (ExchangeAccountActivity) next(profit);
+        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()));
+        click(account.bankButton);
+        click(account.confirmButton);
+        PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
+        type(dialog.inputField, "123456");
+        click(dialog.confirmButton);
+        until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
+        assertEquals("20.00", rows("withdraws").get(0).get("add_money"));
+        assertEquals(10.5, ((Number) me.get("user_coin")).doubleValue(), 0.001);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void explore() {
+        HomeTabsActivity home = meTab(true);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        tap(home, "福利中心");
+        DalletraActivity centre = (DalletraActivity) next(home);
         for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("PROFIT " + texts(profit));
+        System.out.println("CENTRE " + texts(centre));
+        tap(centre, "待领取");
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("CLAIM " + toast() + " " + me.get("user_gold") + " " + texts(centre));
+        tap(centre, "去完成");
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("FINISH " + toast() + " " + me.get("task_done") + " " + texts(centre));
+        tap(centre, "第一天");
+        for (int i = 0; i < 10; i++) until(() -> true);
+        System.out.println("SIGN " + toast() + " " + me.get("signin_days") + " " + me.get("user_gold") + " " + texts(centre));
     }
 
     /** A dialog fragment shown by one of the screen's inner fragments. */
