@@ -521,22 +521,19 @@ public class WalletTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
-    public void explore() {
+    public void taskCentreClaimsAndFinishesTasks() {
         HomeTabsActivity home = meTab(true);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         tap(home, "福利中心");
         DalletraActivity centre = (DalletraActivity) next(home);
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("CENTRE " + texts(centre));
+        until(() -> texts(centre).contains("待领取"));
         tap(centre, "待领取");
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("CLAIM " + toast() + " " + me.get("user_gold") + " " + texts(centre));
+        until(() -> texts(centre).contains("已领取"));
+        assertEquals(50, ((Number) me.get("user_gold")).intValue());
+        // The first task to do is the notification one, allowed above: finishing it is reported.
         tap(centre, "去完成");
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("FINISH " + toast() + " " + me.get("task_done") + " " + texts(centre));
-        tap(centre, "第一天");
-        for (int i = 0; i < 10; i++) until(() -> true);
-        System.out.println("SIGN " + toast() + " " + me.get("signin_days") + " " + me.get("user_gold") + " " + texts(centre));
+        until(() -> texts(centre).contains("待领取"));
+        assertTrue(String.valueOf(me.get("task_done")).contains("message"));
     }
 
     /** A dialog fragment shown by one of the screen's inner fragments. */
