@@ -213,6 +213,14 @@ public class WalletTest {
         return byText(root, text) != null;
     }
 
+    /** Whether text shows on the page in view (the pager lays the pages beside it out off screen). */
+    static boolean onPage(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (onPage(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
     /** From the me tab's wallet row to the withdraw account page of the first score option. */
     static ExchangeAccountActivity exchangeAccount(HomeTabsActivity home) {
         tap(home, "我的钱包");
@@ -340,13 +348,13 @@ public class WalletTest {
         Activity repay = next(profit);
         View screen = repay.getWindow().getDecorView();
         // All bills, the open ones, the repaid ones.
-        until(() -> shows(screen, "-3.00") && shows(screen, "去还款"));
+        until(() -> onPage(screen, "-3.00") && onPage(screen, "去还款"));
         tap(repay, "待还款");
-        until(() -> !shows(screen, "-3.00"));
+        until(() -> !onPage(screen, "-3.00"));
         tap(repay, "已还款");
-        until(() -> shows(screen, "-3.00") && !shows(screen, "去还款"));
+        until(() -> onPage(screen, "-3.00") && !onPage(screen, "去还款"));
         tap(repay, "待还款");
-        until(() -> shows(screen, "去还款"));
+        until(() -> onPage(screen, "去还款"));
         tap(repay, "去还款");
         RepayDialogFragment dialog = (RepayDialogFragment) childDialog(repay, "RepayDialogFragment");
         RepayDialogBinding form = (RepayDialogBinding) dialog.binding;
@@ -534,6 +542,11 @@ public class WalletTest {
         tap(centre, "去完成");
         until(() -> texts(centre).contains("待领取"));
         assertTrue(String.valueOf(me.get("task_done")).contains("message"));
+        // The seven-day sign-in: today's day is the one that can be tapped.
+        RecyclerView days = centre.findViewById(R.id.recycler_check);
+        click(days.getChildAt(0).findViewById(R.id.view_click));
+        until(() -> Integer.valueOf(1).equals(me.get("signin_days")));
+        assertEquals(60, ((Number) me.get("user_gold")).intValue());
     }
 
     /** A dialog fragment shown by one of the screen's inner fragments. */
