@@ -220,7 +220,7 @@ final class UserApi {
             Map<String, Object> data = ApiServer.map();
             for (String key : new String[]{"user_name", "user_number", "user_avatar", "user_birthday", "user_height",
                     "user_weight", "user_job", "user_education", "user_city", "user_yearincome", "user_emotion",
-                    "user_signature", "user_gender", "user_identity", "user_realname", "user_state", "user_apponline"}) {
+                    "user_signature", "user_gender", "user_identity", "user_realname", "user_apponline"}) {
                 data.put(key, HomeApi.str(friend, key));
             }
             if (!HomeApi.str(friend, "user_vipid").isEmpty()) data.put("user_vipid", HomeApi.str(friend, "user_vipid"));
@@ -236,6 +236,7 @@ final class UserApi {
             data.put("address", HomeApi.str(friend, "address"));
             data.put("stream_relation_userid", "");
             data.put("user_block_duratime", "-1".equals(HomeApi.str(friend, "user_state")) ? HomeApi.str(friend, "ban_date") : "");
+            data.put("user_state", ChatApi.destroyed(friend) ? "-1" : "1");
             return data;
         }
     }

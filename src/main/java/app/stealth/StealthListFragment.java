@@ -1,91 +1,25 @@
 package app.stealth;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 import java.util.ArrayList;
-import java.util.List;
 
-import app.base2.BindingFragment;
-import app.call2.Downloader;
-import app.event.EventMessage;
+import app.callback2.ResultCallback;
 import app.exchange.ProfitCallbacks;
-import app.ui.binding.SwipeListBinding;
 import model.DetailItem;
-import util.EventBusHelper;
 
 /**
  * The users the current user is hidden from (vip/stealth-user-list). Cancelling one asks first
  * (ProfitCallbacks, then CallbackAdapter) and the row goes on TAG_CANCEL_STEALTH_LIST_SUCCESS.
  */
-public class StealthListFragment extends BindingFragment<SwipeListBinding> {
+public class StealthListFragment extends UserSettingListFragment {
     public static final int DEFAULT_INDEX = 0;
-    public final ArrayList<DetailItem> registered = new ArrayList<>();
-    public UserSettingAdapter adapter;
+    public final ArrayList<DetailItem> registered = rows;
 
-    @Override
-    public SwipeListBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        return UserSettingAdapter.inflateList(inflater, container);
+    public StealthListFragment() {
+        super("vip/stealth-user-list", "TAG_CANCEL_STEALTH_LIST_SUCCESS");
     }
 
     @Override
-    public void loadData() {
-        adapter = new UserSettingAdapter(requireContext(), registered, new ProfitCallbacks(this, 0));
-        binding.listView.setAdapter(adapter);
-        binding.refreshLayout.setOnRefreshListener(this::loadList);
-        EventBusHelper.register(this);
-        loadList();
-    }
-
-    public final void loadList() {
-        Downloader.fetchUrl("vip/stealth-user-list", response -> {
-            if (getActivity() == null) {
-                return;
-            }
-            List<DetailItem> list;
-            try {
-                list = UserSettingAdapter.parse(response);
-            } catch (Exception e) {
-                list = null;
-            }
-            List<DetailItem> loaded = list;
-            requireActivity().runOnUiThread(() -> showList(loaded));
-        });
-    }
-
-    /**
-     * A null list (a failed request) keeps the rows shown.
-     */
-    public final void showList(List<DetailItem> list) {
-        if (binding == null) {
-            return;
-        }
-        binding.refreshLayout.setRefreshing(false);
-        if (list != null) {
-            registered.clear();
-            registered.addAll(list);
-            adapter.notifyDataSetChanged();
-        }
-        binding.emptyState.rootLayout.setVisibility(registered.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelled(EventMessage event) {
-        if (!"TAG_CANCEL_STEALTH_LIST_SUCCESS".equals(event.tag) || binding == null) {
-            return;
-        }
-        registered.remove(event.data);
-        showList(null);
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onDestroyView() {
-        EventBusHelper.unregister(this);
-        super.onDestroyView();
+    protected ResultCallback cancelListener() {
+        return new ProfitCallbacks(this, 0);
     }
 }

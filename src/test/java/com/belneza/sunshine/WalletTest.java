@@ -307,7 +307,7 @@ public class WalletTest {
                 "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
         HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
         ExchangeAccountActivity account = exchangeAccount(home);
-        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()));
+        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()) && account.helper.hasPassword);
         click(account.bankButton);
         click(account.confirmButton);
         PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
@@ -349,11 +349,11 @@ public class WalletTest {
         View screen = repay.getWindow().getDecorView();
         // All bills, the open ones, the repaid ones.
         until(() -> onPage(screen, "-3.00") && onPage(screen, "去还款"));
-        tap(repay, "待还款");
+        click(repay.findViewById(R.id.btn_no));
         until(() -> !onPage(screen, "-3.00"));
-        tap(repay, "已还款");
+        click(repay.findViewById(R.id.btn_yes));
         until(() -> onPage(screen, "-3.00") && !onPage(screen, "去还款"));
-        tap(repay, "待还款");
+        click(repay.findViewById(R.id.btn_no));
         until(() -> onPage(screen, "去还款"));
         tap(repay, "去还款");
         RepayDialogFragment dialog = (RepayDialogFragment) childDialog(repay, "RepayDialogFragment");
@@ -516,7 +516,7 @@ public class WalletTest {
         until(() -> "约20.00元".contentEquals(input.titleText.getText()));
         click(input.confirmButton);
         ExchangeAccountActivity account = (ExchangeAccountActivity) next(profit);
-        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()));
+        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()) && account.helper.hasPassword);
         click(account.bankButton);
         click(account.confirmButton);
         PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
