@@ -38,6 +38,7 @@ import app.account.ForgetPasswordFragment;
 import app.account.PasswordFragment;
 import app.dialog3.PasswordDialog;
 import app.withdraw.RepayDialogFragment;
+import app.account.RepayStateFragment;
 import app.dialog2.GiftDialog;
 import app.noble.NobleFragment;
 import app.invite.dialog.InvitationCardDialog;
@@ -213,6 +214,21 @@ public class WalletTest {
         return byText(root, text) != null;
     }
 
+    /** Whether text shows on the debt list page of a repay state (null: all) once it is made. */
+    static boolean debtsShow(Activity repay, String state, String text) {
+        View page = debts(((FragmentActivity) repay).getSupportFragmentManager(), state);
+        return page != null && shows(page, text);
+    }
+
+    static View debts(androidx.fragment.app.FragmentManager fm, String state) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof RepayStateFragment && java.util.Objects.equals(((RepayStateFragment) f).repayState, state) && f.getView() != null) return f.getView();
+            View page = debts(f.getChildFragmentManager(), state);
+            if (page != null) return page;
+        }
+        return null;
+    }
+
     /** Whether text shows on the page in view (the pager lays the pages beside it out off screen). */
     static boolean onPage(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return false;
@@ -276,7 +292,7 @@ public class WalletTest {
         assertNull(me.get("withdraw_password"));
         type(pin.pinInput, "123456");
         click(pin.confirmButton);
-        until(() -> me.get("withdraw_password") != null);
+        until(() -> me.get("withdraw_password") != null && account.helper.hasPassword);
         // Forgotten: an SMS code lets a new PIN be set.
         click(account.confirmButton);
         PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
@@ -348,11 +364,16 @@ public class WalletTest {
         Activity repay = next(profit);
         View screen = repay.getWindow().getDecorView();
         // All bills, the open ones, the repaid ones.
-        until(() -> onPage(screen, "-3.00") && onPage(screen, "去还款"));
+        until(() -> debtsShow(repay, null, "-3.00") && debtsShow(repay, null, "去还款"));
         click(repay.findViewById(R.id.btn_no));
-        until(() -> !onPage(screen, "-3.00"));
+        until(() -> debtsShow(repay, "1", "去还款") && !debtsShow(repay, "1", "-3.00"));
         click(repay.findViewById(R.id.btn_yes));
-        until(() -> onPage(screen, "-3.00") && !onPage(screen, "去还款"));
+        // The pager makes this page while it scrolls; under Robolectric the list's layout request
+        // after the answer doesn't reach the window, so the test asks for a layout pass.
+        until(() -> {
+            screen.requestLayout();
+            return debtsShow(repay, "3", "-3.00") && !debtsShow(repay, "3", "去还款");
+        });
         click(repay.findViewById(R.id.btn_no));
         until(() -> onPage(screen, "去还款"));
         tap(repay, "去还款");
