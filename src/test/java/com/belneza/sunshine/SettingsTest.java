@@ -278,8 +278,8 @@ public class SettingsTest {
         // User settings: a woman without the stealth right sees no stealth row.
         click(view, "用户设置");
         View users = page(settings, UserSettingsFragment.class).requireView();
-        StandIns.waitFor(() -> users.findViewById(R.id.stealthV).getVisibility() == View.GONE);
-        assertTrue(StandIns.texts(users).containsAll(List.of("黑名单", "上线提醒")));
+        StandIns.waitFor(() -> users.findViewById(R.id.stealthV).getVisibility() == View.GONE
+                && StandIns.texts(users).containsAll(List.of("黑名单", "上线提醒")));
         click(users, "黑名单");
         assertEquals("black_list", started(settings).getStringExtra("page"));
     }
