@@ -368,11 +368,12 @@ public class WalletTest {
         click(repay.findViewById(R.id.btn_no));
         until(() -> debtsShow(repay, "1", "去还款") && !debtsShow(repay, "1", "-3.00"));
         click(repay.findViewById(R.id.btn_yes));
-        // The pager makes this page while it scrolls; under Robolectric the list's layout request
-        // after the answer doesn't reach the window, so the test asks for a layout pass.
+        // This page is made while the pager scrolls, and under Robolectric its list isn't laid
+        // out again when the answer comes: its rows are read from the list's adapter.
         until(() -> {
-            screen.requestLayout();
-            return debtsShow(repay, "3", "-3.00") && !debtsShow(repay, "3", "去还款");
+            View page = debts(((FragmentActivity) repay).getSupportFragmentManager(), "3");
+            List<app.entity.RepayItem> rows = page == null ? List.of() : ((app.ui.adapter.RepayListAdapter) ((RecyclerView) find(page, RecyclerView.class)).getAdapter()).datas;
+            return rows.size() == 1 && "3".equals(rows.get(0).status) && rows.get(0).debtMoney == 3.0;
         });
         click(repay.findViewById(R.id.btn_no));
         until(() -> onPage(screen, "去还款"));
