@@ -77,6 +77,8 @@ public class CallTest {
     public void setUp() {
         // The host has no media decoder: every sound the app plays is a valid, silent file.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // A call the previous test left open would go on ticking into this one.
+        if (CallController.instance != null && CallController.instance.durationTimer != null) CallController.instance.durationTimer.cancel();
         CallController.instance = null;
         TUICallEngine.destroyInstance();
         // The one-second tap gate and the user singleton would outlive the previous test's looper.

@@ -495,8 +495,7 @@ public class WalletTest {
         Activity invite = next(home);
         View screen = invite.getWindow().getDecorView();
         // Two invitees: level 0 of 5; the earning list keeps the one who brought income.
-        until(() -> shows(screen, "+30.50"));
-        assertTrue(StandIns.texts(screen).containsAll(List.of("2/5", "阿花", "我的邀请码：" + me.get("user_code"))));
+        until(() -> shows(screen, "+30.50") && StandIns.texts(screen).containsAll(List.of("2/5", "阿花", "我的邀请码：" + me.get("user_code"))));
         assertFalse(shows(screen, "阿草"));
         tap(invite, "收益排行");
         until(() -> shows(screen, "30"));
