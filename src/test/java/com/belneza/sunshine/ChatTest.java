@@ -697,6 +697,8 @@ public class ChatTest {
         assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("coin_empty"));
         // contact details are refused
         me.put("user_gold", 100);
+        // typed text waits until the last send is over
+        StandIns.waitFor(() -> !chat.isSending);
         chat.binding.inputField.setText("加我微信 abc12345678");
         chat.binding.actionButton.performClick();
         StandIns.waitFor(() -> lastToast().equals("为保护隐私，请勿发送联系方式"));
