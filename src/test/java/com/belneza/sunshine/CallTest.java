@@ -1,5 +1,6 @@
 package com.belneza.sunshine;
 
+import static com.belneza.sunshine.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -194,11 +195,6 @@ public class CallTest {
         return StandIns.texts(activity.getWindow().getDecorView());
     }
 
-    static String toast() {
-        ToastMessage toast = EventBus.getDefault().getStickyEvent(ToastMessage.class);
-        return toast == null ? null : toast.text.toString();
-    }
-
     /** A user's tap, a second after the last one (the app ignores taps within a second). */
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -375,7 +371,10 @@ public class CallTest {
         tap(audio.giftButton);
         StandIns.waitFor(() -> dialog(call.getSupportFragmentManager(), "gift") != null);
         GiftDialog gifts = (GiftDialog) dialog(call.getSupportFragmentManager(), "gift");
-        until(() -> tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰"));
+        until(() -> StandIns.texts(gifts.getDialog().getWindow().getDecorView()).contains("玫瑰"));
+        // Past the app's one-second tap gate, as tap() waits.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰");
         tap(gifts.sendButton);
         // The rose (10 coins) goes to Lily.
         StandIns.waitFor(() -> num(lily, "user_score") > 0);

@@ -1,5 +1,6 @@
 package com.belneza.sunshine;
 
+import static com.belneza.sunshine.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,11 +104,6 @@ public class LoginTest {
             return found[0] != null;
         });
         return Robolectric.buildActivity(cls, found[0]).setup().get();
-    }
-
-    static String toast() {
-        ToastMessage message = EventBus.getDefault().getStickyEvent(ToastMessage.class);
-        return message == null ? null : message.text.toString();
     }
 
     static void consented() {

@@ -1,5 +1,9 @@
 package com.belneza.sunshine;
 
+import static com.belneza.sunshine.LoginTest.smsCode;
+import static com.belneza.sunshine.ProfileTest.findText;
+import static com.belneza.sunshine.ProfileTest.picture;
+import static com.belneza.sunshine.StandIns.toast;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,16 +138,6 @@ public class SettingsTest {
         }
     }
 
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Clicks the nearest clickable view around the text, a second after the last click (the app's double-tap gate). */
     static void click(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -152,30 +146,6 @@ public class SettingsTest {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         StandIns.waitFor(() -> true);
-    }
-
-    /** The text of the last toast the app showed. */
-    static String toast() {
-        ToastMessage message = EventBus.getDefault().getStickyEvent(ToastMessage.class);
-        return message == null ? null : message.text.toString();
-    }
-
-    /** A small PNG in the app's cache, as a gallery hands it over; returns its path. */
-    static String picture(String name) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return file.getPath();
-    }
-
-    /** The SMS code the server logged for the phone. */
-    static String smsCode(String phone) {
-        String prefix = "sms code for " + phone + ": ";
-        StandIns.waitFor(() -> new ArrayList<>(ApiServer.LOG).stream().anyMatch(l -> l.startsWith(prefix)));
-        return new ArrayList<>(ApiServer.LOG).stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b).get().substring(prefix.length());
     }
 
     /** Opens the me tab, as a tap on its button does. */

@@ -79,6 +79,15 @@ public final class StandIns {
     }
 
     /**
+     * The text of the last toast the app showed (app.toast.ToastManager posts each as a sticky
+     * ToastMessage), or null.
+     */
+    public static String toast() {
+        app.toast.ToastMessage message = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(app.toast.ToastMessage.class);
+        return message == null ? null : message.text.toString();
+    }
+
+    /**
      * The texts of the visible TextViews under root, in tree order.
      */
     public static List<String> texts(View root) {

@@ -1,5 +1,7 @@
 package com.belneza.sunshine;
 
+import static com.belneza.sunshine.HomeTest.until;
+import static com.belneza.sunshine.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,20 +112,8 @@ public class WalletTest {
         click(view);
     }
 
-    static void until(BooleanSupplier done) {
-        StandIns.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
-
     static String texts(Activity a) {
         return String.valueOf(StandIns.texts(a.getWindow().getDecorView()));
-    }
-
-    /** The text of the last toast the app showed. */
-    static String toast() {
-        return ProfileTest.toast();
     }
 
     /** The payment provider tells the server that the order was paid. */
@@ -336,8 +326,8 @@ public class WalletTest {
         tap(home, "我的钱包");
         Activity profit = next(home);
         ProfitBinding overview = (ProfitBinding) ProfileTest.find(profit, ProfitFragment.class).binding;
-        until(() -> "-5.00".contentEquals(overview.repayNum.getText()));
-        assertTrue(StandIns.texts(overview.getRoot()).containsAll(List.of("1.00", "2900.00", "待还欠款")));
+        until(() -> "-5.00".contentEquals(overview.repayNum.getText())
+                && StandIns.texts(overview.getRoot()).containsAll(List.of("1.00", "2900.00", "待还欠款")));
         click(overview.balance.btnScore);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您有欠款账单未处理，暂不能兑换"));
         assertNull(shadowOf(profit).getNextStartedActivity());
@@ -423,7 +413,11 @@ public class WalletTest {
             until(() -> chat.getSupportFragmentManager().findFragmentByTag("gift") != null);
             GiftDialog gifts = (GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("gift");
             click(gifts.titleRight);
-            until(() -> ChatTest.tapText(gifts.getDialog().getWindow().getDecorView(), "玫瑰x2"));
+            View bag = gifts.getDialog().getWindow().getDecorView();
+            until(() -> byText(bag, "玫瑰x2") != null);
+            // Past the app's one-second tap gate, as click() waits.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ChatTest.tapText(bag, "玫瑰x2");
             click(gifts.sendButton);
             until(() -> ((Number) rows("gift_bag").get(0).get("gift_num")).intValue() == 1);
             // A bag gift costs no coins; she earns her share of its price.
@@ -449,8 +443,8 @@ public class WalletTest {
         Activity page = next(home);
         View screen = page.getWindow().getDecorView();
         NobleFragment noble = ProfileTest.find(page, NobleFragment.class);
-        until(() -> shows(screen, "立即开通") && shows(screen, "上线提醒"));
-        assertTrue(StandIns.texts(screen).containsAll(List.of("骑士", "子爵", "伯爵", "贵族勋章", "签到双倍")));
+        until(() -> shows(screen, "立即开通") && shows(screen, "上线提醒")
+                && StandIns.texts(screen).containsAll(List.of("骑士", "子爵", "伯爵", "贵族勋章", "签到双倍")));
         click(noble.viscountButton);
         assertEquals(1, noble.selectedIndex);
         assertTrue(shows(screen, "196元/月"));
@@ -522,8 +516,8 @@ public class WalletTest {
         Activity invite = next(home);
         tap(invite, "我的收益");
         Activity earn = next(invite);
-        until(() -> shows(earn.getWindow().getDecorView(), "阿花") && shows(earn.getWindow().getDecorView(), "阿草"));
-        assertTrue(StandIns.texts(earn.getWindow().getDecorView()).containsAll(List.of("30.50", "累计邀请2人", "今日邀请2人")));
+        until(() -> shows(earn.getWindow().getDecorView(), "阿花") && shows(earn.getWindow().getDecorView(), "阿草")
+                && StandIns.texts(earn.getWindow().getDecorView()).containsAll(List.of("30.50", "累计邀请2人", "今日邀请2人")));
         tap(earn, "去提现");
         ProfitActivity profit = (ProfitActivity) next(earn);
         until(() -> profit.recyclerView.getChildCount() == 3);
