@@ -260,7 +260,8 @@ final class HomeApi {
             for (Map<String, Object> account : others(me)) {
                 if (online(account) && !str(account, "user_avatar").isEmpty()) found.add(account);
             }
-            if (found.isEmpty()) throw new ApiServer.Refusal("暂无合适的人");
+            // Nobody to suggest: an empty answer, which the app passes over without a word.
+            if (found.isEmpty()) return ApiServer.map();
             Map<String, Object> account = found.get(server.store.random.nextInt(found.size()));
             return ApiServer.map("user_id", str(account, "user_id"), "user_avatar", str(account, "user_avatar"),
                     "fatematch_degree", 80 + server.store.random.nextInt(20));
