@@ -268,6 +268,10 @@ public class InfraTest {
         HomeTest.allOffline();
         for (int i = 0; i < 5; i++) HomeTest.seed("Girl" + i, false);
         RecyclerView list = HomeTest.home("Carl", true).findViewById(R.id.recycleview_destiny_online);
+        // The row to greet is picked among the rows in view when a scroll comes to rest (or
+        // after a load that found them laid out): the user moves the list a little.
+        HomeTest.until(() -> list.getChildCount() > 0);
+        list.smoothScrollBy(0, 1);
         ImageView[] sayHi = new ImageView[1];
         HomeTest.until(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
