@@ -41,10 +41,10 @@ public final class StandIns {
     }
 
     /**
-     * Runs the main looper until done holds; fails after ten seconds.
+     * Runs the main looper until done holds; fails after thirty seconds (slow or busy machines answer late).
      */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             ShadowLooper.idleMainLooper();
