@@ -679,8 +679,7 @@ public class ChatTest {
     }
 
     static String lastToast() {
-        ToastMessage toast = EventBus.getDefault().getStickyEvent(ToastMessage.class);
-        return toast == null ? "" : toast.text.toString();
+        return String.valueOf(StandIns.toast());
     }
 
     @Test

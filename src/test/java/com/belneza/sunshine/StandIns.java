@@ -26,6 +26,7 @@ import apiserver.ApiServer;
  */
 public final class StandIns {
     private static ApiServer server;
+    private static final ToastRecorder RECORDER = new ToastRecorder();
 
     public static ApiServer server() {
         if (server == null) {
@@ -36,6 +37,9 @@ public final class StandIns {
             }
             System.setProperty("sunshine.api", server.baseUrl());
             System.setProperty("sunshine.outside", server.baseUrl());
+        }
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(RECORDER)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(RECORDER);
         }
         return server;
     }
@@ -67,6 +71,7 @@ public final class StandIns {
         android.os.Handler poster = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
         poster.sendMessage(poster.obtainMessage());
         ApiServer api = server();
+        TOASTS.clear();
         Map<String, Object> account = api.store.newAccount();
         account.put("user_name", name);
         account.put("user_gender", male ? "1" : "2");
@@ -78,13 +83,25 @@ public final class StandIns {
         return account;
     }
 
+    /** The toasts the app showed since the last signedIn, in order. */
+    static final List<String> TOASTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /**
-     * The text of the last toast the app showed (app.toast.ToastManager posts each as a sticky
-     * ToastMessage), or null.
+     * Records each toast as app.toast.ToastManager posts it: the posted message goes again when
+     * any toast window hides, so reading it later may find nothing.
+     */
+    public static final class ToastRecorder {
+        @org.greenrobot.eventbus.Subscribe
+        public void onToast(app.toast.ToastMessage message) {
+            TOASTS.add(message.text.toString());
+        }
+    }
+
+    /**
+     * The text of the last toast the app showed, or null.
      */
     public static String toast() {
-        app.toast.ToastMessage message = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(app.toast.ToastMessage.class);
-        return message == null ? null : message.text.toString();
+        return TOASTS.isEmpty() ? null : TOASTS.get(TOASTS.size() - 1);
     }
 
     /**
