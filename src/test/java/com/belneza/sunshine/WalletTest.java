@@ -192,7 +192,9 @@ public class WalletTest {
         // This month's bills: the 5-day-old one only if it falls in this month, never the 40-day-old one.
         click(bill.btnMonth);
         ProfileTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        until(() -> !shows(cost, "[金币]消费单1") || daysAgo(5).startsWith(daysAgo(0).substring(0, 8)));
+        // The month's answer is waited for, or it could come after the next filter's.
+        until(() -> apiserver.ApiServer.LOG.stream().anyMatch(line -> line.startsWith("GET user/wallet-mt") && line.contains("month="))
+                && (!shows(cost, "[金币]消费单1") || daysAgo(5).startsWith(daysAgo(0).substring(0, 8))));
         assertEquals(daysAgo(5).startsWith(daysAgo(0).substring(0, 8)), shows(cost, "[金币]消费单1"));
         assertTrue(shows(cost, "[金币]消费单0") && !shows(cost, "[金币]消费单2"));
         click(bill.btnLast3Days);
@@ -302,7 +304,7 @@ public class WalletTest {
         PasswordDialog again = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
         type(again.inputField, "111111");
         click(again.confirmButton);
-        until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
+        until(() -> StandIns.TOASTS.contains("兑换已提交，我们将尽快为您处理"));
         assertEquals("1.00", rows("withdraws").get(0).get("add_money"));
         assertEquals(2900, ((Number) me.get("user_score")).intValue());
     }
@@ -319,7 +321,7 @@ public class WalletTest {
         PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
         type(dialog.inputField, "123456");
         click(dialog.confirmButton);
-        until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
+        until(() -> StandIns.TOASTS.contains("兑换已提交，我们将尽快为您处理"));
         assertEquals(2900, ((Number) me.get("user_score")).intValue());
         // An open debt blocks the next exchange.
         rows("debts").add(new java.util.HashMap<>(Map.of("id", "d1", "debt_money", "5.00", "repay_state", "1", "remark", "通话欠款", "create_time", daysAgo(0))));
@@ -412,6 +414,8 @@ public class WalletTest {
             chat.binding.endImage.performClick();
             until(() -> chat.getSupportFragmentManager().findFragmentByTag("gift") != null);
             GiftDialog gifts = (GiftDialog) chat.getSupportFragmentManager().findFragmentByTag("gift");
+            // The pages are made when the bag's list comes (a new pager goes back to page 0).
+            until(() -> gifts.viewPager.getAdapter() != null);
             click(gifts.titleRight);
             View bag = gifts.getDialog().getWindow().getDecorView();
             until(() -> byText(bag, "玫瑰x2") != null);
@@ -537,7 +541,7 @@ public class WalletTest {
         PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
         type(dialog.inputField, "123456");
         click(dialog.confirmButton);
-        until(() -> "兑换已提交，我们将尽快为您处理".equals(toast()));
+        until(() -> StandIns.TOASTS.contains("兑换已提交，我们将尽快为您处理"));
         assertEquals("20.00", rows("withdraws").get(0).get("add_money"));
         assertEquals(10.5, ((Number) me.get("user_coin")).doubleValue(), 0.001);
     }
