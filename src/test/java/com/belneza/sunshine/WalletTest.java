@@ -192,8 +192,9 @@ public class WalletTest {
         // This month's bills: the 5-day-old one only if it falls in this month, never the 40-day-old one.
         click(bill.btnMonth);
         ProfileTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        // The month's answer is waited for, or it could come after the next filter's.
+        // The month's answer is waited for until it is handled, or it could come after the next filter's.
         until(() -> apiserver.ApiServer.LOG.stream().anyMatch(line -> line.startsWith("GET user/wallet-mt") && line.contains("month="))
+                && app.call2.ApiClient.client.dispatcher().runningCalls().stream().noneMatch(call -> call.request().url().encodedPath().endsWith("wallet-mt"))
                 && (!shows(cost, "[金币]消费单1") || daysAgo(5).startsWith(daysAgo(0).substring(0, 8))));
         assertEquals(daysAgo(5).startsWith(daysAgo(0).substring(0, 8)), shows(cost, "[金币]消费单1"));
         assertTrue(shows(cost, "[金币]消费单0") && !shows(cost, "[金币]消费单2"));
