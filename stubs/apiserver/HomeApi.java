@@ -149,13 +149,8 @@ final class HomeApi {
      */
     Object listNearby(ApiServer.Call call) {
         Map<String, Object> me = call.user();
-        double lng, lat;
-        try {
-            lng = Double.parseDouble(call.param("lng"));
-            lat = Double.parseDouble(call.param("lat"));
-        } catch (NumberFormatException e) {
-            throw new ApiServer.Refusal("位置信息有误");
-        }
+        double[] position = position(call);
+        double lng = position[0], lat = position[1];
         synchronized (server.store) {
             me.put("lng", lng);
             me.put("lat", lat);
@@ -171,6 +166,15 @@ final class HomeApi {
                 rows.add(row(me, account, String.format(Locale.ROOT, "%.1fkm", (Double) item[1])));
             }
             return page(rows, call.optInt("page", 1), call.optInt("page_size", 50));
+        }
+    }
+
+    /** The call's lng and lat, or a refusal when either is not a number. */
+    static double[] position(ApiServer.Call call) {
+        try {
+            return new double[]{Double.parseDouble(call.param("lng")), Double.parseDouble(call.param("lat"))};
+        } catch (NumberFormatException e) {
+            throw new ApiServer.Refusal("位置信息有误");
         }
     }
 

@@ -44,17 +44,11 @@ final class UserApi {
         server.on("main/violators-list", api::violators);
         server.on("user/coordinate", call -> {
             Map<String, Object> me = call.user();
-            double lng, lat;
-            try {
-                lng = Double.parseDouble(call.param("lng"));
-                lat = Double.parseDouble(call.param("lat"));
-            } catch (NumberFormatException e) {
-                throw new ApiServer.Refusal("位置信息有误");
-            }
+            double[] position = HomeApi.position(call);
             synchronized (server.store) {
                 // Kept as numbers, as main/list-nearby reads them.
-                me.put("lng", lng);
-                me.put("lat", lat);
+                me.put("lng", position[0]);
+                me.put("lat", position[1]);
                 me.put("address", call.opt("address", ""));
             }
             return true;

@@ -310,12 +310,8 @@ public class WalletTest {
         assertEquals(2900, ((Number) me.get("user_score")).intValue());
     }
 
-    @Test
-    public void earningsExchangeDebtAndHistory() {
-        Map<String, Object> bank = new java.util.HashMap<>(Map.of("id", "bank-1", "account", "6222020000000001", "real_name", "李四",
-                "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
-        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
-        ExchangeAccountActivity account = exchangeAccount(home);
+    /** Once the bank account and the password are loaded, exchanges to the bank with the password. */
+    static void exchangesToTheBank(ExchangeAccountActivity account) {
         until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()) && account.helper.hasPassword);
         click(account.bankButton);
         click(account.confirmButton);
@@ -323,6 +319,15 @@ public class WalletTest {
         type(dialog.inputField, "123456");
         click(dialog.confirmButton);
         until(() -> StandIns.TOASTS.contains("兑换已提交，我们将尽快为您处理"));
+    }
+
+    @Test
+    public void earningsExchangeDebtAndHistory() {
+        Map<String, Object> bank = new java.util.HashMap<>(Map.of("id", "bank-1", "account", "6222020000000001", "real_name", "李四",
+                "id_card", "110101199001011234", "phone", "13800000008", "bank_name", "建设银行", "comment", ""));
+        HomeTabsActivity home = meTab(true, "user_score", 3000, "user_realname", "2", "bank", bank, "withdraw_password", "123456");
+        ExchangeAccountActivity account = exchangeAccount(home);
+        exchangesToTheBank(account);
         assertEquals(2900, ((Number) me.get("user_score")).intValue());
         // An open debt blocks the next exchange.
         rows("debts").add(new java.util.HashMap<>(Map.of("id", "d1", "debt_money", "5.00", "repay_state", "1", "remark", "通话欠款", "create_time", daysAgo(0))));
@@ -536,13 +541,7 @@ public class WalletTest {
         until(() -> "约20.00元".contentEquals(input.titleText.getText()));
         click(input.confirmButton);
         ExchangeAccountActivity account = (ExchangeAccountActivity) next(profit);
-        until(() -> "6222020000000001".contentEquals(account.bankStatusText.getText()) && account.helper.hasPassword);
-        click(account.bankButton);
-        click(account.confirmButton);
-        PasswordDialog dialog = (PasswordDialog) account.getSupportFragmentManager().findFragmentByTag("dialog_password");
-        type(dialog.inputField, "123456");
-        click(dialog.confirmButton);
-        until(() -> StandIns.TOASTS.contains("兑换已提交，我们将尽快为您处理"));
+        exchangesToTheBank(account);
         assertEquals("20.00", rows("withdraws").get(0).get("add_money"));
         assertEquals(10.5, ((Number) me.get("user_coin")).doubleValue(), 0.001);
     }
