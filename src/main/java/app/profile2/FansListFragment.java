@@ -65,7 +65,7 @@ public class FansListFragment extends Fragment {
         
         // Set before the first load so the scroll listener cannot start a second request while
         // this one is pending.
-        isLoading = true;
+        isRefreshing = true;
         loadFansList();
     }
     

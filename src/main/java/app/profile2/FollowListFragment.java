@@ -66,7 +66,7 @@ public class FollowListFragment extends Fragment {
         
         // Set before the first load so the scroll listener cannot start a second request while
         // this one is pending.
-        isLoading = true;
+        isRefreshing = true;
         loadFollowList();
     }
     
