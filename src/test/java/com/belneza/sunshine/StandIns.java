@@ -72,6 +72,10 @@ public final class StandIns {
         poster.sendMessage(poster.obtainMessage());
         ApiServer api = server();
         TOASTS.clear();
+        // The host has no media decoder, and its player refuses sources it was not told about: a
+        // sound that the app plays (a message, a gift) would end its player thread, and the app's
+        // crash handler would start it again from the entrance. Every sound is a valid, silent file.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         Map<String, Object> account = api.store.newAccount();
         account.put("user_name", name);
         account.put("user_gender", male ? "1" : "2");
