@@ -72,11 +72,16 @@ public class V2TIMMessageManager {
      * senderID's own device. Tests and the other side's simulation use it.
      */
     public String receiveMessage(String senderID, V2TIMMessage message) {
+        return receiveMessage(senderID, message, false);
+    }
+
+    /** As above; with onlineUserOnly, as in sendMessage, the listeners get it and nobody keeps it. */
+    public String receiveMessage(String senderID, V2TIMMessage message, boolean onlineUserOnly) {
         synchronized (im) {
             if (im.loginUser == null) {
                 return null;
             }
-            store(senderID, im.loginUser, message, false);
+            store(senderID, im.loginUser, message, onlineUserOnly);
             return message.msgID;
         }
     }

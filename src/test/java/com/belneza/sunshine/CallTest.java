@@ -337,9 +337,11 @@ public class CallTest {
         peerCalls(bob, "im-video");
         CallMainActivity call = next(CallMainActivity.class);
         assertTrue(texts(call).toString(), texts(call).contains("对方邀请你视频通话…"));
-        // While this call rings, a second caller hears the line busy.
+        // While this call rings, a second caller hears the line busy; the app answers the invitation's
+        // signalling with its own busy record in the chat with him.
         assertFalse(engine().receiveCall((String) joe.get("user_id"), TUICallDefine.MediaType.Audio, "1", "{}", 60));
         assertEquals("lineBusy", engine().peerHeard);
+        StandIns.waitFor(() -> ChatTest.history(joe).toString().contains("title=己方忙线"));
 
         tap(call.beautyCallFragment.refuseButton);
         StandIns.waitFor(call::isFinishing);

@@ -8,9 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuikit.TUICommonDefine;
 import com.tencent.qcloud.tuikit.TUIVideoView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +28,9 @@ public class TUICallEngine {
     public static final int ERROR_PARAM_INVALID = -1102;
     public static final int ERROR_REQUEST_REFUSED = -1201;
     public static final int ERROR_REQUEST_REPEATED = -1202;
+    /** The signalling's actionType of an invitation and of its rejection. */
+    static final int SIGNAL_INVITE = 1;
+    static final int SIGNAL_REJECT = 4;
 
     static a_2 instance;
 
@@ -195,7 +202,11 @@ public class TUICallEngine {
 
     // ---------- the other side of the call ----------
 
-    /** The peer calls this user. Returns false (and the peer hears lineBusy) while a call is already on. */
+    /**
+     * The peer calls this user. While a call is already on, the engine answers line busy itself (the peer hears
+     * lineBusy, and this returns false); the signalling of that invitation and of its busy answer reaches the app
+     * over IM, as the real engine's signalling does.
+     */
     public boolean receiveCall(String callerId, TUICallDefine.MediaType type, String strRoomId, String userData,
                                int timeoutSeconds) {
         String self = TUILogin.getUserId();
@@ -203,6 +214,8 @@ public class TUICallEngine {
             return false;
         }
         if (status != TUICallDefine.Status.None) {
+            signal(callerId, SIGNAL_INVITE, type);
+            signal(callerId, SIGNAL_REJECT, type);
             peerHeard = "lineBusy";
             return false;
         }
@@ -271,6 +284,19 @@ public class TUICallEngine {
                 event.send(observer);
             }
         });
+    }
+
+    /** A signalling message of the invitation from inviter: its action and the call's media type as call_type. */
+    static void signal(String inviter, int actionType, TUICallDefine.MediaType type) {
+        try {
+            String data = new JSONObject().put("call_type", type == TUICallDefine.MediaType.Audio ? 1 : 2).toString();
+            byte[] signalling = new JSONObject().put("actionType", actionType).put("inviter", inviter)
+                    .put("data", data).toString().getBytes();
+            V2TIMManager.getMessageManager().receiveMessage(inviter,
+                    V2TIMManager.getMessageManager().createCustomMessage(signalling), true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void start(TUICallDefine.Role role, String peer, TUICallDefine.MediaType type, TUICommonDefine.RoomId room) {
