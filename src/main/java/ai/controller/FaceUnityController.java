@@ -3,6 +3,7 @@ package ai.controller;
 import com.faceunity.core.faceunity.FURenderKit;
 import appstate.SceneContainer;
 import cache.ResourceCache;
+import config.BeautyConfig;
 import com.faceunity.wrapper.faceunity;
 import drawing.DrawRequest;
 import engine.FaceEngine;
@@ -58,6 +59,8 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
     public int lastResult = -1;
     public int mode = 2;
     public FURenderKit sceneManager;
+    /** The beauty parameters that the face beauty config does not hold. */
+    public final HashMap<String, Double> params = new HashMap<>();
 
     /**
      * Double-checked locking on the volatile field, so only one controller is created.
@@ -149,9 +152,18 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
         return 0;
     }
 
+    /**
+     * A face beauty parameter is a field of the face beauty config (h6.t_2.e), the one the beauty
+     * preview saves; any other one, such as a body beauty parameter, is kept in params.
+     */
     @Override
     public double getDoubleParam(String param) {
-        return 0;
+        try {
+            return BeautyConfig.class.getField(param).getDouble(h6.t_2.e);
+        } catch (ReflectiveOperationException e) {
+            Double value = params.get(param);
+            return value == null ? 0 : value;
+        }
     }
 
     @Override
@@ -191,12 +203,16 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
 
     @Override
     public HashMap getParams() {
-        return null;
+        return params;
     }
 
     @Override
     public void setFloatParam(String key, double value) {
-
+        try {
+            BeautyConfig.class.getField(key).setDouble(h6.t_2.e, value);
+        } catch (ReflectiveOperationException e) {
+            params.put(key, value);
+        }
     }
 
     @Override
@@ -219,17 +235,22 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
 
     }
 
-    // Like the parameter setters above, the panel's switches reach no native renderer here.
+    /** The filter picked on the beauty panel goes into the face beauty config. */
     @Override
     public void applyOption(String filterName, double intensity) {
+        h6.t_2.e.sourceName = filterName;
+        h6.t_2.e.intensity = intensity;
     }
 
+    /** The panels' switches set or take away the render kit's face and body beauty. */
     @Override
     public void enableFaceBeauty(boolean enabled) {
+        sceneManager.setFaceEffect(enabled ? h6.t_2.e : null);
     }
 
     @Override
     public void enableBodyBeauty(boolean enabled) {
+        sceneManager.setBodyEffect(enabled ? params : null);
     }
 
     /**

@@ -21,8 +21,11 @@ public class CheckGroup extends LinearLayout {
         return checkedId;
     }
 
-    /** check(id); -1 clears the check. */
+    /** check(id); -1 clears the check. The checked tab shows selected. */
     public void b(int id) {
         checkedId = id;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(getChildAt(i).getId() == id);
+        }
     }
 }

@@ -1,18 +1,31 @@
-// Stand-in for the FaceUnity demo UI's BodyBeautyControlView (com.faceunity.nama.control), not served: a body beauty
-// panel with the fields the app's delegates use; reset puts every parameter back to its default.
+// Stand-in for the FaceUnity demo UI's BodyBeautyControlView (com.faceunity.nama.control), not served: the body beauty
+// panel. Its items are drawn and picked by the app's delegate and its seek bar moves the picked item's level through
+// the app's seek listener; reset puts every parameter back to its default.
 package com.faceunity.nama.control;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ai.controller.EffectEngine;
 import app.filter.IconLabel;
 import app.filter.Vector3;
+import app.ui.listener.BodyBeautyDelegate;
+import app.ui.listener.BodyBeautySeekListener;
+import app.ui.listener.ClickRouter;
+import app.ui.listener.ConsumeTouchListener;
+import app.ui.listener.ToggleRouter;
 
+import com.belneza.sunshine.R;
 import com.faceunity.nama.base.BaseListAdapter;
+import com.faceunity.nama.seekbar.DiscreteSeekBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,20 +43,46 @@ public class BodyBeautyControlView extends LinearLayout {
     public BaseListAdapter n;
     /** selected parameter */
     public int o = -1;
-    /** seek bar row and reset button */
-    public final View seekRow;
-    public final View resetButton;
+    /** seek bar and reset button */
+    public final DiscreteSeekBar seekRow;
+    public final TextView resetButton;
 
     public BodyBeautyControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setOnTouchListener(new ConsumeTouchListener());
         b = context;
-        seekRow = new View(context);
+        item(R.string.beauty_body_slim, "bodySlim");
+        item(R.string.beauty_leg_long, "legStretch");
+        item(R.string.beauty_waist, "waistSlim");
+        item(R.string.beauty_head, "headSlim");
+        n = new BaseListAdapter<>(m, new BodyBeautyDelegate(this), R.layout.item_beauty_control);
+        float dp = getResources().getDisplayMetrics().density;
+
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        seekRow = new DiscreteSeekBar(context);
         seekRow.setVisibility(INVISIBLE);
-        addView(seekRow);
-        resetButton = new View(context);
+        seekRow.listener = new BodyBeautySeekListener(this);
+        bar.addView(seekRow, new LayoutParams(0, (int) (40 * dp), 1));
+        Switch enabled = new Switch(context);
+        enabled.setChecked(true);
+        enabled.setOnCheckedChangeListener(new ToggleRouter(this, 0));
+        bar.addView(enabled);
+        resetButton = FaceBeautyControlView.button(context, R.string.beauty_reset);
         resetButton.setEnabled(false);
-        addView(resetButton);
+        resetButton.setOnClickListener(new ClickRouter(this, 0));
+        bar.addView(resetButton);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        list.setAdapter(n);
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (80 * dp)));
+    }
+
+    void item(int text, String key) {
+        m.add(new IconLabel(R.drawable.beauty_item_off, text, key, R.drawable.beauty_item_on));
+        l.put(key, new Vector3(0, 0, 1));
     }
 
     /** Resets every parameter to its default. */
@@ -60,6 +99,8 @@ public class BodyBeautyControlView extends LinearLayout {
         if (view.n != null) {
             view.n.notifyDataSetChanged();
         }
+        view.seekRow.setVisibility(INVISIBLE);
+        view.o = -1;
     }
 
     /** Enables the reset button while some parameter differs from its default. */
@@ -90,8 +131,9 @@ public class BodyBeautyControlView extends LinearLayout {
         return false;
     }
 
-    /** Shows the seek bar row for a value between its default and maximum. */
+    /** Shows the seek bar at a value between its default and maximum. */
     public void h(double value, double standard, double max) {
+        seekRow.setProgress((int) Math.round(seekRow.getMin() + value / max * 100), false);
         seekRow.setVisibility(VISIBLE);
     }
 }

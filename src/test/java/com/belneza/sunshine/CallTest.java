@@ -3,7 +3,6 @@ package com.belneza.sunshine;
 import static com.belneza.sunshine.StandIns.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.belneza.sunshine.common.activity.StaticContentActivity;
 import com.belneza.sunshine.destiny.match.MatchMainActivity;
 import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.singleton.User;
+import com.faceunity.nama.control.FaceBeautyControlView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.TUICommonDefine;
 import com.tencent.qcloud.tuikit.tuicallengine.TUICallDefine;
@@ -493,28 +493,53 @@ public class CallTest {
         until(() -> texts(chat).toString().contains("通话结束"));
     }
 
+    /** Opens the beauty preview from the me tab. */
+    static ActivityController<StaticContentActivity> beautyPreview(HomeTabsActivity home) {
+        UserStandardFragment meTab = find(home.getSupportFragmentManager(), UserStandardFragment.class);
+        tap(((HomePageBinding) meTab.binding).sectionTen);
+        return Robolectric.buildActivity(StaticContentActivity.class, started(StaticContentActivity.class)).setup();
+    }
+
+    /** Picks the beauty panel's item at position, once the panel has opened, and moves its level as a finger does. */
+    static void moveLevel(FaceBeautyControlView panel, int position, int level) {
+        tap(panel.v.getChildAt(position));
+        panel.o.setProgress(level, true);
+    }
+
     @Test
-    public void beautyPreviewSavesSettingsAndPanelOpensInVideoCall() {
+    public void beautyLevelMovedIsSavedAndShownAgainAlsoFromTheVideoCallPanel() {
         peer("Lily", false, 0);
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         HomeTabsActivity home = home("Tom", true, 200);
-        UserStandardFragment meTab = find(home.getSupportFragmentManager(), UserStandardFragment.class);
-        tap(((HomePageBinding) meTab.binding).sectionTen);
-        ActivityController<StaticContentActivity> preview =
-                Robolectric.buildActivity(StaticContentActivity.class, started(StaticContentActivity.class)).setup();
-        assertNotNull(find(preview.get().getSupportFragmentManager(), BeautyPreviewFragment.class));
+        ActivityController<StaticContentActivity> preview = beautyPreview(home);
+        FaceBeautyControlView panel = find(preview.get().getSupportFragmentManager(), BeautyPreviewFragment.class).fuView.face;
+        // 磨皮 to 70.
+        moveLevel(panel, 0, 70);
         tap(preview.get().findViewById(R.id.back));
         assertTrue(preview.get().isFinishing());
         preview.pause().stop().destroy();
         String saved = home.getSharedPreferences("FaceBeauty", 0).getString("faceBeautyData", "");
-        assertTrue(saved, saved.contains("\"teethWhiten\":0.5") && saved.contains("\"origin\":0.0"));
+        assertTrue(saved, saved.contains("\"smoothLevel\":0.7,") && saved.contains("\"teethWhiten\":0.5"));
 
         CallMainActivity call = dial(userPage(home), true);
         BeautyCallFragment video = call.beautyCallFragment;
         tap(video.beautyButton);
         assertEquals(View.VISIBLE, video.binding.faceBeautyControl.getVisibility());
+        // 美白 to 40 in the call.
+        moveLevel(video.binding.faceBeautyControl, 1, 40);
         call.onBackPressed();
         assertFalse(video.beautyPanelShown);
         assertFalse(call.isFinishing());
+        engine().peerReject();
+        StandIns.waitFor(call::isFinishing);
+
+        // The next preview shows 磨皮 at 70, and saves both levels.
+        preview = beautyPreview(home);
+        panel = find(preview.get().getSupportFragmentManager(), BeautyPreviewFragment.class).fuView.face;
+        tap(panel.v.getChildAt(0));
+        assertEquals(70, panel.o.progress);
+        preview.pause().stop().destroy();
+        saved = home.getSharedPreferences("FaceBeauty", 0).getString("faceBeautyData", "");
+        assertTrue(saved, saved.contains("\"smoothLevel\":0.7,") && saved.contains("\"whitenLevel\":0.4,"));
     }
 }
