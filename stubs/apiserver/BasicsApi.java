@@ -72,6 +72,7 @@ final class BasicsApi {
         return ApiServer.map("level", level, "now_exp", exp, "next_exp", next);
     }
 
+    /** id, name, badge colour; the level is ten times the id (the app has art for 10, 20 and 30). */
     static final String[][] NOBLES = {{"1", "骑士", "#90A4AE"}, {"2", "子爵", "#4FC3F7"}, {"3", "伯爵", "#BA68C8"},
             {"4", "侯爵", "#FFB74D"}, {"5", "公爵", "#E57373"}};
 
@@ -85,7 +86,7 @@ final class BasicsApi {
                     int level = Integer.parseInt(noble[0]);
                     nobles.add(ApiServer.map("id", noble[0], "title", noble[1], "type", 1, "pic", pic, "pic2", pic,
                             "pic3", pic, "pic4", pic, "pic5", pic, "market_price", String.valueOf(level * 198),
-                            "sales_price", String.valueOf(level * 98), "level", level));
+                            "sales_price", String.valueOf(level * 98), "level", level * 10));
                 }
                 server.store.settings.put("vip_config", list = nobles);
             }
