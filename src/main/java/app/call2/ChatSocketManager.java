@@ -1,6 +1,11 @@
 package app.call2;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+
+import app.login.ui.TaskRunnable;
+import app.task6.CallbackRunnable;
 
 import com.belneza.sunshine.singleton.User;
 
@@ -17,7 +22,9 @@ import okhttp3.WebSocketListener;
 /**
  * The chat socket to User.websocketHost (from the login reply), opened by the home screen. It
  * announces the user on opening and pings every websocketPongInterval seconds; UserUtils closes
- * it with a "loginout" message at logout.
+ * it with a "loginout" message at logout. The server tells of others coming online: a noble
+ * ("vip_login", with from_user_vipid) to everyone online, anyone ("follow_login", with
+ * from_user_avatar) to its followers; VipFloating shows them on the main thread.
  */
 public final class ChatSocketManager {
     private static ChatSocketManager instance;
@@ -53,6 +60,21 @@ public final class ChatSocketManager {
                             webSocket.send(message("ping"));
                         }
                     }, interval, interval);
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                try {
+                    JSONObject object = new JSONObject(text);
+                    String type = object.optString("type");
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    if (type.equals("vip_login")) {
+                        handler.post(new CallbackRunnable(6, object.getString("from_user_vipid"), object.getString("from_user_name")));
+                    } else if (type.equals("follow_login")) {
+                        handler.post(new TaskRunnable(object.getString("from_user_name"), object.getString("from_user_id"), object.getString("from_user_avatar"), 2));
+                    }
+                } catch (Exception ignored) {
                 }
             }
 
