@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -58,6 +60,13 @@ import app.ui.binding.ProfitBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
+import apiserver.ApiServer;
+import app.call2.ChatSocketManager;
+import com.belneza.sunshine.singleton.User;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Issue 9: the wallet's jobs, each from the app's start after login and the me tab's rows.
@@ -480,6 +489,40 @@ public class WalletTest {
         AgreementDialog pay = (AgreementDialog) noble.getChildFragmentManager().findFragmentByTag("pay_type");
         assertTrue(shows(pay.getDialog().getWindow().getDecorView(), "立即升级（¥294）"));
         assertEquals("3", pay.contractUrl);
+    }
+
+    @Test
+    public void nobleAndFollowedUserComingOnlineAreShown() {
+        // The chat socket stays open for the process; the next sign-in needs it closed, as a logout does.
+        ChatSocketManager chat = ChatSocketManager.getInstance();
+        if (chat.socket != null) chat.socket.cancel();
+        StandIns.waitFor(() -> chat.socket == null);
+        HomeTabsActivity home = meTab(false);
+        StandIns.waitFor(() -> ApiServer.LOG.contains("socket open for " + me.get("user_id")));
+        // The banner slides through and is removed at once here, so its texts are taken as it comes.
+        List<String> banners = new ArrayList<>();
+        ((ViewGroup) home.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                banners.addAll(StandIns.texts(child));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        // A 子爵 whom this user follows comes online on another phone.
+        Map<String, Object> noble = HomeTest.seed("阿豪", true);
+        noble.put("user_vipid", "2");
+        noble.put("fan_ids", new ArrayList<>(List.of(me.get("user_id"))));
+        WebSocket phone = new OkHttpClient().newWebSocket(new Request.Builder().url(User.getInstance().websocketHost)
+                .header("token", StandIns.server().store.newToken(noble.get("user_id"))).build(), new WebSocketListener() {});
+        StandIns.waitFor(() -> banners.contains("尊敬的子爵“阿豪”上线了！"));
+        // The followed user's notice comes after the banner's time.
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(notice.isShowing() && shows(notice.getContentView(), "阿豪上线了"));
+        phone.close(1000, null);
     }
 
     /** Two invitees of the signed-in user; the first brought 30.50 of invitation income. */
