@@ -602,8 +602,7 @@ public class WalletTest {
         assertEquals(50, ((Number) me.get("user_gold")).intValue());
         // The first task to do is the notification one, allowed above: finishing it is reported.
         tap(centre, "去完成");
-        until(() -> texts(centre).contains("待领取"));
-        assertTrue(String.valueOf(me.get("task_done")).contains("message"));
+        until(() -> String.valueOf(me.get("task_done")).contains("message") && texts(centre).contains("待领取"));
         // The seven-day sign-in: today's day is the one that can be tapped.
         RecyclerView days = centre.findViewById(R.id.recycler_check);
         click(days.getChildAt(0).findViewById(R.id.view_click));
