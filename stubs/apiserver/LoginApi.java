@@ -95,8 +95,9 @@ final class LoginApi {
     /**
      * The one-key login SDK's token is "A" + carrier type [+ app id] + "-" + its payload, AES/CBC
      * encrypted with the MD5 hex of the app key (key = first 16, iv = last 16 characters); the
-     * payload's "tk" is the carrier's token, which for the carrier stand-ins is the phone number
-     * in Base64 (a carrier's server would answer the number for its token).
+     * payload's "tk" is the carrier's token (CMCC) or access code (CUCC, CTCC), which for the
+     * carrier stand-ins is the phone number in Base64 (a carrier's server would answer the number
+     * for it).
      */
     static String flashPhone(String token) {
         try {

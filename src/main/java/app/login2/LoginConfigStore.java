@@ -56,13 +56,15 @@ public final class LoginConfigStore {
                             }
                         });
                 return;
+            // The CUCC and CTCC access codes are cached behind the carrier's type (2, 3), which
+            // the login token leads with.
             case "CUCC":
                 UniAccountHelper.getInstance().mobileAuth(timeout,
-                        new CuccPreListener(reporter, "", operator, stage, sendTime, startTime, endTime));
+                        new CuccPreListener(reporter, "2", operator, stage, sendTime, startTime, endTime));
                 return;
             case "CTCC":
                 CtAuth.getInstance().requestPreLogin(new CtSetting(timeout, timeout, timeout),
-                        new CtccPreListener(reporter, "", operator, stage, sendTime, startTime, endTime));
+                        new CtccPreListener(reporter, "3", operator, stage, sendTime, startTime, endTime));
                 return;
             default:
                 reporter.reportPreFailure(1023, operator, ErrorUtils.formatError(1023, "不支持的运营商", operator), stage,

@@ -2,11 +2,20 @@
 package com.chuanglan.shanyan_sdk.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+
+import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
 import java.lang.ref.WeakReference;
 
+import app.login2.LoginSdk;
+import app.login2.OneKeyLoginManager;
+
+/**
+ * Laid out as the China Mobile page; its button turns the pre-fetched access code (led by the
+ * carrier's type) and gwAuth into the SDK's login token.
+ */
 public class ShanYanOneKeyActivity extends Activity {
     /**
      * The page while it is open, so the SDK can close it.
@@ -17,8 +26,11 @@ public class ShanYanOneKeyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         M = new WeakReference<>(this);
-        TextView number = new TextView(this);
-        number.setText(getIntent().getStringExtra("number"));
-        setContentView(number);
+        Intent intent = getIntent();
+        GenLoginAuthActivity.show(this, intent.getStringExtra("number"), LoginSdk.getPhoneNumber(this), () ->
+                OneKeyLoginManager.getInstance().requestLoginStatus(intent.getStringExtra("operator"),
+                        intent.getStringExtra("accessCode"), intent.getStringExtra("gwAuth"),
+                        intent.getBooleanExtra("isFinish", false), intent.getLongExtra("requestId1", 0L),
+                        intent.getLongExtra("seq", 0L)));
     }
 }

@@ -202,6 +202,9 @@ public final class OneKeyLoginManager {
         carrierConfigStore.context = appContext;
         carrierConfigStore.authHelper = genAuthnHelper3;
         carrierConfigStore.key = "YOUR_APP_ID";
+        app.login2.OneKeyLoginManager loginManager = app.login2.OneKeyLoginManager.getInstance();
+        loginManager.context = appContext;
+        loginManager.secretKey = "YOUR_APP_ID";
         AppKeyHolder appKeyHolder = AppKeyHolder.getInstance();
         appKeyHolder.context = appContext;
         appKeyHolder.key = "YOUR_APP_ID";

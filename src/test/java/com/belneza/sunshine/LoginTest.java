@@ -28,6 +28,7 @@ import com.belneza.sunshine.entrance.LoginPhoneActivity;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.user.settings.SettingsActivity;
 import com.belneza.sunshine.wxapi.WXEntryActivity;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -50,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +60,7 @@ import app.click.HomeFragment;
 import app.dialog3.SecondConfirmDialog;
 import app.entrance.UserStandardFragment;
 import app.login2.AuthState;
+import app.login2.LoginSdk;
 import app.login2.OperatorInfoHolder;
 import app.toast.ToastMessage;
 import app.ui.binding.ButtonListBinding;
@@ -81,14 +84,15 @@ public class LoginTest {
     }
 
     /**
-     * The one-key SDK keeps the SIM's carrier and the carrier SDK (with its application) for the
-     * process; each test has its own application and SIM.
+     * The one-key SDK keeps the SIM's carrier, the carrier SDK (with its application) and when it
+     * last opened an auth page for the process; each test has its own application and SIM.
      */
     @After
     public void forgetSim() {
         OperatorInfoHolder.operatorName = null;
         ReflectionHelpers.setStaticField(GenAuthnHelper.class, "instance", null);
         AuthState.phoneInfoStatus.set(0);
+        LoginSdk.lastAuthPageTime = 0;
     }
 
     /**
@@ -251,18 +255,37 @@ public class LoginTest {
     }
 
     @Test
-    public void oneKeyLogin() {
+    public void oneKeyLoginWithChinaMobileSim() {
+        oneKeyLoginWith("46000", "13600002222", GenLoginAuthActivity.class, "中国移动");
+    }
+
+    @Test
+    public void oneKeyLoginWithChinaUnicomSim() {
+        oneKeyLoginWith("46001", "13100003333", ShanYanOneKeyActivity.class, "中国联通");
+    }
+
+    @Test
+    public void oneKeyLoginWithChinaTelecomSim() {
+        oneKeyLoginWith("46003", "18900004444", ShanYanOneKeyActivity.class, "中国电信");
+    }
+
+    /**
+     * From the start, with the SIM of a carrier (its operator code) holding an account's number,
+     * through that carrier's auth page into the account.
+     */
+    void oneKeyLoginWith(String simOperator, String phone, Class<? extends Activity> page, String carrier) {
         Map<String, Object> account = StandIns.server().store.newAccount();
-        account.put("user_phone", "13600002222");
+        account.put("user_phone", phone);
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(telephony).setSimOperator("46000");
-        shadowOf(telephony).setLine1Number("13600002222");
+        shadowOf(telephony).setSimOperator(simOperator);
+        shadowOf(telephony).setLine1Number(phone);
         forgetSim();
         consented();
         Robolectric.buildActivity(SLEntranceActivity.class).setup();
-        GenLoginAuthActivity auth = open(GenLoginAuthActivity.class);
-        assertTrue(StandIns.texts(auth.getWindow().getDecorView()).contains("136****2222"));
+        Activity auth = open(page);
+        List<String> texts = StandIns.texts(auth.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(GenAuthnHelper.mask(phone)) && texts.contains(carrier + "提供认证服务"));
         click(auth, "本机号码一键登录");
         open(HomeTabsActivity.class);
         assertEquals(account.get("user_id"), User.getInstance().userId);

@@ -42,9 +42,9 @@ public class GenAuthnHelper {
     }
 
     /**
-     * The SIM's number, or null when the device has none.
+     * The SIM's number, or null when the device has none (the other carriers' stand-ins read it here too).
      */
-    public String phoneNumber() {
+    public static String phoneNumber(Context context) {
         try {
             String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
             if (number == null) return null;
@@ -59,8 +59,15 @@ public class GenAuthnHelper {
         return number.substring(0, 3) + "****" + number.substring(7);
     }
 
+    /**
+     * A carrier's token or access code for the number: the number in Base64, which login/flash turns back.
+     */
+    public static String accessCode(String number) {
+        return Base64.encodeToString(number.getBytes(), Base64.NO_WRAP);
+    }
+
     public void getPhoneInfo(String appId, String appKey, GenTokenListener listener) {
-        String number = phoneNumber();
+        String number = phoneNumber(context);
         JSONObject response = new JSONObject();
         try {
             if (number == null) {
@@ -85,14 +92,14 @@ public class GenAuthnHelper {
      * What the auth page's button does: the token for the SIM's number.
      */
     public void answerLogin() {
-        String number = phoneNumber();
+        String number = phoneNumber(context);
         JSONObject response = new JSONObject();
         try {
             if (number == null) {
                 response.put("resultCode", "200010");
             } else {
                 response.put("resultCode", "103000");
-                response.put("token", Base64.encodeToString(number.getBytes(), Base64.NO_WRAP));
+                response.put("token", accessCode(number));
             }
         } catch (Exception e) {
         }
