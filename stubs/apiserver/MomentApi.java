@@ -237,25 +237,27 @@ final class MomentApi {
     }
 
     /**
-     * A free greeting (real persons only, state 0 otherwise): state 1 with has_greet (own greetings
-     * approved), or state 2 with the price once today's free ones are used.
+     * A free greeting (real persons only, state 0 otherwise): state 1 with has_greet 1, or with
+     * has_greet 0 and nothing recorded while none of her own greetings is approved (the app then
+     * asks her to set one), or state 2 with the price once today's free ones are used.
      */
     Object poke(ApiServer.Call call) {
         Map<String, Object> me = call.user();
         synchronized (server.store) {
             Map<String, Object> to = target(me, call.param("to_user_id"));
             if (CallApi.num(me, "user_identity") < 2) return ApiServer.map("state", 0);
+            boolean hasGreet = false;
+            for (Object greet : HomeApi.list(me.get("greets"))) {
+                if ("2".equals(String.valueOf(((Map<?, ?>) greet).get("state")))) hasGreet = true;
+            }
+            if (!hasGreet) return ApiServer.map("state", 1, "has_greet", 0);
             String today = LocalDate.now().toString();
             int count = today.equals(HomeApi.str(me, "poke_date")) ? CallApi.num(me, "poke_count") : 0;
             if (count >= POKES_PER_DAY) return ApiServer.map("state", 2, "one_click_price", String.valueOf(oneClickPrice()));
             me.put("poke_date", today);
             me.put("poke_count", count + 1);
             greeted(me, to);
-            boolean hasGreet = false;
-            for (Object greet : HomeApi.list(me.get("greets"))) {
-                if ("2".equals(String.valueOf(((Map<?, ?>) greet).get("state")))) hasGreet = true;
-            }
-            return ApiServer.map("state", 1, "has_greet", hasGreet ? 1 : 0);
+            return ApiServer.map("state", 1, "has_greet", 1);
         }
     }
 

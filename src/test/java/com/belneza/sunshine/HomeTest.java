@@ -3,6 +3,7 @@ package com.belneza.sunshine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -468,6 +469,25 @@ public class HomeTest {
         until(() -> ((UserState) online.items.get(0)).selected);
         click(list.getChildAt(0).findViewById(R.id.btn_im));
         assertEquals(IMChatActivity.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void pokeWithoutAnApprovedGreetingAsksForOneAndRecordsNothing() {
+        allOffline();
+        Map<String, Object> him = seed("Gus", true);
+        HomeTabsActivity home = home("Hana", false, "user_identity", "2");
+        RecyclerView list = home.findViewById(R.id.recycleview_destiny_online);
+        until(() -> byText(list, "Gus") != null);
+        click(list.getChildAt(0).findViewById(R.id.btn_im));
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("greet_not_complete") != null);
+        assertNull(me.get("poke_count"));
+        assertFalse(String.valueOf(me.get("greeted_ids")).contains((String) him.get("user_id")));
+        // After a refresh his row still offers a greeting.
+        seed("Ivan", true);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        until(() -> byText(list, "Ivan") != null);
+        for (Object row : find(home.getSupportFragmentManager(), OnlineFragment.class).items) assertFalse(((UserState) row).selected);
     }
 
     @Test

@@ -700,10 +700,11 @@ public class SettingsTest {
         StandIns.waitFor(() -> tabs.findFragmentByTag("fate_in_today") != null);
         ((DialogFragment) tabs.findFragmentByTag("fate_in_today")).getDialog().findViewById(R.id.btn_confirm).performClick();
         StandIns.waitFor(() -> ids(gang, "greeted_ids").equals(List.of(hong.get("user_id"))));
-        // A real-person woman pokes from the online list for free.
+        // A real-person woman with an approved greeting pokes from the online list for free.
         Map<String, Object> li = StandIns.signedIn("小丽", false);
         li.put("user_identity", "2");
         li.put("user_gold", 10);
+        post(li, "user/greet-add", "type", "1", "words", "你好呀");
         HomeTabsActivity hers = home(li);
         RecyclerView online = hers.findViewById(R.id.recycleview_destiny_online);
         row(online, "小刚").findViewById(R.id.btn_im).performClick();
