@@ -85,10 +85,12 @@ public class LoginTest {
 
     /**
      * The one-key SDK keeps the SIM's carrier, the carrier SDK (with its application) and when it
-     * last opened an auth page for the process; each test has its own application and SIM.
+     * last opened an auth page for the process; each test has its own application and SIM. A
+     * number request that a test started (the entrance's) ends within that test.
      */
     @After
     public void forgetSim() {
+        StandIns.waitFor(() -> !AuthState.requestRunning.get());
         OperatorInfoHolder.operatorName = null;
         ReflectionHelpers.setStaticField(GenAuthnHelper.class, "instance", null);
         AuthState.phoneInfoStatus.set(0);
