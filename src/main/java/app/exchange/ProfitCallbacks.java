@@ -107,9 +107,13 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
       }
    }
 
+   /**
+    * The finance answer arrives on the HTTP thread; kind 1's balances are views, so they are
+    * refreshed on the main thread, as the other finance listeners do.
+    */
    @Override
    public final void onDone() {
-      onRefresh();
+      (new Handler(Looper.getMainLooper())).post(this::onRefresh);
    }
 
    @Override

@@ -578,6 +578,8 @@ public class WalletTest {
         click(profit.recyclerView.getChildAt(2).findViewById(R.id.btn_exchange));
         CoinInputDialog input = (CoinInputDialog) profit.getSupportFragmentManager().findFragmentByTag("withdraw_num");
         input.amountInput.setText("40");
+        // Each amount asks for its price; an answer that came after the dialog closed would crash.
+        until(() -> "约40.00元".contentEquals(input.titleText.getText()));
         click(input.confirmButton);
         assertEquals("可兑换积分不足！", toast());
         input.amountInput.setText("20");
