@@ -196,7 +196,9 @@ public class ChatTest {
         Fragment tab = newer ? home.feedFragment.notificationTab : home.fallbackFragment;
         RecyclerView list = newer ? home.feedFragment.notificationTab.recyclerView : home.fallbackFragment.recyclerView;
         StandIns.waitFor(() -> row(list, "小红") != null && row(list, "小兰") != null);
+        // name and last message laid out beside the time
         assertTrue(StandIns.texts(row(list, "小红")).containsAll(List.of("在吗", "1")));
+        assertTrue(row(list, "小红").findViewById(R.id.name).getWidth() > 0 && row(list, "小红").findViewById(R.id.content).getWidth() > 0);
         receive(hong, "你好呀");
         StandIns.waitFor(() -> row(list, "你好呀") != null && StandIns.texts(row(list, "你好呀")).contains("2"));
 
