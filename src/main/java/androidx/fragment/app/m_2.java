@@ -76,14 +76,13 @@ public class m_2 {
     }
 
     /**
-     * "mm:ss", with the hours in front when there are any or when withHours is set.
+     * minutes set: seconds as "mm:ss"; else the number itself padded to two digits, such as "06".
      */
-    public static String f(int seconds, boolean withHours) {
-        int hours = seconds / 3600;
-        if (withHours || hours > 0) {
-            return String.format(Locale.CHINA, "%02d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60);
+    public static String f(int value, boolean minutes) {
+        if (minutes) {
+            return f(value / 60, false) + ":" + f(value % 60, false);
         }
-        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+        return String.format(Locale.CHINA, "%02d", value);
     }
 
     /**
@@ -97,7 +96,7 @@ public class m_2 {
      * A call's duration: "mm:ss", or "hh:mm:ss" from one hour on.
      */
     public static String h(int seconds) {
-        return f(seconds, false);
+        return seconds < 3600 ? f(seconds, true) : f(seconds / 3600, false) + ":" + f(seconds % 3600, true);
     }
 
     /**

@@ -51,8 +51,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -196,8 +198,9 @@ public class ChatTest {
         Fragment tab = newer ? home.feedFragment.notificationTab : home.fallbackFragment;
         RecyclerView list = newer ? home.feedFragment.notificationTab.recyclerView : home.fallbackFragment.recyclerView;
         StandIns.waitFor(() -> row(list, "小红") != null && row(list, "小兰") != null);
-        // name and last message laid out beside the time
-        assertTrue(StandIns.texts(row(list, "小红")).containsAll(List.of("在吗", "1")));
+        // name and last message laid out beside the time, which reads hour:minute of today
+        String time = new SimpleDateFormat("HH:mm").format(new Date(conversation(hong).getLastMessage().getTimestamp() * 1000));
+        assertTrue(StandIns.texts(row(list, "小红")).containsAll(List.of("在吗", "1", time)));
         assertTrue(row(list, "小红").findViewById(R.id.name).getWidth() > 0 && row(list, "小红").findViewById(R.id.content).getWidth() > 0);
         receive(hong, "你好呀");
         StandIns.waitFor(() -> row(list, "你好呀") != null && StandIns.texts(row(list, "你好呀")).contains("2"));
@@ -396,7 +399,8 @@ public class ChatTest {
         Thread.sleep(1600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
-        StandIns.waitFor(() -> last(hong).contains("audioUrl"));
+        assertEquals("00:02", recording.timeText.getText().toString());
+        StandIns.waitFor(() -> last(hong).contains("audioUrl") && row(chat.recyclerView, "00:02") != null);
         assertTrue(last(hong).contains("\"duration\":2"));
 
         // image: picked, uploaded and sent
