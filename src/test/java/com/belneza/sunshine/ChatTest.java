@@ -389,11 +389,16 @@ public class ChatTest {
         chat.binding.actionButton.performClick();
         StandIns.waitFor(() -> last(hong).equals(IMChatActivity.EMOJIS.get(0)));
 
-        // voice: hold to talk, the recording is uploaded and sent
+        // voice: a take under a second is dropped, and holding again records anew
         chat.binding.rightIcon.performClick();
         View record = chat.binding.confirmButton;
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         StandIns.waitFor(() -> chat.recordDialog.timer != null);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("录制时间过短!", lastToast());
+        // hold to talk, the recording is uploaded and sent
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        StandIns.waitFor(() -> chat.recordDialog != null && chat.recordDialog.timer != null);
         AudioRecordDialog recording = chat.recordDialog;
         Files.write(recording.outputFile.toPath(), new byte[]{1, 2, 3, 4});
         Thread.sleep(1600);

@@ -312,6 +312,8 @@ public class IMChatActivity extends BaseBindingActivity<DetailPageBinding> {
             case MotionEvent.ACTION_UP:
                 if (recordDialog != null) {
                     recordDialog.stopRecording();
+                    // A take too short, or slid off, ends without the dialog clearing this.
+                    recordDialog = null;
                 }
                 return true;
             default:
