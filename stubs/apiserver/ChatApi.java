@@ -1,6 +1,10 @@
 // Stand-in for the app's HTTP API server (not served): messages, chat gifts, greetings, quick phrases and the intimate list (issue 6).
 package apiserver;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
+
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -337,7 +341,7 @@ final class ChatApi {
                 return ApiServer.map("state", 0, "message", "赠送礼物已超过限额", "info", ApiServer.map());
             }
             if (CallApi.num(me, "user_gold") < coins) {
-                return ApiServer.map("state", -4, "message", "", "info", ApiServer.map());
+                return ApiServer.map("state", -4, "message", "余额不足，请充值", "info", ApiServer.map());
             }
             me.put("user_gold", CallApi.num(me, "user_gold") - coins);
             to.put("user_score", CallApi.num(to, "user_score") + coins * GIFT_SHARE / 100);
@@ -345,6 +349,10 @@ final class ChatApi {
             to.put("charm_exp", CallApi.num(to, "charm_exp") + coins);
             giftLog.add(new Object[]{myId, toId, coins, System.currentTimeMillis()});
             addIntimacy(me, to, coins);
+            // the gift message (type 20) goes from the sender to the receiver through IM
+            V2TIMMessageManager im = V2TIMManager.getMessageManager();
+            im.sendMessageAs(myId, toId, im.createCustomMessage(ApiServer.json(ApiServer.map("type", 20, "giftId", gift[0], "giftName", gift[1],
+                    "previewImage", "", "previewGif", "", "svgaUrl", "", "giftNum", num)).getBytes(StandardCharsets.UTF_8)));
             return ApiServer.map("state", 1, "message", "", "info", ApiServer.map("gift_id", gift[0], "gift_name", gift[1],
                     "gift_image", "", "gift_svga", "", "gift_num", num));
         }

@@ -81,6 +81,20 @@ public class V2TIMMessageManager {
         }
     }
 
+    /**
+     * Stand-in only: the app's server sends a message from senderID to receiverID, as the IM
+     * server's API does. Both keep it; whichever of the two is logged in here hears of it.
+     */
+    public String sendMessageAs(String senderID, String receiverID, V2TIMMessage message) {
+        synchronized (im) {
+            store(senderID, receiverID, message, false);
+            if (senderID.equals(im.loginUser)) {
+                hear(message);
+            }
+            return message.msgID;
+        }
+    }
+
     private void store(String sender, String receiver, V2TIMMessage message, boolean onlineUserOnly) {
         message.msgID = sender + "-" + System.currentTimeMillis() + "-" + (++lastId);
         message.owner = sender;
@@ -98,13 +112,18 @@ public class V2TIMMessageManager {
             add(receiver, sender, copy);
         }
         if (receiver.equals(im.loginUser)) {
-            List<V2TIMAdvancedMsgListener> listeners = new ArrayList<>(im.msgListeners);
-            V2TIMManager.post(() -> {
-                for (V2TIMAdvancedMsgListener listener : listeners) {
-                    listener.onRecvNewMessage(copy);
-                }
-            });
+            hear(copy);
         }
+    }
+
+    // The logged-in user's message listeners hear of message.
+    private void hear(V2TIMMessage message) {
+        List<V2TIMAdvancedMsgListener> listeners = new ArrayList<>(im.msgListeners);
+        V2TIMManager.post(() -> {
+            for (V2TIMAdvancedMsgListener listener : listeners) {
+                listener.onRecvNewMessage(message);
+            }
+        });
     }
 
     // Appends to owner's conversation with peer and tells the listeners when owner is logged in.

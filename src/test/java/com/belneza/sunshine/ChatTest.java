@@ -482,8 +482,15 @@ public class ChatTest {
         sendBefore(hong, me, "嗨");
         IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
         sendGift(chat, "玫瑰");
-        StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 90);
+        // the server puts the gift into the conversation, on both sides
+        StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 90 && row(chat.recyclerView, "送出了玫瑰x1") != null);
         assertEquals(5, ((Number) hong.get("user_score")).intValue());
+        assertTrue(last(hong).contains("\"giftName\":\"玫瑰\""));
+        // a gift the server refuses for the balance says so
+        me.put("user_gold", 5);
+        sendGift(chat, "玫瑰");
+        StandIns.waitFor(() -> "余额不足，请充值".equals(lastToast()));
+        me.put("user_gold", 90);
         // a gift above the balance offers recharging instead
         sendGift(chat, "钻戒");
         StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("coin_empty") != null);
