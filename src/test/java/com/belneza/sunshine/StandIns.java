@@ -18,6 +18,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import apiserver.ApiServer;
 
 /**
@@ -70,6 +72,13 @@ public final class StandIns {
         // message that the looper reset dropped, so no later test got such events; wake it.
         android.os.Handler poster = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
         poster.sendMessage(poster.obtainMessage());
+        // A start is a new app process. The IM stand-in lives on in this JVM, and the listeners of
+        // an app that an earlier test left running would write their rows into the conversation
+        // list (User.recentMessages) of the app started now, behind its adapter's back.
+        synchronized (V2TIMManager.getInstance()) {
+            org.robolectric.util.ReflectionHelpers.<List<?>>getField(V2TIMManager.getInstance(), "msgListeners").clear();
+            org.robolectric.util.ReflectionHelpers.<List<?>>getField(V2TIMManager.getInstance(), "conversationListeners").clear();
+        }
         ApiServer api = server();
         TOASTS.clear();
         Map<String, Object> account = api.store.newAccount();
