@@ -51,8 +51,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -196,7 +198,10 @@ public class ChatTest {
         Fragment tab = newer ? home.feedFragment.notificationTab : home.fallbackFragment;
         RecyclerView list = newer ? home.feedFragment.notificationTab.recyclerView : home.fallbackFragment.recyclerView;
         StandIns.waitFor(() -> row(list, "小红") != null && row(list, "小兰") != null);
-        assertTrue(StandIns.texts(row(list, "小红")).containsAll(List.of("在吗", "1")));
+        // name and last message laid out beside the time, which reads hour:minute of today
+        String time = new SimpleDateFormat("HH:mm").format(new Date(conversation(hong).getLastMessage().getTimestamp() * 1000));
+        assertTrue(StandIns.texts(row(list, "小红")).containsAll(List.of("在吗", "1", time)));
+        assertTrue(row(list, "小红").findViewById(R.id.name).getWidth() > 0 && row(list, "小红").findViewById(R.id.content).getWidth() > 0);
         receive(hong, "你好呀");
         StandIns.waitFor(() -> row(list, "你好呀") != null && StandIns.texts(row(list, "你好呀")).contains("2"));
 
@@ -384,17 +389,23 @@ public class ChatTest {
         chat.binding.actionButton.performClick();
         StandIns.waitFor(() -> last(hong).equals(IMChatActivity.EMOJIS.get(0)));
 
-        // voice: hold to talk, the recording is uploaded and sent
+        // voice: a take under a second is dropped, and holding again records anew
         chat.binding.rightIcon.performClick();
         View record = chat.binding.confirmButton;
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         StandIns.waitFor(() -> chat.recordDialog.timer != null);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("录制时间过短!", lastToast());
+        // hold to talk, the recording is uploaded and sent
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        StandIns.waitFor(() -> chat.recordDialog != null && chat.recordDialog.timer != null);
         AudioRecordDialog recording = chat.recordDialog;
         Files.write(recording.outputFile.toPath(), new byte[]{1, 2, 3, 4});
         Thread.sleep(1600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
-        StandIns.waitFor(() -> last(hong).contains("audioUrl"));
+        assertEquals("00:02", recording.timeText.getText().toString());
+        StandIns.waitFor(() -> last(hong).contains("audioUrl") && row(chat.recyclerView, "00:02") != null);
         assertTrue(last(hong).contains("\"duration\":2"));
 
         // image: picked, uploaded and sent
@@ -471,8 +482,15 @@ public class ChatTest {
         sendBefore(hong, me, "嗨");
         IMChatActivity chat = chatFrom(start().fallbackFragment, "小红");
         sendGift(chat, "玫瑰");
-        StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 90);
+        // the server puts the gift into the conversation, on both sides
+        StandIns.waitFor(() -> ((Number) me.get("user_gold")).intValue() == 90 && row(chat.recyclerView, "送出了玫瑰x1") != null);
         assertEquals(5, ((Number) hong.get("user_score")).intValue());
+        assertTrue(last(hong).contains("\"giftName\":\"玫瑰\""));
+        // a gift the server refuses for the balance says so
+        me.put("user_gold", 5);
+        sendGift(chat, "玫瑰");
+        StandIns.waitFor(() -> "余额不足，请充值".equals(lastToast()));
+        me.put("user_gold", 90);
         // a gift above the balance offers recharging instead
         sendGift(chat, "钻戒");
         StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("coin_empty") != null);
