@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.net.HttpURLConnection;
@@ -76,8 +75,6 @@ public class CallTest {
 
     @Before
     public void setUp() {
-        // The host has no media decoder: every sound the app plays is a valid, silent file.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // A call the previous test left open would go on ticking into this one.
         if (CallController.instance != null && CallController.instance.durationTimer != null) CallController.instance.durationTimer.cancel();
         CallController.instance = null;
