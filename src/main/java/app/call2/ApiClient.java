@@ -65,7 +65,7 @@ public final class ApiClient {
         if (!TextUtils.isEmpty(outside) && (pathOrUrl.startsWith("https://graph.qq.com/") || pathOrUrl.startsWith("https://api.weixin.qq.com/"))) {
             return outside + pathOrUrl.substring(8);
         }
-        return pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://") ? pathOrUrl : baseUrl() + pathOrUrl;
+        return pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://") ? pathOrUrl : baseUrl() + (pathOrUrl.startsWith("/") ? pathOrUrl.substring(1) : pathOrUrl);
     }
 
     static Request.Builder request(String pathOrUrl) {

@@ -3,6 +3,7 @@ package app.greet;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.tencent.mmkv.MMKV;
 import com.belneza.sunshine.R;
 import com.belneza.sunshine.common.activity.StaticContentActivity;
 
@@ -31,6 +33,7 @@ import app.call2.Downloader;
 import app.util.AppHelper;
 
 import java.util.ArrayList;
+import java.util.TreeMap;
 
 /**
  * Screen that lists greetings in six separate lists, one per content type. Each list has its own
@@ -176,7 +179,22 @@ public class GreetListFragment extends Fragment {
         String url = "user/all-greet-list";
         // The full greeting list is requested on every resume, not only when the view is first
         // created.
-        Downloader.fetchUrl(url, new CallbackDispatcher2(this, 12));
+        CallbackDispatcher2 listCallback = new CallbackDispatcher2(this, 12);
+        // A clip that the recorder left (opened by this list's own audio button) is saved as a
+        // voice greeting (type 2) before the list is fetched.
+        MMKV kv = MMKV.defaultMMKV();
+        String audio = kv.decodeString("GREET_AUDIO_URL", "");
+        if (!TextUtils.isEmpty(audio)) {
+            TreeMap<String, Object> params = new TreeMap<>();
+            params.put("type", 2);
+            params.put("audio", audio);
+            params.put("duration", kv.decodeInt("GREET_AUDIO_DURATION", 0));
+            kv.remove("GREET_AUDIO_URL");
+            kv.remove("GREET_AUDIO_DURATION");
+            Downloader.postAsync("user/greet-add", params, result -> Downloader.fetchUrl(url, listCallback));
+        } else {
+            Downloader.fetchUrl(url, listCallback);
+        }
 
         // getActivity can return null, but the activity is only used inside the guard below.
         AppCompatActivity activity = (AppCompatActivity) getActivity();

@@ -37,6 +37,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -591,17 +592,7 @@ public class ChatTest {
         AddTextAudioFragment textAudio = page(voice, AddTextAudioFragment.class);
         textAudio.inputEdit.setText("听听我的声音");
         textAudio.audioButton.performClick();
-        Activity recorder = next(voice);
-        AudioRecordFragment record = page(recorder, AudioRecordFragment.class);
-        record.startButton.performClick();
-        StandIns.waitFor(() -> record.recordTimer != null);
-        Files.write(record.audioFile.toPath(), new byte[]{1, 2, 3});
-        record.recordStartTime -= 6000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        record.startButton.performClick();
-        StandIns.waitFor(() -> record.audioPath.contains("/uploads/"));
-        record.saveDeleteButton.performClick();
-        assertTrue(recorder.isFinishing());
+        record(next(voice), 6);
         opened.get(opened.size() - 2).pause().resume();
         assertEquals("已录制语音：6s", textAudio.audioButton.getText().toString());
         textAudio.confirmButton.performClick();
@@ -609,6 +600,28 @@ public class ChatTest {
         content = (Map<?, ?>) greets(me).get(1).get("content");
         assertEquals("听听我的声音", content.get("words"));
         assertEquals("6", String.valueOf(content.get("duration")));
+
+        // a voice alone, from the list's own button: the list saves it when it is back in front
+        list.addAudioButton.performClick();
+        record(next(library), 7);
+        opened.stream().filter(c -> c.get() == library).findFirst().get().pause().resume();
+        StandIns.waitFor(() -> row(list.audioRecycler, "7s") != null);
+        assertEquals(2, greets(me).get(2).get("type"));
+        assertEquals("", MMKV.defaultMMKV().decodeString("GREET_AUDIO_URL", ""));
+    }
+
+    /** Records a clip of the given length on the recorder page, uploads it and saves it. */
+    static void record(Activity recorder, int seconds) throws Exception {
+        AudioRecordFragment record = page(recorder, AudioRecordFragment.class);
+        record.startButton.performClick();
+        StandIns.waitFor(() -> record.recordTimer != null);
+        Files.write(record.audioFile.toPath(), new byte[]{1, 2, 3});
+        record.recordStartTime -= seconds * 1000L;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        record.startButton.performClick();
+        StandIns.waitFor(() -> record.audioPath.contains("/uploads/"));
+        record.saveDeleteButton.performClick();
+        assertTrue(recorder.isFinishing());
     }
 
     static List<Map<String, Object>> topics(Map<String, Object> me) {
