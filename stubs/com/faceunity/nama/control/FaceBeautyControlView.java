@@ -85,9 +85,8 @@ public class FaceBeautyControlView extends LinearLayout {
         o.listener = new DiscreteSeekBar.g_2() {
             @Override
             public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-                boolean skin = p.getCheckedCheckBoxId() == R.id.beauty_radio_skin_beauty;
-                int selected = skin ? i : j;
-                if (!fromUser || selected < 0 || p.getCheckedCheckBoxId() == R.id.beauty_radio_filter) {
+                int selected = selected();
+                if (!fromUser || selected < 0) {
                     return;
                 }
                 String key = ((ToggleItem) k.items.get(selected)).label;
@@ -168,10 +167,15 @@ public class FaceBeautyControlView extends LinearLayout {
         return view;
     }
 
+    /** The open tab's picked item: i on the skin tab, j on the shape tab, else -1. */
+    int selected() {
+        int tab = p.getCheckedCheckBoxId();
+        return tab == R.id.beauty_radio_skin_beauty ? i : tab == R.id.beauty_radio_face_shape ? j : -1;
+    }
+
     /** Shows the seek bar for the tab's picked item, as picking it does. */
     void showSelected() {
-        int selected = p.getCheckedCheckBoxId() == R.id.beauty_radio_skin_beauty ? i
-                : p.getCheckedCheckBoxId() == R.id.beauty_radio_face_shape ? j : -1;
+        int selected = selected();
         if (selected < 0) {
             o.setVisibility(INVISIBLE);
             return;
