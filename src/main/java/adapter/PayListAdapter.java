@@ -153,7 +153,7 @@ public class PayListAdapter extends RecyclerView.Adapter {
                     Color.parseColor("#B620E0"), //亮紫色
                     Color.parseColor("#32C5FF"), //亮蓝色
             };
-            float[] f = new float[]{0f, 0.2f, 0.4f, 0.6f, 0.8f, 1f};
+            float[] f = new float[]{0f, 0.25f, 0.5f, 0.75f, 1f};
             builder.setColorStops(f, colors);
             holder.container.setBackground(builder.build());
         } else {
