@@ -69,8 +69,9 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
         if (instance == null) {
             synchronized (FaceUnityController.class) {
                 if (instance == null) {
-                    instance = new FaceUnityController();
-                    instance.sceneManager = FURenderKit.getInstance();
+                    FaceUnityController created = new FaceUnityController();
+                    created.sceneManager = FURenderKit.getInstance();
+                    instance = created;
                 }
             }
         }
