@@ -2,6 +2,8 @@ package app.base;
 
 import java.io.File;
 
+import android.app.Activity;
+
 import app.dispatch.DispatchTask;
 import app.call2.ApiClient;
 
@@ -17,12 +19,15 @@ public final class FileDownloadCallback implements ApiClient.DownloadListener {
     }
 
     /**
-     * requireActivity throws if the fragment was detached before the download finished.
+     * Does nothing if the fragment was detached before the download finished.
      */
     @Override
     public final void onComplete(File file) {
         // Hand the downloaded file over to the UI thread
-        fragment.requireActivity()
-                .runOnUiThread(new DispatchTask(4, this, file));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new DispatchTask(4, this, file));
     }
 }
