@@ -49,6 +49,7 @@ public final class MediaStartTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Non-looping playback calls stop on completion, which clears the stored id or URL so the
@@ -68,6 +69,7 @@ public final class MediaStartTask implements Runnable {
             player1.mediaPlayer.setLooping(isLoop);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         player1.mediaPlayer.start();
     }
