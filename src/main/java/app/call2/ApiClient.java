@@ -69,9 +69,10 @@ public final class ApiClient {
     }
 
     static Request.Builder request(String pathOrUrl) {
-        Request.Builder builder = new Request.Builder().url(absolute(pathOrUrl));
+        String url = absolute(pathOrUrl);
+        Request.Builder builder = new Request.Builder().url(url);
         String token = User.getInstance().token;
-        if (!TextUtils.isEmpty(token)) builder.header("token", token);
+        if (!TextUtils.isEmpty(token) && url.startsWith(baseUrl())) builder.header("token", token);
         return builder;
     }
 
