@@ -435,7 +435,7 @@ public final class CallController {
             params.put("earns", earnings);
         }
 
-        byte[] data = params.toString().getBytes();
+        byte[] data = new JSONObject(params).toString().getBytes();
         V2TIMMessage customMsg = V2TIMManager.getMessageManager()
                 .createCustomMessage(data);
         com.belneza.sunshine.singleton.User currentUser = com.belneza.sunshine.singleton.User.getInstance();
@@ -487,7 +487,7 @@ public final class CallController {
         params.put("duration", 0);
         params.put("showDuration", false);
 
-        byte[] data = params.toString().getBytes();
+        byte[] data = new JSONObject(params).toString().getBytes();
         V2TIMMessage customMsg = V2TIMManager.getMessageManager()
                 .createCustomMessage(data);
         com.belneza.sunshine.singleton.User currentUser = com.belneza.sunshine.singleton.User.getInstance();

@@ -338,7 +338,7 @@ public class CallTest {
         // signalling with its own busy record in the chat with him.
         assertFalse(engine().receiveCall((String) joe.get("user_id"), TUICallDefine.MediaType.Audio, "1", "{}", 60));
         assertEquals("lineBusy", engine().peerHeard);
-        StandIns.waitFor(() -> ChatTest.history(joe).toString().contains("title=己方忙线"));
+        StandIns.waitFor(() -> ChatTest.history(joe).toString().contains("\"title\":\"己方忙线\""));
 
         tap(call.beautyCallFragment.refuseButton);
         StandIns.waitFor(call::isFinishing);
