@@ -576,7 +576,10 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     inviteFilteredListFragment.requireActivity().runOnUiThread(new UiUpdateTask(inviteFilteredListFragment, list, length, 1));
                     return;
                 } catch (Exception e) {
-                    inviteFilteredListFragment.requireActivity().runOnUiThread(new TaskRunner(inviteFilteredListFragment, 20));
+                    FragmentActivity activity = inviteFilteredListFragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new TaskRunner(inviteFilteredListFragment, 20));
+                    }
                     e.printStackTrace();
                     return;
                 }
@@ -599,7 +602,10 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     dynamicFeedFragment.requireActivity().runOnUiThread(new UiUpdateTask(dynamicFeedFragment, list, length, 2));
                     return;
                 } catch (Exception e) {
-                    dynamicFeedFragment.requireActivity().runOnUiThread(new TaskRunner(dynamicFeedFragment, 25));
+                    FragmentActivity activity = dynamicFeedFragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new TaskRunner(dynamicFeedFragment, 25));
+                    }
                     e.printStackTrace();
                     return;
                 }
