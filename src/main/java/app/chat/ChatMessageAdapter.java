@@ -650,6 +650,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             if (isFinal) {
                 holder.pokeContainer.setVisibility(View.VISIBLE);
                 holder.pokeText.setText(message.isSelf ? "你戳了一下对方" : "对方戳了一下你");
+            } else {
+                holder.pokeContainer.setVisibility(View.GONE);
             }
         } else if (holder.pokeContainer != null) {
             holder.pokeContainer.setVisibility(View.GONE);
@@ -769,11 +771,13 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             if (holder.hongbaoImage != null) {
                 holder.hongbaoImage.setVisibility(View.GONE);
                 holder.hongbaoImageTarget.setVisibility(message.pinned ? View.VISIBLE : View.GONE);
+                holder.hongbaoTips.setVisibility(View.GONE);
                 // For the other side, muted means claimed and a past timestamp means expired. Both
                 // get gray text and the gray image; otherwise the animated packet plays.
                 if (message.pinned) {
                     if (message.muted) {
                         holder.hongbaoTips.setText("已领取");
+                        holder.hongbaoTips.setVisibility(View.VISIBLE);
                         holder.hongbaoTips.setTextColor(
                                 context.getColor(R.color.title_bbb));
                         Glide.with(holder.itemView)
