@@ -65,9 +65,11 @@ public final class UiUpdateTask implements Runnable {
                     instance.adapter.notifyItemRangeRemoved(0, size);
                 } else {
                     androidx.activity.result.c_2.r(instance.items, 1);
+                    instance.adapter.notifyItemRangeRemoved(instance.items.size(), size - instance.items.size());
                 }
+                int start = instance.items.size();
                 instance.items.addAll(list);
-                instance.adapter.notifyItemRangeInserted(size, position);
+                instance.adapter.notifyItemRangeInserted(start, position);
                 instance.loadingState();
                 instance.emptyView.setVisibility(View.GONE);
                 // Passing true resets the saved scroll position to -1 after a refresh. A load-more
