@@ -92,6 +92,14 @@ public class AudioRecordDialog  extends DialogFragment {
             sendRecording();
         } catch (Exception e) {
             e.printStackTrace();
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             if (callback != null) {
                 ((ContextCallback)callback).activity.recordDialog = null;
             }
