@@ -189,7 +189,7 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
         builder.setStrokeWidth(m_2.d(2.0F));
 
         // 设置渐变色 (蓝 -> 紫 -> 金 -> 紫 -> 蓝)
-        builder.setColorStops(new float[]{0.0F, 0.2F, 0.4F, 0.6F, 0.8F, 1.0F},
+        builder.setColorStops(new float[]{0.0F, 0.25F, 0.5F, 0.75F, 1.0F},
                 new int[]{
                         Color.parseColor("#32C5FF"),
                         Color.parseColor("#B620E0"),
