@@ -155,7 +155,7 @@ public final class DispatchTask implements Runnable {
                 HotTopicsFragment fragment = (HotTopicsFragment)target;
                 List topics = (List)argument;
                 fragment.items.addAll(topics);
-                fragment.adapter.notifyItemRangeInserted(0,topics.size());
+                fragment.adapter.notifyItemRangeInserted(fragment.items.size()-topics.size(),topics.size());
 
                 break;
             }
@@ -295,7 +295,7 @@ public final class DispatchTask implements Runnable {
                 List videos = (List)argument;
                 int oldSize = activity.videoList.size();
                 activity.videoList.addAll(videos);
-                activity.adapter.notifyItemRangeChanged(oldSize-1,videos.size());
+                activity.adapter.notifyItemRangeInserted(oldSize,videos.size());
                 activity.loading = false;
 
                 break;
