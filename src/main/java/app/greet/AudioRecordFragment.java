@@ -174,8 +174,8 @@ public class AudioRecordFragment extends Fragment {
     }
 
     public final void stopRecording() {
-        // Stops the wave animation first. If recorder.stop throws, the rest of the block is
-        // skipped and the exception is only printed.
+        // Stops the wave animation first. If recorder.stop throws, the catch block cancels the
+        // timer, releases the recorder and brings back the idle look.
         waveView.e(waveView.d);
         try {
             recorder.stop();
@@ -194,6 +194,16 @@ public class AudioRecordFragment extends Fragment {
         }
         catch(Exception exception) {
             exception.printStackTrace();
+            if (recordTimer != null) {
+                recordTimer.cancel();
+                recordTimer = null;
+            }
+            if (recorder != null) {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+            }
+            requireActivity().runOnUiThread(new x_2(this, 8));
         }
     }
 
