@@ -39,7 +39,7 @@ open class CacheController {
 
     fun releasePath(path: String) {
         val handle = pathHandles[path]
-        if (handle != null) return
+        if (handle != null) { getKit().deleteHandles(intArrayOf(handle)); pathHandles.remove(path); return }
         val freed = getKit().findHandle(path)
         if (freed > 0) getKit().deleteHandles(intArrayOf(freed))
     }
