@@ -49,11 +49,11 @@ public final class TaskRunnable implements Runnable {
                TaskNewFragment newFragment = activity.dataModel;
                newFragment.items.clear();
                newFragment.items.addAll(list);
-               newFragment.adapter.notifyItemRangeChanged(0, list.size());
+               newFragment.adapter.notifyDataSetChanged();
                TaskDailyFragment dailyFragment = activity.dataLoader;
                dailyFragment.items.clear();
                dailyFragment.items.addAll(fragments);
-               dailyFragment.adapter.notifyItemRangeChanged(0, fragments.size());
+               dailyFragment.adapter.notifyDataSetChanged();
             } else {
                activity.newDalletra.addAll(list);
                activity.dailyDalletra.addAll(fragments);
