@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class VideoMatchFragment extends BindingFragment<MatchBinding> {
     public static final int initialValue = 0;
     public CallController matchManager;
-    public Timer timer;
+    public volatile Timer timer;
     public int elapsed = 0;
     public int checkpoint = 0;
     public String chatId;
@@ -303,7 +303,20 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
                 }
                 Map<String, Object> dialParams = c_2.m("chat_mediae", "im-video");
                 dialParams.put("filter_userid", matchedUserIds);
+                Timer dialTimer = timer;
                 String s = ApiClient.postRequest("chat/match-dial", dialParams);
+                // Matching was stopped or restarted while dialing, so this result is dropped and a
+                // stream that the server opened for it is closed.
+                if (dialTimer == null || dialTimer != timer) {
+                    try {
+                        Map<String, Object> closeParams = c_2.n("chat_id", new JSONObject(s).getJSONObject("info").getString("chat_id"));
+                        closeParams.put("type", 11);
+                        ApiClient.postRequest("chat/im-stream-operate", closeParams);
+                    } catch (Exception ignored) {
+                        // No stream was opened for this dial.
+                    }
+                    return;
+                }
                 try {
                     JSONObject dataJson = new JSONObject(s);
                     int matchState = dataJson.getInt("state");
