@@ -41,7 +41,7 @@ public final class AvatarCompressCallback implements OnResultCallbackListener<Lo
         int quality = 100;
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // 循环判断如果压缩后图片是否大于180kb，大于继续压缩
-        while (baos.toByteArray().length / 1024 > 180) {
+        while (baos.toByteArray().length / 1024 > 180 && quality > 0) {
             quality -= 10;// 每次都减少10
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
