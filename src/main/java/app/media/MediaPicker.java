@@ -246,7 +246,14 @@ public final class MediaPicker {
         // On Android 10 and above, a content URI is first copied to a file so that a plain path
         // can be passed on.
         if (inputVideoPath.contains("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            inputVideoPath = uriToFileApiQ(context, Uri.parse(inputVideoPath)).getPath();
+            File copied = uriToFileApiQ(context, Uri.parse(inputVideoPath));
+            if (copied == null) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
+            }
+            inputVideoPath = copied.getPath();
         }
         ScaleCallback regularScalingCommand = new UploadTaskCallback(context, callback);
         new ScaleVideoTask(regularScalingCommand)
