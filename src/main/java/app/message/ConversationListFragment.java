@@ -235,9 +235,9 @@ public class ConversationListFragment extends BindingFragment {
                         adapter.removeFooter();
                     }
 
-                    // The insert notification starts at the old last index, clamped to 0 when the
-                    // list was empty.
-                    int startPos = user.recentMessages.size() - 1;
+                    // The insert notification starts at the old list size, just after the last
+                    // existing row.
+                    int startPos = user.recentMessages.size();
                     user.recentMessages.addAll(items);
                     adapter.notifyItemRangeInserted(startPos > -1 ? startPos : 0, items.size());
                 }
