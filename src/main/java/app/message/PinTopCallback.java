@@ -18,8 +18,11 @@ public final class PinTopCallback implements V2TIMCallback {
 
     @Override
     public final void onError(int code, String type) {
-        // requireContext throws IllegalStateException if the fragment is detached when the error
-        // arrives.
-        androidx.fragment.app.m_2.E(this.host.fragment.requireContext(), "置顶数过多，置顶操作失败！");
+        // The fragment may already be detached when the error arrives; then it has no context.
+        android.content.Context context = this.host.fragment.getContext();
+        if (context == null) {
+            return;
+        }
+        androidx.fragment.app.m_2.E(context, "置顶数过多，置顶操作失败！");
     }
 }
