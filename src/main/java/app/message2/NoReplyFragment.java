@@ -60,7 +60,10 @@ public class NoReplyFragment extends Fragment {
     public final void onResume() {
 
         super.onResume();
-        if (selectedItem != null) {
+        User user = User.getInstance();
+        int index = (selectedItem == null || user.messageList == null) ? -1 : user.messageList.indexOf(selectedItem);
+        if (index >= 0) {
+            selectedPosition = index;
             MessageListItem item = selectedItem;
             String conversationId = String.format("c2c_%s",  item.role);
             V2TIMManager.getConversationManager().getConversation(conversationId,
