@@ -148,7 +148,10 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             case 1: {
                 // 照片
                 if (data.imageUrls == null) {
-                    return;
+                    h.image.setVisibility(View.GONE);
+                    h.mediaList.setVisibility(View.GONE);
+                    h.actionIcon.setVisibility(View.GONE);
+                    break;
                 }
                 // Exactly one URL gives a single sized image. Any other count, including an empty
                 // list, goes to the grid branch.
