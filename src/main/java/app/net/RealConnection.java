@@ -6,6 +6,9 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+
 import app.chain.HttpCodec;
 import app.chain.RealInterceptorChain;
 import okhttp3.HttpUrl;
@@ -36,7 +39,13 @@ public final class RealConnection {
         Socket socket = new Socket();
         socket.connect(new InetSocketAddress(url.host(), url.port()), connectTimeout);
         if (url.isHttps()) {
-            socket = client.sslSocketFactory().createSocket(socket, url.host(), url.port(), true);
+            SSLSocket sslSocket = (SSLSocket) client.sslSocketFactory().createSocket(socket, url.host(), url.port(), true);
+            sslSocket.startHandshake();
+            if (!client.hostnameVerifier().verify(url.host(), sslSocket.getSession())) {
+                sslSocket.close();
+                throw new SSLPeerUnverifiedException("Hostname " + url.host() + " not verified");
+            }
+            socket = sslSocket;
         }
         socket.setSoTimeout(readTimeout);
         return new RealConnection(socket);
