@@ -137,9 +137,9 @@ public class OnlineStealthFragment extends BindingFragment {
             }
         });
         int pageIndex;
-        // The test is > 0, so a restored index of 0 or -1 falls through to the "selectIndex"
+        // The test is >= 0, so only a restored index of -1 falls through to the "selectIndex"
         // argument.
-        if (savedSelectIndex > 0 && savedSelectIndex < fragmentList.size()) {
+        if (savedSelectIndex >= 0 && savedSelectIndex < fragmentList.size()) {
             pageIndex = savedSelectIndex;
         } else if (getArguments() != null) {
             pageIndex = getArguments().getInt("selectIndex", 0);
@@ -175,12 +175,14 @@ public class OnlineStealthFragment extends BindingFragment {
             }
             selectedIndex = index;
             ((ProfileFragment) binding).viewpager.setCurrentItem(index);
+        } else {
+            selectedIndex = index;
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Saves selectedIndex, which only selectPage(..., true) updates.
+        // Saves selectedIndex, which selectPage updates for taps and swipes.
         outState.putInt("mSaveSelectIndex", selectedIndex);
         super.onSaveInstanceState(outState);
     }
