@@ -100,6 +100,7 @@ public final class PopupUtils {
 
                     @Override
                     public void onLoadFailed() {
+                        svgaImageView.post(popupWindow::dismiss);
                     }
                 }, null);
             } else {
@@ -113,6 +114,7 @@ public final class PopupUtils {
 
                     @Override
                     public void onLoadFailed() {
+                        svgaImageView.post(popupWindow::dismiss);
                     }
                 }, null);
             }

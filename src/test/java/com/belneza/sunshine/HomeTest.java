@@ -464,6 +464,9 @@ public class HomeTest {
         click(list.getChildAt(0).findViewById(R.id.btn_im));
         until(() -> String.valueOf(me.get("greeted_ids")).contains((String) her.get("user_id")));
         assertTrue(((Number) me.get("user_gold")).intValue() < 600);
+        // The gift's animation can't be loaded here, so its full-screen popup closes again.
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         // Greeted: the same button opens the chat.
         OnlineFragment online = find(home.getSupportFragmentManager(), OnlineFragment.class);
         until(() -> ((UserState) online.items.get(0)).selected);
