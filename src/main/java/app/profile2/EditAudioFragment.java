@@ -167,9 +167,12 @@ public class EditAudioFragment extends Fragment {
     public final void stopRecording() {
         waveAnimation.e(waveAnimation.d);
         try {
-            // If stop() throws, the rest of this block is skipped and only the stack trace is
-            // printed.
-            recorder.stop();
+            // If stop() throws, only the stack trace is printed and the cleanup below still runs.
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             System.currentTimeMillis();
             if (recordTimer != null) {
                 recordTimer.cancel();
