@@ -28,11 +28,12 @@ public final class MediaLoadCallback implements MediaPicker.MediaCallback {
     @Override
     public void onPathPicked(String filePath) {
         VideoEditFragment fragment = uploadCallback.fragment;
-        // The result is dropped unless the fragment is resumed, so no UI work is queued once it
-        // leaves the foreground.
-        boolean resumed =
-                fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
-        if (!resumed) {
+        // The result is dropped only once the fragment is destroyed; a dropped result clears the
+        // upload flag.
+        boolean alive =
+                fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
+        if (!alive) {
+            fragment.uploadingCover = false;
             return;
         }
         fragment.requireActivity().runOnUiThread(
