@@ -19,8 +19,8 @@ public final class PendingUploadCallback implements CosUploader.UploadCallback {
     @Override
     public void onSuccess(String remoteUrl) {
         VideoEditFragment fragment = uploadCallback.fragment;
-        // Only a resumed fragment receives the uploaded URL; otherwise nothing happens.
-        if (fragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+        // Only a fragment that is not yet destroyed receives the uploaded URL; otherwise nothing happens.
+        if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             fragment.requireActivity().runOnUiThread(
                     new BackgroundTask(
                             kind, fragment, remoteUrl, originalPath));
