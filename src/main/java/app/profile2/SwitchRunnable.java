@@ -168,7 +168,7 @@ public final class SwitchRunnable implements Runnable {
                     VideosData data = new VideosData();
                     data.type = -1001;
                     dataList.add(data);
-                    adapter.notifyItemChanged(dataList.size() - 1);
+                    adapter.notifyItemInserted(dataList.size() - 1);
                 }
                 // The page number advances before the next load is requested.
                 videoFragment.page++;
