@@ -29,7 +29,7 @@ public final class VideoCompressTask implements Runnable {
         // 30,000,000 bytes over 40 s gives 750, which is above 500, so the file goes to
         // MediaPicker first. 8,000,000 bytes over 40 s gives 200, so it is uploaded directly as
         // "mp4".
-        if ((int) media.getSize() / 1000 / seconds > 500) {
+        if (media.getSize() / 1000 / seconds > 500) {
             MediaLoadCallback cb =
                     new MediaLoadCallback(owner, coverUrl, position);
             MediaPicker.prepareVideoFile(context, media.getPath(), cb);
