@@ -160,7 +160,7 @@ public final class UiTaskRunnable implements Runnable
                 activity3.recyclerView.setVisibility(empty != 0 ? 4 : 0);
                 activity3.emptyView.setVisibility(empty != 0 ? 0 : 4);
                 if (empty == 0)
-                    activity3.adapter.notifyItemChanged(0, Integer.valueOf(activity3.results.size()));
+                    activity3.adapter.notifyItemRangeInserted(0, activity3.results.size());
                 break;
             case 5:
                 final IMChatActivity activity = (IMChatActivity)target;
