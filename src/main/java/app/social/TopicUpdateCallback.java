@@ -1,5 +1,6 @@
 package app.social;
 
+import android.app.Activity;
 import app.call2.Downloader;
 import app.data.RecordInfo;
 
@@ -24,8 +25,11 @@ public final class TopicUpdateCallback implements Downloader.ResultCallback {
         // Only the exact string "true" updates the row; any other response leaves the list
         // unchanged.
         if ("true".equals(result)) {
-            // requireActivity throws if the fragment is no longer attached.
-            fragment.requireActivity().runOnUiThread(new UiTask(fragment, item, text, position));
+            // getActivity returns null if the fragment is no longer attached; the row is then skipped.
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new UiTask(fragment, item, text, position));
+            }
         }
     }
 }
