@@ -32,8 +32,8 @@ public final class VideoUploadTask implements Runnable {
 		LocalMedia localMedia = this.media;
 		// Estimates KB per second as size/1000 over duration rounded to whole seconds. For
 		// 30,000,000 bytes over 20,000 ms: 30000 / 20 = 1500 > 500, so the video is compressed
-		// before upload. Clips under 0.5 s round to 0 and throw ArithmeticException.
-		if (((int) localMedia.getSize()) / 1000 / Math.round(((float) localMedia.getDuration()) / 1000.0f) > 500) {
+		// before upload. Clips under 0.5 s count as one second.
+		if (((int) localMedia.getSize()) / 1000 / Math.max(1, Math.round(((float) localMedia.getDuration()) / 1000.0f)) > 500) {
 			String path = localMedia.getPath();
 			CompressUploadCallback compressUploadCallback = new CompressUploadCallback(owner, this.url);
 			MediaPicker.prepareVideoFile(this.context, path, compressUploadCallback);

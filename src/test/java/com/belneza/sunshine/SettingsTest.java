@@ -621,7 +621,8 @@ public class SettingsTest {
         clip.setRealPath(video.getPath());
         clip.setMimeType("video/mp4");
         clip.setSize(2000);
-        clip.setDuration(10000);
+        // A clip shorter than half a second counts as one second.
+        clip.setDuration(300);
         clip.setWidth(720);
         clip.setHeight(1280);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(clip)));
