@@ -565,7 +565,8 @@ public final class TaskRunner implements Runnable {
                     // No player is created while the fragment is detached. Errors, such as a null
                     // userDetail, are only printed.
                     if (fragment.getContext() != null) {
-                        fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), Uri.parse(fragment.userDetail.status));
+                        fragment.mediaPlayer = new MediaPlayer();
+                        fragment.mediaPlayer.setDataSource(fragment.getContext(), Uri.parse(fragment.userDetail.status));
                         fragment.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(fragment));
                         fragment.mediaPlayer.prepare();
                     }
