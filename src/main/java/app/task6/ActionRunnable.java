@@ -286,7 +286,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                             if (newItems != null && newItems.size() != 0) {
                                 controller.finished = false;
                                 currentItems.addAll(newItems);
-                                adapter.notifyItemRangeInserted(previousCount, newItems.size());
+                                adapter.notifyItemRangeInserted(currentItems.size() - newItems.size(), newItems.size());
                                 controller.finishLoading();
                                 // Hides the empty view (GONE) once there is data.
                                 if (emptyViewRef.get() != null) {
