@@ -74,7 +74,7 @@ public final class RepayRechargeAdapter extends RecyclerView.Adapter {
                     Color.parseColor("#B620E0"),
                     Color.parseColor("#32C5FF")};
             float[] positions = new float[]{
-                    0f, 0.2f, 0.4f, 0.6f, 0.8f, 1f};
+                    0f, 0.25f, 0.5f, 0.75f, 1f};
             build.setColorStops(positions, colors);
             holder1.itemView.setBackground(build.build());
         }
