@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 个人详情 Model
  */
-public final class UserDetail {
+public final class UserDetail implements Cloneable {
     public String currentUserId;
     public String userId;
     public String location;
