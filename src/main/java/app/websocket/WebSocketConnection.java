@@ -44,6 +44,9 @@ public final class WebSocketConnection {
     public String name;
     public Streams streams;
     public volatile boolean failed;
+    // Text of a fragmented message received so far.
+    private final Buffer messageBuffer = new Buffer();
+    private boolean textFragmented;
 
     public WebSocketConnection(Listener listener) {
         this.listener = listener;
@@ -90,7 +93,9 @@ public final class WebSocketConnection {
      */
     public final boolean readFrame() throws IOException {
         BufferedSource source = streams.source;
-        int opcode = source.readByte() & 0x0f;
+        int first = source.readByte() & 0xff;
+        int opcode = first & 0x0f;
+        boolean fin = (first & 0x80) != 0;
         int second = source.readByte() & 0xff;
         long length = second & 0x7f;
         if (length == 126) {
@@ -111,8 +116,12 @@ public final class WebSocketConnection {
             Util.closeQuietly(streams);
             return false;
         }
-        if (opcode == 0x1) {
-            listener.onMessage(payload.readUtf8());
+        if (opcode == 0x1 || (opcode == 0x0 && textFragmented)) {
+            messageBuffer.writeAll(payload);
+            textFragmented = !fin;
+            if (fin) {
+                listener.onMessage(messageBuffer.readUtf8());
+            }
         }
         return true;
     }
