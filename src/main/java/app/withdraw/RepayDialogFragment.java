@@ -110,7 +110,7 @@ public class RepayDialogFragment extends BaseBindingDialogFragment {
         binding.allNum.setText(String.format(Locale.getDefault(), "%.2f", Math.min(0.0d, totalRepayAmount)));
 
         // 检查所有输入是否符合余额限制且总额为零
-        boolean isButtonEnabled = totalRepayAmount == 0.0 &&
+        boolean isButtonEnabled = Math.round(totalRepayAmount * 100) == 0 &&
                 coinInput <= currentUser.priceVideo &&
                 coinInput2 <= currentUser.priceRecord &&
                 coinInput3 <= currentUser.priceGift &&
