@@ -58,8 +58,9 @@ public final class NotificationHelper {
         NotificationManagerCompat helper = NotificationManagerCompat.from(context);
         // Each distinct id posts a separate notification; reusing an id replaces the earlier one.
         int notificationId = user.pushVersion + 1;
-        // Nothing is posted unless the POST_NOTIFICATIONS check returns 0.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // On API 33 and later, nothing is posted unless the POST_NOTIFICATIONS check returns 0.
+        if (Build.VERSION.SDK_INT >= 33
+                && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
         }
         helper.notify(notificationId, builder.build());
