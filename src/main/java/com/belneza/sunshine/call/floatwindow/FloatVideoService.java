@@ -126,6 +126,8 @@ public class FloatVideoService extends Service implements View.OnTouchListener {
                 //按下的时候记录坐标
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
+                currentX = lastX;
+                currentY = lastY;
                 downX = currentX;
                 downY = currentY;
                 break;
