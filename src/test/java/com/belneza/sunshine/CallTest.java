@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -424,7 +425,14 @@ public class CallTest {
         // The window shows the running call time.
         StandIns.waitFor(() -> window.timeView.getText().toString().matches("00:0[1-9]"));
 
-        tap(window.floatView.findViewById(R.id.small_size_preview));
+        // A drag moves the window; a later tap, with a slight jitter, is still a tap that opens the call.
+        View preview = window.floatView.findViewById(R.id.small_size_preview);
+        int[][] strokes = {{MotionEvent.ACTION_DOWN, 100, 100}, {MotionEvent.ACTION_MOVE, 300, 300}, {MotionEvent.ACTION_UP, 300, 300},
+                {MotionEvent.ACTION_DOWN, 50, 50}, {MotionEvent.ACTION_MOVE, 52, 52}, {MotionEvent.ACTION_UP, 52, 52}};
+        boolean dragged = false;
+        for (int[] stroke : strokes) dragged = window.onTouch(preview, MotionEvent.obtain(0, 0, stroke[0], stroke[1], stroke[2], 0));
+        assertFalse(dragged);
+        tap(preview);
         CallMainActivity back = next(CallMainActivity.class);
         StandIns.waitFor(() -> back.videoCallFragment.connected);
         assertEquals(TUICallDefine.Status.Accept, engine().status);

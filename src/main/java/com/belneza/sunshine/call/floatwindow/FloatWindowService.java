@@ -150,8 +150,8 @@ public class FloatWindowService extends Service implements View.OnTouchListener 
                 //按下的时候记录坐标
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
-                downX = currentX;
-                downY = currentY;
+                downX = currentX = lastX;
+                downY = currentY = lastY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
