@@ -41,6 +41,10 @@ public class LocationService extends Service {
         // above.
         String provider = locationManager.getBestProvider(criteria, true);
         Log.d("LocationService","provider si----->"+provider);
+        if (provider == null) {
+            stopSelf();
+            return;
+        }
 
         // Cached fix from that provider; null when it has none, and then the service waits for the
         // listener instead.
