@@ -66,20 +66,20 @@ public class FlexBoxLayout extends ViewGroup {
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
             measureChild(child,widthMeasureSpec,heightMeasureSpec);
-            // 取当前行最大行高
-            if (child.getMeasuredHeight()+child.getPaddingTop()+child.getPaddingBottom() > lineHeight) {
-                lineHeight = child.getMeasuredHeight()+child.getPaddingTop()+child.getPaddingBottom();
-            }
-            lineWidth += child.getMeasuredWidth()+(int)(horizontalSpace*density+0.5f) +child.getPaddingLeft()+child.getPaddingRight();
-            // Wraps after the child is added, so the child that crosses the width still counts on
-            // the line that ends here.
-            if (lineWidth >= widthSize-getPaddingRight()-getPaddingLeft()) {
+            // Wraps before the child is added, so the child that crosses the width starts the
+            // next line, as in layout.
+            if (i > 0 && lineWidth + child.getMeasuredWidth() >= widthSize-getPaddingRight()-getPaddingLeft()) {
                 // 重新开启新行，开始新行
                 lineWidth = getPaddingLeft();
                 // 叠加当前高度，
                 height += (int)(verticalSpace*density+0.5f) + lineHeight;
                 lineHeight = 0;
             }
+            // 取当前行最大行高
+            if (child.getMeasuredHeight()+child.getPaddingTop()+child.getPaddingBottom() > lineHeight) {
+                lineHeight = child.getMeasuredHeight()+child.getPaddingTop()+child.getPaddingBottom();
+            }
+            lineWidth += child.getMeasuredWidth()+(int)(horizontalSpace*density+0.5f) +child.getPaddingLeft()+child.getPaddingRight();
         }
         height += lineHeight;
         // A width that is not exact takes the full screen width, not the parent's limit.
@@ -89,8 +89,8 @@ public class FlexBoxLayout extends ViewGroup {
         if (heightMode != MeasureSpec.EXACTLY) {
             heightSize = height+ getPaddingBottom()+ getPaddingTop();
         }
-        // The measured height is always 400 pixels taller than the content and padding.
-        setMeasuredDimension(widthSize, heightSize + 400);
+        // The measured height is the content and padding, or the exact height requested.
+        setMeasuredDimension(widthSize, heightSize);
     }
 
     /**
