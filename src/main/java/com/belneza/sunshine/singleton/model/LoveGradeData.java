@@ -29,6 +29,7 @@ public class LoveGradeData implements Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(level);
         dest.writeString(label);
+        dest.writeString(iconUrl);
         dest.writeInt(threshold);
         // Booleans travel as one byte each, 1 for true. Any non-zero byte reads back as true.
         dest.writeByte((byte) (unlocked ? 1 : 0));
@@ -39,6 +40,7 @@ public class LoveGradeData implements Parcelable {
     public LoveGradeData(Parcel in) {
         level = in.readInt();
         label = in.readString();
+        iconUrl = in.readString();
         threshold = in.readInt();
         unlocked = in.readByte() != 0;
         highlighted = in.readByte() != 0;
