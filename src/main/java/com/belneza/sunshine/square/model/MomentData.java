@@ -66,7 +66,7 @@ public class MomentData implements Parcelable {
         try {
             // A null or unparseable time throws and is caught below. In that case createTimeMillis
             // and the display fields keep their previous values.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             Date date = sdf.parse(time);
 
             Calendar calendar = Calendar.getInstance();
@@ -80,7 +80,7 @@ public class MomentData implements Parcelable {
             // Calendar.MONTH is zero-based, hence the + 1.
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int hour = calendar.get(Calendar.HOUR);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
 
             // Prefixing "0" and keeping the last two characters pads to two digits: 7 becomes
