@@ -877,6 +877,9 @@ public class UserEditActivity extends BaseBindingActivity {
         for (CardViews views : cardViewList) {
             views.icon.setVisibility(View.INVISIBLE);
         }
+        if (countOthTV != null) {
+            countOthTV.setText("");
+        }
         for (int i = 0; i < user.imageUrls.size(); i++) {
             if (i < 4) {
                 CardViews views = cardViewList.get(i);
