@@ -292,7 +292,7 @@ public class RechargeActivity extends BaseBindingActivity {
         gs.duration = 6000;
         gs.setCornerRadius(m_2.e(this, 10.0f));
         gs.setStrokeWidth(m_2.e(this, 2.0f));
-        gs.setColorStops(new float[]{0.0f, 0.2f, 0.4f, 0.6f, 0.8f, 1.0f},
+        gs.setColorStops(new float[]{0.0f, 0.25f, 0.5f, 0.75f, 1.0f},
                 new int[]{Color.parseColor("#32C5FF"), Color.parseColor("#B620E0"), Color.parseColor("#F7B500"), Color.parseColor("#B620E0"), Color.parseColor("#32C5FF")});
         if (payType == 1) {
             btnAli.setBackgroundResource(R.drawable.l_shape_white_10dp);
