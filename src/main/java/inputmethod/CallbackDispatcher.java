@@ -450,6 +450,7 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                 GiftDialog giftDialog = (GiftDialog) target;
                 int defaultTab = GiftDialog.DEFAULT_TAB;
                 giftDialog.getClass();
+                android.app.Activity giftActivity = giftDialog.getActivity();
                 try {
                     JSONArray giftArray = new JSONArray(response);
                     for (int i = 0; i < giftArray.length(); i++) {
@@ -470,9 +471,13 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                         // runnable.
                         giftDialog.bagGifts.add(validity);
                     }
-                    giftDialog.requireActivity().runOnUiThread(new androidx.appcompat.widget.j1(giftDialog, 8));
+                    if (giftActivity != null) {
+                        giftActivity.runOnUiThread(new androidx.appcompat.widget.j1(giftDialog, 8));
+                    }
                 } catch (Exception e2) {
-                    giftDialog.requireActivity().runOnUiThread(new TaskRunner(giftDialog, 12));
+                    if (giftActivity != null) {
+                        giftActivity.runOnUiThread(new TaskRunner(giftDialog, 12));
+                    }
                 }
                 return;
             }
@@ -490,12 +495,15 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                 MyMomentFragment myMomentFragment = (MyMomentFragment) target;
                 int defaultFlag = MyMomentFragment.defaultFlag;
                 myMomentFragment.getClass();
+                android.app.Activity momentActivity = myMomentFragment.getActivity();
                 try {
                     JSONArray dynamicsArray = new JSONArray(response);
                     int count = dynamicsArray.length();
                     // An empty page takes its own path and leaves paused unchanged.
                     if (count == 0) {
-                        myMomentFragment.requireActivity().runOnUiThread(new androidx.appcompat.widget.j1(myMomentFragment, 14));
+                        if (momentActivity != null) {
+                            momentActivity.runOnUiThread(new androidx.appcompat.widget.j1(myMomentFragment, 14));
+                        }
                     } else {
                         // Example: with pageSize 10, a page of 7 sets paused true, meaning the
                         // last page; a page of 10 leaves it false.
@@ -504,10 +512,14 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                         for (int i = 0; i < count; i++) {
                             dynamics.add(AppUtils.parseMoment(dynamicsArray.getJSONObject(i)));
                         }
-                        myMomentFragment.requireActivity().runOnUiThread(new ViewUpdater(myMomentFragment, count, dynamics, 1));
+                        if (momentActivity != null) {
+                            momentActivity.runOnUiThread(new ViewUpdater(myMomentFragment, count, dynamics, 1));
+                        }
                     }
                 } catch (Exception e2) {
-                    myMomentFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(myMomentFragment, 9));
+                    if (momentActivity != null) {
+                        momentActivity.runOnUiThread(new androidx.emoji2.text.l_2(myMomentFragment, 9));
+                    }
                     e2.printStackTrace();
                 }
                 return;
