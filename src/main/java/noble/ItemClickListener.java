@@ -61,9 +61,12 @@ public final class ItemClickListener implements View.OnClickListener {
                             if (!e.enabled || TextUtils.isEmpty(e.link)) {
                                 continue;
                             }
+                            if (e == item) {
+                                position = newItems.size();
+                            }
                             newItems.add(e);
                         }
-                        // The banner receives the clicked position plus one, so row 2 passes 3.
+                        // The banner receives the clicked item's index among the kept items plus one.
                         ++position;
                         dialog.banner.setAdapter(new ImageBannerAdapter(newItems))
                                 .isAutoLoop(false)
