@@ -68,7 +68,9 @@ public class BoundServiceIdSource implements IdSource {
                     // Flag 1 is BIND_AUTO_CREATE. The await has no timeout and onServiceConnected
                     // arrives on the main thread, so call this only from another thread.
                     boolean success = context.bindService(intent, connection, 1);
-                    connection.connected.await();
+                    if (success) {
+                        connection.connected.await();
+                    }
                     IBinder binder = connection.binder;
                     String descriptor = connection.descriptor;
                     if (binder == null) {
