@@ -29,10 +29,11 @@ class IntRangeIterator(start: Int, end: Int, step: Int) : IntIterator() {
     override fun nextInt(): Int {
         val value: Int = next
         // Reaching end returns it once; a further call throws because valid is already false.
+        if (!valid) throw NoSuchElementException()
         if (value == end) {
-            if (!valid) throw NoSuchElementException()
             valid = false
         } else {
+            valid = if (step > 0) value.toLong() + step <= end else value.toLong() + step >= end
             next += step
         }
         return value
