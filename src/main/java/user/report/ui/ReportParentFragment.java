@@ -95,9 +95,9 @@ public class ReportParentFragment extends BindingFragment<FragmentReportParentBi
             }
         });
         int index = 0;
-        // A saved index of 0 is treated like no saved index, so the intent's selectIndex applies
-        // in that case.
-        if (savedIndex > 0 && savedIndex < fragmentList.size()) {
+        // A saved index, 0 included, wins; only -1 (nothing saved) lets the intent's selectIndex
+        // apply.
+        if (savedIndex >= 0 && savedIndex < fragmentList.size()) {
             index = savedIndex;
         } else {
             if (getActivity() != null && getActivity().getIntent() != null) {
@@ -155,9 +155,8 @@ public class ReportParentFragment extends BindingFragment<FragmentReportParentBi
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // Only forced selections update selectedTab, so a tab reached by swiping is not what gets
-        // saved.
-        outState.putInt("mSaveSelectIndex", selectedTab);
+        // The pager's current item is saved, so a tab reached by swiping is restored too.
+        outState.putInt("mSaveSelectIndex", binding != null ? binding.viewpager.getCurrentItem() : selectedTab);
         super.onSaveInstanceState(outState);
     }
 
