@@ -22,12 +22,12 @@ public final class VideosFragmentScrollListener extends RecyclerView.OnScrollLis
         fragment.lastCompletelyVisible = lastCompletelyVisibleItemPosition;
         // On idle, the fully visible item is flagged as downloaded and the previously flagged one
         // is cleared.
-        if (newState == 0) {
+        if (newState == 0 && fragment.lastCompletelyVisible > -1) {
             Log.d("VideosPageFragment", "stop scroll state val s0 - -- - - -- - - ---->");
             fragment.videos.get(fragment.lastCompletelyVisible).downloaded = true;
             fragment.adapter.notifyItemChanged(fragment.lastCompletelyVisible);
             // lastPlayed starts at -1, so the first idle has nothing to clear.
-            if (fragment.lastPlayed > -1) {
+            if (fragment.lastPlayed > -1 && fragment.lastPlayed != fragment.lastCompletelyVisible) {
                 fragment.videos.get(fragment.lastPlayed).downloaded = false;
                 fragment.adapter.notifyItemChanged(fragment.lastPlayed);
             }
