@@ -528,11 +528,14 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                 SquareAllFragment squareAllFragment = (SquareAllFragment) target;
                 int defaultFlag = SquareAllFragment.defaultFlag;
                 squareAllFragment.getClass();
+                android.app.Activity squareActivity = squareAllFragment.getActivity();
                 try {
                     JSONArray dynamicsArray = new JSONArray(response);
                     int count = dynamicsArray.length();
                     if (count == 0) {
-                        squareAllFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(squareAllFragment, 10));
+                        if (squareActivity != null) {
+                            squareActivity.runOnUiThread(new androidx.emoji2.text.l_2(squareAllFragment, 10));
+                        }
                     } else {
                         // Same rule as in case 13: paused is true only when fewer than pageSize
                         // items arrived.
@@ -541,10 +544,14 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                         for (int i = 0; i < count; i++) {
                             dynamics.add(AppUtils.parseMoment(dynamicsArray.getJSONObject(i)));
                         }
-                        squareAllFragment.requireActivity().runOnUiThread(new UiUpdateRunnable(count, 3, squareAllFragment, dynamics));
+                        if (squareActivity != null) {
+                            squareActivity.runOnUiThread(new UiUpdateRunnable(count, 3, squareAllFragment, dynamics));
+                        }
                     }
                 } catch (Exception e2) {
-                    squareAllFragment.requireActivity().runOnUiThread(new x_2(squareAllFragment, 13));
+                    if (squareActivity != null) {
+                        squareActivity.runOnUiThread(new x_2(squareAllFragment, 13));
+                    }
                     e2.printStackTrace();
                 }
                 return;

@@ -106,7 +106,8 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                 FollowListFragment fragment3 = (FollowListFragment) target;
                 // The fragment may have left its activity before the response arrived. In that
                 // case the result is dropped.
-                if (fragment3.getActivity() == null) {
+                android.app.Activity activity3 = fragment3.getActivity();
+                if (activity3 == null) {
                     return;
                 }
                 try {
@@ -114,7 +115,7 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                     int length = array.length();
                     // On an empty page, runs ActionRunnable and leaves noMoreData unchanged.
                     if (length == 0) {
-                        fragment3.requireActivity().runOnUiThread(new app.profile2.ActionRunnable(fragment3, 0));
+                        activity3.runOnUiThread(new app.profile2.ActionRunnable(fragment3, 0));
                         return;
                     }
                     // A short page ends paging. Example: 12 rows set noMoreData, while 20 rows
@@ -143,23 +144,24 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
 
                         userList.add(user);
                     }
-                    fragment3.requireActivity().runOnUiThread(new UiUpdateTask(fragment3, length, userList, 5));
+                    activity3.runOnUiThread(new UiUpdateTask(fragment3, length, userList, 5));
                 } catch (Exception e) {
-                    fragment3.requireActivity().runOnUiThread(new app.base2.ActionRunnable(fragment3, 25));
+                    activity3.runOnUiThread(new app.base2.ActionRunnable(fragment3, 25));
                     e.printStackTrace();
                 }
                 break;
 
             case 5:
                 FansListFragment fragment4 = (FansListFragment) target;
-                if (fragment4.getActivity() == null) {
+                android.app.Activity activity4 = fragment4.getActivity();
+                if (activity4 == null) {
                     return;
                 }
                 try {
                     JSONArray array = new JSONArray(response);
                     int length = array.length();
                     if (length == 0) {
-                        fragment4.requireActivity().runOnUiThread(new app.profile2.ActionRunnable(fragment4, 1));
+                        activity4.runOnUiThread(new app.profile2.ActionRunnable(fragment4, 1));
                         return;
                     }
                     // Uses the same 20-row rule as the follow list.
@@ -185,9 +187,9 @@ public final class CallbackDispatcher implements PagingController.DataSource, Do
                         }
                         userList.add(user);
                     }
-                    fragment4.requireActivity().runOnUiThread(new UiUpdateTask(fragment4, length, userList, 6));
+                    activity4.runOnUiThread(new UiUpdateTask(fragment4, length, userList, 6));
                 } catch (Exception e) {
-                    fragment4.requireActivity().runOnUiThread(new app.base2.ActionRunnable(fragment4, 26));
+                    activity4.runOnUiThread(new app.base2.ActionRunnable(fragment4, 26));
                 }
                 break;
 

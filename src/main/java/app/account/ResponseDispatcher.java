@@ -96,12 +96,15 @@ public final class ResponseDispatcher
             }
             case 3: {
                 CouponUsedFragment couponFragment = (CouponUsedFragment) object;
+                android.app.Activity couponActivity = couponFragment.getActivity();
                 try {
                     JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                     int length = jsonArray.length();
                     // An empty page goes to its own UI task instead of the list handler below.
                     if (length == 0) {
-                        couponFragment.requireActivity().runOnUiThread(new j1(couponFragment, 23));
+                        if (couponActivity != null) {
+                            couponActivity.runOnUiThread(new j1(couponFragment, 23));
+                        }
                     } else {
                         // A short page marks the end of the data. For example, with a pageSize of
                         // 20, 7 items give isLastPage true, while a full 20 keeps it false.
@@ -122,10 +125,14 @@ public final class ResponseDispatcher
                         }
                         // Items are parsed off the UI thread and handed over only as a complete
                         // list.
-                        couponFragment.requireActivity().runOnUiThread(new ViewUpdater(couponFragment, length, list, 6));
+                        if (couponActivity != null) {
+                            couponActivity.runOnUiThread(new ViewUpdater(couponFragment, length, list, 6));
+                        }
                     }
                 } catch (Exception e) {
-                    couponFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(couponFragment, 19));
+                    if (couponActivity != null) {
+                        couponActivity.runOnUiThread(new androidx.emoji2.text.l_2(couponFragment, 19));
+                    }
                     e.printStackTrace();
                 }
                 return;
@@ -165,11 +172,14 @@ public final class ResponseDispatcher
             }
             case 6: {
                 CostDetailFragment costFragment = (CostDetailFragment) object;
+                android.app.Activity costActivity = costFragment.getActivity();
                 try {
                     JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                     int length = jsonArray.length();
                     if (length == 0) {
-                        costFragment.requireActivity().runOnUiThread(new j1(costFragment, 27));
+                        if (costActivity != null) {
+                            costActivity.runOnUiThread(new j1(costFragment, 27));
+                        }
                     } else {
                         // This uses the same end-of-data rule as above, with this fragment's
                         // pageSize.
@@ -198,10 +208,14 @@ public final class ResponseDispatcher
                             }
                             list.add(costItem);
                         }
-                        costFragment.requireActivity().runOnUiThread(new ViewUpdater(costFragment, list, length, 7));
+                        if (costActivity != null) {
+                            costActivity.runOnUiThread(new ViewUpdater(costFragment, list, length, 7));
+                        }
                     }
                 } catch (Exception e) {
-                    costFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(costFragment, 21));
+                    if (costActivity != null) {
+                        costActivity.runOnUiThread(new androidx.emoji2.text.l_2(costFragment, 21));
+                    }
                 }
                 return;
             }

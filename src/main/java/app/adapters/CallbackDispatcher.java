@@ -321,6 +321,7 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 SquareFollowFragment squareFragment = (SquareFollowFragment)this.target;
                 int squareFlag = SquareFollowFragment.defaultFlag;
                 squareFragment.getClass();
+                FragmentActivity squareActivity = squareFragment.getActivity();
 
                 try {
                     ArrayList moments = new ArrayList();
@@ -328,7 +329,9 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                     int momentCount = momentArray.length();
                     // An empty page parses nothing and runs its own UI task instead.
                     if (momentCount == 0) {
-                        squareFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.m_2(squareFragment, 18));
+                        if (squareActivity != null) {
+                            squareActivity.runOnUiThread(new androidx.emoji2.text.m_2(squareFragment, 18));
+                        }
                     } else {
                         // A page shorter than pageSize sets paused to true; a full page clears it.
                         // For example, 7 items with a pageSize of 10 sets paused.
@@ -344,10 +347,14 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                             moments.add(moment);
                         }
 
-                        squareFragment.requireActivity().runOnUiThread(new UiUpdateTask(squareFragment, momentCount, moments, 2));
+                        if (squareActivity != null) {
+                            squareActivity.runOnUiThread(new UiUpdateTask(squareFragment, momentCount, moments, 2));
+                        }
                     }
                 } catch (Exception e) {
-                    squareFragment.requireActivity().runOnUiThread(new ActionRunnable(squareFragment, 15));
+                    if (squareActivity != null) {
+                        squareActivity.runOnUiThread(new ActionRunnable(squareFragment, 15));
+                    }
                     e.printStackTrace();
                     break;
                 }
@@ -387,6 +394,7 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 PassGreetListFragment greetFragment = (PassGreetListFragment)this.target;
                 int greetIndex = PassGreetListFragment.initialIndex;
                 greetFragment.getClass();
+                FragmentActivity greetActivity = greetFragment.getActivity();
 
                 try {
                     JSONArray greetArray = new JSONArray(response);
@@ -435,11 +443,15 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                     }
 
                     MainThreadRunnable showGreets = new MainThreadRunnable(5, greetFragment, greets);
-                    greetFragment.requireActivity().runOnUiThread(showGreets);
+                    if (greetActivity != null) {
+                        greetActivity.runOnUiThread(showGreets);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     com.google.firebase.messaging.x_2 errorTask = new com.google.firebase.messaging.x_2(greetFragment, 7);
-                    greetFragment.requireActivity().runOnUiThread(errorTask);
+                    if (greetActivity != null) {
+                        greetActivity.runOnUiThread(errorTask);
+                    }
                     break;
                 }
                 break;
@@ -538,16 +550,21 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 CoinInputDialog coinInputDialog = (CoinInputDialog)this.target;
                 int coinInputValue = CoinInputDialog.DEFAULT_VALUE;
                 coinInputDialog.getClass();
+                FragmentActivity coinInputActivity = coinInputDialog.getActivity();
 
                 try {
                     // rmb_num is stored as the hint before the UI task is posted, so that task
                     // sees the new value.
                     coinInputDialog.hint = (new JSONObject(response)).getString("rmb_num");
                     androidx.emoji2.text.m_2 coinTask = new androidx.emoji2.text.m_2(coinInputDialog, 24);
-                    coinInputDialog.requireActivity().runOnUiThread(coinTask);
+                    if (coinInputActivity != null) {
+                        coinInputActivity.runOnUiThread(coinTask);
+                    }
                 } catch (Exception e) {
                     com.google.firebase.messaging.x_2 coinErrorTask = new com.google.firebase.messaging.x_2(coinInputDialog, 19);
-                    coinInputDialog.requireActivity().runOnUiThread(coinErrorTask);
+                    if (coinInputActivity != null) {
+                        coinInputActivity.runOnUiThread(coinErrorTask);
+                    }
                     break;
                 }
                 break;

@@ -88,7 +88,8 @@ public class NearbyFragment extends Fragment {
             public final void onResult4(String response) {
                 // The response can arrive after the fragment has detached. It is dropped when
                 // there is no activity.
-                if (NearbyFragment.this.getActivity() == null) {
+                android.app.Activity activity = NearbyFragment.this.getActivity();
+                if (activity == null) {
                     return;
                 }
                 try {
@@ -139,12 +140,12 @@ public class NearbyFragment extends Fragment {
                         // items and the adapter are changed only on the UI thread, so the parsed
                         // rows are handed over there. length is the row count the adapter is told
                         // was inserted.
-                        NearbyFragment.this.requireActivity().runOnUiThread(new UiUpdateRunnable(length, 0, NearbyFragment.this, result));
+                        activity.runOnUiThread(new UiUpdateRunnable(length, 0, NearbyFragment.this, result));
                         return;
                     }
-                    NearbyFragment.this.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(NearbyFragment.this, 4));
+                    activity.runOnUiThread(new androidx.emoji2.text.l_2(NearbyFragment.this, 4));
                 } catch (Exception e) {
-                    NearbyFragment.this.requireActivity().runOnUiThread(new x_2(NearbyFragment.this, 2));
+                    activity.runOnUiThread(new x_2(NearbyFragment.this, 2));
                     e.printStackTrace();
                 }
             }

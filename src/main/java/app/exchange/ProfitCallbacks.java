@@ -203,11 +203,14 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
          }
          case 3: {
             CouponBagFragment bagFragment = (CouponBagFragment)target;
+            android.app.Activity bagActivity = bagFragment.getActivity();
             try {
                JSONArray array = new JSONArray(result);
                int length = array.length();
                if (length == 0) {
-                  bagFragment.requireActivity().runOnUiThread(new ActionRunnable(bagFragment, 22));
+                  if (bagActivity != null) {
+                     bagActivity.runOnUiThread(new ActionRunnable(bagFragment, 22));
+                  }
                } else {
                   // Same last-page rule as kind 2: fewer rows than pageSize sets isLastPage.
                   bagFragment.isLastPage = length < bagFragment.pageSize;
@@ -234,10 +237,14 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
                      cards.add(card);
                   }
 
-                  bagFragment.requireActivity().runOnUiThread(new UiUpdateTask(bagFragment, cards, length, 3));
+                  if (bagActivity != null) {
+                     bagActivity.runOnUiThread(new UiUpdateTask(bagFragment, cards, length, 3));
+                  }
                }
             } catch (Exception e) {
-               bagFragment.requireActivity().runOnUiThread(new TaskRunner(bagFragment, 29));
+               if (bagActivity != null) {
+                  bagActivity.runOnUiThread(new TaskRunner(bagFragment, 29));
+               }
                e.printStackTrace();
             }
             return;
@@ -270,11 +277,14 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
          }
          case 7: {
             RechargeLogFragment logFragment = (RechargeLogFragment)target;
+            android.app.Activity logActivity = logFragment.getActivity();
             try {
                JSONArray array = new JSONArray(result);
                int length = array.length();
                if (length == 0) {
-                  logFragment.requireActivity().runOnUiThread(new j1(logFragment, 28));
+                  if (logActivity != null) {
+                     logActivity.runOnUiThread(new j1(logFragment, 28));
+                  }
                } else {
                   // Same last-page rule: fewer rows than pageSize sets `finished`.
                   logFragment.finished = length < logFragment.pageSize;
@@ -291,10 +301,14 @@ public final class ProfitCallbacks implements ProgressListener, UserUtils.Financ
                      items.add(item);
                   }
 
-                  logFragment.requireActivity().runOnUiThread(new ViewUpdater(logFragment, length, items, 8));
+                  if (logActivity != null) {
+                     logActivity.runOnUiThread(new ViewUpdater(logFragment, length, items, 8));
+                  }
                }
             } catch (Exception e) {
-               logFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.l_2(logFragment, 22));
+               if (logActivity != null) {
+                  logActivity.runOnUiThread(new androidx.emoji2.text.l_2(logFragment, 22));
+               }
                e.printStackTrace();
             }
             return;

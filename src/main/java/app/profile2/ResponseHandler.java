@@ -90,11 +90,14 @@ public final class ResponseHandler implements Downloader.ResultCallback, app.cal
                 break;
             case 1:
                 VideoListFragment owner = (VideoListFragment) target;
+                android.app.Activity ownerActivity = owner.getActivity();
                 try {
                     JSONArray array = new JSONArray(obj);
                     final int len = array.length();
                     if (len == 0) {
-                        owner.requireActivity().runOnUiThread(new SwitchRunnable(owner, 6));
+                        if (ownerActivity != null) {
+                            ownerActivity.runOnUiThread(new SwitchRunnable(owner, 6));
+                        }
                     } else {
                         // Same end-of-list rule as case 0: fewer rows than pageSize sets
                         // exhausted.
@@ -124,10 +127,14 @@ public final class ResponseHandler implements Downloader.ResultCallback, app.cal
                             bean.setRegionCode(item.getString("user_city"));
                             collect.add(bean);
                         }
-                        owner.requireActivity().runOnUiThread(new FragmentUpdateTask(owner, len, collect, 4));
+                        if (ownerActivity != null) {
+                            ownerActivity.runOnUiThread(new FragmentUpdateTask(owner, len, collect, 4));
+                        }
                     }
                 } catch (Exception e) {
-                    owner.requireActivity().runOnUiThread(new ActionRunnable(owner, 9));
+                    if (ownerActivity != null) {
+                        ownerActivity.runOnUiThread(new ActionRunnable(owner, 9));
+                    }
                     e.printStackTrace();
                 }
                 break;

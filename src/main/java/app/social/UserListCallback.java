@@ -42,14 +42,15 @@ public final class UserListCallback implements ResultCallback, Downloader.Result
     @Override
     public void onResult4(String str) {
         VideosPageFragment fragment = (VideosPageFragment) target;
-        if (fragment.getActivity() != null) {
+        android.app.Activity activity = fragment.getActivity();
+        if (activity != null) {
             try {
                 JSONArray array = new JSONArray(str);
                 int length = array.length();
                 // An empty page runs the ActionRunnable with kind 4 and leaves dataReady
                 // unchanged.
                 if (length == 0) {
-                    fragment.requireActivity().runOnUiThread(new ActionRunnable(fragment, 4));
+                    activity.runOnUiThread(new ActionRunnable(fragment, 4));
                     return;
                 }
                 // A page of fewer than 20 rows marks the end, e.g. 13 rows sets dataReady.
@@ -83,9 +84,9 @@ public final class UserListCallback implements ResultCallback, Downloader.Result
                     }
                 }
                 // length is the raw row count from the server, not the size of the filtered list.
-                fragment.requireActivity().runOnUiThread(new FragmentUpdateTask(fragment, length, list, 3));
+                activity.runOnUiThread(new FragmentUpdateTask(fragment, length, list, 3));
             } catch (Exception e) {
-                fragment.requireActivity().runOnUiThread(new SwitchRunnable(fragment, 8));
+                activity.runOnUiThread(new SwitchRunnable(fragment, 8));
                 e.printStackTrace();
             }
         }
