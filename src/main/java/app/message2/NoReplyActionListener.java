@@ -43,7 +43,11 @@ public final class NoReplyActionListener implements MessageListAdapter2.MessageA
                     // Shows a message to the user when pinning fails.
                     @Override
                     public final void onError(int code, String desc) {
-                        m_2.E(fragment.requireContext(), "置顶数过多，置顶操作失败！");
+                        android.content.Context context = fragment.getContext();
+                        if (context == null) {
+                            return;
+                        }
+                        m_2.E(context, "置顶数过多，置顶操作失败！");
                     }
 
                 });
