@@ -205,7 +205,7 @@ public final class ActionRunnable implements Runnable {
                     RecordInfo recordInfo = new RecordInfo();
                     recordInfo.status = -1001;
                     list.add(recordInfo);
-                    greetEditAdapter.notifyItemChanged(list.size() - 1);
+                    greetEditAdapter.notifyItemInserted(list.size() - 1);
                 }
                 topicListFragment.page++;
                 topicListFragment.loadTopics();

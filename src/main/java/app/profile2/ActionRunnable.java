@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
                     CostItem item = new CostItem();
                     item.viewType = -1001;
                     costs.add(item);
-                    costDetailAdapter.notifyItemChanged(costs.size() - 1);
+                    costDetailAdapter.notifyItemInserted(costs.size() - 1);
                 }
                 // page is advanced before requestList so the request asks for the next page.
                 page.page++;
@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                     PayItem item = new PayItem();
                     item.viewType = -1001;
                     items.add(item);
-                    adapter2.notifyItemChanged(items.size() - 1);
+                    adapter2.notifyItemInserted(items.size() - 1);
                 }
                 page.page++;
                 page.requestList();
@@ -166,7 +166,7 @@ public final class ActionRunnable implements Runnable {
                     VideosData item = new VideosData();
                     item.type = -1001;
                     items.add(item);
-                    adapter.notifyItemChanged(items.size() - 1);
+                    adapter.notifyItemInserted(items.size() - 1);
                 }
                 activity.page++;
                 activity.loadVideos(false);

@@ -135,7 +135,7 @@ public final class TaskRunner implements Runnable {
                     UserState state = new UserState();
                     state.level = -1001;
                     items.add(state);
-                    adapter.notifyItemChanged(items.size() - 1);
+                    adapter.notifyItemInserted(items.size() - 1);
                 }
 
                 fragment.page++;
@@ -293,7 +293,7 @@ public final class TaskRunner implements Runnable {
                     AccountInfo taskBag = new AccountInfo();
                     taskBag.viewType = -1001;
                     items.add(taskBag);
-                    adapter.notifyItemChanged(items.size() - 1);
+                    adapter.notifyItemInserted(items.size() - 1);
                 }
 
                 fragment.page++;
