@@ -33,7 +33,7 @@ public final class VideoUploadTask implements Runnable {
 		// Estimates KB per second as size/1000 over duration rounded to whole seconds. For
 		// 30,000,000 bytes over 20,000 ms: 30000 / 20 = 1500 > 500, so the video is compressed
 		// before upload. Clips under 0.5 s count as one second.
-		if (((int) localMedia.getSize()) / 1000 / Math.max(1, Math.round(((float) localMedia.getDuration()) / 1000.0f)) > 500) {
+		if (localMedia.getSize() / 1000 / Math.max(1, Math.round(((float) localMedia.getDuration()) / 1000.0f)) > 500) {
 			String path = localMedia.getPath();
 			CompressUploadCallback compressUploadCallback = new CompressUploadCallback(owner, this.url);
 			MediaPicker.prepareVideoFile(this.context, path, compressUploadCallback);
