@@ -163,7 +163,10 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 10:
                 TopicListFragment topicListFragment = (TopicListFragment) target;
                 int initialIndex = TopicListFragment.initialIndex;
-                topicListFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.m_2(topicListFragment, 14));
+                Activity topicActivity = topicListFragment.getActivity();
+                if (topicActivity != null) {
+                    topicActivity.runOnUiThread(new androidx.emoji2.text.m_2(topicListFragment, 14));
+                }
                 break;
             case 11:
                 TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) target;
