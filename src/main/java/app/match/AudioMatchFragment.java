@@ -42,7 +42,7 @@ public class AudioMatchFragment extends Fragment {
     public ImageView musicIcon;
     public SVGAImageView svgaView;
     public TextView coinText;
-    public Timer timer;
+    public volatile Timer timer;
     public String chatId;
     /**
      * Ticks since matching started, one per second.

@@ -9,6 +9,7 @@ import app.call2.ApiClient;
 import app.call2.CallController;
 
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
@@ -61,7 +62,20 @@ public final class MatchTickTask extends TimerTask {
             }
             Map<String, Object> dialParams = c_2.m("chat_mediae", "im-audio");
             dialParams.put("filter_userid", audioMatchFragment.matchedUserIds);
+            Timer dialTimer = audioMatchFragment.timer;
             String postRequest = ApiClient.postRequest("chat/match-dial", dialParams);
+            // Matching was stopped or restarted while dialing, so this result is dropped and a
+            // stream that the server opened for it is closed.
+            if (dialTimer == null || dialTimer != audioMatchFragment.timer) {
+                try {
+                    Map<String, Object> closeParams = c_2.n("chat_id", new JSONObject(postRequest).getJSONObject("info").getString("chat_id"));
+                    closeParams.put("type", 11);
+                    ApiClient.postRequest("chat/im-stream-operate", closeParams);
+                } catch (Exception ignored) {
+                    // No stream was opened for this dial.
+                }
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(postRequest);
                 audioMatchFragment.handleMatchResult(jsonObject.getInt("state"), jsonObject);
