@@ -68,7 +68,7 @@ public final class GiftBagAdapter extends RecyclerView.Adapter {
             colors[2] = Color.parseColor("#F7B500");
             colors[3] = Color.parseColor("#B620E0");
             colors[4] = Color.parseColor("#32C5FF");
-            builder.setColorStops(new float[]{0.0f, 0.2f, 0.4f, 0.6f, 0.8f, 1.0f}, colors);
+            builder.setColorStops(new float[]{0.0f, 0.25f, 0.5f, 0.75f, 1.0f}, colors);
             Drawable build = builder.build();
             holderView.itemView.setBackground(build);
         } else {
