@@ -138,7 +138,7 @@ public class MessageHomeFragment extends Fragment {
         NotificationHelper.createChannel(requireContext());
 
         // 检查权限状态
-        boolean granted = PermissionRequest.isGranted(requireContext(), "android.permission.POST_NOTIFICATIONS");
+        boolean granted = android.os.Build.VERSION.SDK_INT < 33 || PermissionRequest.isGranted(requireContext(), "android.permission.POST_NOTIFICATIONS");
         // The card shows only while POST_NOTIFICATIONS is not granted. This check runs once per
         // view creation.
         containerNotification.setVisibility(granted ? View.GONE : View.VISIBLE);

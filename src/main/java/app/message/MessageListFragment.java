@@ -682,7 +682,7 @@ public class MessageListFragment extends BindingFragment {
             // The notification prompt appears only when POST_NOTIFICATIONS is not granted.
             if (isNotificationEnabled) {
                 NotificationHelper.createChannel(getContext());
-                boolean hasPermission = PermissionRequest.isGranted(requireContext(), "android.permission.POST_NOTIFICATIONS");
+                boolean hasPermission = android.os.Build.VERSION.SDK_INT < 33 || PermissionRequest.isGranted(requireContext(), "android.permission.POST_NOTIFICATIONS");
                 notificationContainer.setVisibility(hasPermission ? View.GONE : View.VISIBLE);
                 closeView.setOnClickListener(new SettingsClickListener(this, 1));
                 confirmView.setOnClickListener(new ClickHandler(this, 12));
