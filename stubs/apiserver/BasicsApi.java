@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): the account's own data and the server's tables read at start (issue 4).
+// Stand-in for the app's HTTP API server (not served): the account's own data and the server's tables read at start.
 package apiserver;
 
 import java.awt.Color;

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): 1:1 audio and video calls, their billing and settlement (issue 7).
+// Stand-in for the app's HTTP API server (not served): 1:1 audio and video calls, their billing and settlement.
 package apiserver;
 
 import java.security.MessageDigest;

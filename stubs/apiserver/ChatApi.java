@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): messages, chat gifts, greetings, quick phrases and the intimate list (issue 6).
+// Stand-in for the app's HTTP API server (not served): messages, chat gifts, greetings, quick phrases and the intimate list.
 package apiserver;
 
 import com.tencent.imsdk.v2.V2TIMManager;

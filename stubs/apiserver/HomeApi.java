@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): the home screen's paths (issue 5): user lists, search, random match, videos.
+// Stand-in for the app's HTTP API server (not served): the home screen's paths: user lists, search, random match, videos.
 package apiserver;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): the login/* paths (issue 4).
+// Stand-in for the app's HTTP API server (not served): the login/* paths.
 package apiserver;
 
 import java.awt.Color;

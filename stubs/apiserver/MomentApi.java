@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): moments, their likes, the greetings sent from moments and lists, and reports (issue 10).
+// Stand-in for the app's HTTP API server (not served): moments, their likes, the greetings sent from moments and lists, and reports.
 package apiserver;
 
 import java.time.LocalDate;

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): settings switches, chat prices, the inviter, phone binding, account deletion and certification (issue 10).
+// Stand-in for the app's HTTP API server (not served): settings switches, chat prices, the inviter, phone binding, account deletion and certification.
 package apiserver;
 
 import java.time.LocalDateTime;

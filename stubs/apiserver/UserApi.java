@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): profiles, follows, visits, blacklist and profile edits (issue 8).
+// Stand-in for the app's HTTP API server (not served): profiles, follows, visits, blacklist and profile edits.
 package apiserver;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not served): the wallet's paths (issue 9): recharge and bills, earnings and withdrawal, debts, coupons and the gift bag, invitations, noble purchases, tasks.
+// Stand-in for the app's HTTP API server (not served): the wallet's paths: recharge and bills, earnings and withdrawal, debts, coupons and the gift bag, invitations, noble purchases, tasks.
 package apiserver;
 
 import java.time.LocalDate;

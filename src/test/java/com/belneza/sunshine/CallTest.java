@@ -68,7 +68,7 @@ import app.toast.ToastMessage;
 import app.ui.binding.HomePageBinding;
 
 /**
- * Issue 7: audio and video calls from the app's start after login; the call engine stand-in
+ * Audio and video calls from the app's start after login; the call engine stand-in
  * plays the other side, the API stand-in keeps the calls and the coins.
  */
 @RunWith(RobolectricTestRunner.class)

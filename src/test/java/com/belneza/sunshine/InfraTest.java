@@ -78,7 +78,7 @@ import oaid.OaidManager;
 import oaid.ProviderIdSource;
 
 /**
- * Issues 3 and 11: a page built on BindingFragment, and the jobs that run through the first
+ * A page built on BindingFragment, and the jobs that run through the first
  * commit's copies of library code (device id, picture compression, QR card), from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import app.ui.binding.ButtonListBinding;
 import app.ui.binding.HomePageBinding;
 
 /**
- * Getting in (issue 4): consent, phone login, registration, auto-login, WeChat / QQ / one-key
+ * Getting in: consent, phone login, registration, auto-login, WeChat / QQ / one-key
  * login, the hidden settings page and logout, each from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -96,7 +96,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Issue 10: settings, youth mode, certification, moments and reports, each from the app's start after login.
+ * Settings, youth mode, certification, moments and reports, each from the app's start after login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")

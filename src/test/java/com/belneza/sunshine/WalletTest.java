@@ -69,7 +69,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Issue 9: the wallet's jobs, each from the app's start after login and the me tab's rows.
+ * The wallet's jobs, each from the app's start after login and the me tab's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
