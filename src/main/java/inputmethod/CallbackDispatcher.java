@@ -185,7 +185,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                             } else {
                                 callAudioFragment.paused = true;
                                 CallController callController = CallController.getInstance();
-                                callController.getClass();
                                 CallController callController2 = CallController.getInstance();
                                 String str = callController.peerUserId;
                                 UserDetail userDetail2 = callController.callDetail;
@@ -285,7 +284,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             loginVideoRecommendDialog.callText.setText("\u514d\u8d39\u62e8\u6253");
         } else {
             int flag = LoginVideoRecommendDialog.defaultFlag;
-            loginVideoRecommendDialog.getClass();
         }
     }
 
@@ -408,7 +406,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 10: {
                 MessageListFragment fragment = (MessageListFragment) target;
                 int zero = MessageListFragment.ZERO;
-                fragment.getClass();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     ArrayList<MessageListItem> messages = new ArrayList<>();
@@ -449,7 +446,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 11: {
                 GiftDialog giftDialog = (GiftDialog) target;
                 int defaultTab = GiftDialog.DEFAULT_TAB;
-                giftDialog.getClass();
                 android.app.Activity giftActivity = giftDialog.getActivity();
                 try {
                     JSONArray giftArray = new JSONArray(response);
@@ -484,7 +480,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 12: {
                 ReportActivity reportActivity = (ReportActivity) target;
                 int defaultFlag = ReportActivity.DEFAULT_FLAG;
-                reportActivity.getClass();
                 // Only the exact body "true" counts as success. Any other response does nothing.
                 if ("true".equals(response)) {
                     reportActivity.runOnUiThread(new androidx.appcompat.widget.j1(reportActivity, 13));
@@ -494,7 +489,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 13: {
                 MyMomentFragment myMomentFragment = (MyMomentFragment) target;
                 int defaultFlag = MyMomentFragment.defaultFlag;
-                myMomentFragment.getClass();
                 android.app.Activity momentActivity = myMomentFragment.getActivity();
                 try {
                     JSONArray dynamicsArray = new JSONArray(response);
@@ -527,7 +521,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 14: {
                 SquareAllFragment squareAllFragment = (SquareAllFragment) target;
                 int defaultFlag = SquareAllFragment.defaultFlag;
-                squareAllFragment.getClass();
                 android.app.Activity squareActivity = squareAllFragment.getActivity();
                 try {
                     JSONArray dynamicsArray = new JSONArray(response);
@@ -559,7 +552,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 17: {
                 UserEditActivity userEditActivity = (UserEditActivity) target;
                 int unsetIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 try {
                     JSONObject json = new JSONObject(response);
                     // user_videos only sets a flag; its contents are not read.
@@ -583,7 +575,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 18: {
                 UserStandardFragment userStandardFragment = (UserStandardFragment) target;
                 int value = UserStandardFragment.NONE;
-                userStandardFragment.getClass();
                 try {
                     JSONArray bannersArray = new JSONArray(response);
                     ArrayList<UserBannerData> banners = new ArrayList<>();
@@ -607,7 +598,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 19: {
                 TaskAdapter taskAdapter = (TaskAdapter) target;
-                taskAdapter.getClass();
                 // The UI refresh is posted only when parseUserInfo returns true.
                 if (UserUtils.parseUserInfo(response)) {
                     TaskRunner taskRunner = new TaskRunner(taskAdapter, 16);
@@ -618,7 +608,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 20: {
                 InvitationActivity invitationActivity = (InvitationActivity) target;
                 int defaultCount = InvitationActivity.defaultCount;
-                invitationActivity.getClass();
                 try {
                     JSONObject json = new JSONObject(response);
                     InviteModel inviteAdapter = invitationActivity.inviteAdapter;
@@ -684,7 +673,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 21: {
                 InviteFragment inviteFragment = (InviteFragment) target;
                 int defaultTab = InviteFragment.DEFAULT_TAB;
-                inviteFragment.getClass();
                 try {
                     JSONObject json = new JSONObject(response);
                     JSONObject levelBar = json.getJSONObject("level_bar");
@@ -703,7 +691,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                     inviteFragment.model.qrContent = json.getString("app_upload_url");
                     InviteModel inviteAdapter2 = inviteFragment.model;
                     int isElite = json.getInt("is_super_member");
-                    inviteAdapter2.getClass();
                     inviteAdapter2.superMember = isElite == 1;
                     JSONArray rules = json.getJSONArray("how_active_desc");
                     String rulesText = "";
@@ -747,7 +734,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 25: {
                 ExchangeAccountActivity exchangeAccount = (ExchangeAccountActivity) target;
                 String bankTitle = ExchangeAccountActivity.bankTitle;
-                exchangeAccount.getClass();
                 try {
                     JSONObject json = new JSONObject(response);
                     // These flags are only ever set to true here. A missing or empty value leaves
@@ -765,7 +751,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 28: {
                 AlipayInfoFragment alipayInfoFragment = (AlipayInfoFragment) target;
                 int initialValue = AlipayInfoFragment.INITIAL_VALUE;
-                alipayInfoFragment.getClass();
                 if (response.equals("true")) {
                     // The hosting activity must be an ExchangeAccountActivity.
                     ExchangeAccountActivity activity = (ExchangeAccountActivity) alipayInfoFragment.getActivity();
@@ -776,7 +761,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             default: {
                 EarnsDetailFragment earnsDetailFragment = (EarnsDetailFragment) target;
                 int INITIAL_VALUE = EarnsDetailFragment.INITIAL_VALUE;
-                earnsDetailFragment.getClass();
                 try {
                     JSONArray bills = new JSONObject(response).getJSONArray("list");
                     if (bills.length() == 0) {

@@ -33,7 +33,6 @@ public final class MethodSignature extends AbstractMember {
         declaring.getClass();
         // The declaring class name is computed once and kept for later calls.
         if (this.declaringClassName == null) {
-            declaring.getClass();
             this.declaringClassName = declaring.getName();
         }
         stringBuffer.append(SignatureFormat.makeTypeName(declaring, this.declaringClassName, format.shortDeclaringTypeNames));
@@ -42,7 +41,6 @@ public final class MethodSignature extends AbstractMember {
         str.getClass();
         stringBuffer.append(str);
         Class[] clsArr = this.parameterTypes;
-        clsArr.getClass();
         if (!format.includeTypes) {
             stringBuffer.append(clsArr.length == 0 ? "()" : "(..)");
         } else {

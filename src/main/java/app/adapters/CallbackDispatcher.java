@@ -110,8 +110,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             default:
                 ProfitActivity profitActivity = (ProfitActivity)target;
                 int defaultIndex = ProfitActivity.DEFAULT_INDEX;
-                // Throws NullPointerException here if target is null, before any work is posted.
-                profitActivity.getClass();
                 profitActivity.runOnUiThread(new j1(profitActivity, 21));
                 break;
             // Resets paging before reloading: nextSeq goes back to 0 and noMoreData is cleared, so
@@ -187,7 +185,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     public final void onComplete(boolean granted) {
         MomentPostActivity activity = (MomentPostActivity)target;
         int defaultFlag = MomentPostActivity.DEFAULT_FLAG;
-        activity.getClass();
         if (granted) {
             MomentMediaCallback mediaCallback = new MomentMediaCallback(activity);
             MediaPicker.pickVideo(activity, mediaCallback);
@@ -204,8 +201,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
         int initialValue = AudioMatchFragment.initialValue;
         if (enabled) {
             fragment.updateCoinText();
-        } else {
-            fragment.getClass();
         }
 
     }
@@ -218,7 +213,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     public final void onFinished(List list) {
         GreetTextImageAddFragment fragment = (GreetTextImageAddFragment)target;
         int defaultLimit = GreetTextImageAddFragment.DEFAULT_LIMIT;
-        fragment.getClass();
         if (list.size() > 0) {
             fragment.requireActivity().runOnUiThread(new MultiTaskRunnable(8, fragment, list));
         }
@@ -320,7 +314,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 20:
                 SquareFollowFragment squareFragment = (SquareFollowFragment)this.target;
                 int squareFlag = SquareFollowFragment.defaultFlag;
-                squareFragment.getClass();
                 FragmentActivity squareActivity = squareFragment.getActivity();
 
                 try {
@@ -364,7 +357,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 4:
                 CallEndFragment callEndFragment = (CallEndFragment)this.target;
                 int callEndIndex = CallEndFragment.DEFAULT_INDEX;
-                callEndFragment.getClass();
 
                 try {
                     JSONObject followJson = new JSONObject(response);
@@ -393,7 +385,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 13:
                 PassGreetListFragment greetFragment = (PassGreetListFragment)this.target;
                 int greetIndex = PassGreetListFragment.initialIndex;
-                greetFragment.getClass();
                 FragmentActivity greetActivity = greetFragment.getActivity();
 
                 try {
@@ -460,7 +451,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 14:
                 AddImageAudioFragment imageAudioFragment = (AddImageAudioFragment)this.target;
                 int imageAudioValue = AddImageAudioFragment.unused;
-                imageAudioFragment.getClass();
                 if ("true".equals(response)) {
                     androidx.emoji2.text.m_2 imageAudioTask = new androidx.emoji2.text.m_2(imageAudioFragment, 16);
                     imageAudioFragment.requireActivity().runOnUiThread(imageAudioTask);
@@ -469,7 +459,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 15:
                 AddTextAudioFragment textAudioFragment = (AddTextAudioFragment)this.target;
                 int textAudioValue = AddTextAudioFragment.unused;
-                textAudioFragment.getClass();
                 if ("true".equals(response)) {
                     androidx.emoji2.text.m_2 textAudioTask = new androidx.emoji2.text.m_2(textAudioFragment, 17);
                     textAudioFragment.requireActivity().runOnUiThread(textAudioTask);
@@ -478,7 +467,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 16:
                 AddTextImageAudioFragment textImageAudioFragment = (AddTextImageAudioFragment)this.target;
                 int textImageAudioValue = AddTextImageAudioFragment.unused;
-                textImageAudioFragment.getClass();
                 if ("true".equals(response)) {
                     ActionRunnable textImageAudioTask = new ActionRunnable(textImageAudioFragment, 10);
                     textImageAudioFragment.requireActivity().runOnUiThread(textImageAudioTask);
@@ -489,7 +477,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 24:
                 NobleDetailFragment nobleFragment = (NobleDetailFragment)this.target;
                 int nobleFlag = NobleDetailFragment.DEFAULT_FLAG;
-                nobleFragment.getClass();
 
                 try {
                     FragmentActivity nobleActivity = nobleFragment.requireActivity();
@@ -504,7 +491,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 21:
                 CertifyDetailActivity certifyActivity = (CertifyDetailActivity)this.target;
                 int certifyValue = CertifyDetailActivity.DEFAULT_VALUE;
-                certifyActivity.getClass();
 
                 try {
                     JSONObject certifyJson = new JSONObject(response);
@@ -527,7 +513,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 22:
                 UserEditActivity editActivity = (UserEditActivity)this.target;
                 int editIndex = UserEditActivity.UNSET_INDEX;
-                editActivity.getClass();
 
                 try {
                     JSONObject editJson = new JSONObject(response);
@@ -549,7 +534,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             case 28:
                 CoinInputDialog coinInputDialog = (CoinInputDialog)this.target;
                 int coinInputValue = CoinInputDialog.DEFAULT_VALUE;
-                coinInputDialog.getClass();
                 FragmentActivity coinInputActivity = coinInputDialog.getActivity();
 
                 try {
@@ -573,7 +557,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             default:
                 ForgetPasswordFragment forgetFragment = (ForgetPasswordFragment)this.target;
                 int forgetValue = ForgetPasswordFragment.INITIAL_VALUE;
-                forgetFragment.getClass();
                 if (response.length() > 0) {
                     com.google.firebase.messaging.x_2 forgetTask = new com.google.firebase.messaging.x_2(forgetFragment, 21);
                     forgetFragment.requireActivity().runOnUiThread(forgetTask);

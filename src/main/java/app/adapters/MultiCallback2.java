@@ -141,7 +141,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 8:
                 MessageListFragment messageListFragment = (MessageListFragment) target;
                 int zero = MessageListFragment.ZERO;
-                messageListFragment.getClass();
                 try {
                     // Any parse error is swallowed and the banner list is left as it was.
                     JSONArray banners = new JSONArray(response);
@@ -171,7 +170,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 11:
                 TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) target;
                 int defaultState = TargetMoreSettingsFragment.DEFAULT_STATE;
-                targetMoreSettingsFragment.getClass();
                 try {
                     // Only the exact string "1" triggers the UI update. Any other value, or a
                     // missing key, does nothing.
@@ -221,7 +219,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 17:
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) target;
                 int defaultValue = CertifyIDActivity.DEFAULT_VALUE;
-                certifyIDActivity.getClass();
                 // On success isSubmitting stays set. It is reset only on failure, so the user can
                 // submit again.
                 try {
@@ -243,7 +240,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 19:
                 DalletraActivity dalletraActivity = (DalletraActivity) target;
                 int defaultTab = DalletraActivity.defaultTab;
-                dalletraActivity.getClass();
                 // Only the exact text "true" enables it. Null or any other reply counts as false.
                 boolean enabled = "true".equals(response);
                 // A blocking request made inside this callback. Its reply is what gets parsed, not
@@ -302,7 +298,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 22:
                 ForgetPasswordFragment forgetPasswordFragment = (ForgetPasswordFragment) target;
                 int initialValue = ForgetPasswordFragment.INITIAL_VALUE;
-                forgetPasswordFragment.getClass();
                 // Any non-empty reply counts as success. Null or empty does nothing.
                 if (response != null && response.length() > 0) {
                     forgetPasswordFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.m_2(forgetPasswordFragment, 26));
@@ -324,7 +319,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 26:
                 VisitorListFragment visitorListFragment = (VisitorListFragment) target;
                 int defaultPage = VisitorListFragment.DEFAULT_PAGE;
-                visitorListFragment.getClass();
                 // True only for the exact text "true".
                 visitorListFragment.canLoad = "true".equals(response);
                 // Skipped when the fragment is detached, but canLoad is still updated.
@@ -418,7 +412,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 1:
                 CallMainActivity callMainActivity = (CallMainActivity) this.target;
                 int defaultState = CallMainActivity.DEFAULT_STATE;
-                callMainActivity.getClass();
                 CallController.getInstance().hangup();
                 callMainActivity.finish();
                 return;
@@ -431,7 +424,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
     public final void onComplete(boolean granted) {
         LoginGenderActivity loginGenderActivity = (LoginGenderActivity) this.target;
         int unusedFlag = LoginGenderActivity.unusedFlag;
-        loginGenderActivity.getClass();
         // A denied permission does nothing and shows no message.
         if (granted) {
             MediaPicker.pickImage(loginGenderActivity, new ListenerAdapter(loginGenderActivity, 13));
@@ -442,7 +434,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
     public final void onPicked(String path) {
         CertifyDetailActivity certifyDetailActivity = (CertifyDetailActivity) this.target;
         int defaultValue = CertifyDetailActivity.DEFAULT_VALUE;
-        certifyDetailActivity.getClass();
         // The path must be non-null. An empty path shows an error and leaves the avatar unchanged.
         if (path.length() != 0) {
             certifyDetailActivity.isSubmitted = true;
@@ -457,7 +448,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
     public final void onFinished(List list) {
         AddImageAudioFragment addImageAudioFragment = (AddImageAudioFragment) this.target;
         int unused = AddImageAudioFragment.unused;
-        addImageAudioFragment.getClass();
         // An empty list is ignored.
         if (list.size() > 0) {
             addImageAudioFragment.requireActivity().runOnUiThread(new MultiTaskRunnable(6, addImageAudioFragment, list));
@@ -487,7 +477,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 18:
                 UserEditActivity userEditActivity = (UserEditActivity) target;
                 int unsetIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 StringBuilder monthBuilder = new StringBuilder();
                 monthBuilder.append("0");
                 monthBuilder.append(month);
@@ -509,7 +498,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             default:
                 BillActivity billActivity = (BillActivity) target;
                 int noFlags = BillActivity.NO_FLAGS;
-                billActivity.getClass();
                 String title = year + "年" + month + "月";
                 billActivity.year = year;
                 billActivity.month = month;

@@ -163,8 +163,6 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
             default: {
                 EventExtension protoValue = (EventExtension) obj;
                 ProtobufEncoder encoder = com.google.firebase.messaging.r_2.a;
-                // getClass() throws NullPointerException right here if the encoder field is null.
-                encoder.getClass();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
                     encoder.encode(protoValue, stream);

@@ -72,7 +72,6 @@ public final class PairedCallback implements CursorHelper.EventDaoListener, OnCo
     public final void onResult(V2TIMMessage message) {
         MomentAdapter adapter = (MomentAdapter)this.owner;
         MomentData moment = (MomentData)this.arg;
-        adapter.getClass();
         String userId = moment.userId;
         UserUtils.loadChatRules(adapter.activity, userId, 0);
     }
@@ -91,7 +90,6 @@ public final class PairedCallback implements CursorHelper.EventDaoListener, OnCo
     public final void onCode(int code) {
         UserListAdapter adapter = (UserListAdapter)this.owner;
         UserState state = (UserState)this.arg;
-        adapter.getClass();
         String text = state.text;
         UserUtils.loadChatRules(adapter.activity, text, 0);
     }

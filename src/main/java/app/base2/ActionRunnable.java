@@ -174,7 +174,6 @@ public final class ActionRunnable implements Runnable {
             case 8:
                 AudioRecordDialog audioRecordDialog = (AudioRecordDialog) this.target;
                 int i5 = AudioRecordDialog.DEFAULT_FLAG;
-                audioRecordDialog.getClass();
                 try {
                     MediaRecorder mediaRecorder = new MediaRecorder();
                     audioRecordDialog.recorder = mediaRecorder;
@@ -218,7 +217,6 @@ public final class ActionRunnable implements Runnable {
             case 11:
                 AudioRecordFragment audioRecordFragment = (AudioRecordFragment) this.target;
                 int i7 = AudioRecordFragment.unused;
-                audioRecordFragment.getClass();
                 try {
                     MediaRecorder mediaRecorder2 = new MediaRecorder();
                     audioRecordFragment.recorder = mediaRecorder2;
@@ -278,7 +276,6 @@ public final class ActionRunnable implements Runnable {
             case 17:
                 EditSignatureDialog editSignatureDialog = (EditSignatureDialog) this.target;
                 int i11 = EditSignatureDialog.NONE;
-                editSignatureDialog.getClass();
                 String replaceAll = Pattern.compile("\\s*|\t|\r|\n").matcher(editSignatureDialog.input.getText().toString()).replaceAll("");
                 HashMap hashMap = new HashMap();
                 hashMap.put("signature", replaceAll);
@@ -333,7 +330,6 @@ public final class ActionRunnable implements Runnable {
             case 20:
                 NobleDetailFragment nobleDetailFragment = (NobleDetailFragment) this.target;
                 int i13 = NobleDetailFragment.DEFAULT_FLAG;
-                nobleDetailFragment.getClass();
                 try {
                     UserUtils.loadFinance(null);
                     androidx.fragment.app.m_2.E(nobleDetailFragment.requireContext(), nobleDetailFragment.getResources().getString(R.string.noble_get_right_success));

@@ -126,19 +126,16 @@ public final class CallbackDispatcher implements
                     MediaPicker.pickImages(momentPostActivity, 9 - count, new MediaResultDispatcher(momentPostActivity, 15));
                 } else {
                     int i3 = MomentPostActivity.DEFAULT_FLAG;
-                    momentPostActivity.getClass();
                 }
                 return;
             case 15:
                 CertifyDetailActivity certifyDetailActivity = (CertifyDetailActivity) obj;
                 int i4 = CertifyDetailActivity.DEFAULT_VALUE;
-                certifyDetailActivity.getClass();
                 MediaPicker.pickImage(certifyDetailActivity, new MultiCallback2(certifyDetailActivity, 16));
                 return;
             default:
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) obj;
                 int i5 = CertifyIDActivity.DEFAULT_VALUE;
-                certifyIDActivity.getClass();
                 // Only acts on a true result. Already-verified users and missing front or back
                 // images stop with a message before any request is made.
                 if (z)
@@ -258,7 +255,6 @@ public final class CallbackDispatcher implements
     @Override
     public final void onConfirm(String str) {
         TopicListFragment topicListFragment = (TopicListFragment) this.target;
-        topicListFragment.getClass();
         // Strips all whitespace, not just the ends. For example, " hot  topic\n" becomes
         // "hottopic".
         String trim = Pattern.compile("\\s*|\t|\r|\n").matcher(str).replaceAll("");
@@ -272,7 +268,6 @@ public final class CallbackDispatcher implements
     public final void onStatusChanged(int i) {
         FloatWindowService floatWindowService = (FloatWindowService) this.target;
         int i2 = FloatWindowService.DEFAULT_STATE;
-        floatWindowService.getClass();
         // Posts to the main looper so UiRunnable runs on the UI thread whatever thread reports the
         // status.
         new Handler(Looper.getMainLooper()).post(new UiRunnable(i, 0, floatWindowService));
@@ -301,7 +296,6 @@ public final class CallbackDispatcher implements
             case 12:
                 HotTopicsFragment hotTopicsFragment = (HotTopicsFragment) obj;
                 int initialIndex = HotTopicsFragment.initialIndex;
-                hotTopicsFragment.getClass();
                 try {
                     JSONArray jSONArray = new JSONArray(str);
                     ArrayList arrayList = new ArrayList();
@@ -318,7 +312,6 @@ public final class CallbackDispatcher implements
             case 17:
                 UserStandardFragment rewardFragment = (UserStandardFragment) obj;
                 int noState = UserStandardFragment.NONE;
-                rewardFragment.getClass();
                 try {
                     JSONArray jSONArray2 = new JSONArray(str);
                     ArrayList arrayList2 = new ArrayList();
@@ -369,7 +362,6 @@ public final class CallbackDispatcher implements
             case 18:
                 DalletraActivity dalletraActivity = (DalletraActivity) obj;
                 int i5 = DalletraActivity.defaultTab;
-                dalletraActivity.getClass();
                 try {
                     JSONObject jSONObject3 = new JSONObject(str);
                     ArrayList arrayList3 = new ArrayList();
@@ -397,7 +389,6 @@ public final class CallbackDispatcher implements
             case 19:
                 InvitationActivity invitationActivity = (InvitationActivity) obj;
                 int i6 = InvitationActivity.defaultCount;
-                invitationActivity.getClass();
                 try {
                     // Each record needs inviter and beinviter objects with user_name. Any failure
                     // is dropped silently, with nothing logged or delivered.
@@ -419,7 +410,6 @@ public final class CallbackDispatcher implements
             case 20:
                 InviteListFragment inviteListFragment = (InviteListFragment) obj;
                 int i7 = InviteListFragment.INITIAL_VALUE;
-                inviteListFragment.getClass();
                 try {
                     JSONArray jSONArray7 = new JSONObject(str).getJSONArray("list");
                     int length = jSONArray7.length();
@@ -480,7 +470,6 @@ public final class CallbackDispatcher implements
                 return;
             case 22:
                 MomentMenuCallback momentMenuCallback = (MomentMenuCallback) obj;
-                momentMenuCallback.getClass();
                 // Any non-empty response triggers task 24. A null or empty one does nothing.
                 if (str != null && str.length() > 0)
                     momentMenuCallback.adapter.activity.runOnUiThread(new TaskRunner(momentMenuCallback, 24));
@@ -488,7 +477,6 @@ public final class CallbackDispatcher implements
             case 25:
                 PasswordFragment passwordFragment = (PasswordFragment) obj;
                 int i9 = PasswordFragment.INITIAL_VALUE;
-                passwordFragment.getClass();
                 // Only the exact response "true" triggers task 28.
                 if (str.equals("true"))
                     passwordFragment.requireActivity().runOnUiThread(new TaskRunner(passwordFragment, 28));
@@ -496,7 +484,6 @@ public final class CallbackDispatcher implements
             case 26:
                 PhoneCompleteFragment phoneCompleteFragment = (PhoneCompleteFragment) obj;
                 int i10 = PhoneCompleteFragment.PHONE_UNUSED_FLAG;
-                phoneCompleteFragment.getClass();
                 // A non-empty response counts as the code being sent. It shows the success text
                 // and posts TAG_SMS_SEND_SUCCESS.
                 if (str.length() > 0) {
@@ -543,7 +530,6 @@ public final class CallbackDispatcher implements
             default:
                 EditAudioFragment editAudioFragment = (EditAudioFragment) obj;
                 int i12 = EditAudioFragment.NO_MODE;
-                editAudioFragment.getClass();
                 try {
                     JSONObject jSONObject11 = new JSONObject(str);
                     // Only a response with "content" reaches the UI thread.

@@ -128,13 +128,11 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 7:
                 DestinyFragment destinyFragment = (DestinyFragment) this.target;
                 int destinyIndex = DestinyFragment.MAX_INDEX;
-                destinyFragment.getClass();
                 destinyFragment.startActivity(new Intent(destinyFragment.getContext(), CertifyActivity.class));
                 return;
             case 8:
                 MatchCancelPreDialog matchCancelPreDialog = (MatchCancelPreDialog) this.target;
                 int cancelAction = MatchCancelPreDialog.NO_ACTION;
-                matchCancelPreDialog.getClass();
                 // If acquire() fails, the click is ignored and the dialog stays open. Otherwise
                 // the dialog closes first, and then the listener, if any, gets result 1.
                 if (ReferenceGate.getInstance().acquire()) {
@@ -153,7 +151,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 10:
                 LoginGenderActivity loginGenderActivity = (LoginGenderActivity) this.target;
                 int genderFlag = LoginGenderActivity.unusedFlag;
-                loginGenderActivity.getClass();
                 PermissionHelper.requestPhotos(loginGenderActivity, new MultiCallback2(loginGenderActivity, 6));
                 return;
             case 11:
@@ -210,7 +207,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 19:
                 TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) this.target;
                 int settingsState = TargetMoreSettingsFragment.DEFAULT_STATE;
-                targetMoreSettingsFragment.getClass();
                 Intent intent = new Intent(targetMoreSettingsFragment.requireContext(), ReportActivity.class);
                 // Report type 1 carries the target's user id under tId, and the report is started
                 // through the host activity.
@@ -225,7 +221,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 21:
                 AudioRecordFragment audioRecordFragment = (AudioRecordFragment) this.target;
                 int recordFlag = AudioRecordFragment.DEFAULT_FLAG;
-                audioRecordFragment.getClass();
                 SecondConfirmDialog secondConfirmDialog = new SecondConfirmDialog();
                 secondConfirmDialog.message = "是否删除当前语音，重新录制？";
                 secondConfirmDialog.callback = new AudioDiscardCallback(audioRecordFragment);
@@ -295,7 +290,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 28:
                 fragment = (PrivacyDialog) this.target;
                 int privacyFlag = PrivacyDialog.DEFAULT_VALUE;
-                fragment.getClass();
                 // The HOME category with flags 67108864 (FLAG_ACTIVITY_CLEAR_TOP) brings up the
                 // launcher. Nothing here finishes the current activity.
                 Intent intent2 = new Intent("android.intent.action.MAIN");

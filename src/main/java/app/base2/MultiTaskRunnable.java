@@ -107,7 +107,6 @@ public final class MultiTaskRunnable implements Runnable {
                 WebviewActivity activity = (WebviewActivity) arg1;
                 String url = (String) arg2;
                 int i = WebviewActivity.DEFAULT_REQUEST;
-                activity.getClass();
                 activity.webView.loadData("<!DOCTYPE html><html><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\" /><head><style>img{width:100%};margin:0px;padding:0px</style></head><body>" + url + "</body></html>", "text/html", "UTF-8");
                 break;
             }
@@ -115,7 +114,6 @@ public final class MultiTaskRunnable implements Runnable {
                 LoginPhoneActivity activity = (LoginPhoneActivity) arg1;
                 HashMap hashMap = (HashMap) arg2;
                 int i = LoginPhoneActivity.unusedFlag;
-                activity.getClass();
                 if (ApiClient.postRequest("login/sms", hashMap).length() > 0) {
                     activity.runOnUiThread(new TaskRunner(activity, 7));
                 }
@@ -125,7 +123,6 @@ public final class MultiTaskRunnable implements Runnable {
                 AddImageAudioFragment addImageAudioFragment = (AddImageAudioFragment) arg1;
                 List<String> uploadResults = (List<String>) arg2;
                 int i = AddImageAudioFragment.unused;
-                addImageAudioFragment.getClass();
                 addImageAudioFragment.imageUrl = uploadResults.get(0);
                 addImageAudioFragment.hasImage = true;
                 com.bumptech.glide.request.BaseRequestOptions loadRequest = com.bumptech.glide.Glide.with(addImageAudioFragment.requireContext()).load(addImageAudioFragment.imageUrl);
@@ -169,7 +166,6 @@ public final class MultiTaskRunnable implements Runnable {
                 MomentPostActivity momentPostActivity = (MomentPostActivity) arg1;
                 Context ctx = (Context) arg2;
                 int i = MomentPostActivity.DEFAULT_FLAG;
-                momentPostActivity.getClass();
                 androidx.fragment.app.m_2.E(ctx, "恭喜您！发布成功！");
                 User.getInstance().isSoundEnabled = true;
                 momentPostActivity.finish();
@@ -178,7 +174,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 11: {
                 MomentAdapter adapter = (MomentAdapter) arg1;
                 MomentData data = (MomentData) arg2;
-                adapter.getClass();
                 AccostGuard.checkBalanceMessage(data.userId, new PairedCallback(adapter, data));
                 break;
             }
@@ -257,7 +252,6 @@ public final class MultiTaskRunnable implements Runnable {
                 BankInfoFragment fragment = (BankInfoFragment) arg1;
                 ExchangeAccountActivity activity = (ExchangeAccountActivity) arg2;
                 int i = BankInfoFragment.INITIAL_VALUE;
-                fragment.getClass();
                 activity.loadAccounts();
                 androidx.fragment.app.m_2.E(fragment.getContext(), "信息已完善");
                 ((ExchangeAccountActivity) fragment.getActivity()).popFragment();

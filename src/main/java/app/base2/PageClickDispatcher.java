@@ -201,7 +201,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
             case 12:
                 CoinEmptyDialog coinEmptyDialog = (CoinEmptyDialog) this.target;
                 int coinFlag = CoinEmptyDialog.DEFAULT;
-                coinEmptyDialog.getClass();
                 HashMap hashMap = new HashMap();
                 hashMap.put("title", "充值协议");
                 hashMap.put("url", "http://webs.example/agreement-pay?edition=tianmi");
@@ -251,7 +250,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
             case 18:
                 AddTextAudioFragment addTextAudioFragment = (AddTextAudioFragment) this.target;
                 int addAudioFlag = AddTextAudioFragment.DEFAULT_FLAG;
-                addTextAudioFragment.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "greet_audio_add");
                 AppHelper.startActivityWithExtras(addTextAudioFragment.requireContext(), StaticContentActivity.class, bundle);
@@ -330,7 +328,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                     MomentPostListener momentPostListener = (MomentPostListener) callback;
                     int momentPostFlag = MomentPostActivity.DEFAULT_FLAG;
                     MomentPostActivity momentPostActivity = momentPostListener.activity;
-                    momentPostActivity.getClass();
                     PermissionHelper.requestPhotos(momentPostActivity, new CallbackDispatcher(momentPostActivity, 18));
                 }
                 // The dialog closes whether or not a callback was set.
@@ -351,7 +348,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
             case 28:
                 CertifyActivity certifyActivity = (CertifyActivity) this.target;
                 int certifyFlag = CertifyActivity.DEFAULT_VALUE;
-                certifyActivity.getClass();
                 // ID certification opens only while phone authentication is not set. Otherwise the
                 // click does nothing.
                 if (!User.getInstance().isPhoneAuth) {

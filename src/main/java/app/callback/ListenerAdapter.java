@@ -132,7 +132,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     nearbyFragment.checkLocationPermission(true);
                     return;
                 } else {
-                    nearbyFragment.getClass();
                     return;
                 }
             default:
@@ -144,7 +143,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     MediaPicker.pickImages(reportActivity, 3 - reportActivity.imagePaths.size(), new com.belneza.sunshine.square.ImagePickCallback(reportActivity));
                     return;
                 }
-                reportActivity.getClass();
                 return;
         }
     }
@@ -184,7 +182,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     @Override
     public final void onPicked(String path) {
         LoginGenderActivity loginGenderActivity = (LoginGenderActivity) this.target;
-        loginGenderActivity.getClass();
         // An empty path means the pick produced nothing, so the user gets a message instead of an
         // avatar update.
         if (path.length() == 0) {
@@ -240,7 +237,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     @Override
     public final void onConfirm(String notes) {
         TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) this.target;
-        targetMoreSettingsFragment.getClass();
         TreeMap treeMap = new TreeMap();
         treeMap.put("friend_user_id", targetMoreSettingsFragment.targetUser.userId);
         // TextUtils.isEmpty covers both null and "". Either one selects the cancel endpoint and
@@ -281,7 +277,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
         switch (this.kind) {
             case 7:
                 SLEntranceActivity entranceActivity = (SLEntranceActivity) this.target;
-                entranceActivity.getClass();
                 try {
                     LoginHelper loginHelper = entranceActivity.authHelper;
                     JSONObject json = new JSONObject(response);
@@ -355,7 +350,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 }
             case 15:
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.target;
-                conversationListFragment.getClass();
                 try {
                     JSONArray array = new JSONArray(response);
                     ArrayList list = new ArrayList();
@@ -391,7 +385,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 }
             case 20:
                 SignInDialog signInDialog = (SignInDialog) this.target;
-                signInDialog.getClass();
                 try {
                     JSONArray array = new JSONArray(response);
                     ArrayList list = new ArrayList();
@@ -510,7 +503,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 }
             case 26:
                 InvitationActivity invitationActivity = (InvitationActivity) this.target;
-                invitationActivity.getClass();
                 try {
                     JSONArray array = new JSONArray(response);
                     ArrayList list = new ArrayList();
@@ -534,7 +526,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 }
             case 27:
                 InvitationProfitFragment invitationProfitFragment = (InvitationProfitFragment) this.target;
-                invitationProfitFragment.getClass();
                 // requireActivity is inside the try, so a detached fragment ends up in the silent
                 // catch, as does a missing key.
                 try {
@@ -546,7 +537,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 }
             case 28:
                 InviteFilteredListFragment inviteFilteredListFragment = (InviteFilteredListFragment) this.target;
-                inviteFilteredListFragment.getClass();
                 try {
                     JSONArray array = new JSONObject(response).getJSONArray("list");
                     int length = array.length();
@@ -585,7 +575,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 }
             default:
                 DynamicFeedFragment dynamicFeedFragment = (DynamicFeedFragment) this.target;
-                dynamicFeedFragment.getClass();
                 try {
                     JSONArray array = new JSONArray(response);
                     int length = array.length();
@@ -639,7 +628,6 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
     @Override
     public final void onFinish(WbFaceVerifyResult verifyResult) {
         CertifyDetailActivity certifyDetailActivity = (CertifyDetailActivity) this.target;
-        certifyDetailActivity.getClass();
         // A null result and a failed match show different messages, and only a success submits the
         // audit request.
         if (verifyResult != null) {

@@ -42,7 +42,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 MessageListAdapter messageAdapter = (MessageListAdapter) itemAdapter;
                 MessageListItem item = (MessageListItem) itemValue;
-                messageAdapter.getClass();
                 // Administrator entries open the chat directly. Other entries set isMuted and then
                 // load chat rules with the item's role and count. Role must not be null.
                 if (item.role.equals("administrator")) {
@@ -57,7 +56,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 MomentMediaAdapter adapter = (MomentMediaAdapter) itemAdapter;
                 UserMedia itemMedia = (UserMedia) itemValue;
-                adapter.getClass();
                 // Taps on locked media are ignored.
                 if (itemMedia.loading) {
                     return;
@@ -69,7 +67,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 UserRelationAdapter relationAdapter = (UserRelationAdapter) itemAdapter;
                 FilterCondition item = (FilterCondition) itemValue;
-                relationAdapter.getClass();
                 TreeMap params = new TreeMap<>();
                 params.put("friend_user_id", item.name);
                 // When isDefault is true the cancel-follow request is sent, otherwise the follow

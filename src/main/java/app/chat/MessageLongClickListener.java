@@ -27,7 +27,6 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View v) {
         MessageListAdapter messageListAdapter = this.adapter;
-        messageListAdapter.getClass();
         MessageListItem messageListItem = this.item;
         // isPinned is set before the rebind so the row shows the pinned state while the dialog is
         // open.

@@ -45,7 +45,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 SignWeekAdapter signAdapter = (SignWeekAdapter) adapter;
                 RewardInfo item = (RewardInfo) value;
                 List<String> list = SignWeekAdapter.dayTitles;
-                signAdapter.getClass();
                 TreeMap params = new TreeMap<>();
                 // Sends a fixed sign-in parameter. SignInCallback receives the tapped item and its
                 // position.

@@ -44,7 +44,6 @@ public final class DialogTaskRunnable implements Runnable {
                 OnlineFragment onlineFragment = (OnlineFragment) target;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) extra;
                 int defaultPage = OnlineFragment.DEFAULT_PAGE;
-                onlineFragment.getClass();
                 try {
                     int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // Same range rule as the nearby list: with flag set, candidates run from the

@@ -47,7 +47,6 @@ public final class NearbyTaskRunnable implements Runnable {
                 NearbyFragment nearbyFragment = (NearbyFragment) target;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) extra;
                 int zeroIndex = NearbyFragment.ZERO_INDEX;
-                nearbyFragment.getClass();
                 try {
                     int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // When flag is set, the upper bound is fixed at position 3 instead of being

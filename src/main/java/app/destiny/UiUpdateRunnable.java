@@ -89,7 +89,6 @@ public final class UiUpdateRunnable implements Runnable {
             case 2:
                 MomentAdapter momentAdapter = (MomentAdapter) target;
                 MomentData momentData = (MomentData) extra;
-                momentAdapter.getClass();
                 // Both flags are set before the row value is rebound.
                 momentData.anonymous = true;
                 momentData.deleted = true;

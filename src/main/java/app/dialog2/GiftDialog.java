@@ -73,7 +73,6 @@ public class GiftDialog extends DialogFragment {
      * gifts and page 1 is bag gifts, the same indices selectTab uses.
      */
     public static void setupPager(GiftDialog giftDialog) {
-        giftDialog.getClass();
         ArrayList list = new ArrayList();
         GiftListFragment giftListFragment = new GiftListFragment();
         ArrayList arrayList = giftDialog.normalGifts;
@@ -151,7 +150,6 @@ public class GiftDialog extends DialogFragment {
         // again every time the dialog starts.
         TextView textView = this.coinNumText;
         User user = User.getInstance();
-        user.getClass();
         DecimalFormat decimalFormat = new DecimalFormat("#,###");
         // A grouping size of 0 turns off the separator, so 12345 shows as "12345" and not
         // "12,345".

@@ -20,7 +20,6 @@ public final class RechargeClickListener implements View.OnClickListener {
         // gift count to 666.
         switch (i) {
             case 0:
-                giftDialog.getClass();
                 giftDialog.startActivity(new Intent(giftDialog.getContext(), RechargeActivity.class));
                 return;
             default:

@@ -81,7 +81,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 EditNameDialog editNameDialog = (EditNameDialog) target;
                 int i = EditNameDialog.requestId;
-                editNameDialog.getClass();
                 // The work for the name dialog is handed to the shared pool as TaskRunner kind 17,
                 // so the click returns at once.
                 ThreadPoolManager.getInstance().execute(new TaskRunner(editNameDialog, 17));
@@ -117,7 +116,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 InviteFragment inviteFragment = (InviteFragment) target;
                 int i4 = InviteFragment.DEFAULT_TAB;
-                inviteFragment.getClass();
                 InvitationNoticeDialog noticeDialog = new InvitationNoticeDialog();
                 noticeDialog.content = inviteFragment.model.noticeText;
                 noticeDialog.showNow(inviteFragment.requireActivity().getSupportFragmentManager(), "invitation_notice");
@@ -165,7 +163,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 ProfitActivity profitActivity = (ProfitActivity) target;
                 int i8 = ProfitActivity.DEFAULT_INDEX;
-                profitActivity.getClass();
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isFromInvitation", true);
                 AppHelper.startActivityWithExtras(profitActivity, ProfitDetailActivity.class, bundle2);
@@ -178,7 +175,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
                 ProfitFragment profitFragment2 = (ProfitFragment) target;
                 int i10 = ProfitFragment.REQUEST_CODE;
-                profitFragment2.getClass();
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("index", 0);
                 AppHelper.startActivityWithExtras(profitFragment2.requireContext(), ProfitDetailActivity.class, bundle3);
@@ -252,7 +248,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17:
                 NobleSetFragment nobleSetFragment = (NobleSetFragment) target;
                 int i14 = NobleSetFragment.NOBLE_UNUSED_FLAG;
-                nobleSetFragment.getClass();
                 Bundle bundle4 = new Bundle();
                 bundle4.putBoolean("canOnlineNotify", nobleSetFragment.hideNoble);
                 bundle4.putBoolean("canStealth", nobleSetFragment.broadcastOn);
@@ -294,7 +289,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21:
                 UserSettingsFragment settingsFragment = (UserSettingsFragment) target;
                 int i17 = UserSettingsFragment.defaultValue;
-                settingsFragment.getClass();
                 Bundle bundle5 = new Bundle();
                 bundle5.putBoolean("canOnlineNotify", settingsFragment.blackListEnabled);
                 bundle5.putBoolean("canStealth", settingsFragment.onlineNotifyEnabled);
@@ -306,7 +300,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Acts only when nested in a YoungModeFragment; otherwise nothing happens.
                 if (verifyResult.getParentFragment() instanceof YoungModeFragment) {
                     YoungModeFragment youngModeFragment = (YoungModeFragment) verifyResult.getParentFragment();
-                    youngModeFragment.getClass();
                     youngModeFragment.showFragment(IdentityVerifyFragment.newInstance(true));
                     return;
                 }
@@ -339,7 +332,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25:
                 EditAudioFragment editAudioFragment = (EditAudioFragment) target;
                 int i20 = EditAudioFragment.NO_MODE;
-                editAudioFragment.getClass();
                 Downloader.fetchUrl("user-audit/audio-template", new app.base2.CallbackDispatcher(editAudioFragment, 29));
                 return;
             case 26:
@@ -350,7 +342,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27:
                 RechargeActivity rechargeActivity = (RechargeActivity) target;
                 int i22 = RechargeActivity.NO_FLAGS;
-                rechargeActivity.getClass();
                 rechargeActivity.startActivity(new Intent(rechargeActivity, BillActivity.class));
                 return;
             case 28:

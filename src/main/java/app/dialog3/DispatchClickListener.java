@@ -120,7 +120,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2:
                 InvitationActivity invitationActivity = (InvitationActivity) target;
                 int invitationCount = InvitationActivity.defaultCount;
-                invitationActivity.getClass();
                 InvitationNoticeDialog invitationNoticeDialog = new InvitationNoticeDialog();
                 invitationNoticeDialog.content = invitationActivity.inviteAdapter.noticeText;
                 // showNow commits the transaction at once rather than on a later frame.
@@ -138,7 +137,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 InvitationProfitFragment invitationProfitFragment = (InvitationProfitFragment) target;
                 int profitInitial = InvitationProfitFragment.INITIAL_VALUE;
-                invitationProfitFragment.getClass();
                 // Case 5 opens ProfitActivity on the "user_coin" page.
                 Bundle bundle = new Bundle();
                 bundle.putString("pageType", "user_coin");
@@ -251,7 +249,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 16:
                 AboutFragment aboutFragment = (AboutFragment) target;
                 int aboutIndex = AboutFragment.initialIndex;
-                aboutFragment.getClass();
                 Uri uri = Uri.parse("https://beian.miit.gov.cn");
                 aboutFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
@@ -303,12 +300,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Fragment parentFragment = verifyFragment.getParentFragment();
                     if (parentFragment instanceof YoungModeFragment) {
                         YoungModeFragment youngModeFragment = (YoungModeFragment) verifyFragment.getParentFragment();
-                        youngModeFragment.getClass();
                         youngModeFragment.showFragment(VerifyResult.create(false, false));
                         return;
                     } else if (verifyFragment.getActivity() instanceof YongPasswordActivity) {
                         YongPasswordActivity yongPasswordActivity = (YongPasswordActivity) verifyFragment.getActivity();
-                        yongPasswordActivity.getClass();
                         yongPasswordActivity.showFragment(VerifyResult.create(false, true));
                         return;
                     }
@@ -323,7 +318,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Fragment parentFragment = verifyFragment.getParentFragment();
                     if (parentFragment instanceof YoungModeFragment) {
                         YoungModeFragment youngModeFragment = (YoungModeFragment) verifyFragment.getParentFragment();
-                        youngModeFragment.getClass();
                         youngModeFragment.showFragment(VerifyResult.create(true, false));
                         return;
                     }
@@ -364,7 +358,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 24:
                 RechargeActivity rechargeActivity = (RechargeActivity) target;
                 int rechargeFlags = RechargeActivity.NO_FLAGS;
-                rechargeActivity.getClass();
                 HashMap agreementParams = new HashMap();
                 agreementParams.put("title", "充值协议");
                 agreementParams.put("url", "http://webs.example/agreement-pay?edition=demo");

@@ -82,7 +82,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 FateInTodayDialog fateDialog = (FateInTodayDialog) this.target;
                 int flag = FateInTodayDialog.defaultFlag;
-                fateDialog.getClass();
                 User user = User.getInstance();
                 String userIds = "";
                 // Joins the titles of enabled items with commas. For example, enabled "a" and "b"
@@ -126,7 +125,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 CertifyActivity certifyActivity = (CertifyActivity) this.target;
                 int value = CertifyActivity.DEFAULT_VALUE;
-                certifyActivity.getClass();
                 // Only non-VIP users open the detail screen. VIP users get no action.
                 if (!User.getInstance().isVipIdentity()) {
                     certifyActivity.startActivity(new Intent(certifyActivity, CertifyDetailActivity.class));
@@ -169,7 +167,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 6: {
                 InvitationActivity invitationActivity = (InvitationActivity) this.target;
                 int count = InvitationActivity.defaultCount;
-                invitationActivity.getClass();
                 InvitationUpgradeDialog upgradeDialog = new InvitationUpgradeDialog();
                 // The upgrade dialog copies its texts from inviteAdapter at click time.
                 InviteModel inviteModel = invitationActivity.inviteAdapter;
@@ -183,7 +180,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 7: {
                 InviteFragment inviteFragment = (InviteFragment) this.target;
                 int tab = InviteFragment.DEFAULT_TAB;
-                inviteFragment.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "invitation_profit");
                 AppHelper.startActivityWithExtras(inviteFragment.requireContext(), StaticContentActivity.class, bundle);
@@ -248,7 +244,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 11: {
                 NobleDetailFragment detailFragment = (NobleDetailFragment) this.target;
                 int flags = NobleDetailFragment.DEFAULT_FLAG;
-                detailFragment.getClass();
                 // The request is sent only when acquire returns true. Otherwise the tap does
                 // nothing.
                 if (ReferenceGate.getInstance().acquire()) {
@@ -307,7 +302,6 @@ public final class DialogClickListener implements View.OnClickListener {
                         PairedCallback pairedCallback = (PairedCallback) inputListener;
                         ProfitListAdapter listAdapter = (ProfitListAdapter) pairedCallback.owner;
                         ProfitItem profitItem = (ProfitItem) pairedCallback.arg;
-                        listAdapter.getClass();
                         // Values reach ExchangeAccountActivity through its static fields, so they
                         // must be set before startActivity.
                         ExchangeAccountActivity.bankTitle = profitItem.title;
@@ -360,7 +354,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 20: {
                 NobleSetFragment nobleSetFragment = (NobleSetFragment) this.target;
                 int flag = NobleSetFragment.NOBLE_UNUSED_FLAG;
-                nobleSetFragment.getClass();
                 Bundle bundle = new Bundle();
                 // Both settings screens open "stealth_list" with the same two flags, filled from
                 // different fields.
@@ -372,7 +365,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 21: {
                 UserSettingsFragment settingsFragment = (UserSettingsFragment) this.target;
                 int value = UserSettingsFragment.defaultValue;
-                settingsFragment.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("canOnlineNotify", settingsFragment.blackListEnabled);
                 bundle.putBoolean("canStealth", settingsFragment.onlineNotifyEnabled);
@@ -382,7 +374,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 22: {
                 AlbumEditFragment albumFragment = (AlbumEditFragment) this.target;
                 int defaultIndex = AlbumEditFragment.DEFAULT_INDEX;
-                albumFragment.getClass();
                 // The clicked view is an ImageView. Every card whose badge is that view loses its
                 // title, gets the add placeholder icon, and hides its label and badge.
                 ImageView imgEdit = (ImageView) view;
@@ -413,7 +404,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 24: {
                 RechargeActivity rechargeActivity = (RechargeActivity) this.target;
                 int flags = RechargeActivity.NO_FLAGS;
-                rechargeActivity.getClass();
                 AppHelper.startActivityWithExtras(rechargeActivity, DalletraActivity.class, null);
                 return;
             }

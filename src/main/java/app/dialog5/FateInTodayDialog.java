@@ -66,10 +66,6 @@ public class FateInTodayDialog extends DismissDialogFragment {
         prefs.edit()
                 .putString("FATE_IN_TODAY", preferenceMap.toString())
                 .apply();
-
-        if (this.listener != null) {
-            this.listener.getClass();
-        }
     }
 
     @Override

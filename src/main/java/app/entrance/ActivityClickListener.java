@@ -79,7 +79,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0:
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) target;
                 int certifyDefault = CertifyIDActivity.DEFAULT_VALUE;
-                certifyIDActivity.getClass();
                 // Users who are already phone-authenticated get a notice only. Everyone else is
                 // asked for photo permission first, and VerifyResultCallback continues from there.
                 if (User.getInstance().isPhoneAuth) {
@@ -97,7 +96,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2:
                 EditSignatureDialog editSignatureDialog = (EditSignatureDialog) target;
                 int signatureDefault = EditSignatureDialog.NONE;
-                editSignatureDialog.getClass();
                 // The signature action is handed to ThreadPoolManager instead of running on the
                 // click thread.
                 ThreadPoolManager.getInstance().execute(new ActionRunnable(editSignatureDialog, 17));
@@ -105,7 +103,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3:
                 InvitationActivity invitationActivity = (InvitationActivity) target;
                 int invitationCount = InvitationActivity.defaultCount;
-                invitationActivity.getClass();
                 // Copies the signed-in user's userCode from the User singleton, not a value held
                 // by the activity.
                 UserUtils.copyToClipboard(invitationActivity, User.getInstance().userCode);
@@ -140,7 +137,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 8:
                 ExchangeAccountActivity exchangeAccountActivity = (ExchangeAccountActivity) target;
                 String bankTitle = ExchangeAccountActivity.bankTitle;
-                exchangeAccountActivity.getClass();
                 BankInfoFragment bankInfoFragment = new BankInfoFragment();
                 // The new fragment shares the activity's helper. currentFragment is assigned
                 // before showFragment runs.
@@ -151,7 +147,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 9:
                 ProfitFragment profitFragment = (ProfitFragment) target;
                 int profitRequestCode = ProfitFragment.REQUEST_CODE;
-                profitFragment.getClass();
                 StaticContentActivity.startPage(profitFragment.getActivity(), "profit_repay", null);
                 return;
             case 10:
@@ -177,7 +172,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 14:
                 AccountSecurityFragment accountSecurityFragment = (AccountSecurityFragment) target;
                 int securityDefault = AccountSecurityFragment.defaultValue;
-                accountSecurityFragment.getClass();
                 // Only an empty inviteCode opens PhoneCompleteFragment in the child fragment
                 // manager; a non-empty code makes the click do nothing.
                 if (User.getInstance().inviteCode.length() <= 0) {
@@ -266,7 +260,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             default:
                 ReportHistoryFragment reportHistoryFragment = (ReportHistoryFragment) target;
                 int reportPosition = ReportHistoryFragment.DEFAULT_POSITION;
-                reportHistoryFragment.getClass();
                 // Index 1 is removed only when ReferenceGate grants acquire, and imagePaths must
                 // then hold at least two entries. The images and the confirm state are refreshed
                 // only after the removal.

@@ -30,7 +30,6 @@ public final class FaceLoginListener2 implements WbCloudFaceVerifyLoginListener 
     public final void onLoginSuccess() {
         int defaultValue = CertifyIDActivity.DEFAULT_VALUE;
         CertifyIDActivity certifyIDActivity = this.activity;
-        certifyIDActivity.getClass();
         // Only after login succeeds does the actual face verification start. MultiCallback
         // receives its result.
         WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(certifyIDActivity, new MultiCallback(5, certifyIDActivity, certifyIDActivity));

@@ -54,7 +54,6 @@ public final class UserEditEducationClickListener implements View.OnClickListene
                 return;
             default:
                 int unsetIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 EditSignatureDialog editSignatureDialog = new EditSignatureDialog();
                 // showNow commits immediately, so getDialog() is non-null on the next line. The
                 // listener is attached after the dialog is already shown.

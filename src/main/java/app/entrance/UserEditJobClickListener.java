@@ -34,7 +34,6 @@ public final class UserEditJobClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int avatarIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 // Photo permission is requested first; AvatarUploadCallback continues the avatar
                 // change only from that request's result.
                 PermissionHelper.requestPhotos(userEditActivity, new AvatarUploadCallback(userEditActivity));

@@ -34,7 +34,6 @@ public final class UserEditOptionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 int unsetIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 int progressDefault = UserEditProgressDialog.DEFAULT_VALUE;
                 ListenerAdapter listenerAdapter = new ListenerAdapter(userEditActivity, 24);
                 // The view model is scoped to the activity. The observer is attached with the
@@ -49,7 +48,6 @@ public final class UserEditOptionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int certifyIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 // VIP-identity users only get a notice. Everyone else is sent to
                 // CertifyDetailActivity.
                 if (User.getInstance().isVipIdentity()) {
@@ -61,7 +59,6 @@ public final class UserEditOptionClickListener implements View.OnClickListener {
                 }
             default:
                 int genderIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 androidx.fragment.app.m_2.E(userEditActivity, "性别暂不支持修改!");
                 return;
         }

@@ -88,7 +88,6 @@ public final class UserEditProfileClickListener implements View.OnClickListener 
                 }
             default:
                 User profileUser = userEditActivity.user;
-                profileUser.getClass();
                 Calendar instance = Calendar.getInstance();
                 String birthday = profileUser.userBirthday;
                 // An empty, missing or unparseable birthday leaves instance on today's date. Parse

@@ -56,7 +56,6 @@ public final class UserEditRegionClickListener implements View.OnClickListener {
                 return;
             default:
                 int unsetIndex = UserEditActivity.UNSET_INDEX;
-                userEditActivity.getClass();
                 ArrayList firstLevel = new ArrayList();
                 ArrayList secondLevel = new ArrayList();
                 int firstIndex = 0;

@@ -30,7 +30,6 @@ public final class ChatClickListener implements View.OnClickListener {
             case 0: {
                 IMChatActivity activity = this.activity;
                 int defaultMode = IMChatActivity.DEFAULT_MODE;
-                activity.getClass();
                 ArrayList<PhotoPreviewData> arrayList = new ArrayList<>();
                 PhotoPreviewData photoPreviewData = new PhotoPreviewData();
                 // A single preview of type 2 at index 0. The target data is passed along and the

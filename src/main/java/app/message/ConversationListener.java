@@ -28,7 +28,6 @@ public final class ConversationListener extends V2TIMConversationListener {
         super.onNewConversation(list);
         int zero = MessageListFragment.ZERO;
         MessageListFragment messageListFragment = this.chatFragment;
-        messageListFragment.getClass();
         // The system notification is shown only when useOldMessageList is 0.
         if (User.getInstance().useOldMessageList == 0) {
             NotificationHelper.showMessageNotification(messageListFragment.getContext());
@@ -107,7 +106,6 @@ public final class ConversationListener extends V2TIMConversationListener {
         super.onConversationChanged(list);
         int zero = MessageListFragment.ZERO;
         MessageListFragment messageListFragment = this.chatFragment;
-        messageListFragment.getClass();
         if (User.getInstance().useOldMessageList == 0) {
             NotificationHelper.showMessageNotification(messageListFragment.getContext());
         }

@@ -88,16 +88,12 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 5: {
                 UserRelationAdapter adapter = (UserRelationAdapter) this.target;
                 FilterCondition relationDataBean = (FilterCondition) this.data;
-                // getClass() throws NullPointerException here when the adapter is null, before any
-                // loading starts.
-                adapter.getClass();
                 UserUtils.loadUserData(0, adapter.activity, relationDataBean.name, false);
                 break;
             }
             case 6: {
                 VisitListAdapter visitListAdapter = (VisitListAdapter) this.target;
                 FilterCondition visitDataBean = (FilterCondition) this.data;
-                visitListAdapter.getClass();
                 UserUtils.loadUserData(0, visitListAdapter.activity, visitDataBean.name, false);
                 break;
             }
@@ -114,7 +110,6 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 8: {
                 VideoCarouselAdapter videoCarouselAdapter = (VideoCarouselAdapter) this.target;
                 VideosData videosData = (VideosData) this.data;
-                videoCarouselAdapter.getClass();
                 // The activity is passed as both of the first two arguments, while the pager
                 // variant passes its context and its activity.
                 GiftSender.fetchImGiftList(videoCarouselAdapter.activity, videoCarouselAdapter.activity, new ListStatusListener(videoCarouselAdapter), videosData.title, videosData.nickname);
@@ -129,7 +124,6 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 10: {
                 VideoPagerAdapter videoPagerAdapter = (VideoPagerAdapter) this.target;
                 VideosData videosData3 = (VideosData) this.data;
-                videoPagerAdapter.getClass();
                 GiftSender.fetchImGiftList(videoPagerAdapter.context, videoPagerAdapter.activity, new PagerStatusListener(videoPagerAdapter), videosData3.title, videosData3.nickname);
                 break;
             }

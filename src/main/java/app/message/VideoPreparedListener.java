@@ -19,8 +19,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         int defaultMode = IMChatActivity.DEFAULT_MODE;
         BaseBindingActivity baseBindingActivity = this.activity;
-        // getClass() throws NullPointerException early if the activity is null.
-        baseBindingActivity.getClass();
         // Volume 0 on both channels mutes the preview. Looping replays it without ending.
         mediaPlayer.setVolume(0.0f, 0.0f);
         mediaPlayer.setLooping(true);

@@ -29,7 +29,6 @@ public final class RewardInfo {
      * same as iconRes's initial value.
      */
     public static int getIconForType(String key) {
-        key.getClass();
         return switch (key) {
             case "im-audio" -> R.drawable.dalletra_coupon_audio;
             case "im-words" -> R.drawable.dalletra_coupon_word;

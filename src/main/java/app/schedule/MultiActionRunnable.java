@@ -51,7 +51,6 @@ public final class MultiActionRunnable implements Runnable
                 final SchedulerHost executor = (SchedulerHost)target;
                 final Runnable task = (Runnable)argument;
                 final TaskFuture.Completer callback = (TaskFuture.Completer)extra;
-                executor.getClass();
                 // Kind 0 passes the task to the host's executor as MultiTaskRunnable kind 3,
                 // together with the error callback, instead of running it on this thread.
                 final MultiTaskRunnable actual = new MultiTaskRunnable(3, task, callback);
@@ -68,7 +67,6 @@ public final class MultiActionRunnable implements Runnable
                 String remark = (String)argument;
                 String module = (String)extra;
                 int id8 = TargetMoreSettingsFragment.DEFAULT_STATE;
-                fragment1.getClass();
                 V2TIMFriendInfo info = new V2TIMFriendInfo();
                 // The remark is set against the target user's id. module is only handed to the
                 // result callback.

@@ -59,8 +59,6 @@ public final class SwitchRunnable implements Runnable
                 final SchedulerHost executor = (SchedulerHost)target;
                 final Runnable runnable = (Runnable)argument;
                 final TaskFuture.Completer callback = (TaskFuture.Completer)extra;
-                // Throws NullPointerException at once if the host is null.
-                executor.getClass();
                 final UiTaskRunnable task = new UiTaskRunnable(0, runnable, callback);
                 executor.executor.execute(task);
                 break;

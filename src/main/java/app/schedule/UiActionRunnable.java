@@ -73,7 +73,6 @@ public final class UiActionRunnable implements Runnable
                 final SchedulerHost executor = (SchedulerHost)target;
                 final Runnable task = (Runnable)this.argument;
                 final TaskFuture.Completer callback = (TaskFuture.Completer)extra;
-                executor.getClass();
                 // Kind 0 passes the task to the host's executor as MultiTaskRunnable kind 3 with
                 // the error callback; this thread does not run the task.
                 final app.base2.MultiTaskRunnable actual = new app.base2.MultiTaskRunnable(3, task, callback);
@@ -84,7 +83,6 @@ public final class UiActionRunnable implements Runnable
                 ResultCallback callback1 = (ResultCallback)this.argument;
                 List banners = (List)extra;
                 int flag = MatchMainActivity.INIT_FLAG;
-                activity3.getClass();
                 try
                 {
                     // The lookup by tag reuses a dialog that is already shown instead of adding a
@@ -190,7 +188,6 @@ public final class UiActionRunnable implements Runnable
 
                 //noinspection unused
                 int none1 = ReportHistoryFragment.DEFAULT_POSITION;
-                fragment1.getClass();
                 // pendingVideo is set before any UI work, so it is kept even if loading the cover
                 // throws into the empty catch.
                 fragment1.pendingVideo = new ReportVideo(path, thumb);

@@ -136,7 +136,6 @@ public final class UiTaskRunnable implements Runnable
             case 3:
                 final UserListAdapter adapter4 = (UserListAdapter)target;
                 final UserState state5 = (UserState)argument;
-                adapter4.getClass();
                 String uuid8 = state5.text;
                 AccostGuard.checkBalanceMessage(uuid8, new TaskCallback(3, adapter4, state5));
                 break;
@@ -346,7 +345,6 @@ public final class UiTaskRunnable implements Runnable
                 List paths = (List)argument;
                 // Every kind other than 0 to 13 lands here.
                 int position = ReportHistoryFragment.DEFAULT_POSITION;
-                fragment1.getClass();
                 try
                 {
                     fragment1.imagePaths.addAll(paths);

@@ -20,7 +20,6 @@ public final class CompressUploadCallback implements MediaPicker.MediaCallback {
 
 	@Override
 	public final void onCancel() {
-		this.callback.activity.getClass();
 	}
 
 	@Override

@@ -33,7 +33,6 @@ public final class MomentMediaCallback implements MediaPicker.MediaCallback {
 	public final void onMediaPicked(LocalMedia localMedia) {
 		int i = MomentPostActivity.DEFAULT_FLAG;
 		MomentPostActivity momentPostActivity = this.activity;
-		momentPostActivity.getClass();
 		Bitmap extractVideoFrame = MediaPicker.extractVideoFrame(momentPostActivity, localMedia.getPath());
 		// With no frame, stop before mediaItems is touched.
 		if (extractVideoFrame == null) {

@@ -28,7 +28,6 @@ public final class ReportTextWatcher implements TextWatcher {
 		int length = charSequence.toString().length();
 		int i4 = ReportActivity.DEFAULT_FLAG;
 		ReportActivity reportActivity = this.activity;
-		reportActivity.getClass();
 		reportActivity.wordCountView.setText("" + length + "/" + 200);
 	}
 }

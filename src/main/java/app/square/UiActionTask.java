@@ -58,7 +58,6 @@ public final class UiActionTask implements Runnable {
 				String str = (String) this.first;
 				String str2 = (String) this.second;
 				int i = MomentPostActivity.DEFAULT_FLAG;
-				momentPostActivity.getClass();
 				try {
 					UserMedia userMedia = (UserMedia) momentPostActivity.mediaItems.get(0);
 					userMedia.url = str;
@@ -78,7 +77,6 @@ public final class UiActionTask implements Runnable {
 				UserAttributes userAttributes = (UserAttributes) this.first;
 				UserAttributes userAttributes2 = (UserAttributes) this.second;
 				int i2 = UserEditActivity.UNSET_INDEX;
-				target.getClass();
 				HashMap<String, Object> hashMap = new HashMap<>();
 				hashMap.put("province", userAttributes.type);
 				hashMap.put("city", userAttributes2.type);
@@ -98,7 +96,6 @@ public final class UiActionTask implements Runnable {
 				NobleUpdateBean nobleUpdateBean = (NobleUpdateBean) this.first;
 				NobleData nobleData = (NobleData) this.second;
 				int i3 = NobleFragment.DEFAULT_INDEX;
-				target2.getClass();
 				EventHandler eventHandler = new EventHandler(5, target2, nobleData);
 				if (!target2.isRemoving() && target2.getContext() != null && nobleUpdateBean != null) {
 					ObservableViewModel observableViewModel = new ViewModelProvider(target2).get(AppDialog.class);

@@ -19,14 +19,12 @@ public final class UploadCallback implements CosUploader.UploadCallback {
 
 	@Override
 	public final void onFailure() {
-		this.callback.activity.getClass();
 	}
 
 	@Override
 	public final void onSuccess(String str) {
 		MomentPostActivity momentPostActivity = this.callback.activity;
 		int i = MomentPostActivity.DEFAULT_FLAG;
-		momentPostActivity.getClass();
 		momentPostActivity.runOnUiThread(new UiActionTask(momentPostActivity, str, this.url, 0));
 	}
 }

@@ -29,7 +29,6 @@ public final class VideoCoverUploadCallback implements CosUploader.UploadCallbac
 	 */
 	@Override
 	public final void onFailure() {
-		this.activity.getClass();
 	}
 
 	@Override

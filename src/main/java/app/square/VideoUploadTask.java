@@ -28,7 +28,6 @@ public final class VideoUploadTask implements Runnable {
 	@Override
 	public final void run() {
 		VideoCoverUploadCallback owner = this.owner;
-		owner.getClass();
 		LocalMedia localMedia = this.media;
 		// Estimates KB per second as size/1000 over duration rounded to whole seconds. For
 		// 30,000,000 bytes over 20,000 ms: 30000 / 20 = 1500 > 500, so the video is compressed

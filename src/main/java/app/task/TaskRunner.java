@@ -148,7 +148,6 @@ public final class TaskRunner implements Runnable {
                 final OnlineFragment fragment = (OnlineFragment) target;
                 int staticintDEFAULT_PAGE = OnlineFragment.DEFAULT_PAGE;
 
-                fragment.getClass();
                 HashMap params = new HashMap();
                 params.put("page", fragment.refreshMode);
                 params.put("page_size", 50);
@@ -270,7 +269,6 @@ public final class TaskRunner implements Runnable {
             case 7: {
                 LoginPhoneActivity activity = (LoginPhoneActivity) target;
                 int staticInt1 = LoginPhoneActivity.unusedFlag;
-                activity.getClass();
                 m_2.E(activity, "验证码发送成功!");
                 activity.codeSending = true;
                 // The button shows the remaining seconds with an "s" suffix, for example 60
@@ -348,7 +346,6 @@ public final class TaskRunner implements Runnable {
             case 15: {
                 UserStandardFragment fragment = (UserStandardFragment) target;
                 int cons21 = UserStandardFragment.NONE;
-                fragment.getClass();
 
                 try {
                     // Any exception from building the banner is swallowed, so the banner simply
@@ -367,7 +364,6 @@ public final class TaskRunner implements Runnable {
             case 17: {
                 EditNameDialog dialog = (EditNameDialog) target;
                 int pattern = EditNameDialog.requestId;
-                dialog.getClass();
                 // Strips all whitespace from the typed name, for example " A b\n" becomes "Ab".
                 String str = Pattern.compile("\\s*|\t|\r|\n").matcher(dialog.nameInput.getText().toString()).replaceAll("");
                 // TreeMap sends the parameters in key order.
@@ -397,7 +393,6 @@ public final class TaskRunner implements Runnable {
             case 19: {
                 InvitationActivity activity = (InvitationActivity) target;
                 int defaultCount = InvitationActivity.defaultCount;
-                activity.getClass();
                 com.bumptech.glide.Glide.with(activity).load(activity.inviteAdapter.topIconUrl).into(activity.topIcon);
                 activity.topTitle.setText(activity.inviteAdapter.topTitle);
                 activity.topDesc.setText(activity.inviteAdapter.topDesc);
@@ -559,7 +554,6 @@ public final class TaskRunner implements Runnable {
             case 23: {
                 UserDetailFragment fragment = (UserDetailFragment) target;
                 int staticintdefaultTabIndex = UserDetailFragment.DEFAULT_TAB_INDEX;
-                fragment.getClass();
 
                 try {
                     // No player is created while the fragment is detached. Errors, such as a null

@@ -61,7 +61,6 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
         // Without detail data, the call is hung up and the activity finishes without showing the
         // dialog.
         if (userDetailData == null) {
-            callMainActivity.getClass();
             CallController.getInstance().hangup();
             ChatStreamOps.sendStreamOperate(10, str);
             callMainActivity.finish();
@@ -182,7 +181,6 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
                     albumEditFragment.saveImages();
                     break;
                 } else {
-                    albumEditFragment.getClass();
                     break;
                 }
         }
@@ -192,7 +190,6 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
     public final void onResult4(String str) {
         CallController callController = (CallController) this.owner;
         Context context = (Context) this.data;
-        callController.getClass();
         try {
             // State -6 resumes the call with the server duration, 1 settles it, and any other
             // state sends a call-end record.

@@ -91,7 +91,6 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 AlbumEditFragment fragment2 = (AlbumEditFragment) target;
                 int i6 = AlbumEditFragment.DEFAULT_INDEX;
-                fragment2.getClass();
                 // Code 1 reloads basic data, and code 2 shows the review notice. Both set
                 // lastSeenSequence to 2; other codes do nothing.
                 if (code == 1) {
@@ -109,7 +108,6 @@ public final class ActionRunnable implements Runnable {
             default:
                 EditAudioFragment fragment3 = (EditAudioFragment) target;
                 int i7 = EditAudioFragment.NO_MODE;
-                fragment3.getClass();
                 // Unlike the other branches, every code updates the stored media and may close the
                 // screen; only the message depends on code.
                 if (code == 1) {

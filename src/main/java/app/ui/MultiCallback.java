@@ -86,7 +86,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
             PictureSelector.create(owner).openGallery(SelectMimeType.ofImage()).setImageEngine(PictureImageEngine.Holder.INSTANCE).setMaxSelectNum(i).setCompressEngine(new ImageCompressEngine(owner)).forResult(new MediaResultListener(owner));
         } else {
             int i2 = AlbumEditFragment.DEFAULT_INDEX;
-            owner.getClass();
         }
     }
 
@@ -99,7 +98,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
         CertifyIDActivity activity = (CertifyIDActivity) owner;
         Context context = (Context) extra;
         int i = CertifyIDActivity.DEFAULT_VALUE;
-        activity.getClass();
         // A null result skips both branches but still releases the SDK and clears isSubmitting.
         if (wbFaceVerifyResult != null) {
             if (wbFaceVerifyResult.isSuccess()) {
@@ -185,7 +183,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                 MatchMainActivity activity3 = (MatchMainActivity) obj;
                 ResultCallback resultCallback = (ResultCallback) obj2;
                 int i6 = MatchMainActivity.f;
-                activity3.getClass();
                 try {
                     JSONArray jSONArray2 = new JSONArray(jsonStr);
                     ArrayList arrayList = new ArrayList();
@@ -285,7 +282,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
                 Activity activity4 = (UserEditActivity) obj;
                 String str5 = (String) obj2;
                 int i8 = UserEditActivity.UNSET_INDEX;
-                activity4.getClass();
                 try {
                     // Set before parsing, so it changes even when the response is invalid.
                     User.getInstance().lastSeenIndex = 2;

@@ -80,7 +80,6 @@ public final class TaskRunnable implements Runnable {
                 LoadingDialog loadingDialog = (LoadingDialog) arg1;
 
                 int i = LoginGenderActivity.unusedFlag;
-                loginGenderActivity.getClass();
                 // The response body is returned directly here, while the loading-dialog step is
                 // posted to the main looper.
                 String postRequest = ApiClient.postRequest("login/regiest", hashMap);

@@ -107,8 +107,6 @@ public final class PagingController<T, RA extends RecyclerView.Adapter<?>> {
         // other type throws ClassCastException.
         RepayStateFragment fragment = (RepayStateFragment) ((CallbackDispatcher) dataSource).target;
         int initialValue = RepayStateFragment.INITIAL_VALUE;
-        // Throws NullPointerException on a null target before any request is sent.
-        fragment.getClass();
         HashMap map = new HashMap();
         map.put("page", currentPage);
         map.put("page_size", this.pageSize);

@@ -25,8 +25,6 @@ public final class AppHelper {
     }
 
     public static String getCoinNameByKey(Context context, String key) {
-        // A null key throws NullPointerException here, before the switch.
-        key.getClass();
         return switch (key) {
             case "user_bindgold" -> context.getString(R.string.coinMBind);
             case "user_gold" -> context.getString(R.string.coinM);

@@ -26,7 +26,6 @@ public final class OaidFetchTask implements Runnable {
                 OaidManager.instance = new OaidManager();
             }
             OaidManager oaidManager = OaidManager.instance;
-            oaidManager.getClass();
             // The request runs on a new thread of its own, so this task returns at once.
             new Thread(new oaid.OaidFetchTask(oaidManager, context)).start();
         }

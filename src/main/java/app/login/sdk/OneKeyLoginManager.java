@@ -155,7 +155,6 @@ public final class OneKeyLoginManager {
             resultReporter = ResultReporter.getInstance();
             OperatorInfoHolder operatorInfo = OperatorInfoHolder.getInstance();
             Context currentContext = this.context;
-            operatorInfo.getClass();
             operatorName = OperatorInfoHolder.getOperatorName(currentContext);
             message = "无法识别sim卡或没有sim卡";
             errorMessage = ErrorUtils.formatError(200010, "无法识别sim卡或没有sim卡", "无SIM卡");
@@ -219,7 +218,6 @@ public final class OneKeyLoginManager {
             DeviceInfoStore.putBoolean(this.context, "isInitCache", false);
             OneKeyLoginManager oneKeyLoginManager = getInstance();
             Context context = this.context;
-            oneKeyLoginManager.getClass();
             // A new SDK version invalidates the cached login state.
             try {
                 // A failure while clearing is only logged, and initialization carries on.

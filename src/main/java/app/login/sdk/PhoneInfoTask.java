@@ -48,7 +48,6 @@ public final class PhoneInfoTask implements Runnable {
             int i = DeviceInfoStore.getInt(context, "getPhoneInfoTimeOut", 4);
             OperatorInfoHolder operatorInfo = OperatorInfoHolder.getInstance();
             context5 = this.manager.context;
-            operatorInfo.getClass();
             String operatorName = OperatorInfoHolder.getOperatorName(context5);
             j = i * 1000;
             int i2 = this.stage;
@@ -72,7 +71,6 @@ public final class PhoneInfoTask implements Runnable {
                     ResultReporter resultReporter = ResultReporter.getInstance();
                     OperatorInfoHolder operatorInfo2 = OperatorInfoHolder.getInstance();
                     context4 = this.manager.context;
-                    operatorInfo2.getClass();
                     resultReporter.reportFailure(1032, OperatorInfoHolder.getOperatorName(context4), ErrorUtils.formatError(1032, "用户被禁用", "用户被禁用"), this.stage, "1032", "check_error", 0L, this.startTime, this.endTime, true);
                     return;
                 }
@@ -93,7 +91,6 @@ public final class PhoneInfoTask implements Runnable {
             ResultReporter resultReporter3 = ResultReporter.getInstance();
             OperatorInfoHolder operatorInfo3 = OperatorInfoHolder.getInstance();
             context3 = this.manager.context;
-            operatorInfo3.getClass();
             resultReporter3.reportFailure(1014, OperatorInfoHolder.getOperatorName(context3), ErrorUtils.formatError(1014, e.getClass().getSimpleName(), "getPhoneInfoMethod--Exception_e=" + e.toString()), this.stage, "1014", e.getClass().getSimpleName(), 0L, this.startTime, this.endTime, false);
         }
     }

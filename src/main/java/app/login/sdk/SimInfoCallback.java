@@ -16,8 +16,6 @@ public final class SimInfoCallback implements SimInfoListenerHolder.SimInfoListe
         this.manager = oneKeyLoginManager;
         OperatorInfoHolder operatorInfo = OperatorInfoHolder.getInstance();
         Context context = oneKeyLoginManager.context;
-        // getClass() is called only to throw a NullPointerException if the holder is null.
-        operatorInfo.getClass();
         this.simInfo = OperatorInfoHolder.getOperatorName(context);
     }
 }

@@ -52,10 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TaskAdapter adapter = (TaskAdapter) this.target;
                 TaskItem taskReward = (TaskItem) this.data;
                 int pos = this.position;
-                adapter.getClass();
                 String value = taskReward.state;
-                // A null status throws NullPointerException here, before the switch.
-                value.getClass();
                 Context ctx;
                 // status "1": go do the task, "2": claim the reward, otherwise open the permission settings
                 switch (value) {
@@ -63,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The page is read from adapter.items at pos rather than from taskReward,
                         // so pos must still point at this task's row.
                         String page = adapter.items.get(pos).scheme;
-                        page.getClass();
                         int action;
                         // Unknown page names map to -1 and reach the generic message.
                         switch (page) {

@@ -83,7 +83,6 @@ public final class GreetResponseListener implements GreetHelper.CodeCallback, Do
             RewardInfo reward = (RewardInfo) this.data;
             int pos = this.position;
             List<String> days = DalletraAdapter.DAY_LABELS;
-            adapter.getClass();
             // Only the exact body "true" triggers the update. ViewUpdater mode 4 serves
             // DalletraAdapter and mode 3 serves UserTinyCheckAdapter.
             if ("true".equals(res)) {
@@ -95,7 +94,6 @@ public final class GreetResponseListener implements GreetHelper.CodeCallback, Do
             RewardInfo reward2 = (RewardInfo) this.data;
             int pos2 = this.position;
             List<String> days2 = UserTinyCheckAdapter.DAY_LABELS;
-            adapter2.getClass();
             if ("true".equals(res)) {
                 ViewUpdater updater2 = new ViewUpdater(adapter2, reward2, pos2, 3);
                 adapter2.activity.runOnUiThread(updater2);

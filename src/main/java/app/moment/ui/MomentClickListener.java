@@ -33,7 +33,6 @@ public final class MomentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.type != 0) {
-            this.owner.getClass();
             MomentData post = this.moment;
             // A pinned post gets only a message and never the menu.
             if (post.pinned) {
@@ -51,7 +50,6 @@ public final class MomentClickListener implements View.OnClickListener {
         } else {
             // Open the moment's media in the full-screen photo viewer
             MomentAdapter adapter = this.owner;
-            adapter.getClass();
             MomentData item = this.moment;
             String avatarUrl = item.avatarUrl;
             String videoUrl = item.coverUrl;

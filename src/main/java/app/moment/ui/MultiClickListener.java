@@ -48,7 +48,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 MomentAdapter adapter = (MomentAdapter) this.first;
                 MomentData post = (MomentData) this.second;
-                adapter.getClass();
                 // A pinned post shows a message. Any other post fetches the gift list for its
                 // author, with results going to dispatcher code 16.
                 if (post.pinned) {

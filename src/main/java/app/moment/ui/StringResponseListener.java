@@ -31,7 +31,6 @@ public final class StringResponseListener implements Downloader.ResultCallback {
     public void onResult4(String rawData) {
         if (this.type == 0) {
             MomentAdapter adapter = (MomentAdapter) this.owner;
-            adapter.getClass();
             // A null or empty body leaves the row untouched, and any non-empty body counts as
             // success. The update is posted to the UI thread because it notifies the adapter.
             if (rawData != null && rawData.length() > 0) {
@@ -40,7 +39,6 @@ public final class StringResponseListener implements Downloader.ResultCallback {
             }
         } else {
             app.square.moment.MomentAdapter adapter2 = (app.square.moment.MomentAdapter) this.owner;
-            adapter2.getClass();
             if (rawData != null && rawData.length() > 0) {
                 MomentLikeRunnable updater2 = new MomentLikeRunnable(adapter2, this.moment, this.flag, this.position);
                 adapter2.activityRef.runOnUiThread(updater2);

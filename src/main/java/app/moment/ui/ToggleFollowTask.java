@@ -22,7 +22,6 @@ public final class ToggleFollowTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.getClass();
         MomentData post = this.moment;
         // Store the new state and adjust the counter by one in that direction
         post.followed = this.flag;

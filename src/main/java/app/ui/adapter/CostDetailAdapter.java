@@ -101,7 +101,6 @@ public final class CostDetailAdapter extends RecyclerView.Adapter {
             costDetailViewHolder.costText.setTextColor(item.isIncome ? this.context.getColor(R.color.online) : this.context.getColor(R.color.text_alert));
             String kind = item.kind;
             // A null kind throws NullPointerException. Unmatched kinds keep index -1.
-            kind.getClass();
             int kindIndex = -1;
             switch (kind) {
                 case "gift":

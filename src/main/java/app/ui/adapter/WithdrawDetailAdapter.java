@@ -106,7 +106,6 @@ public final class WithdrawDetailAdapter extends RecyclerView.Adapter {
             String coinKey = item.coinKey;
             // A null coinKey throws NullPointerException. Only "user_jewel" gets the jewel icon,
             // and every other key gets the points icon.
-            coinKey.getClass();
             Drawable drawable = DrawableUtils.getDrawable(this.activity, !coinKey.equals("user_jewel") ? R.drawable.jifen : R.drawable.jewel);
             withdrawDetailViewHolder.coinIcon.setBackground(drawable);
             String doubt = item.doubt;
