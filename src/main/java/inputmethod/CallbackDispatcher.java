@@ -282,8 +282,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
         LoginVideoRecommendDialog loginVideoRecommendDialog = (LoginVideoRecommendDialog) this.target;
         if (free) {
             loginVideoRecommendDialog.callText.setText("\u514d\u8d39\u62e8\u6253");
-        } else {
-            int flag = LoginVideoRecommendDialog.defaultFlag;
         }
     }
 

@@ -124,8 +124,6 @@ public final class CallbackDispatcher implements
                             count++;
                         }
                     MediaPicker.pickImages(momentPostActivity, 9 - count, new MediaResultDispatcher(momentPostActivity, 15));
-                } else {
-                    int i3 = MomentPostActivity.DEFAULT_FLAG;
                 }
                 return;
             case 15:

@@ -118,7 +118,6 @@ public final class TaskRunner implements Runnable {
             }
             case 2: {
                 SLEntranceActivity activity = (SLEntranceActivity) target;
-                int staticintzero1 = SLEntranceActivity.ZERO;
                 activity.openMainActivity();
                 return;
             }
@@ -146,7 +145,6 @@ public final class TaskRunner implements Runnable {
                 // ApiClient.getRequest returns the response directly, so this branch blocks its
                 // thread. Every UI change below goes through runOnUiThread.
                 final OnlineFragment fragment = (OnlineFragment) target;
-                int staticintDEFAULT_PAGE = OnlineFragment.DEFAULT_PAGE;
 
                 HashMap params = new HashMap();
                 params.put("page", fragment.refreshMode);
@@ -258,7 +256,6 @@ public final class TaskRunner implements Runnable {
             }
             case 6: {
                 AudioMatchFragment fragment = (AudioMatchFragment) target;
-                int staticintinitialValue = AudioMatchFragment.initialValue;
                 // The match is reset before the coin dialog opens. The cast below requires the
                 // host activity to be an androidx.appcompat.app.AppCompatActivity.
                 fragment.resetMatch();
@@ -553,7 +550,6 @@ public final class TaskRunner implements Runnable {
             }
             case 23: {
                 UserDetailFragment fragment = (UserDetailFragment) target;
-                int staticintdefaultTabIndex = UserDetailFragment.DEFAULT_TAB_INDEX;
 
                 try {
                     // No player is created while the fragment is detached. Errors, such as a null
@@ -665,7 +661,6 @@ public final class TaskRunner implements Runnable {
             }
             default: {
                 CouponBagFragment fragment = (CouponBagFragment) target;
-                int staticintfirstIndex = CouponBagFragment.FIRST_INDEX;
                 // Marks the last page, clears the coupons and shows the empty view. Page 1 stops
                 // the refresh spinner; other pages only clear isRequesting.
                 fragment.isLastPage = true;

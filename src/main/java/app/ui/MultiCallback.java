@@ -84,8 +84,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
             }
             // If every item has a title, the picker opens with a maximum of 0.
             PictureSelector.create(owner).openGallery(SelectMimeType.ofImage()).setImageEngine(PictureImageEngine.Holder.INSTANCE).setMaxSelectNum(i).setCompressEngine(new ImageCompressEngine(owner)).forResult(new MediaResultListener(owner));
-        } else {
-            int i2 = AlbumEditFragment.DEFAULT_INDEX;
         }
     }
 
