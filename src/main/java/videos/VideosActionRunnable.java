@@ -36,7 +36,7 @@ public final class VideosActionRunnable implements Runnable {
                 break;
             }
             // Any type other than 0 or 1 treats target as a ReportHistoryFragment.
-            default:((FragmentReportHistoryBinding) ((ReportHistoryFragment) target).binding)
+            default:((ReportHistoryFragment) target).binding
                             .top.statusTv.setVisibility(View.VISIBLE);
                     break;
         }

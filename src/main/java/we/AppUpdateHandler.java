@@ -92,7 +92,7 @@ public final class AppUpdateHandler implements Downloader.ResultCallback {
                     // "b"] gives "a\nb".
                     downloadUrl = String.format("%s\n%s", downloadUrl, notes.get(i));
                 } else {
-                    downloadUrl = (String) notes.get(i);
+                    downloadUrl = notes.get(i);
                 }
             }
             info.releaseNotes = downloadUrl;

@@ -274,13 +274,13 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
             }
             // The values are copied into a list first, so the check looks at a snapshot rather
             // than the live map.
-            PropContainer propContainer = (PropContainer) registry.propContainer.get();
+            PropContainer propContainer = registry.propContainer.get();
             ArrayList<Prop> props = new ArrayList<>();
             for (Map.Entry<Long, Prop> entry : propContainer.props.entrySet()) {
                 props.add(entry.getValue());
             }
             if (!props.isEmpty()) {
-                ((PropContainer) registry.propContainer.get()).removeAllProps();
+                registry.propContainer.get().removeAllProps();
             }
 
             // Let the GL thread finish its release work, then shut its looper down
@@ -308,20 +308,20 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
             // Clearing the handler makes the null checks above skip this thread on any later call.
             glThread.handler = null;
 
-            SceneContainer scenes = (SceneContainer) registry.sceneContainer.get();
+            SceneContainer scenes = registry.sceneContainer.get();
             ArrayList<SceneItem> sceneItems = new ArrayList<>();
             for (Map.Entry<Long, SceneItem> entry : scenes.items.entrySet()) {
                 sceneItems.add(entry.getValue());
             }
             if (!sceneItems.isEmpty()) {
-                SceneContainer sceneContainer = (SceneContainer) registry.sceneContainer.get();
+                SceneContainer sceneContainer = registry.sceneContainer.get();
                 ConcurrentHashMap<Long, SceneItem> items = sceneContainer.items;
                 Iterator<Map.Entry<Long, SceneItem>> iterator = items.entrySet().iterator();
                 if (iterator.hasNext()) {
                     Map.Entry<Long, SceneItem> entry = iterator.next();
                     entry.getKey().longValue();
                     SceneItem value = entry.getValue();
-                    SceneRenderer itemRenderer = (SceneRenderer) sceneContainer.renderer.get();
+                    SceneRenderer itemRenderer = sceneContainer.renderer.get();
                     new LinkedHashMap<>();
                     ArrayList<Object> pending = new ArrayList<>();
                     new ArrayList<>();
@@ -330,7 +330,7 @@ public final class FaceUnityController extends EffectEngine implements e6.b_2 {
                     throw null;
                 }
                 items.clear();
-                SceneRenderer renderer = (SceneRenderer) registry.getRenderContext().sceneRenderer.get();
+                SceneRenderer renderer = registry.getRenderContext().sceneRenderer.get();
                 SceneReleaseTask releaseTask = new SceneReleaseTask(renderer);
                 if (renderer.handler != null) {
                     CountDownLatch latch = new CountDownLatch(1);

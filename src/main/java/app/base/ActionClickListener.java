@@ -107,9 +107,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     int stateFlag = IMChatActivity.STATE_FLAG;
                     IMChatActivity activity = chatInputListener.activity;
                     String text = String.format("%s%s",
-                            ((DetailPageBinding) activity.binding).inputField.getText().toString(), emoji);
-                    ((DetailPageBinding) activity.binding).inputField.setText(text);
-                    EditText inputField = ((DetailPageBinding) activity.binding).inputField;
+                            activity.binding.inputField.getText().toString(), emoji);
+                    activity.binding.inputField.setText(text);
+                    EditText inputField = activity.binding.inputField;
                     // Puts the cursor after the new text.
                     inputField.setSelection(inputField.length());
                 }

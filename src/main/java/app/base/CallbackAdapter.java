@@ -170,7 +170,7 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
             DetailItem targetUser = (DetailItem) payload;
 
             if (EventBusHelper.isEmpty(stealthFrag.registered)) {
-                ((ConstraintLayout) ((SwipeListBinding) stealthFrag.binding).emptyState.rootLayout).setVisibility(View.VISIBLE);
+                stealthFrag.binding.emptyState.rootLayout.setVisibility(View.VISIBLE);
             }
 
             // The cancel request is sent only for a user with a non-empty title.

@@ -152,7 +152,7 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 VideoMatchFragment operatorInfo = (VideoMatchFragment) this.target;
                 int i3 = VideoMatchFragment.initialValue;
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(((MatchBinding) operatorInfo.binding).selfAvatar).load(User.getInstance().userAvatar).transform(new RoundedCornersTransformation(((MatchBinding) operatorInfo.binding).selfAvatar.getWidth() / 2, null))).into(((MatchBinding) operatorInfo.binding).selfAvatar);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(operatorInfo.binding.selfAvatar).load(User.getInstance().userAvatar).transform(new RoundedCornersTransformation(operatorInfo.binding.selfAvatar.getWidth() / 2, null))).into(operatorInfo.binding.selfAvatar);
                 return;
             case 7:
                 MessageIntimateFragment messageIntimateFragment = (MessageIntimateFragment) this.target;
@@ -200,7 +200,7 @@ public final class ActionRunnable implements Runnable {
                 TopicListFragment topicListFragment = ((LoadMoreScrollListener) this.target).fragment;
                 GreetEditAdapter greetEditAdapter = topicListFragment.adapter;
                 List<RecordInfo> list = greetEditAdapter.items;
-                if (list.size() <= 0 || ((RecordInfo) android.support.v4.media.session.b_2.g(list, -1)).status != -1001) {
+                if (list.size() <= 0 || android.support.v4.media.session.b_2.g(list, -1).status != -1001) {
                     RecordInfo recordInfo = new RecordInfo();
                     recordInfo.status = -1001;
                     list.add(recordInfo);
@@ -305,7 +305,7 @@ public final class ActionRunnable implements Runnable {
                 inviteFilteredListFragment.noMoreData = true;
                 ShareUserAdapter shareUserAdapter = inviteFilteredListFragment.adapter;
                 List<ConfigData> list2 = shareUserAdapter.items;
-                if (list2.size() != 0 && ((ConfigData) android.support.v4.media.session.b_2.g(list2, -1)).offset == -1001) {
+                if (list2.size() != 0 && android.support.v4.media.session.b_2.g(list2, -1).offset == -1001) {
                     int size = list2.size() - 1;
                     list2.remove(size);
                     shareUserAdapter.notifyItemRemoved(size);
@@ -375,7 +375,7 @@ public final class ActionRunnable implements Runnable {
                 couponBagFragment.isLastPage = true;
                 TicketAdapter ticketAdapter = couponBagFragment.adapter;
                 List<TicketCard> list3 = ticketAdapter.tickets;
-                if (list3.size() != 0 && ((TicketCard) android.support.v4.media.session.b_2.g(list3, -1)).rank == -1001) {
+                if (list3.size() != 0 && android.support.v4.media.session.b_2.g(list3, -1).rank == -1001) {
                     int size2 = list3.size() - 1;
                     list3.remove(size2);
                     ticketAdapter.notifyItemRemoved(size2);

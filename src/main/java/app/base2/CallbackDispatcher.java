@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements
                     // leave 6 picks.
                     int count = 0;
                     for (int i2 = 0; i2 < momentPostActivity.mediaItems.size(); i2++)
-                        if (((UserMedia) momentPostActivity.mediaItems.get(i2)).type == 1) {
+                        if (momentPostActivity.mediaItems.get(i2).type == 1) {
                             count++;
                         }
                     MediaPicker.pickImages(momentPostActivity, 9 - count, new MediaResultDispatcher(momentPostActivity, 15));

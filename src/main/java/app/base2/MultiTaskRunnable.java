@@ -242,7 +242,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (fragment != null && fragment.binding != null) {
                     fragment.items.clear();
                     fragment.items.addAll(rechargeList);
-                    ((RechargeListBinding) fragment.binding).recyclerView.setAdapter(new RepayRechargeAdapter(fragment.items));
+                    fragment.binding.recyclerView.setAdapter(new RepayRechargeAdapter(fragment.items));
                     break;
                 } else {
                     break;

@@ -180,7 +180,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
-                MessageListAdapter messageListAdapter = (MessageListAdapter) messageListFragment.adapter;
+                MessageListAdapter messageListAdapter = messageListFragment.adapter;
                 // Scrolls only when an adapter exists with at least one item. Otherwise the click
                 // does nothing.
                 if (messageListAdapter == null || messageListAdapter.getItemCount() <= 0) {

@@ -53,7 +53,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         if (!list.isEmpty()) {
             // The first intent is copied before its flags change, so the intent stored in the list
             // is left as it was.
-            Intent[] intentArray = (Intent[]) list.toArray(new Intent[0]);
+            Intent[] intentArray = list.toArray(new Intent[0]);
             intentArray[0] = new Intent(intentArray[0]).addFlags(268484608);
             ContextCompat.startActivities(this.context, intentArray, null);
             return;

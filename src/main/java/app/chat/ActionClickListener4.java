@@ -42,7 +42,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     IMChatActivity chatActivity = (IMChatActivity) callbackPair.target;
                     Activity callbackActivity = (Activity) callbackPair.argument;
                     int i = IMChatActivity.DEFAULT_VALUE;
-                    IMChatActivity.hideKeyboard(callbackActivity, ((DetailPageBinding) chatActivity.binding).inputField);
+                    IMChatActivity.hideKeyboard(callbackActivity, chatActivity.binding.inputField);
                     // The keyboard is hidden either way; the panel is hidden only when shown.
                     if (chatActivity.panelShown) {
                         chatActivity.hidePanel();

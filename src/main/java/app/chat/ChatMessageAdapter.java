@@ -420,7 +420,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         continue;
                     }
                     ((RequestBuilder) Glide.with(holder.itemView)
-                            .load((String) message.photos.get(index))
+                            .load(message.photos.get(index))
                             .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DisplayUtils.cardPhotoRadius()))).into(photoView);
                 }
             }

@@ -57,7 +57,7 @@ public final class IntimateListAdapter extends RecyclerView.Adapter {
             return;
         }
         // -1001 为列表底部的加载项
-        if (((AccountInfo) android.support.v4.media.session.b_2.g(items, -1)).viewType != -1001) {
+        if (android.support.v4.media.session.b_2.g(items, -1).viewType != -1001) {
             return;
         }
         final int index = items.size() - 1;

@@ -115,7 +115,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter {
         if (items.isEmpty()) {
             return;
         }
-        final MessageListItem lastItem = (MessageListItem) android.support.v4.media.session.b_2.g(items, -1);
+        final MessageListItem lastItem = android.support.v4.media.session.b_2.g(items, -1);
         if (lastItem.type != -1001) {
             return;
         }

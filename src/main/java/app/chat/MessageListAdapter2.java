@@ -45,7 +45,7 @@ public final class MessageListAdapter2 extends RecyclerView.Adapter {
     public void removeFooter() {
         if (items.size() == 0) return;
         // last item of the list
-        MessageListItem item = (MessageListItem) android.support.v4.media.session.b_2.g(items, -1);
+        MessageListItem item = android.support.v4.media.session.b_2.g(items, -1);
         if (item.type != -1001) return;
         // The index is read before removal so notifyItemRemoved gets the old position, e.g. 5
         // items gives 4.

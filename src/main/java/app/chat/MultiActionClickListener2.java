@@ -96,7 +96,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // unless the last tile already is one, giving range (8, 1).
                 if (size == 9) {
                     // last item of the list
-                    UserMedia lastMedia = (UserMedia) android.support.v4.media.session.b_2.g(list, -1);
+                    UserMedia lastMedia = android.support.v4.media.session.b_2.g(list, -1);
                     if (lastMedia.type != 11) {
                         UserMedia userMedia = new UserMedia();
                         userMedia.type = 11;

@@ -119,8 +119,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean editing = activity.editing ^= true;
                 activity.clearHistoryText.setText(editing ? "\u5b8c\u6210" : "\u5220\u9664");
                 for (int i = 0; i < activity.historyItems.size(); i++) {
-                    ((PopupViews) activity.historyItems.get(i)).thumbnailView.setVisibility(activity.editing ? 0 : 8);
-                    ((PopupViews) activity.historyItems.get(i)).divider.setVisibility(activity.editing ? 0 : 4);
+                    activity.historyItems.get(i).thumbnailView.setVisibility(activity.editing ? 0 : 8);
+                    activity.historyItems.get(i).divider.setVisibility(activity.editing ? 0 : 4);
                 }
                 return;
             }

@@ -396,7 +396,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23:
                 MomentPostActivity momentPostActivity = (MomentPostActivity) obj;
                 // Only the first media item is checked for an unfinished upload in video mode.
-                if (momentPostActivity.selectedCount == 2 && ((UserMedia) momentPostActivity.mediaItems.get(0)).loading) {
+                if (momentPostActivity.selectedCount == 2 && momentPostActivity.mediaItems.get(0).loading) {
                     m_2.E(momentPostActivity, "视频还在上传中，请稍等...");
                     return;
                 } else {
@@ -406,7 +406,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String content = Pattern.compile("\\s*|\t|\r|\n").matcher(contentText).replaceAll("");
                     // Nothing is posted when the content is empty and the single media item has
                     // type 11.
-                    if (content.length() == 0 && momentPostActivity.mediaItems.size() == 1 && ((UserMedia) momentPostActivity.mediaItems.get(0)).type == 11) {
+                    if (content.length() == 0 && momentPostActivity.mediaItems.size() == 1 && momentPostActivity.mediaItems.get(0).type == 11) {
                         return;
                     }
                     TreeMap postParams = new TreeMap();
@@ -421,7 +421,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (mediaType == 2) {
                             ArrayList videoList = new ArrayList();
                             while (counter < momentPostActivity.mediaItems.size()) {
-                                UserMedia userMedia = (UserMedia) momentPostActivity.mediaItems.get(counter);
+                                UserMedia userMedia = momentPostActivity.mediaItems.get(counter);
                                 TreeMap videoParams = new TreeMap();
                                 videoParams.put("video", userMedia.url);
                                 videoParams.put("cover", userMedia.coverUrl);
@@ -438,8 +438,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ArrayList picList = new ArrayList();
                         for (int mediaIndex = 0; mediaIndex < momentPostActivity.mediaItems.size(); mediaIndex++) {
                             // Items whose type is not 1 are skipped, so the pic list can be empty.
-                            if (((UserMedia) momentPostActivity.mediaItems.get(mediaIndex)).type == 1) {
-                                picList.add(((UserMedia) momentPostActivity.mediaItems.get(mediaIndex)).url);
+                            if (momentPostActivity.mediaItems.get(mediaIndex).type == 1) {
+                                picList.add(momentPostActivity.mediaItems.get(mediaIndex).url);
                             }
                         }
                         postParams.put("pic", picList);

@@ -177,14 +177,14 @@ public class GiftDialog extends DialogFragment {
         rechargeView = getDialog().findViewById(R.id.btn_recharge);
         selectContainer = getDialog().findViewById(R.id.select_container);
         countText = getDialog().findViewById(R.id.count_gift);
-        gift3344Button = (View) getDialog().findViewById(R.id.btn_3344);
-        gift1314Button = (View) getDialog().findViewById(R.id.btn_1314);
-        gift520Button = (View) getDialog().findViewById(R.id.btn_520);
-        gift666Button = (View) getDialog().findViewById(R.id.btn_666);
-        gift188Button = (View) getDialog().findViewById(R.id.btn_188);
-        gift66Button = (View) getDialog().findViewById(R.id.btn_66);
-        gift10Button = (View) getDialog().findViewById(R.id.btn_10);
-        gift1Button = (View) getDialog().findViewById(R.id.btn_1);
+        gift3344Button = getDialog().findViewById(R.id.btn_3344);
+        gift1314Button = getDialog().findViewById(R.id.btn_1314);
+        gift520Button = getDialog().findViewById(R.id.btn_520);
+        gift666Button = getDialog().findViewById(R.id.btn_666);
+        gift188Button = getDialog().findViewById(R.id.btn_188);
+        gift66Button = getDialog().findViewById(R.id.btn_66);
+        gift10Button = getDialog().findViewById(R.id.btn_10);
+        gift1Button = getDialog().findViewById(R.id.btn_1);
         // The index passed to each listener picks its behaviour; for example, GiftCountListener 0
         // sets a count of 1 and GiftCountListener 1 sets 520. Keep each button paired with its
         // index.

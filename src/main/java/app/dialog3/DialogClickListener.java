@@ -292,7 +292,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Young mode passcode: check it against the saved one, or set it after it was entered twice.
                 intValue = VerifyResult.DEFAULT_FLAG;
                 final VerifyResult verifyResult = (VerifyResult) this.target;
-                final String passcode = ((PasscodeInputBinding) verifyResult.binding).inputField.getText().toString();
+                final String passcode = verifyResult.binding.inputField.getText().toString();
                 // Exactly four characters are required before either the verify path or the set
                 // path runs.
                 if (passcode.length() != 4) {
@@ -331,8 +331,8 @@ public final class DialogClickListener implements View.OnClickListener {
                             // The first entry is kept and the field cleared so the same passcode
                             // can be typed again for comparison.
                             verifyResult.firstPassword = passcode;
-                            ((PasscodeInputBinding) verifyResult.binding).hintText.setText("\u8bf7\u518d\u6b21\u8f93\u5165\u5bc6\u7801");
-                            ((PasscodeInputBinding) verifyResult.binding).inputField.setText("");
+                            verifyResult.binding.hintText.setText("\u8bf7\u518d\u6b21\u8f93\u5165\u5bc6\u7801");
+                            verifyResult.binding.inputField.setText("");
                         } else if (!passcode.equals(firstPassword)) {
                             m_2.F("\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u81f4\uff01");
                             // firstPassword is left as is, so each later entry is again compared

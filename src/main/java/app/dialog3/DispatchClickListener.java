@@ -268,8 +268,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 18:
                 IdentityVerifyFragment verifyFragment = (IdentityVerifyFragment) target;
                 int verifyDefault = IdentityVerifyFragment.defaultValue;
-                String name = ((IdentityVerifyBinding) verifyFragment.binding).nameInput.getText().toString();
-                String idCard = ((IdentityVerifyBinding) verifyFragment.binding).idCardInput.getText().toString();
+                String name = verifyFragment.binding.nameInput.getText().toString();
+                String idCard = verifyFragment.binding.idCardInput.getText().toString();
                 // Case 18 needs a non-empty name and an ID of at least 18 characters. Longer IDs
                 // pass this check.
                 if (name.length() < 1) {

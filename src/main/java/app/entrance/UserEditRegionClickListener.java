@@ -62,7 +62,7 @@ public final class UserEditRegionClickListener implements View.OnClickListener {
                 int secondIndex = 0;
                 // Finds the preselected positions of the current first- and second-level entries.
                 for (int index = 0; index < userEditActivity.user.cityAttributes.size(); index++) {
-                    UserAttributes userAttributes = (UserAttributes) userEditActivity.user.cityAttributes.get(index);
+                    UserAttributes userAttributes = userEditActivity.user.cityAttributes.get(index);
                     if (userAttributes.value.equals("0")) {
                         firstLevel.add(userAttributes);
                         if (userAttributes.type.equals(userEditActivity.user.regionText)) {

@@ -243,7 +243,7 @@ public class AudioRecordFragment extends Fragment {
         startButton = (ImageView) view.findViewById(R.id.btn_start);
         startHintView = (TextView) view.findViewById(R.id.hint_start);
         timeView = (TextView) view.findViewById(R.id.time);
-        hintView = (View) view.findViewById(R.id.hint);
+        hintView = view.findViewById(R.id.hint);
         hintTextView = (TextView) view.findViewById(R.id.hint_text);
         restartButton = (ImageView) view.findViewById(R.id.btn_restart);
         restartTextView = (TextView) view.findViewById(R.id.text_restart);

@@ -218,9 +218,9 @@ public final class FragmentUpdateTask implements Runnable {
                     // On a first page with at least 2 videos, the videos at index 1 and 2 (if
                     // present) are cached ahead. Index 0 is not.
                     if (videosPageFragment.page == 1 && videosPageFragment.videos.size() >= 2) {
-                        Downloader.downloadToCache(videosPageFragment.requireContext(), ((VideosData) videosPageFragment.videos.get(1)).videoUrl, null);
+                        Downloader.downloadToCache(videosPageFragment.requireContext(), videosPageFragment.videos.get(1).videoUrl, null);
                         if (videosPageFragment.videos.size() >= 3) {
-                            Downloader.downloadToCache(videosPageFragment.requireContext(), ((VideosData) videosPageFragment.videos.get(2)).videoUrl, null);
+                            Downloader.downloadToCache(videosPageFragment.requireContext(), videosPageFragment.videos.get(2).videoUrl, null);
                         }
                     }
                 }

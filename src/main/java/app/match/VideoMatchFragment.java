@@ -130,7 +130,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
 
     @Override
     public final void loadData() {
-        ((MatchBinding)binding).faqIcon.setOnClickListener(new ClickHandler(this, 8));
+        binding.faqIcon.setOnClickListener(new ClickHandler(this, 8));
         // Registered here and unregistered in onDestroyView. Both subscribers depend on it.
         EventBusHelper.register(this);
     }
@@ -140,7 +140,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
         matchManager = CallController.getInstance();
         // Lets the next onResume start matching.
         firstResume = true;
-        ((MatchBinding)binding).contentView.post(new ActionRunnable(this, 6));
+        binding.contentView.post(new ActionRunnable(this, 6));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
                 ss = mmss % 60;
                 matchText = String.format(Locale.getDefault(), "%d%d:%d%d:%d%d", hh / 10, hh % 10, mm / 10, mm % 10, ss / 10, ss % 10);
             }
-            ((MatchBinding)binding).timeText.setText(matchText);
+            binding.timeText.setText(matchText);
         }
     }
 

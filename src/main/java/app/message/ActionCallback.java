@@ -96,7 +96,7 @@ public final class ActionCallback implements InputDialog.InputCallback, Download
         if (action == 1) {
             DetailItem item = (DetailItem) arg;
             if (EventBusHelper.isEmpty(fragment.blackList)) {
-                ((ConstraintLayout) ((SwipeListBinding) fragment.binding).emptyState.rootLayout).setVisibility(View.VISIBLE);
+                fragment.binding.emptyState.rootLayout.setVisibility(View.VISIBLE);
             }
             // The request is sent only for an item with a non-empty user id.
             if (item != null && !TextUtils.isEmpty(item.title)) {

@@ -57,13 +57,13 @@ public final class ChatClickListener implements View.OnClickListener {
                 if (editable.length() > 0) {
                     if (!activity2.isSending) {
                         activity2.isSending = true;
-                        IMChatActivity.hideKeyboard(activity2, ((DetailPageBinding) activity2.binding).inputField);
+                        IMChatActivity.hideKeyboard(activity2, activity2.binding.inputField);
                         UserUtils.loadChatRules(activity2, editable, 0);
                         break;
                     }
                 } else {
-                    ((DetailPageBinding) activity2.binding).clearImage.setVisibility(8);
-                    ((DetailPageBinding) activity2.binding).background.setVisibility(8);
+                    activity2.binding.clearImage.setVisibility(8);
+                    activity2.binding.background.setVisibility(8);
                     return;
                 }
                 break;

@@ -32,7 +32,7 @@ public final class ChatClickListener2 implements View.OnClickListener {
                 // Sends only when the binding exists and canSend allows it. This listener does not
                 // clear the input.
                 if (activity.binding != null && (activity.canSend())) {
-                    String text = ((DetailPageBinding) activity.binding).inputField.getText().toString();
+                    String text = activity.binding.inputField.getText().toString();
                     activity.sendText(text, false);
                 }
                 break;

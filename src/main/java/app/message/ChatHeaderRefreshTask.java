@@ -31,12 +31,12 @@ public final class ChatHeaderRefreshTask implements Runnable {
                     // The draft is restored only when it is non-empty. updateInputState follows so
                     // the input controls match the new text.
                     if (activity.targetData.messageItem != null && activity.targetData.messageItem.text != null && activity.targetData.messageItem.text.length() > 0) {
-                        ((DetailPageBinding) activity.binding).inputField.setText(activity.targetData.messageItem.text);
+                        activity.binding.inputField.setText(activity.targetData.messageItem.text);
                         activity.updateInputState();
                     }
                 }
                 if (activity.isServiceChat) {
-                    ((DetailPageBinding) activity.binding).toolbarLayout.setVisibility(View.GONE);
+                    activity.binding.toolbarLayout.setVisibility(View.GONE);
                 }
                 break;
             default:

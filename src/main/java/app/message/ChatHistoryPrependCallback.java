@@ -27,7 +27,7 @@ public final class ChatHistoryPrependCallback implements V2TIMValueCallback {
     public void onError(int i, String s) {
         // The binding can be null once the view is gone; the spinner is stopped only when it
         // exists.
-        DetailPageBinding binding = (DetailPageBinding) activity.binding;
+        DetailPageBinding binding = activity.binding;
         if (binding != null)
             binding.refreshLayout.setRefreshing(false);
     }
@@ -44,7 +44,7 @@ public final class ChatHistoryPrependCallback implements V2TIMValueCallback {
             V2TIMMessage v2TIMMessage = list.get(size - 1 - i);
             // The first converted message is paired with the message of the current last list item
             // rather than null.
-            ChatMessageInfo chatMessageInfo = ImMessageHelper.toChatMessage(v2TIMMessage, i > 0 ? list.get(size - i) : ((ChatMessageInfo) activity.messages.get(activity.messages.size() - 1)).rawMessage);
+            ChatMessageInfo chatMessageInfo = ImMessageHelper.toChatMessage(v2TIMMessage, i > 0 ? list.get(size - i) : activity.messages.get(activity.messages.size() - 1).rawMessage);
             if (!chatMessageInfo.deleted)
                 infos.add(chatMessageInfo);
         }
@@ -52,7 +52,7 @@ public final class ChatHistoryPrependCallback implements V2TIMValueCallback {
         activity.messages.addAll(activity.headerCount, infos);
         activity.adapter.notifyItemRangeInserted(0, infos.size());
         activity.adapter.notifyItemRangeChanged(0, activity.messages.size());
-        DetailPageBinding binding = (DetailPageBinding) activity.binding;
+        DetailPageBinding binding = activity.binding;
         if (binding != null)
             binding.refreshLayout.setRefreshing(false);
         activity.recyclerView.scrollToPosition(0);

@@ -32,17 +32,17 @@ public final class ChatInputCallback implements Downloader.ResultCallback, Permi
     @Override
     public void onComplete(boolean isChecked) {
         if (isChecked) {
-            DetailPageBinding binding = (DetailPageBinding) activity.binding;
+            DetailPageBinding binding = activity.binding;
             if (binding != null) {
                 // The visibilities and icon are chosen from the old voiceInputMode, which is
                 // flipped only afterwards. Example: with false, the field becomes INVISIBLE, the
                 // button VISIBLE and the keyboard icon shows, then the mode becomes true. Flipping
                 // first would invert all three.
                 binding.inputField.setVisibility(activity.voiceInputMode ? View.VISIBLE : View.INVISIBLE);
-                ((DetailPageBinding) activity.binding).confirmButton.setVisibility(activity.voiceInputMode ? View.INVISIBLE : View.VISIBLE);
-                ((DetailPageBinding) activity.binding).rightIcon.setBackground(DrawableUtils.getDrawable(activity, activity.voiceInputMode ? R.drawable.im_input_voice : R.drawable.im_input_keyboard));
+                activity.binding.confirmButton.setVisibility(activity.voiceInputMode ? View.INVISIBLE : View.VISIBLE);
+                activity.binding.rightIcon.setBackground(DrawableUtils.getDrawable(activity, activity.voiceInputMode ? R.drawable.im_input_voice : R.drawable.im_input_keyboard));
                 activity.voiceInputMode = !activity.voiceInputMode;
-                IMChatActivity.focusInput(activity, ((DetailPageBinding) activity.binding).inputField);
+                IMChatActivity.focusInput(activity, activity.binding.inputField);
             }
         }
     }

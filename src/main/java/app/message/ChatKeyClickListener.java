@@ -36,8 +36,8 @@ public final class ChatKeyClickListener implements View.OnClickListener {
                         KeyEvent.ACTION_UP,
                         KeyEvent.KEYCODE_DEL);
 
-                ((DetailPageBinding) activity.binding).inputField.onKeyDown(KeyEvent.KEYCODE_DEL, down);
-                ((DetailPageBinding) activity.binding).inputField.onKeyUp(KeyEvent.KEYCODE_DEL, up);
+                activity.binding.inputField.onKeyDown(KeyEvent.KEYCODE_DEL, down);
+                activity.binding.inputField.onKeyUp(KeyEvent.KEYCODE_DEL, up);
                 break;
 
 
@@ -57,7 +57,7 @@ public final class ChatKeyClickListener implements View.OnClickListener {
                 // When the keyboard is showing, this tap only hides it. No margin or translation
                 // is applied.
                 if (activity.keyboardShown) {
-                    IMChatActivity.hideKeyboard(activity, ((DetailPageBinding) activity.binding).inputField);
+                    IMChatActivity.hideKeyboard(activity, activity.binding.inputField);
                 } else {
                     // For example, at density 3.0, 240dp gives 720px. The same value is used for
                     // the bottom margin and the toolbar offset, so the list and the input bar stay
@@ -66,15 +66,15 @@ public final class ChatKeyClickListener implements View.OnClickListener {
                     activity.setPanelVisible(true);
 
                     ConstraintLayout.LayoutParams lp =
-                            (ConstraintLayout.LayoutParams) ((DetailPageBinding) activity.binding).refreshLayout.getLayoutParams();
+                            (ConstraintLayout.LayoutParams) activity.binding.refreshLayout.getLayoutParams();
                     lp.bottomMargin = panelHeight;
-                    ((DetailPageBinding) activity.binding).refreshLayout.setLayoutParams(lp);
+                    activity.binding.refreshLayout.setLayoutParams(lp);
 
                     // ===== RecyclerView 跟随滚动 =====
                     activity.recyclerView.scrollToPosition(activity.messages.size() - 1);
 
                     // ===== 输入框整体上移 =====
-                    ((DetailPageBinding) activity.binding).toolbarLayout
+                    activity.binding.toolbarLayout
                             .animate()
                             .translationY(-panelHeight)
                             .setDuration(140L)

@@ -31,7 +31,7 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
         // Linear search by message id. The first match becomes item type 301 and only that row is
         // redrawn; items without a message are skipped.
         for (int i = 0; i < activity.messages.size(); i++) {
-            ChatMessageInfo chatMessageInfo = (ChatMessageInfo) activity.messages.get(i);
+            ChatMessageInfo chatMessageInfo = activity.messages.get(i);
             V2TIMMessage v2TIMMessage = chatMessageInfo.rawMessage;
             if (v2TIMMessage != null && messageId.equals(v2TIMMessage.getMsgID())) {
                 chatMessageInfo.priority = 301;
@@ -48,7 +48,7 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
 
         // Takes the second-to-last item as the previous message because the last item is the
         // footer. With one item or none, the previous message is null.
-        V2TIMMessage lastV2Message = activity.messages.size() > 1 ? ((ChatMessageInfo) activity.messages.get(activity.messages.size() - 2)).rawMessage : null;
+        V2TIMMessage lastV2Message = activity.messages.size() > 1 ? activity.messages.get(activity.messages.size() - 2).rawMessage : null;
         ChatMessageInfo msgInfo = ImMessageHelper.toChatMessage(v2TIMMessage, lastV2Message);
         // A call signal (-200) while recording turns the recording into one that is not sent.
         if (msgInfo.priority == -200) {
@@ -78,7 +78,7 @@ public final class ChatMessageListener extends V2TIMAdvancedMsgListener {
         SLCustomData slCustomData2 = msgInfo.customData;
         if (slCustomData2 != null && slCustomData2.encrypted && slCustomData2.extraJson != null) {
             for (int i = 0; i < activity.messages.size(); i++) {
-                ChatMessageInfo chatMessageInfo = (ChatMessageInfo) activity.messages.get(i);
+                ChatMessageInfo chatMessageInfo = activity.messages.get(i);
                 // Review results match by reviewKey and apply only to the user's own items of type
                 // 2.
                 if (slCustomData2.extraJson.equals(chatMessageInfo.localId) && chatMessageInfo.isSelf && chatMessageInfo.priority == 2) {

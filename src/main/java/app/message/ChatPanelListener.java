@@ -24,7 +24,7 @@ public final class ChatPanelListener implements PanelSwitcher.OnPanelChangeListe
     // 1. 来自 PanelSwitcher.OnPanelChangeListener 的回调
     @Override
     public void onPanelChanged(boolean isDownload, boolean hasPermission) {
-        DetailPageBinding binding = (DetailPageBinding) activity.binding;
+        DetailPageBinding binding = activity.binding;
         if (binding != null)
             binding.bannerContainer.setVisibility(isDownload ? View.VISIBLE : View.GONE);
     }

@@ -48,7 +48,7 @@ public final class ClearConversationListener implements MessageClearDialog.Callb
                 for (int i = 0; i < itemCount; i++) {
                     // nickname holds the conversation ID. The IDs are collected before the list is
                     // cleared.
-                    userIds.add(((MessageListItem) fragment.user.recentMessages.get(i)).nickname);
+                    userIds.add(fragment.user.recentMessages.get(i).nickname);
                 }
                 
                 fragment.user.recentMessages.clear();

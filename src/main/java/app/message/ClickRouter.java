@@ -80,7 +80,7 @@ public final class ClickRouter implements View.OnClickListener {
                 int i = IMChatActivity.INITIAL_STATE;
                 // The input is bound on every click, but the chat is reloaded only when
                 // chatEnabled is set.
-                IMChatActivity.focusInput(hostActivity, ((DetailPageBinding) chatActivity.binding).inputField);
+                IMChatActivity.focusInput(hostActivity, chatActivity.binding.inputField);
                 if (chatActivity.chatEnabled) {
                     chatActivity.reloadChat();
                 }

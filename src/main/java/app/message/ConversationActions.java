@@ -66,7 +66,7 @@ public final class ConversationActions implements MessageClearDialog.Callback {
                 // Items with a null role are still removed from the list but are not passed on for
                 // deletion.
                 for (int i = 4; i < total; i++) {  // 从第5条开始
-                    MessageListItem item = (MessageListItem) chatFragment.user.recentMessages.get(i);
+                    MessageListItem item = chatFragment.user.recentMessages.get(i);
                     if (item.role != null) {
                         nicknamesToDelete.add(item.nickname);
                     }

@@ -64,7 +64,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
                     insertPosition = 0;
                     break;
                 }
-                MessageListItem existingItem = (MessageListItem) fragment.user.recentMessages.get(insertPosition);
+                MessageListItem existingItem = fragment.user.recentMessages.get(insertPosition);
                 if (item.sendTime > existingItem.sendTime) {
                     break;
                 }
@@ -115,7 +115,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
                     index3 = index;
                     break;
                 }
-                MessageListItem existingItem = (MessageListItem) fragment.user.recentMessages.get(index3);
+                MessageListItem existingItem = fragment.user.recentMessages.get(index3);
                 // insertPosition is the first row whose sendTime is not greater. Using >= puts
                 // ties before equal rows, so an unchanged key lands on the item's own row and is
                 // updated in place.
@@ -135,7 +135,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
             // isRecalled, isFlagged, sourceId and overdue are not filled by convertToItems, so
             // they are copied from the old row.
             if (index3 != -1) {
-                MessageListItem existingItem = (MessageListItem) fragment.user.recentMessages.get(index3);
+                MessageListItem existingItem = fragment.user.recentMessages.get(index3);
                 item.isRecalled = existingItem.isRecalled;
                 item.isFlagged = existingItem.isFlagged;
                 item.sourceId = existingItem.sourceId;

@@ -375,7 +375,7 @@ public class ConversationListFragment extends BindingFragment {
             loadedOnce = true;
             List<String> userIds = new ArrayList<>();
             for (int i = 0; i < user.recentMessages.size() && i < 20; i++) {
-                userIds.add(((MessageListItem) user.recentMessages.get(i)).role);
+                userIds.add(user.recentMessages.get(i).role);
             }
             TreeMap<String, Object> params = new TreeMap<>();
             params.put("to_user_ids", userIds);

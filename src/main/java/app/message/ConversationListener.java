@@ -51,7 +51,7 @@ public final class ConversationListener extends V2TIMConversationListener {
                 // stops at 6, or at 7 if slot 6 is type 4 and the new item is not deleted. If no
                 // item is older, the item goes at 4.
                 while (index < messageListFragment.user.recentMessages.size()) {
-                    MessageListItem messageListItem2 = (MessageListItem) messageListFragment.user.recentMessages.get(index);
+                    MessageListItem messageListItem2 = messageListFragment.user.recentMessages.get(index);
                     if (messageListItem.sendTime <= messageListItem2.sendTime) {
                         index++;
                         continue;

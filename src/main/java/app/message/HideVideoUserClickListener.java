@@ -29,12 +29,12 @@ public final class HideVideoUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 隐藏 header
-        ((ConstraintLayout) ((DetailPageBinding) activity.binding).header.videoContainer).setVisibility(View.GONE);
+        ((ConstraintLayout) activity.binding.header.videoContainer).setVisibility(View.GONE);
 
         // 记住隐藏视频的用户
         mmkv.encode("SP_IM_HIDE_VIDEO_USER_ID", userId);
 
         // 停止视频
-        ((VideoView) ((DetailPageBinding) activity.binding).header.videoView).stopPlayback();
+        ((VideoView) activity.binding.header.videoView).stopPlayback();
     }
 }

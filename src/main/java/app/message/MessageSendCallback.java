@@ -35,7 +35,7 @@ public final class MessageSendCallback implements ImMessageHelper.SendCallback {
     public void onSuccess2(V2TIMMessage message) {
         activity.isSending = false;
         // Attaches the SDK message to the row, marks it unread, then rebinds only that row.
-        ChatMessageInfo messageInfo = (ChatMessageInfo) activity.messages.get(position);
+        ChatMessageInfo messageInfo = activity.messages.get(position);
         messageInfo.rawMessage = message;
         messageInfo.read = false;
         activity.adapter.notifyItemChanged(position);

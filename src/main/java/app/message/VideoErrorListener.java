@@ -20,7 +20,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int code, int extra) {
         int defaultMode = IMChatActivity.DEFAULT_MODE;
-        ((VideoView) ((DetailPageBinding) this.activity.binding).header.videoView).stopPlayback();
+        ((VideoView) this.activity.binding.header.videoView).stopPlayback();
         return true;
     }
 }

@@ -91,7 +91,7 @@ public final class ActionRunnable implements Runnable {
                     if (listener.lockView != null) {
                         listener.lockView.setVisibility(View.GONE);
                     }
-                    ((SwipeListBinding) listener.binding).refreshLayout.setVisibility(View.VISIBLE);
+                    listener.binding.refreshLayout.setVisibility(View.VISIBLE);
                     listener.loadVisitors();
                 } else {
                     HashMap<String, Object> m = new HashMap<>();

@@ -40,17 +40,17 @@ public class VisitorListFragment extends BaseListFragment {
         if (navigationBar != null) {
             navigationBar.setVisibility(View.GONE);
         }
-        ((SwipeListBinding) binding).footer.setBackgroundResource(0);
-        ((SwipeListBinding) binding).refreshLayout.setVisibility(View.INVISIBLE);
+        binding.footer.setBackgroundResource(0);
+        binding.refreshLayout.setVisibility(View.INVISIBLE);
         lockView = LayoutInflater.from(getContext())
-                .inflate(R.layout.layout_visit_left_lock, ((SwipeListBinding) binding).footer, false);
+                .inflate(R.layout.layout_visit_left_lock, binding.footer, false);
         ((ImageView) lockView.findViewById(R.id.hideImage)).setImageResource(User.getInstance().isMale ? R.drawable.visit_left_lock_img : R.drawable.visit_left_lock_img_male);
         ((TextView) lockView.findViewById(R.id.unlockTv)).getPaint().setFakeBoldText(true);
         ((TextView) lockView.findViewById(R.id.unlockBtnDescTv)).getPaint().setFakeBoldText(true);
         ((TextView) lockView.findViewById(R.id.unlockBtnHintTv)).setText(getString(R.string.visit_left_lock_desc2, User.getInstance().isMale ? 9 : 6));
         // The unlock click is passed to LoginGuardedClickListener rather than handled directly.
         lockView.findViewById(R.id.unlockBtn).setOnClickListener(new LoginGuardedClickListener(new DialogClickListener(this, 23)));
-        ((SwipeListBinding) binding).footer.addView(lockView);
+        binding.footer.addView(lockView);
     }
 
     @Override

@@ -193,8 +193,8 @@ public final class UiActionRunnable implements Runnable
                 fragment1.pendingVideo = new ReportVideo(path, thumb);
                 try
                 {
-                    com.bumptech.glide.Glide.with(fragment1).load(R.drawable.play_white).into(((FragmentReportHistoryBinding)fragment1.binding).bottom.bottomVideoImage);
-                    ((FragmentReportHistoryBinding)fragment1.binding).bottom.bottomVideoDeleteImage.setVisibility(0);
+                    com.bumptech.glide.Glide.with(fragment1).load(R.drawable.play_white).into(fragment1.binding.bottom.bottomVideoImage);
+                    fragment1.binding.bottom.bottomVideoDeleteImage.setVisibility(0);
                     fragment1.updateConfirmEnabled();
                 }
                 catch (Exception ignored)

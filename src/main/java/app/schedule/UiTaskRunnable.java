@@ -193,7 +193,7 @@ public final class UiTaskRunnable implements Runnable
                         sendSample.setTextColor(activity.getColor(R.color.title_black));
                         sendSample.setTextSize(2, 12.0f);
                         sendSample.setBackground(DrawableUtils.getDrawable(activity, R.drawable.im_sample_bg));
-                        ((DetailPageBinding)activity.binding).contentLayout.addView(sendSample);
+                        activity.binding.contentLayout.addView(sendSample);
                         // The layout params are applied after addView.
                         sendSample.setLayoutParams(layoutParams);
                         TaggedClickListener clickListener = new TaggedClickListener(0, activity, content3);
@@ -202,7 +202,7 @@ public final class UiTaskRunnable implements Runnable
                 }
                 else
                 {
-                    ((DetailPageBinding)activity.binding).contentLayout.setVisibility(View.GONE);
+                    activity.binding.contentLayout.setVisibility(View.GONE);
                 }
                 break;
             case 6:

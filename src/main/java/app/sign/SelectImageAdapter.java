@@ -46,7 +46,7 @@ public final class SelectImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         SelectImageHolder holder2 = (SelectImageHolder) holder;
         OptionItem item = items.get(position);
-        ((RequestBuilder)CommonUtils.submitLoad(10, Glide.with(context).load(item.subtitle), true)).into(holder2.avatar);
+        CommonUtils.submitLoad(10, Glide.with(context).load(item.subtitle), true).into(holder2.avatar);
         holder2.selectImage.setSelected(item.enabled);
         // A fresh listener is set on every bind. Otherwise a recycled holder would keep toggling
         // the item from its previous position.

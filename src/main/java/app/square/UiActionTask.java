@@ -59,7 +59,7 @@ public final class UiActionTask implements Runnable {
 				String str2 = (String) this.second;
 				int i = MomentPostActivity.DEFAULT_FLAG;
 				try {
-					UserMedia userMedia = (UserMedia) momentPostActivity.mediaItems.get(0);
+					UserMedia userMedia = momentPostActivity.mediaItems.get(0);
 					userMedia.url = str;
 					userMedia.coverUrl = str2;
 					userMedia.loading = false;

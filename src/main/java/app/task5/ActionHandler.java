@@ -109,7 +109,7 @@ public final class ActionHandler implements SynchronizationGuard.CriticalSection
         if (i == 1) {
             DetailItem detailItem = (DetailItem) this.data;
             if (EventBusHelper.isEmpty(remindUserFragment.items)) {
-                ((ConstraintLayout) ((SwipeListBinding) remindUserFragment.binding).emptyState.rootLayout).setVisibility(0);
+                remindUserFragment.binding.emptyState.rootLayout.setVisibility(0);
             }
             // The cancel request needs a non-null item with a non-empty title, which is sent as
             // remind_user_id.

@@ -97,7 +97,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                 while (true) {
                     IMChatActivity iMChatActivity = redPacketListener.outer;
                     if (index < iMChatActivity.messages.size()) {
-                        ChatMessageInfo chatMessageInfo = (ChatMessageInfo) iMChatActivity.messages.get(index);
+                        ChatMessageInfo chatMessageInfo = iMChatActivity.messages.get(index);
                         if (chatMessageInfo.localId == null || !chatMessageInfo.localId.equals(msgId)) {
                             index++;
                         } else {
@@ -146,7 +146,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                     // Only the first local row with the same role is handled; setting j to the
                     // size afterwards ends this inner loop.
                     for (int j = 0; j < messageListFragment.user.recentMessages.size(); j++) {
-                        MessageListItem messageListItem2 = (MessageListItem) messageListFragment.user.recentMessages.get(j);
+                        MessageListItem messageListItem2 = messageListFragment.user.recentMessages.get(j);
                         if (messageListItem2.role != null && messageListItem2.role.equals(messageListItem.role)) {
                             // Unread conversations older than the limit are dropped; the rest are refreshed in place.
                             if (currentTime - messageListItem2.serverTime <= ((long) (User.getInstance().isSelf ? 1200 : 86400)) || messageListItem.isRead) {

@@ -51,7 +51,7 @@ public final class RankAdapter extends RecyclerView.Adapter{
                 .with(holder.itemView)
                 .load(item.title);
         // 圆角带边框
-        requestBuilder = (RequestBuilder<Drawable>) requestBuilder
+        requestBuilder = requestBuilder
                 .transform(new RoundedCornersTransformation(
                         context.getString(R.string.line_color),
                         15));

@@ -22,7 +22,7 @@ public final class GenderWheelListener implements OnWheelChangedListener {
     public final void onWheelSelected(WheelView wheelView, int i) {
         // Index 0 never changes the value, so picking the first entry keeps the previous choice.
         if (i != 0) {
-            String str = (String) activity.ageOptions.get(i);
+            String str = activity.ageOptions.get(i);
             // The selection is stored in inviteCodeValue and shown in ageInput.
             activity.inviteCodeValue = str;
             activity.ageInput.setText(str);

@@ -75,7 +75,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
      */
     public void addFooter() {
         if (moments.size() > 0) {
-            if (((MomentData) android.support.v4.media.session.b_2.g(moments, -1)).type == -1001) {
+            if (android.support.v4.media.session.b_2.g(moments, -1).type == -1001) {
                 return;
             }
         }
@@ -88,7 +88,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
     public void removeFooter() {
         // Only a trailing footer is removed; an empty list or a non-footer type leaves the list
         // unchanged.
-        if (moments.size() == 0 || ((MomentData) android.support.v4.media.session.b_2.g(moments, -1)).type != -1001) {
+        if (moments.size() == 0 || android.support.v4.media.session.b_2.g(moments, -1).type != -1001) {
             return;
         }
         // The index is taken before removal so the notification reports the slot that was removed.
@@ -180,7 +180,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
 
                     }
                     h.image.setLayoutParams(layoutParams);
-                    ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(context).load(thumb), true))
+                    CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(context).load(thumb), true)
                             .into(h.image);
                     h.image.setOnClickListener(new HistoryItemClickListener(2, this, data));
                 } else {  // 多张图片
@@ -220,7 +220,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                 }
                 h.image.setLayoutParams(layoutParams);
                 h.actionIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.play_white));
-                ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(context).load(data.coverUrl), true))
+                CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(context).load(data.coverUrl), true)
                         .into(h.image);
                 h.image.setOnClickListener(new MomentClickListener(this, data, 0));
             }

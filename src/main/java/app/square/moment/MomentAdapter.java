@@ -133,7 +133,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                     }
                     vh.imageView.setLayoutParams(params);
                     vh.actionIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.play_white));
-                    ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(data.coverUrl), true)).into(vh.imageView);
+                    CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(data.coverUrl), true).into(vh.imageView);
                     vh.imageView.setOnClickListener(new ClickRouter(6, this, data));
                 }
             }
@@ -145,7 +145,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                     vh.actionIcon.setVisibility(View.GONE);
                     vh.imageList.setVisibility(View.GONE);
 
-                    String url = (String) data.imageUrls.get(0);
+                    String url = data.imageUrls.get(0);
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) vh.imageView.getLayoutParams();
                     Point size = ImMessageHelper.parsePointFromUrl(url);
                     // Single images use 160 with factor 1.8, where video covers use 140 with 1.6.
@@ -163,7 +163,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
                         params.width = base;
                     }
                     vh.imageView.setLayoutParams(params);
-                    ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(url), true)).into(vh.imageView);
+                    CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(url), true).into(vh.imageView);
                     vh.imageView.setOnClickListener(new HistoryItemClickListener(4, this, data));
                 }
                 else {
@@ -179,7 +179,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
 
                         UserMedia media = new UserMedia();
                         media.type = 1;
-                        media.url = (String) data.imageUrls.get(index);
+                        media.url = data.imageUrls.get(index);
                         mediaList.add(media);
                     }
                     vh.imageList.setAdapter(new PhotoMediaAdapter(activityRef, mediaList));
@@ -222,7 +222,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        MomentData last = (MomentData) android.support.v4.media.session.b_2.g(moments, -1);
+        MomentData last = android.support.v4.media.session.b_2.g(moments, -1);
         if (last.type != -1001) {
 
             return;

@@ -53,7 +53,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // The cover is loaded from the item's url itself. No separate cover field is read.
         UserMedia data = media.get(position);
 
-        ((RequestBuilder) CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(data.url), true)).into(vh.coverImage);
+        CommonUtils.submitLoad(6, com.bumptech.glide.Glide.with(activity).load(data.url), true).into(vh.coverImage);
         // The listener keeps the position from bind time with code 6. Inserts or removals need a
         // rebind for the click to match the item.
         vh.itemView.setOnClickListener(new AdapterClickListener(this, position, 6));

@@ -46,6 +46,6 @@ public final class FragmentReportParentBinding implements ViewBinding {
   }
 
   public static FragmentReportParentBinding bind(View root) {
-    return new FragmentReportParentBinding((View) root, root);
+    return new FragmentReportParentBinding(root, root);
   }
 }

@@ -66,6 +66,6 @@ public final class FragmentTargetMoreBinding implements ViewBinding {
   }
 
   public static FragmentTargetMoreBinding bind(View root) {
-    return new FragmentTargetMoreBinding((View) root, root);
+    return new FragmentTargetMoreBinding(root, root);
   }
 }

@@ -291,7 +291,7 @@ public final class ClickRouter implements View.OnClickListener {
         dialog8.initialText = "请设置备注";
         dialog8.listener = new ListenerAdapter(field10, 18);
         dialog8.showNow(field10.getChildFragmentManager(), "set_remark");
-        dialog8.setInputText(((FragmentTargetMoreBinding) field10.binding).markName.getText().toString());
+        dialog8.setInputText(field10.binding.markName.getText().toString());
         return;
       }
 

@@ -70,7 +70,7 @@ public final class UserDetail implements Cloneable {
         // Values are only overwritten on a match, never cleared. If a type appears twice, the
         // later entry wins; if both keys are equal, both values come from the same entry.
         for (int i = 0; i < user.emotionAttributes.size(); i++) {
-            UserAttributes attributes = (UserAttributes) user.emotionAttributes.get(i);
+            UserAttributes attributes = user.emotionAttributes.get(i);
             if (attributes == null) {
                 continue;
             } else {

@@ -13,6 +13,6 @@ public class LoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only inflates activity_login; no state or listeners are set here.
-        setContentView((int) R.layout.activity_login);
+        setContentView(R.layout.activity_login);
     }
 }

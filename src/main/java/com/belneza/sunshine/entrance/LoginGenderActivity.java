@@ -226,7 +226,7 @@ public class LoginGenderActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_login_gender);
+        setContentView(R.layout.activity_login_gender);
         avatarView = (ImageView) findViewById(R.id.gender_avatar);
         maleButton = (ImageView) findViewById(R.id.gender_button_left);
         femaleButton = (ImageView) findViewById(R.id.gender_button_Right);
@@ -249,7 +249,7 @@ public class LoginGenderActivity extends BaseActivity {
         listener = new PageClickDispatcher(this, 8);
         codeStatusIcon.setOnClickListener(listener);
         inviteLabel = (TextView) findViewById(R.id.gender_invite);
-        inviteLine = (View) findViewById(R.id.line_invite);
+        inviteLine = findViewById(R.id.line_invite);
         // The first load passes fetchingTips true for both requests.
         requestGenderConfig(true);
         requestNicknameConfig(true);

@@ -70,7 +70,7 @@ public class LoginMiddleActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_login_middle);
+        setContentView(R.layout.activity_login_middle);
 
         // Set before createInstance and login below.
         Tencent.setIsPermissionGranted(true);

@@ -69,13 +69,13 @@ public class LoginPhoneActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_login_phone);
+        setContentView(R.layout.activity_login_phone);
         phoneInput = (EditText) findViewById(R.id.login_edit_phone);
         codeInput = (EditText) findViewById(R.id.login_edit_code);
         CheckBox checkbox = (CheckBox) findViewById(R.id.login_phone_checkbox);
         TextView textview = (TextView) findViewById(R.id.text_privacy_phone);
         sendCodeButton = (Button) findViewById(R.id.button_code);
-        View button = (View) findViewById(R.id.btn_hidden);
+        View button = findViewById(R.id.btn_hidden);
         loginHelper = new LoginHelper();
         button.setOnClickListener(new ClickDispatcher(this, 8));
         phoneInput.addTextChangedListener(new PhoneLengthWatcher(this));

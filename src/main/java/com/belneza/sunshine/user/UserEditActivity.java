@@ -153,35 +153,35 @@ public class UserEditActivity extends BaseBindingActivity {
         avatarView = (ImageView) findViewById(R.id.avatar);
         cameraIcon = (ImageView) findViewById(R.id.avatar_camera);
         name = (TextView) findViewById(R.id.name);
-        nameView = (View) findViewById(R.id.name_view);
+        nameView = findViewById(R.id.name_view);
         gender = (TextView) findViewById(R.id.gender);
-        genderView = (View) findViewById(R.id.gender_view);
+        genderView = findViewById(R.id.gender_view);
         birthday = (TextView) findViewById(R.id.birthday);
-        birthdayView = (View) findViewById(R.id.birthday_view);
+        birthdayView = findViewById(R.id.birthday_view);
         school = (TextView) findViewById(R.id.location);
         ivCoin = (TextView) findViewById(R.id.audio_record);
         cityName = (TextView) findViewById(R.id.home);
-        cityView = (View) findViewById(R.id.home_view);
-        schoolView = (View) findViewById(R.id.location_view);
+        cityView = findViewById(R.id.home_view);
+        schoolView = findViewById(R.id.location_view);
         textSpeak = (TextView) findViewById(R.id.height);
-        heightView = (View) findViewById(R.id.height_view);
+        heightView = findViewById(R.id.height_view);
         textSchool = (TextView) findViewById(R.id.weight);
-        weightView = (View) findViewById(R.id.weight_view);
+        weightView = findViewById(R.id.weight_view);
         textCity = (TextView) findViewById(R.id.education);
-        schoolLayout = (View) findViewById(R.id.education_view);
+        schoolLayout = findViewById(R.id.education_view);
         textIncome = (TextView) findViewById(R.id.job);
-        textCityView = (View) findViewById(R.id.job_view);
+        textCityView = findViewById(R.id.job_view);
         textTags = (TextView) findViewById(R.id.income);
-        incomeView = (View) findViewById(R.id.income_view);
+        incomeView = findViewById(R.id.income_view);
         textVerify = (TextView) findViewById(R.id.emotion);
-        tagView = (View) findViewById(R.id.emotion_view);
+        tagView = findViewById(R.id.emotion_view);
         sinature = (TextView) findViewById(R.id.sinature);
-        signatureView = (View) findViewById(R.id.signature_view);
+        signatureView = findViewById(R.id.signature_view);
         audioLayout = (ConstraintLayout) findViewById(R.id.audio_container);
         ivPlay = (ImageView) findViewById(R.id.audio_play);
         ivWave = (ImageView) findViewById(R.id.audio_wave);
         audioTV = (TextView) findViewById(R.id.audio_time);
-        viewAlbum = (View) findViewById(R.id.bg_album);
+        viewAlbum = findViewById(R.id.bg_album);
         TextView albumText = (TextView) findViewById(R.id.album_text);
         albumText.getPaint().setFakeBoldText(true);
         TextView tvAudioText = (TextView) findViewById(R.id.audio_text);
@@ -195,12 +195,12 @@ public class UserEditActivity extends BaseBindingActivity {
         TextView certifyText = (TextView) findViewById(R.id.title_certify);
         certifyText.getPaint().setFakeBoldText(true);
 
-        viewCertify = (View) findViewById(R.id.btn_certify);
-        viewVideo = (View) findViewById(R.id.video_view);
+        viewCertify = findViewById(R.id.btn_certify);
+        viewVideo = findViewById(R.id.video_view);
         TextView videoText = (TextView) findViewById(R.id.video_text);
         videoText.getPaint().setFakeBoldText(true);
         videoDescText = (TextView) findViewById(R.id.video_desc);
-        viewProgress = (View) findViewById(R.id.view_progress);
+        viewProgress = findViewById(R.id.view_progress);
 
         progressGroup1 = (Group) findViewById(R.id.progress1);
         progressGroup2 = (Group) findViewById(R.id.progress2);
@@ -735,10 +735,10 @@ public class UserEditActivity extends BaseBindingActivity {
      * key must be a valid index into purposeAttributes, and no match gives an empty list.
      */
     public final ArrayList<UserAttributes> getValidAttributes(int key) {
-        UserAttributes category = (UserAttributes) user.purposeAttributes.get(key);
+        UserAttributes category = user.purposeAttributes.get(key);
         ArrayList<UserAttributes> options = new ArrayList<>();
         for (int i = 0; i < user.cityAttributes.size(); i++) {
-            UserAttributes options1 = (UserAttributes) user.cityAttributes.get(i);
+            UserAttributes options1 = user.cityAttributes.get(i);
             if (options1.value.equals(category.type)) {
                 options.add(options1);
             }

@@ -78,7 +78,7 @@ public class MatchMainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_match_main);
+        setContentView(R.layout.activity_match_main);
         fragmentManager = getSupportFragmentManager();
         // The "page" extra defaults to 1, which shows audio. 2 shows video. Any other value leaves
         // the container empty.

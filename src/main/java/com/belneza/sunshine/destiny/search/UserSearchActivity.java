@@ -138,7 +138,7 @@ public class UserSearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_user_search);
+        setContentView(R.layout.activity_user_search);
         //
         // 查找必须的组件
         //

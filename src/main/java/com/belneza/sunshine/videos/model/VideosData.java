@@ -63,7 +63,7 @@ public class VideosData implements Cloneable, Parcelable {
         this.region = "地球";
         if (!"0".equals(regionCode)) {
             for (int i = 0; i < user.cityAttributes.size(); i++) {
-                UserAttributes userAttributes = (UserAttributes) user.cityAttributes.get(i);
+                UserAttributes userAttributes = user.cityAttributes.get(i);
                 if (userAttributes.type.equals(regionCode)) {
                     this.region = userAttributes.name;
                     break;
