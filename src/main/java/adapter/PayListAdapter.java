@@ -52,15 +52,15 @@ public class PayListAdapter extends RecyclerView.Adapter {
         item.bonus = null;
         if (!EventBusHelper.isEmpty(item.firstAddGold) && !"0".equals(item.firstAddGold)) {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. Hidden badges keep their space.
-            holder.limitRechargeImage.setVisibility(4);
-            holder.firstRechargeImage.setVisibility(0);
+            holder.limitRechargeImage.setVisibility(View.INVISIBLE);
+            holder.firstRechargeImage.setVisibility(View.VISIBLE);
             // The first-recharge bonus is used as given, not computed.
             item.bonus = item.firstAddGold;
             holder.discount.setText(String.format("首充特惠，多赠送%s金币", new Object[]{item.bonus}));
-            holder.discount.setVisibility(0);
+            holder.discount.setVisibility(View.VISIBLE);
         } else if (!EventBusHelper.isEmpty(item.rebateAddGold) && !"0".equals(item.rebateAddGold)) {
-            holder.firstRechargeImage.setVisibility(4);
-            holder.limitRechargeImage.setVisibility(0);
+            holder.firstRechargeImage.setVisibility(View.INVISIBLE);
+            holder.limitRechargeImage.setVisibility(View.VISIBLE);
 
             try {
                 String str = "";
@@ -92,8 +92,8 @@ public class PayListAdapter extends RecyclerView.Adapter {
             holder.discount.setVisibility(item.hasBonus() ? View.VISIBLE : View.GONE);
 
         } else if (!EventBusHelper.isEmpty(item.vipAddGold) && !"0".equals(item.vipAddGold)) {
-            holder.firstRechargeImage.setVisibility(4);
-            holder.limitRechargeImage.setVisibility(4);
+            holder.firstRechargeImage.setVisibility(View.INVISIBLE);
+            holder.limitRechargeImage.setVisibility(View.INVISIBLE);
             try {
                 String str = "";
                 double earn = Double.parseDouble(item.addGold);
@@ -118,8 +118,8 @@ public class PayListAdapter extends RecyclerView.Adapter {
             holder.discount.setText(String.format("vip返利，多赠送%s金币", item.bonus));
             holder.discount.setVisibility(item.hasBonus() ? View.VISIBLE : View.GONE);
         } else {
-            holder.firstRechargeImage.setVisibility(4);
-            holder.limitRechargeImage.setVisibility(4);
+            holder.firstRechargeImage.setVisibility(View.INVISIBLE);
+            holder.limitRechargeImage.setVisibility(View.INVISIBLE);
             holder.discount.setVisibility(View.GONE);
         }
 

@@ -231,9 +231,9 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 View photoFreeView = ((PhotoActivity)target).freeView;
                 int photoVisibility;
                 if (visible) {
-                    photoVisibility = 0;
+                    photoVisibility = View.VISIBLE;
                 } else {
-                    photoVisibility = 8;
+                    photoVisibility = View.GONE;
                 }
 
                 photoFreeView.setVisibility(photoVisibility);
@@ -243,9 +243,9 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 View detailFreeView = detailFragment.freeView;
                 int detailVisibility;
                 if (visible) {
-                    detailVisibility = 0;
+                    detailVisibility = View.VISIBLE;
                 } else {
-                    detailVisibility = 8;
+                    detailVisibility = View.GONE;
                 }
 
                 detailFreeView.setVisibility(detailVisibility);

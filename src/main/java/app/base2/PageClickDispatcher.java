@@ -189,7 +189,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 if (hasItems) {
                     messageListFragment.recyclerView.scrollToPosition(0);
                     // 4 is View.INVISIBLE, so the top button hides but keeps its layout space.
-                    messageListFragment.listTopView.setVisibility(4);
+                    messageListFragment.listTopView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -219,7 +219,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 // it fades out from 150 ms to 850 ms. The packet is fully transparent before the
                 // slide ends.
                 int packetFlag = LuckRedPacketDialog.DEFAULT_VALUE;
-                ((LuckRedPacketBinding) luckRedPacketDialog.binding).maskView.setVisibility(8);
+                ((LuckRedPacketBinding) luckRedPacketDialog.binding).maskView.setVisibility(View.GONE);
                 ((LuckRedPacketBinding) luckRedPacketDialog.binding).packetView.animate().translationY(-500.0f).setDuration(900).start();
                 ((LuckRedPacketBinding) luckRedPacketDialog.binding).packetView.animate().alpha(0.0f).setStartDelay(150).setDuration(700).start();
                 return;

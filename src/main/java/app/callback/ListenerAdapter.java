@@ -2,6 +2,7 @@ package app.callback;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -162,7 +163,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                 DestinyFragment destinyFragment = (DestinyFragment) this.target;
                 // 8 and 0 are View.GONE and View.VISIBLE. The free-chat label shows only when this
                 // status is enabled and the current user also has free chat enabled.
-                destinyFragment.freeText.setVisibility((!enabled || !User.getInstance().freeChatEnabled) ? 8 : 0);
+                destinyFragment.freeText.setVisibility((!enabled || !User.getInstance().freeChatEnabled) ? View.GONE : View.VISIBLE);
                 return;
             default:
                 ChatMessageAdapter.MessageViewHolder messageViewHolder = (ChatMessageAdapter.MessageViewHolder) this.target;
@@ -172,7 +173,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
                     return;
                 }
                 if (messageViewHolder.itemView.getContext() != null) {
-                    messageViewHolder.cancelLimitVideoCallFree.setVisibility(enabled ? 0 : 8);
+                    messageViewHolder.cancelLimitVideoCallFree.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;

@@ -119,8 +119,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean editing = activity.editing ^= true;
                 activity.clearHistoryText.setText(editing ? "\u5b8c\u6210" : "\u5220\u9664");
                 for (int i = 0; i < activity.historyItems.size(); i++) {
-                    activity.historyItems.get(i).thumbnailView.setVisibility(activity.editing ? 0 : 8);
-                    activity.historyItems.get(i).divider.setVisibility(activity.editing ? 0 : 4);
+                    activity.historyItems.get(i).thumbnailView.setVisibility(activity.editing ? View.VISIBLE : View.GONE);
+                    activity.historyItems.get(i).divider.setVisibility(activity.editing ? View.VISIBLE : View.INVISIBLE);
                 }
                 return;
             }
@@ -179,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 View guideView = (View) target;
                 // Clears the static showing flag along with hiding the view (8 is View.GONE).
                 EasyHelloGuide.shownDestinyGuide = false;
-                guideView.setVisibility(8);
+                guideView.setVisibility(View.GONE);
                 return;
             }
             case 16: {
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 4 (View.INVISIBLE), so it keeps its layout space.
                 if (adapter != null && adapter.getItemCount() > 0) {
                     fragment.recyclerView.scrollToPosition(0);
-                    fragment.topButton.setVisibility(4);
+                    fragment.topButton.setVisibility(View.INVISIBLE);
                 }
                 return;
             }

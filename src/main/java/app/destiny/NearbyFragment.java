@@ -71,7 +71,7 @@ public class NearbyFragment extends Fragment {
         fragment.items.clear();
         fragment.adapter.notifyItemRangeRemoved(0, size);
         fragment.finishLoading();
-        fragment.emptyLayout.setVisibility(0);
+        fragment.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     public final void loadNearbyUsers() {
@@ -180,8 +180,8 @@ public class NearbyFragment extends Fragment {
     }
 
     public final void showNearbyContent() {
-        this.refreshLayout.setVisibility(0);
-        this.permissionLayout.setVisibility(8);
+        this.refreshLayout.setVisibility(View.VISIBLE);
+        this.permissionLayout.setVisibility(View.GONE);
         // LocationCheckCallback restarts paging from page 1 whether or not the location lookup
         // succeeds.
         UserUtils.requestLocationPermission(getContext(), (AppCompatActivity) getActivity(), true, new LocationCheckCallback(this));
@@ -225,16 +225,16 @@ public class NearbyFragment extends Fragment {
                     }
                     NearbyFragment fragment = NearbyFragment.this;
                     int zeroIndex = NearbyFragment.ZERO_INDEX;
-                    fragment.refreshLayout.setVisibility(8);
-                    NearbyFragment.this.permissionLayout.setVisibility(0);
-                    NearbyFragment.this.emptyLayout.setVisibility(8);
+                    fragment.refreshLayout.setVisibility(View.GONE);
+                    NearbyFragment.this.permissionLayout.setVisibility(View.VISIBLE);
+                    NearbyFragment.this.emptyLayout.setVisibility(View.GONE);
                 }
             });
             return;
         } else {
-            this.refreshLayout.setVisibility(8);
-            this.permissionLayout.setVisibility(0);
-            this.emptyLayout.setVisibility(8);
+            this.refreshLayout.setVisibility(View.GONE);
+            this.permissionLayout.setVisibility(View.VISIBLE);
+            this.emptyLayout.setVisibility(View.GONE);
             return;
         }
     }

@@ -35,9 +35,9 @@ public final class NearbyScrollListener extends RecyclerView.OnScrollListener {
         // 1 is SCROLL_STATE_DRAGGING. The top button is INVISIBLE (4) while dragging or at the top
         // of the list, and VISIBLE (0) otherwise.
         if (newState == 1 || layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0) {
-            nearbyFragment.listTopButton.setVisibility(4);
+            nearbyFragment.listTopButton.setVisibility(View.INVISIBLE);
         } else {
-            nearbyFragment.listTopButton.setVisibility(0);
+            nearbyFragment.listTopButton.setVisibility(View.VISIBLE);
         }
     }
 

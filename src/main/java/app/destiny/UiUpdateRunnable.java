@@ -1,5 +1,7 @@
 package app.destiny;
 
+import android.view.View;
+
 import app.message.RemarkSuccessCallback;
 import app.moment.ui.MomentAdapter;
 import app.data.AccountInfo;
@@ -67,7 +69,7 @@ public final class UiUpdateRunnable implements Runnable {
                 // Rebinds every row from insertStart to the end of the list.
                 nearbyFragment.adapter.notifyItemRangeChanged(insertStart, nearbyFragment.items.size() - insertStart);
                 nearbyFragment.finishLoading();
-                nearbyFragment.emptyLayout.setVisibility(8);
+                nearbyFragment.emptyLayout.setVisibility(View.GONE);
                 if (nearbyFragment.page == 1) {
                     firstPageLoaded = true;
                 }
@@ -128,7 +130,7 @@ public final class UiUpdateRunnable implements Runnable {
                     // A later page clears reachedEnd instead of the refresh state.
                     squareAllFragment.reachedEnd = false;
                 }
-                squareAllFragment.emptyView.setVisibility(8);
+                squareAllFragment.emptyView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -100,7 +100,7 @@ public class GiftDialog extends DialogFragment {
         this.count = i;
         String concatStringInt = CommonUtils.concatStringInt("", i);
         this.countText.setText(concatStringInt);
-        this.selectContainer.setVisibility(8);
+        this.selectContainer.setVisibility(View.GONE);
     }
 
     // Highlights the title of the selected tab and optionally moves the pager to it

@@ -84,12 +84,12 @@ public class LoveGradeRelationDialog extends DialogFragment {
             // set in the layout.
             if (0 < giftRecordCount) {
                 this.freeText.setText(String.format("亲密度达到LV.%s 文字可免费聊天", new Object[]{Integer.valueOf(giftRecordCount)}));
-                this.freeText.setVisibility(0);
+                this.freeText.setVisibility(View.VISIBLE);
             }
             int chatCount = user.chatCount;
             if (0 < chatCount) {
                 this.phoneText.setText(String.format("亲密度达到LV.%s 可发送联系方式", new Object[]{Integer.valueOf(chatCount)}));
-                this.phoneText.setVisibility(0);
+                this.phoneText.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,11 +39,11 @@ public final class MessageLongClickObserver implements Observer {
         if (binding != null) {
             // Type 1 hides the delete option and its divider; any other type shows them.
             if (type == 1) {
-                ((MessageLongClickBinding) binding).textDelete.setVisibility(8);
-                ((MessageLongClickBinding) messageLongClickDialog.binding).lineDelete.setVisibility(8);
+                ((MessageLongClickBinding) binding).textDelete.setVisibility(View.GONE);
+                ((MessageLongClickBinding) messageLongClickDialog.binding).lineDelete.setVisibility(View.GONE);
             } else {
-                ((MessageLongClickBinding) binding).textDelete.setVisibility(0);
-                ((MessageLongClickBinding) messageLongClickDialog.binding).lineDelete.setVisibility(0);
+                ((MessageLongClickBinding) binding).textDelete.setVisibility(View.VISIBLE);
+                ((MessageLongClickBinding) messageLongClickDialog.binding).lineDelete.setVisibility(View.VISIBLE);
             }
             TextView textView = ((MessageLongClickBinding) messageLongClickDialog.binding).textTop;
             boolean pinned = top;

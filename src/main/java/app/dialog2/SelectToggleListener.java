@@ -17,7 +17,7 @@ public final class SelectToggleListener implements View.OnClickListener {
         // also hides the panel.
         switch (i) {
             case 0:
-                giftDialog.selectContainer.setVisibility(0);
+                giftDialog.selectContainer.setVisibility(View.VISIBLE);
                 return;
             default:
                 giftDialog.setGiftCount(188);

@@ -225,7 +225,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (str == null) {
                     passwordFragment2.unusedText = obj2;
                     // 4 is View.INVISIBLE, so the title keeps its space in the layout.
-                    passwordFragment2.titleText.setVisibility(4);
+                    passwordFragment2.titleText.setVisibility(View.INVISIBLE);
                     passwordFragment2.descText.setText("请再次输入密码");
                     passwordFragment2.pinInput.setText("");
                     return;
@@ -351,10 +351,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // every click.
                 if (videosPageActivity.initialized) {
                     videosPageActivity.videoView.pause();
-                    videosPageActivity.playIcon.setVisibility(0);
+                    videosPageActivity.playIcon.setVisibility(View.VISIBLE);
                 } else {
                     videosPageActivity.videoView.start();
-                    videosPageActivity.playIcon.setVisibility(8);
+                    videosPageActivity.playIcon.setVisibility(View.GONE);
                 }
                 videosPageActivity.initialized = !videosPageActivity.initialized;
                 return;

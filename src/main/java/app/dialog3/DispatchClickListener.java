@@ -90,7 +90,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // task_id.
                 RedPacketDialog dialog = (RedPacketDialog) target;
                 int redPacketDefault = RedPacketDialog.DEFAULT_VALUE;
-                ((MediaCardBinding) dialog.binding).animation.setVisibility(8);
+                ((MediaCardBinding) dialog.binding).animation.setVisibility(View.GONE);
                 ((MediaCardBinding) dialog.binding).infoLayout.animate().translationY(-500.0f).setDuration(900L).start();
                 ((MediaCardBinding) dialog.binding).infoLayout.animate().alpha(0.0f).setStartDelay(150L).setDuration(700L).start();
                 TreeMap treeMap = new TreeMap();

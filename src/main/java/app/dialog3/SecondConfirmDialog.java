@@ -114,20 +114,20 @@ public class SecondConfirmDialog extends DismissDialogFragment {
         if (mode != 1) {
             if (mode == 2) {
                 // 4 is INVISIBLE and keeps the space taken, while 8 is GONE and removes it.
-                this.leftText.setVisibility(4);
-                this.rightText.setVisibility(4);
-                this.dividerView.setVisibility(4);
-                this.middleText.setVisibility(0);
-                this.middleButton.setVisibility(0);
+                this.leftText.setVisibility(View.INVISIBLE);
+                this.rightText.setVisibility(View.INVISIBLE);
+                this.dividerView.setVisibility(View.INVISIBLE);
+                this.middleText.setVisibility(View.VISIBLE);
+                this.middleButton.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        this.leftText.setVisibility(0);
-        this.rightText.setVisibility(0);
-        this.middleText.setVisibility(8);
-        this.middleButton.setVisibility(8);
-        this.dividerView.setVisibility(0);
+        this.leftText.setVisibility(View.VISIBLE);
+        this.rightText.setVisibility(View.VISIBLE);
+        this.middleText.setVisibility(View.GONE);
+        this.middleButton.setVisibility(View.GONE);
+        this.dividerView.setVisibility(View.VISIBLE);
     }
 
     @Override

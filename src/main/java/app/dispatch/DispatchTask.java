@@ -240,9 +240,9 @@ public final class DispatchTask implements Runnable {
                     if(coins>0){
                         dialog.extraText.setText(String.format(Locale.getDefault(),"+%d金币",coins));
                         // 0 is View.VISIBLE and 8 is View.GONE.
-                        dialog.extraText.setVisibility(0);
+                        dialog.extraText.setVisibility(View.VISIBLE);
                     }else{
-                        dialog.extraText.setVisibility(8);
+                        dialog.extraText.setVisibility(View.GONE);
                     }
                 }catch(Exception ignored){
 

@@ -73,7 +73,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         int type = this.type;
         // 8 is View.GONE. Only case 22 uses it, and switches it to View.VISIBLE (0) when the clip
         // was playing.
-        int visibility = 8;
+        int visibility = View.GONE;
         Object target = this.target;
         switch (type) {
             case 0:
@@ -248,7 +248,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 // The play icon shows only while the video is paused.
                 if (isPlaying) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 videoCarouselViewHolder.playIcon.setVisibility(visibility);
                 return;

@@ -45,13 +45,13 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 Bundle intentBundle = new Bundle();
                 // A visible dividerSix (0 is View.VISIBLE) marks unread reports. In that case the
                 // page opens at index 1 with its dot shown.
-                intentBundle.putInt("selectIndex", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == 0 ? 1 : 0);
-                intentBundle.putBoolean("showDot", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == 0);
+                intentBundle.putInt("selectIndex", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == View.VISIBLE ? 1 : 0);
+                intentBundle.putBoolean("showDot", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == View.VISIBLE);
                 StaticContentActivity.startPage(fragment.getActivity(), "my_report", intentBundle);
                 // Clear the marker only after launching, so the extras above still reflect it.
                 // Hide it, post visible=false and zero the administrator conversation's unread
                 // count.
-                if (((HomePageBinding) fragment.binding).dividerSix.getVisibility() == 0) {
+                if (((HomePageBinding) fragment.binding).dividerSix.getVisibility() == View.VISIBLE) {
                     ((HomePageBinding) fragment.binding).dividerSix.setVisibility(View.GONE);
                     UnreadCountEvent unreadEvent = new UnreadCountEvent();
                     unreadEvent.visible = false;

@@ -239,9 +239,9 @@ public class ProfitFragment extends BindingFragment {
          // 0.0.
          int visibility;
          if (user.priceGift == 0.0) {
-            visibility = 8;
+            visibility = View.GONE;
          } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
          }
 
          ((ProfitBinding)this.binding).balance.containerCrystal.setVisibility(visibility);
@@ -249,9 +249,9 @@ public class ProfitFragment extends BindingFragment {
          // that use a decimal comma.
          if (user.scoreValue > 0.0) {
             ((ProfitBinding)this.binding).repayNum.setText(String.format(Locale.getDefault(), "-%.2f", user.scoreValue));
-            ((ProfitBinding)this.binding).bottom.setVisibility(0);
+            ((ProfitBinding)this.binding).bottom.setVisibility(View.VISIBLE);
          } else {
-            ((ProfitBinding)this.binding).bottom.setVisibility(8);
+            ((ProfitBinding)this.binding).bottom.setVisibility(View.GONE);
          }
       }
    }

@@ -1,5 +1,7 @@
 package app.greet;
 
+import android.view.View;
+
 import com.belneza.sunshine.R;
 
 import app.dialog3.SecondConfirmDialog;
@@ -31,12 +33,12 @@ public final class AudioDiscardCallback implements SecondConfirmDialog.ConfirmCa
             fragment.elapsedSeconds = 0;
             fragment.releasePlayer();
             fragment.startHintView.setTextColor(fragment.getContext().getColor(R.color.title_button_blue));
-            fragment.restartButton.setVisibility(4);
-            fragment.restartTextView.setVisibility(4);
-            fragment.saveDeleteButton.setVisibility(4);
-            fragment.saveDeleteHintView.setVisibility(4);
+            fragment.restartButton.setVisibility(View.INVISIBLE);
+            fragment.restartTextView.setVisibility(View.INVISIBLE);
+            fragment.saveDeleteButton.setVisibility(View.INVISIBLE);
+            fragment.saveDeleteHintView.setVisibility(View.INVISIBLE);
             fragment.timeView.setTextColor(fragment.getContext().getColor(R.color.title_button_blue));
-            fragment.timeView.setVisibility(0);
+            fragment.timeView.setVisibility(View.VISIBLE);
         }
         fragment.checkPermissionAndStart();
     }

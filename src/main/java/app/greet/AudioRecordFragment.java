@@ -145,14 +145,14 @@ public class AudioRecordFragment extends Fragment {
         startButton.setBackground(DrawableUtils.getDrawable(requireContext(), R.drawable.audio_play));
         startHintView.setText("点击播放录音");
         startHintView.setTextColor(getContext().getColor(R.color.title_button_blue));
-        restartButton.setVisibility(0);
-        restartTextView.setVisibility(0);
-        saveDeleteButton.setVisibility(0);
-        saveDeleteHintView.setVisibility(0);
+        restartButton.setVisibility(View.VISIBLE);
+        restartTextView.setVisibility(View.VISIBLE);
+        saveDeleteButton.setVisibility(View.VISIBLE);
+        saveDeleteHintView.setVisibility(View.VISIBLE);
         saveDeleteHintView.setText("保存");
         timeView.setText(formatTime(i));
         timeView.setTextColor(getContext().getColor(R.color.title_button_blue));
-        timeView.setVisibility(0);
+        timeView.setVisibility(View.VISIBLE);
         player = MediaPlayer.create(getContext(), Uri.parse(audioPath));
         player.setOnCompletionListener(new PlaybackCompletionListener(this));
     }
@@ -165,9 +165,9 @@ public class AudioRecordFragment extends Fragment {
         startButton.setBackground(DrawableUtils.getDrawable(requireContext(), R.drawable.audio_stop));
         startHintView.setText("点击结束录音");
         startHintView.setTextColor(requireContext().getColor(R.color.title_button_blue));
-        hintView.setVisibility(0);
-        hintTextView.setVisibility(0);
-        timeView.setVisibility(0);
+        hintView.setVisibility(View.VISIBLE);
+        hintTextView.setVisibility(View.VISIBLE);
+        timeView.setVisibility(View.VISIBLE);
         ThreadPoolManager
                 .getInstance()
                 .execute(new ActionRunnable(this, 11));

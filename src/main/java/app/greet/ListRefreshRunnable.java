@@ -1,5 +1,7 @@
 package app.greet;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,18 +41,18 @@ public final class ListRefreshRunnable implements Runnable {
         // it. The adapter is notified only when the list is non-empty.
         fragment.textItems.clear();
         if (images.size() == 0) {
-            fragment.textCard.setVisibility(8);
+            fragment.textCard.setVisibility(View.GONE);
         } else {
-            fragment.textCard.setVisibility(0);
+            fragment.textCard.setVisibility(View.VISIBLE);
             fragment.textItems.addAll(images);
             fragment.textAdapter.notifyDataSetChanged();
         }
         fragment.audioItems.clear();
         java.util.List list = audios;
         if (list.size() == 0) {
-            fragment.audioCard.setVisibility(8);
+            fragment.audioCard.setVisibility(View.GONE);
         } else {
-            fragment.audioCard.setVisibility(0);
+            fragment.audioCard.setVisibility(View.VISIBLE);
             fragment.audioItems.addAll(list);
             fragment.audioAdapter.notifyDataSetChanged();
         }

@@ -1,5 +1,7 @@
 package app.invite2;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -81,7 +83,7 @@ public final class FragmentUpdateTask implements Runnable {
                 }
 
                 // 8 is View.GONE, so the empty view hides once data has arrived.
-                inviteListFragment.emptyView.setVisibility(8);
+                inviteListFragment.emptyView.setVisibility(View.GONE);
                 final User instance = User.getInstance();
                 final List seenNoticeIds = instance.seenNoticeIds;
                 // If notice ids have been seen, the list is emptied and the unread count of the
@@ -129,7 +131,7 @@ public final class FragmentUpdateTask implements Runnable {
                     earnsDetailFragment.isLoadingMore = false;
                 }
 
-                earnsDetailFragment.emptyView.setVisibility(8);
+                earnsDetailFragment.emptyView.setVisibility(View.GONE);
                 return;
             }
 
@@ -176,7 +178,7 @@ public final class FragmentUpdateTask implements Runnable {
                         fragment.loadingMore = false;
                     }
 
-                    fragment.emptyView.setVisibility(8);
+                    fragment.emptyView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -214,7 +216,7 @@ public final class FragmentUpdateTask implements Runnable {
                         videosPageFragment.loadingMore = false;
                     }
 
-                    videosPageFragment.emptyView.setVisibility(8);
+                    videosPageFragment.emptyView.setVisibility(View.GONE);
                     // On a first page with at least 2 videos, the videos at index 1 and 2 (if
                     // present) are cached ahead. Index 0 is not.
                     if (videosPageFragment.page == 1 && videosPageFragment.videos.size() >= 2) {
@@ -266,7 +268,7 @@ public final class FragmentUpdateTask implements Runnable {
                     videoListFragment.loadingMore = false;
                 }
 
-                videoListFragment.emptyView.setVisibility(8);
+                videoListFragment.emptyView.setVisibility(View.GONE);
                 if (videoListFragment.page == 1) {
                     // A new countdown timer starts on every page-1 load.
                     new VideoCountdownTimer(videoListFragment).start();

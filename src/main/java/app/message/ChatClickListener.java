@@ -62,8 +62,8 @@ public final class ChatClickListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    activity2.binding.clearImage.setVisibility(8);
-                    activity2.binding.background.setVisibility(8);
+                    activity2.binding.clearImage.setVisibility(View.GONE);
+                    activity2.binding.background.setVisibility(View.GONE);
                     return;
                 }
                 break;

@@ -1,5 +1,7 @@
 package app.message;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +21,9 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
         // dragged and the first visible position is above 5. Otherwise it is INVISIBLE (4), which
         // keeps its layout space.
         if (newState == 1 || linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 5) {
-            messageListFragment.listTopView.setVisibility(4);
+            messageListFragment.listTopView.setVisibility(View.INVISIBLE);
         } else {
-            messageListFragment.listTopView.setVisibility(0);
+            messageListFragment.listTopView.setVisibility(View.VISIBLE);
         }
     }
 

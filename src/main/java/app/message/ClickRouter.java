@@ -123,7 +123,7 @@ public final class ClickRouter implements View.OnClickListener {
                 EasyHelloGuide.GuideDismissListener guideDismissListener = (EasyHelloGuide.GuideDismissListener) payload;
                 // 8 is View.GONE. The static flag is set before the listener runs, and a null
                 // listener is allowed.
-                guideView.setVisibility(8);
+                guideView.setVisibility(View.GONE);
                 EasyHelloGuide.shownMomentGuide = true;
                 if (guideDismissListener != null) {
                     guideDismissListener.onDismiss();

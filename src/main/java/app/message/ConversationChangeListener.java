@@ -1,5 +1,7 @@
 package app.message;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import we.PrivateAccostApi;
@@ -75,7 +77,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
             // Rebinds every row that shifted down after the insert.
             fragment.adapter.notifyItemRangeChanged(insertPosition, fragment.user.recentMessages.size() - insertPosition);
             // 8 is View.GONE.
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
             if (isOtherUser) {
                 fragment.notifyNewMessage(item);
             }

@@ -1,5 +1,7 @@
 package app.message;
 
+import android.view.View;
+
 import permissions.PermissionResultListener;
 
 /**
@@ -20,7 +22,7 @@ public final class PermissionResultCallback implements PermissionResultListener 
     @Override
     public final void onResult(boolean granted) {
         if (granted) {
-            this.fragment.containerNotification.setVisibility(8);
+            this.fragment.containerNotification.setVisibility(View.GONE);
         }
     }
 }

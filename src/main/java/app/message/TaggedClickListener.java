@@ -63,13 +63,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                 user.isFirstLaunch = true;
                 // 8 is View.GONE. The flag is set on the user object first, then the tip in this
                 // holder is hidden.
-                holder.tipCard.setVisibility(8);
+                holder.tipCard.setVisibility(View.GONE);
                 break;
             }
             case 2: {
                 View view2 = (View) this.target;
                 EasyHelloGuide.GuideDismissListener listener = (EasyHelloGuide.GuideDismissListener) this.data;
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 // A static flag records that the guide was shown. The listener may be null, so it
                 // is checked before the callback.
                 EasyHelloGuide.shownDestinyGuide = true;
@@ -104,7 +104,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // derived from it: 0 is VISIBLE, 8 is GONE.
                 boolean z = !repayItem.expanded;
                 repayItem.expanded = z;
-                repayViewHolder.extraGroup.setVisibility(z ? 0 : 8);
+                repayViewHolder.extraGroup.setVisibility(z ? View.VISIBLE : View.GONE);
                 break;
             }
             case 8: {

@@ -1,5 +1,7 @@
 package app.online;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.m_2;
@@ -96,7 +98,7 @@ public final class ViewUpdater implements Runnable {
                     momentFragment.loading = false;
                 }
                 // 8 is View.GONE.
-                momentFragment.emptyView.setVisibility(8);
+                momentFragment.emptyView.setVisibility(View.GONE);
                 break;
             case 2:
                 UserEditActivity activity = (UserEditActivity) target;
@@ -219,7 +221,7 @@ public final class ViewUpdater implements Runnable {
                     } else {
                         withdrawFragment.loadingMore = false;
                     }
-                    withdrawFragment.emptyView.setVisibility(8);
+                    withdrawFragment.emptyView.setVisibility(View.GONE);
                     break;
                 } catch (Exception ignored) {
                     break;
@@ -242,7 +244,7 @@ public final class ViewUpdater implements Runnable {
                 } else {
                     couponFragment.isRequesting = false;
                 }
-                couponFragment.emptyView.setVisibility(8);
+                couponFragment.emptyView.setVisibility(View.GONE);
                 break;
             case 7:
                 CostDetailFragment costFragment = (CostDetailFragment) target;
@@ -262,7 +264,7 @@ public final class ViewUpdater implements Runnable {
                 } else {
                     costFragment.loadingMore = false;
                 }
-                costFragment.emptyView.setVisibility(8);
+                costFragment.emptyView.setVisibility(View.GONE);
                 break;
             default:
                 RechargeLogFragment rechargeFragment = (RechargeLogFragment) target;
@@ -283,7 +285,7 @@ public final class ViewUpdater implements Runnable {
                 // stopping the spinner depends on page 1.
                 rechargeFragment.loading = false;
                 rechargeFragment.loadingMore = false;
-                rechargeFragment.emptyView.setVisibility(8);
+                rechargeFragment.emptyView.setVisibility(View.GONE);
                 break;
         }
     }

@@ -194,7 +194,7 @@ public final class UiActionRunnable implements Runnable
                 try
                 {
                     com.bumptech.glide.Glide.with(fragment1).load(R.drawable.play_white).into(fragment1.binding.bottom.bottomVideoImage);
-                    fragment1.binding.bottom.bottomVideoDeleteImage.setVisibility(0);
+                    fragment1.binding.bottom.bottomVideoDeleteImage.setVisibility(View.VISIBLE);
                     fragment1.updateConfirmEnabled();
                 }
                 catch (Exception ignored)

@@ -156,8 +156,8 @@ public final class UiTaskRunnable implements Runnable
                 activity3.results.addAll(result4);
                 if (activity3.results.size() != 0)
                     empty = 0;
-                activity3.recyclerView.setVisibility(empty != 0 ? 4 : 0);
-                activity3.emptyView.setVisibility(empty != 0 ? 0 : 4);
+                activity3.recyclerView.setVisibility(empty != 0 ? View.INVISIBLE : View.VISIBLE);
+                activity3.emptyView.setVisibility(empty != 0 ? View.VISIBLE : View.INVISIBLE);
                 if (empty == 0)
                     activity3.adapter.notifyItemRangeInserted(0, activity3.results.size());
                 break;

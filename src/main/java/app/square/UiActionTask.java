@@ -118,7 +118,7 @@ public final class UiActionTask implements Runnable {
 				}
 				videosPageActivity.playIcon.setVisibility(View.GONE);
 				videosPageActivity.container = (FrameLayout) view.findViewById(R.id.video_container);
-				videosPageActivity.container.setVisibility(4);
+				videosPageActivity.container.setVisibility(View.INVISIBLE);
 				videosPageActivity.container.addView(videosPageActivity.videoView);
 				videosPageActivity.videoView.setVideoPath(file.getPath());
 				videosPageActivity.videoView.setOnErrorListener(new VideoErrorListener(target3));

@@ -417,7 +417,7 @@ public final class TaskRunner implements Runnable {
                     fragment.loadingMore = false;
                 }
 
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
             case 21: {
@@ -436,7 +436,7 @@ public final class TaskRunner implements Runnable {
                         fragment.loadingMore = false;
                     }
 
-                    fragment.emptyView.setVisibility(0);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     fragment.noMoreData = true;
                     ShareUserListAdapter userListAdapter = fragment.adapter;
@@ -590,7 +590,7 @@ public final class TaskRunner implements Runnable {
                     fragment.loadingMore = false;
                 }
 
-                fragment.emptyContainer.setVisibility(0);
+                fragment.emptyContainer.setVisibility(View.VISIBLE);
                 return;
             }
             case 26: {
@@ -633,7 +633,7 @@ public final class TaskRunner implements Runnable {
                             fragment.isLoadingMore = false;
                         }
 
-                        fragment.emptyView.setVisibility(0);
+                        fragment.emptyView.setVisibility(View.VISIBLE);
                     } catch (Exception ignored) {
                     }
                 } else {
@@ -674,7 +674,7 @@ public final class TaskRunner implements Runnable {
                     fragment.isRequesting = false;
                 }
 
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

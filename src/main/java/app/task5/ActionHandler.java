@@ -1,6 +1,7 @@
 package app.task5;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -109,7 +110,7 @@ public final class ActionHandler implements SynchronizationGuard.CriticalSection
         if (i == 1) {
             DetailItem detailItem = (DetailItem) this.data;
             if (EventBusHelper.isEmpty(remindUserFragment.items)) {
-                remindUserFragment.binding.emptyState.rootLayout.setVisibility(0);
+                remindUserFragment.binding.emptyState.rootLayout.setVisibility(View.VISIBLE);
             }
             // The cancel request needs a non-null item with a non-empty title, which is sent as
             // remind_user_id.

@@ -82,15 +82,15 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
         dialog.genderIcon.setImageResource(userDetailData.allowChat ? R.drawable.ic_online_male : R.drawable.ic_online_female);
         dialog.ageText.setText(User.calculateAge(userDetailData.weight));
         dialog.ageText.setTextColor(dialog.requireContext().getColor(userDetailData.allowChat ? R.color.male_color : R.color.female_color));
-        dialog.realNameIcon.setVisibility(userDetailData.hasMultiplePhotos() ? 0 : 8);
-        dialog.identifyIcon.setVisibility(userDetailData.isFemale() ? 0 : 8);
-        dialog.nobleIcon.setVisibility(VipFloating.isPositiveNumber(userDetailData.occupation) ? 0 : 8);
+        dialog.realNameIcon.setVisibility(userDetailData.hasMultiplePhotos() ? View.VISIBLE : View.GONE);
+        dialog.identifyIcon.setVisibility(userDetailData.isFemale() ? View.VISIBLE : View.GONE);
+        dialog.nobleIcon.setVisibility(VipFloating.isPositiveNumber(userDetailData.occupation) ? View.VISIBLE : View.GONE);
         com.bumptech.glide.Glide.with(dialog).load(VipFloating.getBadgeIcon(userDetailData.occupation)).into(dialog.nobleIcon);
         // All three photo slots start hidden. The loop shows one per tag, at most three, then
         // stops.
-        dialog.photoImage.setVisibility(8);
-        dialog.photoImage1.setVisibility(8);
-        dialog.photoImage2.setVisibility(8);
+        dialog.photoImage.setVisibility(View.GONE);
+        dialog.photoImage1.setVisibility(View.GONE);
+        dialog.photoImage2.setVisibility(View.GONE);
         List list = userDetailData.tags;
         // A null tags list counts as zero photos.
         int size = list != null ? list.size() : 0;
@@ -98,15 +98,15 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
         RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation("#ffffffff", 10);
         for (int i2 = 0; i2 < size; i2++) {
             if (i2 == 0) {
-                dialog.photoImage.setVisibility(0);
+                dialog.photoImage.setVisibility(View.VISIBLE);
                 com.bumptech.glide.RequestBuilder photoRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load((String) userDetailData.tags.get(i2)).transform(roundedCornersTransformation);
                 photoRequest.into(dialog.photoImage);
             } else if (i2 == 1) {
-                dialog.photoImage1.setVisibility(0);
+                dialog.photoImage1.setVisibility(View.VISIBLE);
                 com.bumptech.glide.RequestBuilder photoRequest1 = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load((String) userDetailData.tags.get(i2)).transform(roundedCornersTransformation);
                 photoRequest1.into(dialog.photoImage1);
             } else if (i2 == 2) {
-                dialog.photoImage2.setVisibility(0);
+                dialog.photoImage2.setVisibility(View.VISIBLE);
                 com.bumptech.glide.RequestBuilder photoRequest2 = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(dialog).load((String) userDetailData.tags.get(i2)).transform(roundedCornersTransformation);
                 photoRequest2.into(dialog.photoImage2);
             } else {
@@ -114,7 +114,7 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
             }
         }
         // The extra space shows only when no photo is shown, that is, when tags is null or empty.
-        dialog.noPhotoExtraSpace.setVisibility(dialog.photoImage.getVisibility() != 0 ? 0 : 8);
+        dialog.noPhotoExtraSpace.setVisibility(dialog.photoImage.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -290,7 +290,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                                 controller.finishLoading();
                                 // Hides the empty view (GONE) once there is data.
                                 if (emptyViewRef.get() != null) {
-                                    ((View) emptyViewRef.get()).setVisibility(8);
+                                    ((View) emptyViewRef.get()).setVisibility(View.GONE);
                                 }
                             } else {
                                 controller.finished = true;
@@ -308,7 +308,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                                     // An empty first page clears the list and shows the empty view
                                     // (VISIBLE).
                                     if (emptyViewRef.get() != null) {
-                                        ((View) emptyViewRef.get()).setVisibility(0);
+                                        ((View) emptyViewRef.get()).setVisibility(View.VISIBLE);
                                     }
                                 }
                             }

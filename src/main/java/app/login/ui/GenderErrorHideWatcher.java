@@ -2,6 +2,7 @@ package app.login.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.belneza.sunshine.entrance.LoginGenderActivity;
 
@@ -13,10 +14,10 @@ public final class GenderErrorHideWatcher implements TextWatcher {
    
    @Override // android.text.TextWatcher
    public final void afterTextChanged(Editable editable) {
-      if (this.activity.codeStatusIcon.getVisibility() == 0) {
+      if (this.activity.codeStatusIcon.getVisibility() == View.VISIBLE) {
          // 4 is INVISIBLE, which keeps the icon's space so the layout does not shift; the check
          // skips hiding an icon already hidden.
-         this.activity.codeStatusIcon.setVisibility(4);
+         this.activity.codeStatusIcon.setVisibility(View.INVISIBLE);
       }
 
    }

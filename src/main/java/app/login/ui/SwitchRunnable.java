@@ -2,6 +2,7 @@ package app.login.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import app.destiny.DialogTaskRunnable;
 import app.call2.ApiClient;
@@ -64,9 +65,9 @@ public final class SwitchRunnable implements Runnable {
                   // disabled.
                   fragment.getRightText.setText(show2 ? R.string.noble_got_right : R.string.noble_get_right);
                   fragment.getRightText.setEnabled(!show2);
-                  fragment.getRightGroup.setVisibility(0);
+                  fragment.getRightGroup.setVisibility(View.VISIBLE);
                   fragment.rightGetRecycler.setAdapter(new TextListAdapter(modules));
-               }else fragment.getRightGroup.setVisibility(8);
+               }else fragment.getRightGroup.setVisibility(View.GONE);
             } catch (Exception ignore) {
             }
             return;

@@ -198,7 +198,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
 
             // 4 is View.INVISIBLE and 0 View.VISIBLE. Pinned moments keep the group's space but
             // hide it.
-            int moreVisible = data.pinned ? 4 : 0;
+            int moreVisible = data.pinned ? View.INVISIBLE : View.VISIBLE;
             vh.moreGroup.setVisibility(moreVisible);
             View.OnClickListener moreClick = new app.base.ActionClickListener(5, this, data);
             vh.moreButton.setOnClickListener(moreClick);

@@ -120,7 +120,7 @@ public final class CostDetailAdapter extends RecyclerView.Adapter {
             Drawable drawable = DrawableUtils.getDrawable(this.context, kindIndex != 0 ? kindIndex != 1 ? kindIndex != 2 ? R.drawable.cost_text : R.drawable.cost_video : R.drawable.cost_audio : R.drawable.cost_gift);
             costDetailViewHolder.icon.setBackground(drawable);
             // 0 is VISIBLE and 8 is GONE.
-            costDetailViewHolder.doubtIcon.setVisibility(item.showDoubt ? 0 : 8);
+            costDetailViewHolder.doubtIcon.setVisibility(item.showDoubt ? View.VISIBLE : View.GONE);
             // These listeners hold the position from this bind. If the list changes without a
             // rebind, a click acts on the old index.
             costDetailViewHolder.costText.setOnClickListener(new ItemClickListener(this, position, 3));

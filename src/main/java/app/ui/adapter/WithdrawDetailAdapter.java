@@ -112,9 +112,9 @@ public final class WithdrawDetailAdapter extends RecyclerView.Adapter {
             // The doubt icon is VISIBLE (0) only for non-empty doubt text. A null or empty value
             // sets GONE (8).
             if (doubt == null || doubt.length() <= 0) {
-                withdrawDetailViewHolder.doubtIcon.setVisibility(8);
+                withdrawDetailViewHolder.doubtIcon.setVisibility(View.GONE);
             } else {
-                withdrawDetailViewHolder.doubtIcon.setVisibility(0);
+                withdrawDetailViewHolder.doubtIcon.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -155,7 +155,7 @@ public final class ClickRouter implements View.OnClickListener {
         UserListAdapter obj4 = field2.adapter;
         if (obj4 != null && obj4.getItemCount() > 0) {
             field2.recyclerView.scrollToPosition(0);
-            field2.listTopButton.setVisibility(4);
+            field2.listTopButton.setVisibility(View.INVISIBLE);
         }
         return;
       }
@@ -178,8 +178,8 @@ public final class ClickRouter implements View.OnClickListener {
             {
 
                 // Show history
-                activity.recyclerView.setVisibility(4);
-                activity.emptyView.setVisibility(4);
+                activity.recyclerView.setVisibility(View.INVISIBLE);
+                activity.emptyView.setVisibility(View.INVISIBLE);
                 activity.searchInput.setText("");
 
                 if (activity.historyItems.size() == 0 && activity.history.size() > 0) {
@@ -332,9 +332,9 @@ public final class ClickRouter implements View.OnClickListener {
         mediaChoiceDialog.callback = new MomentPostListener(host);
         mediaChoiceDialog.showNow(host.getSupportFragmentManager(), "image_select");
         if (host.selectedCount == 1) {
-            mediaChoiceDialog.titleBottom.setVisibility(8);
-            mediaChoiceDialog.btnReport.setVisibility(8);
-            mediaChoiceDialog.lineFollow.setVisibility(8);
+            mediaChoiceDialog.titleBottom.setVisibility(View.GONE);
+            mediaChoiceDialog.btnReport.setVisibility(View.GONE);
+            mediaChoiceDialog.lineFollow.setVisibility(View.GONE);
         }
         return;
       }
@@ -358,8 +358,8 @@ public final class ClickRouter implements View.OnClickListener {
       case 27: {
         AppUpdateDialog dialog9 = (AppUpdateDialog) targetItem;
         dialog9.pendingDismiss = true;
-        dialog9.confirmButton.setVisibility(4);
-        dialog9.progressBar.setVisibility(0);
+        dialog9.confirmButton.setVisibility(View.INVISIBLE);
+        dialog9.progressBar.setVisibility(View.VISIBLE);
         String versionTag = dialog9.updateInfo.currentVersion.replace(".", "_");
         File path = new File(dialog9.requireContext().getExternalCacheDir(), String.format("/tm_%s.apk", versionTag));
         if (path.exists()) {

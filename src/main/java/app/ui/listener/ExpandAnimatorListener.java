@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.faceunity.nama.control.FaceBeautyControlView;
@@ -23,7 +24,7 @@ public final class ExpandAnimatorListener implements ValueAnimator.AnimatorUpdat
     control2.u.setLayoutParams(layoutParams);
     // Reveal the panel content once the animation has finished
     if (Math.abs(valueAnimator.getAnimatedFraction() - 1.0F) < 0.001F && this.showWhenDone) {
-      control2.v.setVisibility(0);
+      control2.v.setVisibility(View.VISIBLE);
     }
 }
 }

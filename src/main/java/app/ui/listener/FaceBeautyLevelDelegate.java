@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.faceunity.nama.control.FaceBeautyControlView;
@@ -38,7 +39,7 @@ public final class FaceBeautyLevelDelegate extends ItemDelegate {
       control2.e.applyOption(option.label, option.opacity);
 
       if (v == 0) {
-        control2.o.setVisibility(4);
+        control2.o.setVisibility(View.INVISIBLE);
       } else {
         this.control.k(option.opacity, 0.0, 1.0);
       }

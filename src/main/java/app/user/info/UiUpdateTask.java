@@ -3,6 +3,8 @@ package app.user.info;
 import java.io.Serializable;
 import java.util.List;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.invite2.InviteFilteredListFragment;
@@ -64,7 +66,7 @@ public final class UiUpdateTask implements Runnable {
                     fragment.loadingMore = false;
                 }
                 // GONE on every load, even when the resulting list is empty.
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
                 return;
             case 2:
                 // Same paging rules as mode 1, applied to the feed list.
@@ -84,7 +86,7 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     fragment2.loadingMore = false;
                 }
-                fragment2.emptyContainer.setVisibility(8);
+                fragment2.emptyContainer.setVisibility(View.GONE);
                 return;
             case 3:
                 // Same paging rules as mode 1, applied to the coupon list.
@@ -104,7 +106,7 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     fragment3.isRequesting = false;
                 }
-                fragment3.emptyView.setVisibility(8);
+                fragment3.emptyView.setVisibility(View.GONE);
                 return;
             default:
                 // Every mode other than 0 through 3 lands here, so target must be a
@@ -164,7 +166,7 @@ public final class UiUpdateTask implements Runnable {
                     fragment4.recyclerView.setAdapter(banListAdapter);
                     // The empty view is only ever made visible here, never hidden.
                     if (intArg == 0) {
-                        fragment4.emptyView.setVisibility(0);
+                        fragment4.emptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
