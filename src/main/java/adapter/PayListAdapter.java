@@ -51,7 +51,7 @@ public class PayListAdapter extends RecyclerView.Adapter {
         GoldOption item = this.items.get(position);
         item.bonus = null;
         if (!EventBusHelper.isEmpty(item.firstAddGold) && !"0".equals(item.firstAddGold)) {
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Hidden badges keep their space.
+            // Hidden badges keep their space.
             holder.limitRechargeImage.setVisibility(View.INVISIBLE);
             holder.firstRechargeImage.setVisibility(View.VISIBLE);
             // The first-recharge bonus is used as given, not computed.

@@ -220,8 +220,8 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     }
 
     /**
-     * Only the first flag is read. true shows freeView (View.VISIBLE, 0); false removes it from
-     * layout (View.GONE, 8). Kind 6 targets PhotoActivity; every other kind targets
+     * Only the first flag is read. true shows freeView (View.VISIBLE); false removes it from
+     * layout (View.GONE). Kind 6 targets PhotoActivity; every other kind targets
      * UserDetailFragment.
      */
     @Override

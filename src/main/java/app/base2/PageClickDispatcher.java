@@ -188,7 +188,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 }
                 if (hasItems) {
                     messageListFragment.recyclerView.scrollToPosition(0);
-                    // 4 is View.INVISIBLE, so the top button hides but keeps its layout space.
+                    // The top button hides but keeps its layout space.
                     messageListFragment.listTopView.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -215,7 +215,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 LuckRedPacketDialog luckRedPacketDialog = (LuckRedPacketDialog) this.target;
-                // Hides the mask (8 is GONE), then slides the packet up 500 px over 900 ms while
+                // Hides the mask, then slides the packet up 500 px over 900 ms while
                 // it fades out from 150 ms to 850 ms. The packet is fully transparent before the
                 // slide ends.
                 int packetFlag = LuckRedPacketDialog.DEFAULT_VALUE;

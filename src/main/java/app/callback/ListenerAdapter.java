@@ -161,7 +161,7 @@ public final class ListenerAdapter implements CheckGroup.b_2, CursorHelper.Event
         switch (this.kind) {
             case 11:
                 DestinyFragment destinyFragment = (DestinyFragment) this.target;
-                // 8 and 0 are View.GONE and View.VISIBLE. The free-chat label shows only when this
+                // The free-chat label shows only when this
                 // status is enabled and the current user also has free chat enabled.
                 destinyFragment.freeText.setVisibility((!enabled || !User.getInstance().freeChatEnabled) ? View.GONE : View.VISIBLE);
                 return;

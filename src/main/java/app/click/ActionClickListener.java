@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 View guideView = (View) target;
-                // Clears the static showing flag along with hiding the view (8 is View.GONE).
+                // Clears the static showing flag along with hiding the view.
                 EasyHelloGuide.shownDestinyGuide = false;
                 guideView.setVisibility(View.GONE);
                 return;
@@ -264,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MyMomentFragment fragment = (MyMomentFragment) target;
                 MomentAdapter adapter = fragment.adapter;
                 // Scrolls only when the list has items. The back-to-top button is then hidden with
-                // 4 (View.INVISIBLE), so it keeps its layout space.
+                // View.INVISIBLE, so it keeps its layout space.
                 if (adapter != null && adapter.getItemCount() > 0) {
                     fragment.recyclerView.scrollToPosition(0);
                     fragment.topButton.setVisibility(View.INVISIBLE);

@@ -32,8 +32,8 @@ public final class NearbyScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // 1 is SCROLL_STATE_DRAGGING. The top button is INVISIBLE (4) while dragging or at the top
-        // of the list, and VISIBLE (0) otherwise.
+        // 1 is SCROLL_STATE_DRAGGING. The top button is INVISIBLE while dragging or at the top
+        // of the list, and VISIBLE otherwise.
         if (newState == 1 || layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0) {
             nearbyFragment.listTopButton.setVisibility(View.INVISIBLE);
         } else {

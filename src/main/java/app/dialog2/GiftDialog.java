@@ -93,7 +93,7 @@ public class GiftDialog extends DialogFragment {
     }
 
     /**
-     * This also hides the selection panel (8 is View.GONE), so every preset count closes the panel
+     * This also hides the selection panel, so every preset count closes the panel
      * once chosen.
      */
     public final void setGiftCount(int i) {

@@ -224,7 +224,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // "123456".
                 if (str == null) {
                     passwordFragment2.unusedText = obj2;
-                    // 4 is View.INVISIBLE, so the title keeps its space in the layout.
+                    // The title keeps its space in the layout.
                     passwordFragment2.titleText.setVisibility(View.INVISIBLE);
                     passwordFragment2.descText.setText("请再次输入密码");
                     passwordFragment2.pinInput.setText("");
@@ -346,8 +346,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 28:
                 VideosPageActivity videosPageActivity = (VideosPageActivity) target;
-                // initialized acts as the playing flag. True pauses and shows the icon (0 is
-                // VISIBLE); false starts playback and hides it (8 is GONE). The flag flips after
+                // initialized acts as the playing flag. True pauses and shows the icon
+                // (VISIBLE); false starts playback and hides it (GONE). The flag flips after
                 // every click.
                 if (videosPageActivity.initialized) {
                     videosPageActivity.videoView.pause();

@@ -113,7 +113,7 @@ public class SecondConfirmDialog extends DismissDialogFragment {
         int mode = this.mode;
         if (mode != 1) {
             if (mode == 2) {
-                // 4 is INVISIBLE and keeps the space taken, while 8 is GONE and removes it.
+                // INVISIBLE keeps the space taken, while GONE removes it.
                 this.leftText.setVisibility(View.INVISIBLE);
                 this.rightText.setVisibility(View.INVISIBLE);
                 this.dividerView.setVisibility(View.INVISIBLE);

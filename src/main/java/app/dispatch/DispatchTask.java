@@ -239,7 +239,6 @@ public final class DispatchTask implements Runnable {
                     }
                     if(coins>0){
                         dialog.extraText.setText(String.format(Locale.getDefault(),"+%d金币",coins));
-                        // 0 is View.VISIBLE and 8 is View.GONE.
                         dialog.extraText.setVisibility(View.VISIBLE);
                     }else{
                         dialog.extraText.setVisibility(View.GONE);

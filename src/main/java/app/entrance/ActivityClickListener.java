@@ -71,7 +71,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int type = this.type;
-        // 8 is View.GONE. Only case 22 uses it, and switches it to View.VISIBLE (0) when the clip
+        // Only case 22 uses it, and switches it to View.VISIBLE when the clip
         // was playing.
         int visibility = View.GONE;
         Object target = this.target;

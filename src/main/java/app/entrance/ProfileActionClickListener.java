@@ -43,7 +43,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 Bundle intentBundle = new Bundle();
-                // A visible dividerSix (0 is View.VISIBLE) marks unread reports. In that case the
+                // A visible dividerSix marks unread reports. In that case the
                 // page opens at index 1 with its dot shown.
                 intentBundle.putInt("selectIndex", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == View.VISIBLE ? 1 : 0);
                 intentBundle.putBoolean("showDot", ((HomePageBinding) fragment.binding).dividerSix.getVisibility() == View.VISIBLE);

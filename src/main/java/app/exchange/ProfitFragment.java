@@ -235,7 +235,7 @@ public class ProfitFragment extends BindingFragment {
          ((ProfitBinding)this.binding).balance.scoreNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceVideo));
          ((ProfitBinding)this.binding).balance.diamondNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceRecord));
          ((ProfitBinding)this.binding).balance.crystalNum.setText(String.format(Locale.getDefault(), "%.2f", user.priceGift));
-         // 8 is View.GONE and 0 is View.VISIBLE. The crystal card is hidden only when priceGift is
+         // The crystal card is hidden only when priceGift is
          // 0.0.
          int visibility;
          if (user.priceGift == 0.0) {

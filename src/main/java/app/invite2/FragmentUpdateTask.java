@@ -82,7 +82,7 @@ public final class FragmentUpdateTask implements Runnable {
                     inviteListFragment.loadingMore = false;
                 }
 
-                // 8 is View.GONE, so the empty view hides once data has arrived.
+                // The empty view hides once data has arrived.
                 inviteListFragment.emptyView.setVisibility(View.GONE);
                 final User instance = User.getInstance();
                 final List seenNoticeIds = instance.seenNoticeIds;

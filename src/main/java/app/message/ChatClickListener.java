@@ -53,7 +53,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 String editable = activity2.getInputText();
                 // Non-empty input is handed on only when no send is in progress. isSending is set
                 // first, so repeated taps are ignored until it is cleared. Empty input instead
-                // hides clearImage and background (8 is GONE).
+                // hides clearImage and background (GONE).
                 if (editable.length() > 0) {
                     if (!activity2.isSending) {
                         activity2.isSending = true;

@@ -18,7 +18,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         MessageListFragment messageListFragment = this.chatFragment;
         // State 1 is SCROLL_STATE_DRAGGING. The top view shows only when the list is not being
-        // dragged and the first visible position is above 5. Otherwise it is INVISIBLE (4), which
+        // dragged and the first visible position is above 5. Otherwise it is INVISIBLE, which
         // keeps its layout space.
         if (newState == 1 || linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 5) {
             messageListFragment.listTopView.setVisibility(View.INVISIBLE);

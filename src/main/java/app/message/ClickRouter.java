@@ -121,7 +121,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 3: {
                 View guideView = (View) target;
                 EasyHelloGuide.GuideDismissListener guideDismissListener = (EasyHelloGuide.GuideDismissListener) payload;
-                // 8 is View.GONE. The static flag is set before the listener runs, and a null
+                // The static flag is set before the listener runs, and a null
                 // listener is allowed.
                 guideView.setVisibility(View.GONE);
                 EasyHelloGuide.shownMomentGuide = true;

@@ -76,7 +76,6 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
             fragment.adapter.notifyItemInserted(insertPosition);
             // Rebinds every row that shifted down after the insert.
             fragment.adapter.notifyItemRangeChanged(insertPosition, fragment.user.recentMessages.size() - insertPosition);
-            // 8 is View.GONE.
             fragment.emptyView.setVisibility(View.GONE);
             if (isOtherUser) {
                 fragment.notifyNewMessage(item);

@@ -61,7 +61,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 User user = (User) this.target;
                 ChatMessageAdapter.MessageViewHolder holder = (ChatMessageAdapter.MessageViewHolder) this.data;
                 user.isFirstLaunch = true;
-                // 8 is View.GONE. The flag is set on the user object first, then the tip in this
+                // The flag is set on the user object first, then the tip in this
                 // holder is hidden.
                 holder.tipCard.setVisibility(View.GONE);
                 break;
@@ -101,7 +101,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 RepayItem repayItem = (RepayItem) this.target;
                 RepayListAdapter.RepayViewHolder repayViewHolder = (RepayListAdapter.RepayViewHolder) this.data;
                 // The expanded state lives on the item rather than the holder, and visibility is
-                // derived from it: 0 is VISIBLE, 8 is GONE.
+                // derived from it.
                 boolean z = !repayItem.expanded;
                 repayItem.expanded = z;
                 repayViewHolder.extraGroup.setVisibility(z ? View.VISIBLE : View.GONE);

@@ -97,7 +97,6 @@ public final class ViewUpdater implements Runnable {
                 } else {
                     momentFragment.loading = false;
                 }
-                // 8 is View.GONE.
                 momentFragment.emptyView.setVisibility(View.GONE);
                 break;
             case 2:

@@ -142,8 +142,8 @@ public final class UiTaskRunnable implements Runnable
             case 4:
                 final UserSearchActivity activity3 = (UserSearchActivity)target;
                 List result4 = (List)argument;
-                // empty starts at 1 and is cleared only if the results end up non-empty. 4 is
-                // View.INVISIBLE and 0 is View.VISIBLE, so exactly one of the list and the empty
+                // empty starts at 1 and is cleared only if the results end up non-empty, so
+                // exactly one of the list and the empty
                 // view is visible.
                 int empty = 1;
                 // Old rows are cleared and announced before the new ones are added, so old and new

@@ -105,8 +105,8 @@ public final class UiActionTask implements Runnable {
 				}
 				return;
 			// Default: the shared videoView is detached from the old container first, because
-			// addView throws if the view still has a parent. The new container is set to 4
-			// (View.INVISIBLE), which hides it but keeps its space.
+			// addView throws if the view still has a parent. The new container is set to
+			// View.INVISIBLE, which hides it but keeps its space.
 			default:
 				VideosPageActivity.PlayerHost target3 = (VideosPageActivity.PlayerHost) this.target;
 				View view = (View) this.first;

@@ -404,7 +404,7 @@ public final class TaskRunner implements Runnable {
             case 20: {
                 InviteFilteredListFragment fragment = (InviteFilteredListFragment) target;
                 int inviteList = InviteFilteredListFragment.INITIAL_VALUE;
-                // Clears all items and shows the empty view (0 is View.VISIBLE). Page 1 also stops
+                // Clears all items and shows the empty view. Page 1 also stops
                 // the refresh spinner; other pages only clear loadingMore.
                 fragment.noMoreData = true;
                 fragment.items.clear();

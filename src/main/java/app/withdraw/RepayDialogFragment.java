@@ -133,7 +133,7 @@ public class RepayDialogFragment extends BaseBindingDialogFragment {
         binding.cryTitle.setText(getString(R.string.profit_repay_dialog_cry_title, currentUser.priceGift));
         binding.inviteTitle.setText(getString(R.string.profit_repay_dialog_invite_title, currentUser.priceCall));
         binding.coinTitle.setText(getString(R.string.profit_repay_dialog_coin_title, currentUser.coinBalance));
-        // 8 is View.GONE and 0 is View.VISIBLE. The coin row is hidden when the four other
+        // The coin row is hidden when the four other
         // balances cover the debt: with debt 50 and balances 20+10+15+10 = 55 it is hidden.
         binding.groupCoin.setVisibility(debtMoney <= (currentUser.priceVideo + currentUser.priceRecord + currentUser.priceGift + currentUser.priceCall) ? View.GONE : View.VISIBLE);
     }

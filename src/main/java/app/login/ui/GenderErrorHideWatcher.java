@@ -15,7 +15,7 @@ public final class GenderErrorHideWatcher implements TextWatcher {
    @Override // android.text.TextWatcher
    public final void afterTextChanged(Editable editable) {
       if (this.activity.codeStatusIcon.getVisibility() == View.VISIBLE) {
-         // 4 is INVISIBLE, which keeps the icon's space so the layout does not shift; the check
+         // INVISIBLE keeps the icon's space so the layout does not shift; the check
          // skips hiding an icon already hidden.
          this.activity.codeStatusIcon.setVisibility(View.INVISIBLE);
       }

@@ -58,8 +58,8 @@ public final class SwitchRunnable implements Runnable {
             final List modules = (List) object2;
             boolean show2 = show;
             try {
-               // A null or empty module list hides the whole group (8 is GONE); a non-empty list
-               // shows it (0 is VISIBLE).
+               // A null or empty module list hides the whole group (GONE); a non-empty list
+               // shows it (VISIBLE).
                if (modules != null && modules.size() > 0) {
                   // flag true means the right is already held, so the button reads as got and is
                   // disabled.

@@ -196,7 +196,7 @@ public final class MomentAdapter extends RecyclerView.Adapter {
             vh.likeIcon.setOnClickListener(new ActionClickListener2(this, data, position, 3));
             vh.likeText.setOnClickListener(new ActionClickListener(this, data, position, 2));
 
-            // 4 is View.INVISIBLE and 0 View.VISIBLE. Pinned moments keep the group's space but
+            // Pinned moments keep the group's space but
             // hide it.
             int moreVisible = data.pinned ? View.INVISIBLE : View.VISIBLE;
             vh.moreGroup.setVisibility(moreVisible);

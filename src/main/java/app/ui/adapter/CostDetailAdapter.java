@@ -119,7 +119,6 @@ public final class CostDetailAdapter extends RecyclerView.Adapter {
             // Index 0 maps to the gift icon, 1 to audio, 2 to video, and 3 or -1 to the text icon.
             Drawable drawable = DrawableUtils.getDrawable(this.context, kindIndex != 0 ? kindIndex != 1 ? kindIndex != 2 ? R.drawable.cost_text : R.drawable.cost_video : R.drawable.cost_audio : R.drawable.cost_gift);
             costDetailViewHolder.icon.setBackground(drawable);
-            // 0 is VISIBLE and 8 is GONE.
             costDetailViewHolder.doubtIcon.setVisibility(item.showDoubt ? View.VISIBLE : View.GONE);
             // These listeners hold the position from this bind. If the list changes without a
             // rebind, a click acts on the old index.

@@ -109,8 +109,8 @@ public final class WithdrawDetailAdapter extends RecyclerView.Adapter {
             Drawable drawable = DrawableUtils.getDrawable(this.activity, !coinKey.equals("user_jewel") ? R.drawable.jifen : R.drawable.jewel);
             withdrawDetailViewHolder.coinIcon.setBackground(drawable);
             String doubt = item.doubt;
-            // The doubt icon is VISIBLE (0) only for non-empty doubt text. A null or empty value
-            // sets GONE (8).
+            // The doubt icon is VISIBLE only for non-empty doubt text. A null or empty value
+            // sets GONE.
             if (doubt == null || doubt.length() <= 0) {
                 withdrawDetailViewHolder.doubtIcon.setVisibility(View.GONE);
             } else {
