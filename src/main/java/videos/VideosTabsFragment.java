@@ -1,6 +1,7 @@
 package videos;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,16 +37,16 @@ public class VideosTabsFragment extends Fragment {
     public final void selectTab(int position, boolean force) {
         switch (position) {
             case 0:
-                leftTitle.setTextSize(2, 21f);
+                leftTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f);
                 leftTitle.setTextColor(requireContext().getColor(R.color.title_button_blue));
 
-                rightTitle.setTextSize(2, 16f);
+                rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 rightTitle.setTextColor(requireContext().getColor(R.color.title_black));
                 break;
             case 1:
-                rightTitle.setTextSize(2, 21f);
+                rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21f);
                 rightTitle.setTextColor(requireContext().getColor(R.color.title_button_blue));
-                leftTitle.setTextSize(2, 16f);
+                leftTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 leftTitle.setTextColor(requireContext().getColor(R.color.title_black));
                 break;
         }

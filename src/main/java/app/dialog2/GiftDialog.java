@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,17 +115,16 @@ public class GiftDialog extends DialogFragment {
         // true, passed on to the pager.
         if (i != 0) {
             if (i == 1) {
-                // Unit 2 is scaled sp. The active title grows to 16sp and the other shrinks to
-                // 14sp.
-                this.titleRight.setTextSize(2, 16.0f);
+                // The active title grows to 16sp and the other shrinks to 14sp.
+                this.titleRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 this.titleRight.setTextColor(requireContext().getColor(R.color.title_black));
-                this.titleLeft.setTextSize(2, 14.0f);
+                this.titleLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 this.titleLeft.setTextColor(requireContext().getColor(R.color.title_bbb));
             }
         } else {
-            this.titleLeft.setTextSize(2, 16.0f);
+            this.titleLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             this.titleLeft.setTextColor(requireContext().getColor(R.color.title_black));
-            this.titleRight.setTextSize(2, 14.0f);
+            this.titleRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             this.titleRight.setTextColor(requireContext().getColor(R.color.title_bbb));
         }
         this.selectedTab = i;

@@ -1,6 +1,7 @@
 package app.schedule;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -187,11 +188,10 @@ public final class UiTaskRunnable implements Runnable
                         sendSample.setPadding(margin2, 0, margin2, 0);
                         layoutParams.leftToRight = id5 - 1;
                         sendSample.setText(content3);
-                        // 17 is Gravity.CENTER, and text size unit 2 is
-                        // TypedValue.COMPLEX_UNIT_SP.
+                        // 17 is Gravity.CENTER.
                         sendSample.setGravity(17);
                         sendSample.setTextColor(activity.getColor(R.color.title_black));
-                        sendSample.setTextSize(2, 12.0f);
+                        sendSample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                         sendSample.setBackground(DrawableUtils.getDrawable(activity, R.drawable.im_sample_bg));
                         activity.binding.contentLayout.addView(sendSample);
                         // The layout params are applied after addView.

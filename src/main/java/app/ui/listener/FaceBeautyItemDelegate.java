@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,7 +78,7 @@ public final class FaceBeautyItemDelegate extends ItemDelegate {
         TextView textView = new TextView(context);
         textView.setTextColor(resources.getColor(R.color.colorWhite));
         textView.setGravity(17);
-        textView.setTextSize(0, resources.getDimension(R.dimen.x26));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.x26));
         textView.setBackgroundResource(R.drawable.bg_toast_more);
         int horizontalPadding = resources.getDimensionPixelSize(R.dimen.x28);
         int verticalPadding = resources.getDimensionPixelSize(R.dimen.x16);
