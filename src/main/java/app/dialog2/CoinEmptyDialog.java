@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,8 +127,7 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
 
     @Override
     public final int getGravity() {
-        // 80 is Gravity.BOTTOM.
-        int i = 80;
+        int i = Gravity.BOTTOM;
         return i;
     }
 

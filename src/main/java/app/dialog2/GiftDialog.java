@@ -3,6 +3,7 @@ package app.dialog2;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,10 +163,10 @@ public class GiftDialog extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // The background is dimmed to 0.3. Gravity 80 is Gravity.BOTTOM and width -1 is
+        // The background is dimmed to 0.3. Width -1 is
         // MATCH_PARENT, so the dialog spans the bottom edge.
         attributes.dimAmount = 0.3f;
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.width = -1;
         // A transparent window background lets the layout's own background and corners show.
         window.setBackgroundDrawable(new ColorDrawable(0));

@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,10 @@ public class MessageClearDialog extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // No dimming, and 48 is Gravity.TOP. Together with width -1, this makes a full-width strip
+        // No dimming. Together with width -1, this makes a full-width strip
         // at the top over content that stays fully visible.
         attributes.dimAmount = 0.0f;
-        attributes.gravity = 48;
+        attributes.gravity = Gravity.TOP;
         attributes.width = -1;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);

@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +64,9 @@ public class ScoreTipsDialog extends BaseBindingDialogFragment {
         Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.3f;
-        // Gravity 80 is Gravity.BOTTOM and width -1 fills the screen width. The transparent
+        // Width -1 fills the screen width. The transparent
         // background lets the layout's shape show.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.width = -1;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -189,9 +190,9 @@ public final class PrivacyTextHelper
             textView.setHighlightColor(0);
             // Gravity LEFT when privacyTextLeft is set, otherwise CENTER.
             if (config.privacyTextLeft) {
-                textView.setGravity(3);
+                textView.setGravity(Gravity.LEFT);
             } else {
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
             }
             textView.setText(spannable);
         } catch (Exception e) {

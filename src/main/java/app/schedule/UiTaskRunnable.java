@@ -2,6 +2,7 @@ package app.schedule;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -188,8 +189,7 @@ public final class UiTaskRunnable implements Runnable
                         sendSample.setPadding(margin2, 0, margin2, 0);
                         layoutParams.leftToRight = id5 - 1;
                         sendSample.setText(content3);
-                        // 17 is Gravity.CENTER.
-                        sendSample.setGravity(17);
+                        sendSample.setGravity(Gravity.CENTER);
                         sendSample.setTextColor(activity.getColor(R.color.title_black));
                         sendSample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                         sendSample.setBackground(DrawableUtils.getDrawable(activity, R.drawable.im_sample_bg));

@@ -3,6 +3,7 @@ package app.ui.listener;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,7 +78,7 @@ public final class FaceBeautyItemDelegate extends ItemDelegate {
         Resources resources = context.getResources();
         TextView textView = new TextView(context);
         textView.setTextColor(resources.getColor(R.color.colorWhite));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.x26));
         textView.setBackgroundResource(R.drawable.bg_toast_more);
         int horizontalPadding = resources.getDimensionPixelSize(R.dimen.x28);
@@ -88,7 +89,7 @@ public final class FaceBeautyItemDelegate extends ItemDelegate {
         ErrorUtils.toast.setView(textView);
         ErrorUtils.toast.setDuration(0);
         int offsetY = context.getResources().getDimensionPixelSize(R.dimen.x182);
-        ErrorUtils.toast.setGravity(49, 0, offsetY);
+        ErrorUtils.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offsetY);
         ErrorUtils.toast.show();
       } else {
         if (skinSelected) {
