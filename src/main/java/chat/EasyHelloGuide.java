@@ -42,7 +42,7 @@ public final class EasyHelloGuide {
         } else {
             root = LayoutInflater.from(activity).inflate(R.layout.view_easy_hello_moment, null);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         root.findViewById(R.id.btn).setOnClickListener(new EasyHelloButtonListener(root, activity, userId));
         // The full-screen root takes taps with a no-op listener, so they do not reach the screen
         // beneath.

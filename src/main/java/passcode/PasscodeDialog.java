@@ -57,10 +57,10 @@ public class PasscodeDialog extends DismissDialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.3f;
-        // Both -1 values are MATCH_PARENT, making the window full-screen so the layout handles its
+        // The window is full-screen, so the layout handles its
         // own placement.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Fully transparent, so only the dim and the layout's own background show.
         window.setBackgroundDrawable(new ColorDrawable(0x0));
         window.setAttributes(attributes);

@@ -34,8 +34,7 @@ public final class VideoLayoutClickListener implements View.OnClickListener{
                             callFragment.smallContainer.removeView(callFragment.localView);
                         }
                     } else {
-                        // -1, -1 is MATCH_PARENT for width and height.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         if (callFragment.localInSmall) {
                             callFragment.largeContainer.addView(callFragment.localView, params);
                         } else {

@@ -163,11 +163,10 @@ public class GiftDialog extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // The background is dimmed to 0.3. Width -1 is
-        // MATCH_PARENT, so the dialog spans the bottom edge.
+        // The background is dimmed to 0.3, and the dialog spans the bottom edge.
         attributes.dimAmount = 0.3f;
         attributes.gravity = Gravity.BOTTOM;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         // A transparent window background lets the layout's own background and corners show.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);

@@ -101,7 +101,7 @@ public class LoveGradeRelationDialog extends DialogFragment {
         Window window = this.getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.3f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);
         selfAvatar = view.findViewById(R.id.avatar_self);

@@ -45,10 +45,10 @@ public class LoveGradeUpgradeDialog extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Dims more (0.5) than the bottom dialogs. Gravity is left at the default, and width -1
+        // Dims more (0.5) than the bottom dialogs. Gravity is left at the default, and the window
         // fills the screen width.
         attributes.dimAmount = 0.5f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);
         getDialog().setCanceledOnTouchOutside(false);

@@ -88,10 +88,10 @@ public class LuckRedPacketDialog extends BaseBindingDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = requireDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // The background is dimmed to 0.5 with default gravity. Width -1 fills the screen width,
+        // The background is dimmed to 0.5 with default gravity. The window fills the screen width,
         // and the transparent background lets the layout's shape show.
         attributes.dimAmount = 0.5f;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);
         getDialog().setCanceledOnTouchOutside(false);

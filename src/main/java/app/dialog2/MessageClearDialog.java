@@ -39,11 +39,11 @@ public class MessageClearDialog extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // No dimming. Together with width -1, this makes a full-width strip
+        // No dimming. This makes a full-width strip
         // at the top over content that stays fully visible.
         attributes.dimAmount = 0.0f;
         attributes.gravity = Gravity.TOP;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);
         topButton = view.findViewById(R.id.btn_top);

@@ -64,10 +64,10 @@ public class ScoreTipsDialog extends BaseBindingDialogFragment {
         Window window = this.requireDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.3f;
-        // Width -1 fills the screen width. The transparent
+        // The window fills the screen width. The transparent
         // background lets the layout's shape show.
         attributes.gravity = Gravity.BOTTOM;
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attributes);
         // Touches outside the window no longer cancel the dialog.

@@ -47,10 +47,10 @@ public class PasswordDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
         attrs.dimAmount = 0.3f;
-        // The sheet is anchored to the bottom at full width (-1 is MATCH_PARENT), over a
+        // The sheet is anchored to the bottom at full width, over a
         // transparent background and a 30% dim.
         attrs.gravity = Gravity.BOTTOM;
-        attrs.width = -1;
+        attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attrs);
         this.pinDigit1 = (TextView) view.findViewById(R.id.num_1);

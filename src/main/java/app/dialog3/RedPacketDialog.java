@@ -100,10 +100,10 @@ public class RedPacketDialog extends BaseBindingDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Window window = requireDialog().getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog spans the full width. The transparent window
+        // The dialog spans the full width. The transparent window
         // background lets the layout's own shape show behind a 50% dim.
         attrs.dimAmount = 0.5f;
-        attrs.width = -1;
+        attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attrs);
         // Only touches outside the dialog are ignored. This setting does not affect the back key.

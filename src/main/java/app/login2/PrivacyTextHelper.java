@@ -33,9 +33,8 @@ public final class PrivacyTextHelper
     public static void applyLayout(Context ctx, ViewGroup viewGroup, float topOffset, float bottomOffset, float sideMargin, AuthConfig config)
     {
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
-        // WRAP_CONTENT in both directions.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
         // Converts dp to px, rounded to nearest: density 3 and 10.2 dp give 30.6 + 0.5 = 31.1, so
         // 31 px.

@@ -184,7 +184,7 @@ public final class UiTaskRunnable implements Runnable
                         TextView sendSample = new TextView(activity);
                         sendSample.setId(id5);
 
-                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -1);
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                         layoutParams.setMargins(margin2, 0, margin2, 0);
                         sendSample.setPadding(margin2, 0, margin2, 0);
                         layoutParams.leftToRight = id5 - 1;

@@ -42,7 +42,7 @@ public final class GuideOverlay {
                 view = LayoutInflater.from(act).inflate(R.layout.view_guide_destiny, null);
                 break;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View btn = view.findViewById(R.id.btn);
         // A click listener on the root makes it clickable, so taps on the overlay don't reach the
         // views below.

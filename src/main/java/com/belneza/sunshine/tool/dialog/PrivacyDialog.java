@@ -42,8 +42,8 @@ public class PrivacyDialog extends DismissDialogFragment {
         Window window = requireDialog().getWindow();
         WindowManager.LayoutParams attrs = window.getAttributes();
         attrs.dimAmount = 0.3f;
-        // -1 is MATCH_PARENT, so the window spans the full screen width.
-        attrs.width = -1;
+        // The window spans the full screen width.
+        attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
         // A transparent window background lets the layout's own shape show through.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setAttributes(attrs);
