@@ -26,7 +26,7 @@ public final class AgreementHelper implements OaidFetcher.Callback {
         // A bound id service (Huawei, OPPO, Samsung) answers on the main thread, after
         // AppUtils.initAppServices stopped waiting and kept "NOT_GET": the id counts from now on.
         com.belneza.sunshine.singleton.User.getInstance().imei = oaid;
-        com.belneza.sunshine.MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", 0)
+        com.belneza.sunshine.MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
                 .edit().putString("SP_OAID_STORAGE", oaid).apply();
     }
 

@@ -70,9 +70,9 @@ public final class FaceBeautyStore {
             params.intensity = config.intensity;
         }
         String json = new Gson().toJson(params);
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously and reports no failure. Each call
+        // apply() writes asynchronously and reports no failure. Each call
         // overwrites the previous value of the key.
-        context.getSharedPreferences("FaceBeauty", 0).edit()
+        context.getSharedPreferences("FaceBeauty", Context.MODE_PRIVATE).edit()
                 .putString("faceBeautyData", json).apply();
     }
 }

@@ -1,5 +1,6 @@
 package chat;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class EasyHelloGuide {
         if (guideShown) {
             return;
         }
-        if (activity.getSharedPreferences("com.belneza.sunshine.shared", 0).getBoolean("SP_EASY_HELLO_GUIDE", false)) {
+        if (activity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).getBoolean("SP_EASY_HELLO_GUIDE", false)) {
             guideShown = true;
             return;
         }
@@ -58,7 +59,7 @@ public final class EasyHelloGuide {
         if (!user.isVipIdentity() || user.isMale || activity == null) {
             return false;
         }
-        SharedPreferences sp = activity.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences sp = activity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         if (sp.getBoolean("SP_EASY_HELLO_GUIDE", false)) {
             return false;
         }

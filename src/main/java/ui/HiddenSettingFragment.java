@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class HiddenSettingFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.hidden_back).setOnClickListener(new DialogClickDispatcher(this, 5));
         testSwitch = view.findViewById(R.id.hidden_test_switch);
-        testSwitch.setChecked("yes".equals(requireContext().getSharedPreferences("com.belneza.sunshine.shared", 0)
+        testSwitch.setChecked("yes".equals(requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
                 .getString("IN_DEV", "no")));
         testSwitch.setOnClickListener(new ClickRouter(this, 6));
     }

@@ -73,7 +73,7 @@ public final class AppVersionChecker {
         if (User.getInstance().isMale) {
             // A missing or empty FATE_IN_TODAY means nothing was recorded yet, so the dialog is
             // shown.
-            String pref = context.getSharedPreferences("com.belneza.sunshine.shared", 0).getString("FATE_IN_TODAY", "");
+            String pref = context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).getString("FATE_IN_TODAY", "");
             if (pref.length() == 0) {
                 shouldShow = true;
             } else {

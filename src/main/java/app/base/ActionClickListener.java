@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int callType = PhotoActivity.DEFAULT_FLAG;
                 // A missing preference reads as "no", so the call warning shows until that
                 // preference is set to another value.
-                if (activity.getSharedPreferences("com.belneza.sunshine.shared", 0)
+                if (activity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
                         .getString("CALL_WARNING_SEEN", "no")
                         .equals("no")) {
                     CallWarningDialog dialog = new CallWarningDialog();

@@ -102,7 +102,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 Context context = ((FirebaseMessaging) this.target).d;
                 Context applicationContext = context.getApplicationContext();
-                SharedPreferences sharedPreferences = (applicationContext == null ? context : applicationContext).getSharedPreferences("com.google.firebase.messaging", 0);
+                SharedPreferences sharedPreferences = (applicationContext == null ? context : applicationContext).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
                 boolean shouldUseDefaultProxyNotif = true;
                 if (sharedPreferences.getBoolean("proxy_notification_initialized", false)) {
                     return;

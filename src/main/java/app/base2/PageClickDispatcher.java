@@ -1,5 +1,6 @@
 package app.base2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -169,7 +170,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 int chatFlag = IMChatActivity.DEFAULT_FLAG;
                 // A missing key reads as "no", so the warning shows until another value is stored.
                 // While the warning shows, the call is not started from here.
-                if (iMChatActivity.getSharedPreferences("com.belneza.sunshine.shared", 0).getString("CALL_WARNING_SEEN", "no").equals("no")) {
+                if (iMChatActivity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).getString("CALL_WARNING_SEEN", "no").equals("no")) {
                     CallWarningDialog callWarningDialog = new CallWarningDialog();
                     final IMChatActivity chatActivity = iMChatActivity;
                     callWarningDialog.listener = new CallWarningListener(chatActivity);
@@ -239,7 +240,7 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 int replyTipsFlag = ReplyTipsDialog.DEFAULT_FLAGS;
                 // The flag is written before dismissing. apply() updates the in-memory preferences
                 // at once and writes to disk later.
-                replyTipsDialog.requireContext().getSharedPreferences("com.belneza.sunshine.shared", 0).edit().putBoolean("REPLY_DOT_HAS_SHOW", true).apply();
+                replyTipsDialog.requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit().putBoolean("REPLY_DOT_HAS_SHOW", true).apply();
                 replyTipsDialog.dismiss();
                 return;
             case 17:

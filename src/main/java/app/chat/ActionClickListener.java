@@ -185,9 +185,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             m_2.E(context, String.format("%s\u4e0d\u8db3", coinName));
                         } else if (item.coinType == 0 && user.noDelayAvailable && !item.noDelay) {
                             if (user.noDelayAlways) {
-                                // Mode 0 is Context.MODE_PRIVATE. Once the flag is true, exchanges
+                                // Once the flag is true, exchanges
                                 // skip the dialog.
-                                final SharedPreferences preferences = context.getSharedPreferences("com.belneza.sunshine.shared", 0);
+                                final SharedPreferences preferences = context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
                                 if (preferences.getBoolean("WITHDRAW_NO_DELAY_ALWAYS_SHOW", false)) {
                                     adapter.onExchangeClicked(index);
                                 } else {

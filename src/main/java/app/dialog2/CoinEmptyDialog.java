@@ -142,8 +142,8 @@ public class CoinEmptyDialog extends BaseBindingDialogFragment<ItemDetailBinding
         binding.overlay.setOnClickListener(new ClickRouter(this, 15));
         Context context = requireContext();
         String name = "com.belneza.sunshine.shared";
-        int mode = 0;
-        // This is the same preferences file that EasyHelloDialog uses. Mode 0 is MODE_PRIVATE.
+        int mode = Context.MODE_PRIVATE;
+        // This is the same preferences file that EasyHelloDialog uses.
         SharedPreferences prefs = context.getSharedPreferences(name, mode);
         int mode2 = User.getInstance().rechargeMethodDefault;
         // A saved method wins; without one, the default from User applies. It is applied here

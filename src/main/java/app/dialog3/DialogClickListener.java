@@ -301,7 +301,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     final Context context = verifyResult.getContext();
                     // Falls back to the application context when the fragment has no context, so
                     // the preferences can still be read.
-                    final SharedPreferences sharedPreferences = (context == null ? MainApplication.appContext : context).getSharedPreferences("com.belneza.sunshine.shared", 0);
+                    final SharedPreferences sharedPreferences = (context == null ? MainApplication.appContext : context).getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
                     if (verifyResult.isModeVerify) {
                         if (passcode.equals(sharedPreferences.getString("YONG_MODE_PASSWORD", ""))) {
                             // The mode flag is saved before the dialog is shown, so it stays set
@@ -352,7 +352,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             // and moves on. Otherwise it moves to identity verification, but only
                             // under a YoungModeFragment parent, and does nothing under any other
                             // parent.
-                            if ((currentContext == null ? MainApplication.appContext : currentContext).getSharedPreferences("com.belneza.sunshine.shared", 0).getBoolean("YONG_MODE_COMPLETE", false)) {
+                            if ((currentContext == null ? MainApplication.appContext : currentContext).getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).getBoolean("YONG_MODE_COMPLETE", false)) {
                                 verifyResult.isModeVerify = true;
                                 verifyResult.showNextStep();
                             } else if (verifyResult.getParentFragment() instanceof YoungModeFragment) {

@@ -224,7 +224,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     m_2.E(passcodeDialog.getContext(), "请输入完整4位数字密码");
                     return;
                 }
-                SharedPreferences sp = passcodeDialog.requireContext().getSharedPreferences("com.belneza.sunshine.shared", 0);
+                SharedPreferences sp = passcodeDialog.requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
                 String savePass = sp.getString("YONG_MODE_PASSWORD", "");
                 if (!password.equals(savePass)) {
                     m_2.E(passcodeDialog.getContext(), "密码不正确！");
@@ -286,7 +286,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // so the preferences stay reachable.
                     context = MainApplication.appContext;
                 }
-                SharedPreferences guardPrefs = context.getSharedPreferences("com.belneza.sunshine.shared", 0);
+                SharedPreferences guardPrefs = context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
                 // Forget mode needs both saved values to match exactly. The result screen goes to
                 // a YoungModeFragment parent, or else to a YongPasswordActivity host. With
                 // neither, nothing is shown.

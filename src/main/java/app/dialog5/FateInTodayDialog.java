@@ -1,5 +1,6 @@
 package app.dialog5;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -49,7 +50,7 @@ public class FateInTodayDialog extends DismissDialogFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Every destroy writes the "not show again" flag and today's date under FATE_IN_TODAY.
-        SharedPreferences prefs = requireContext().getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         // Calendar months start at zero, hence the +1. Fields are not zero-padded, so single-digit
         // months and days give one digit.

@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 YoungModeFragment youngFragment = (YoungModeFragment) target;
                 Context primary = youngFragment.requireContext();
                 SharedPreferences prefs = primary
-                        .getSharedPreferences("com.belneza.sunshine.shared", 0);
+                        .getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
                 // "YONG_MODE_COMPLETE" defaults to false, so with no stored value the first option
                 // is shown.
                 boolean youngComplete = prefs.getBoolean("YONG_MODE_COMPLETE", false);

@@ -1,5 +1,6 @@
 package app.message;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.chat.ChatMessageAdapter;
@@ -179,7 +180,7 @@ public final class ChatHistoryLoadCallback implements V2TIMValueCallback {
         // the current user is not host, and the tip was not yet shown in this activity.
         if (lastSender != null && activity.targetData.initiatorId != null && activity.targetData.initiatorId.equals(activity.targetData.userId) && lastSender.equals(activity.targetData.userId) && !activity.scoreTipsShown && User.getInstance().isMale) {
             activity.scoreTipsShown = true;
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("com.belneza.sunshine.shared", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
             // The stored flag limits the dialog to once for this app's data. The flag is written
             // each time this branch runs.
             if (!sharedPreferences.getBoolean("SP_JIFEN_TIPS", false))

@@ -139,7 +139,7 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
                 // A detached fragment has no context; dropped rows then keep their stored price
                 // key.
                 if (messageListFragment.getContext() != null) {
-                    sharedPreferences = messageListFragment.getContext().getSharedPreferences("com.belneza.sunshine.shared", 0);
+                    sharedPreferences = messageListFragment.getContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
                 }
                 for (int i = 0; i < remoteItems.size(); i++) {
                     MessageListItem messageListItem = (MessageListItem) remoteItems.get(i);

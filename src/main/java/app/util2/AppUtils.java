@@ -659,7 +659,7 @@ public class AppUtils implements ValueProvider, ObjectConstructor, Encoder {
     }
 
     public static void initAppServices(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         String storedOaid = sharedPreferences.getString("SP_OAID_STORAGE", "");
         if (storedOaid.length() > 0) {
             User.getInstance().imei = storedOaid;

@@ -1,5 +1,6 @@
 package app.withdraw;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class RepayRechargeDialog extends BaseBindingDialogFragment<RechargeListB
         binding.btnWx.setOnClickListener(new ActivityClickListener(this, 10));
         binding.btnAli.setOnClickListener(new ActionClickListener(this, 11));
         binding.btnPay.setOnClickListener(v -> pay());
-        SharedPreferences prefs = requireContext().getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         selectItem(prefs.getInt("SP_PAY_TYPE", User.getInstance().rechargeMethodDefault));
     }
 

@@ -53,7 +53,7 @@ public final class MagicalMatchPopupTask implements Runnable {
         AppCompatActivity activity = this.activity;
         Context ctx = this.ctx;
         // Same preferences file and key that MagicalMatchTrigger reads to enforce the daily limit.
-        SharedPreferences pref = ctx.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         String jsonStr = pref.getString("MAGICAL_MATCH_TIMES", "");
         Calendar calendar = Calendar.getInstance();
         // Day key as year-month-day with no zero padding. Calendar months start at 0, hence the

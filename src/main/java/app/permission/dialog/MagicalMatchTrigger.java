@@ -30,7 +30,7 @@ public final class MagicalMatchTrigger {
                 || CallController.getInstance().ringing) {
             return;
         }
-        SharedPreferences pref = ctx.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         String jsonStr = pref.getString("MAGICAL_MATCH_TIMES", "");
         boolean showPopup = true;
         try {

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -144,7 +145,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 6: {
         HiddenSettingFragment field3 = (HiddenSettingFragment) targetItem;
         isValueAccept = field3.testSwitch.isChecked();
-        field3.requireContext().getSharedPreferences("com.belneza.sunshine.shared", 0).edit()
+        field3.requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit()
                 .putString("IN_DEV", !isValueAccept ? "no" : "yes").apply();
         User.getInstance().isSelf = isValueAccept;
         return;
@@ -241,7 +242,7 @@ public final class ClickRouter implements View.OnClickListener {
         }
         if (dialog3.checked) {
             SharedPreferences.Editor editor = dialog3.getContext()
-                    .getSharedPreferences("com.belneza.sunshine.shared", 0).edit();
+                    .getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit();
             editor.putString("CALL_WARNING_SEEN", "yes");
             editor.apply();
         }

@@ -53,7 +53,7 @@ public final class CallHelper {
         int ok = 0;
         // The key is the prefix joined to the user id, e.g. "CALL_REFUSE_PREFIX_42". If nothing is
         // stored, the time reads 0, so the first dial always passes.
-        long j = context.getSharedPreferences("com.belneza.sunshine.shared", 0).getLong(String.format("%s_%s", "CALL_REFUSE_PREFIX", str), 0L);
+        long j = context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).getLong(String.format("%s_%s", "CALL_REFUSE_PREFIX", str), 0L);
         // Compares whole seconds with a strict greater-than. With an interval of 60, a refusal
         // 60.5 s ago gives 60, which still blocks.
         if ((System.currentTimeMillis() - j) / 1000 > User.getInstance().callRefuseInterval) ok = 1;

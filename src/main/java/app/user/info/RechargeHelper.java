@@ -54,6 +54,6 @@ public final class RechargeHelper {
 
     public static void savePayType(int i, Context context) {
         // apply() writes to disk asynchronously, but the new value is visible to readers at once.
-        context.getSharedPreferences("com.belneza.sunshine.shared", 0).edit().putInt("SP_PAY_TYPE", i).apply();
+        context.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit().putInt("SP_PAY_TYPE", i).apply();
     }
 }

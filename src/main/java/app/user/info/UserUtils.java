@@ -256,7 +256,7 @@ public final class UserUtils {
         // to the entrance screen, and finally announces the logout over the chat socket if one is
         // open.
         User user = User.getInstance();
-        SharedPreferences preferences = MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences preferences = MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         preferences.edit().putString("MAGICAL_MATCH_TIMES", "").apply();
         MagicalMatchTrigger.lastPauseTime = 0;
         user.lastLoginTime = null;
@@ -280,7 +280,7 @@ public final class UserUtils {
             TUILogin.logout(new CallController.DestroyCallback(0));
         }
         User.getInstance().getClass();
-        SharedPreferences.Editor editor2 = MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", 0).edit();
+        SharedPreferences.Editor editor2 = MainApplication.appContext.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit();
         editor2.remove("USER_TOKEN_STORAGE");
         editor2.apply();
         Intent intent = new Intent(MainApplication.appContext, SLEntranceActivity.class);

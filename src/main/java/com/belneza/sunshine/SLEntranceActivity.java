@@ -1,5 +1,6 @@
 package com.belneza.sunshine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class SLEntranceActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = getSharedPreferences("com.belneza.sunshine.shared", 0);
+        preferences = getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         authHelper = new LoginHelper();
         // Agreeing (ClickRouter 28) stores the consent, starts the SDKs and calls continueLaunch;
         // disagreeing (DialogClickDispatcher 28) goes to the home screen.

@@ -621,10 +621,10 @@ public class User implements Parcelable{
         this.websocketHost = intentData.getString("client_websocket_host");
         this.websocketPongInterval = intentData.getInt("client_websocket_ponginterval");
         this.vipBroad = intentData.getInt("user_vipbroad");
-        // Mode 0 is MODE_PRIVATE. apply() updates the in-memory preferences at once and writes to
+        // apply() updates the in-memory preferences at once and writes to
         // disk in the background.
         Context globalContext = MainApplication.appContext;
-        SharedPreferences prefs = globalContext.getSharedPreferences("com.belneza.sunshine.shared", 0);
+        SharedPreferences prefs = globalContext.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putString("USER_TOKEN_STORAGE", this.token);
         editor.apply();
