@@ -290,11 +290,11 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 28:
                 fragment = (PrivacyDialog) this.target;
                 int privacyFlag = PrivacyDialog.DEFAULT_VALUE;
-                // The HOME category with flags 67108864 (FLAG_ACTIVITY_CLEAR_TOP) brings up the
+                // The HOME category with FLAG_ACTIVITY_CLEAR_TOP brings up the
                 // launcher. Nothing here finishes the current activity.
                 Intent intent2 = new Intent("android.intent.action.MAIN");
                 intent2.addCategory("android.intent.category.HOME");
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(intent2);
                 return;
             // Reached by code 29 and by every other unlisted code.

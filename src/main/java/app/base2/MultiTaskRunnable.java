@@ -186,9 +186,9 @@ public final class MultiTaskRunnable implements Runnable {
                     break;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(FileProvider.getUriForFile(appUpdateDialog.requireContext(), appUpdateDialog.requireContext().getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
                 } else {
                     intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

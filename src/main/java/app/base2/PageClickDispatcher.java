@@ -100,9 +100,9 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 // this service's context.
                 floatWindowService.stopSelf();
                 Intent intent = new Intent(floatWindowService.getApplicationContext(), CallMainActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity
                 // from a Service, since a Service has no task of its own.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 floatWindowService.startActivity(intent);
                 return;
             case 4:

@@ -54,7 +54,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             // The first intent is copied before its flags change, so the intent stored in the list
             // is left as it was.
             Intent[] intentArray = list.toArray(new Intent[0]);
-            intentArray[0] = new Intent(intentArray[0]).addFlags(268484608);
+            intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             ContextCompat.startActivities(this.context, intentArray, null);
             return;
         }

@@ -163,9 +163,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FloatVideoService floatVideoService = (FloatVideoService) obj;
                 floatVideoService.stopSelf();
                 Intent intent = new Intent(floatVideoService.getApplicationContext(), CallMainActivity.class);
-                // This is FLAG_ACTIVITY_NEW_TASK, which Android requires when a Service starts an
-                // activity.
-                intent.setFlags(268435456);
+                // Android requires FLAG_ACTIVITY_NEW_TASK when a Service starts an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 floatVideoService.startActivity(intent);
                 return;
             case 3:

@@ -87,8 +87,8 @@ public final class PrivacyTextHelper
         Intent intent = new Intent(ctx, CTCCPrivacyProtocolActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        // FLAG_ACTIVITY_NEW_TASK, needed because the stored context may not be an Activity.
-        intent.setFlags(268435456);
+        // Needed because the stored context may not be an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 
