@@ -1,6 +1,7 @@
 package app.call;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,7 +189,7 @@ public class BeautyCallFragment extends BindingFragment<CallVideoBinding> {
             String rate = "1".equals(peerDetail.signature) ? "免费"
                     : String.format("%s%s/分钟", peerDetail.height, getString(R.string.coinM));
             costEarnBeforeText.setText(new SpannableStringBuilder("通话：")
-                    .append(rate, new ForegroundColorSpan(-217217), 33));
+                    .append(rate, new ForegroundColorSpan(-217217), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE));
             costEarnBeforeText.setVisibility(View.VISIBLE);
         }
         if (peerDetail.isBlocked) {

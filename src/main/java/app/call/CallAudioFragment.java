@@ -3,6 +3,7 @@ package app.call;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -291,13 +292,13 @@ public class CallAudioFragment extends Fragment {
                     emotionText.setVisibility(View.GONE);
                 }
                 // A signature of "1" shows the free label. Otherwise the rate is built from height
-                // and the coin unit string. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                // and the coin unit string.
                 if ("1".equals(callInfo.signature)) {
                     costEarnBeforeText.setText(new SpannableStringBuilder("通话：")
-                            .append("免费", new ForegroundColorSpan(-217217), 33));
+                            .append("免费", new ForegroundColorSpan(-217217), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE));
                 } else {
                     costEarnBeforeText.setText(new SpannableStringBuilder("通话：")
-                            .append(String.format("%s%s/分钟", callInfo.height, getString(R.string.coinM)), new ForegroundColorSpan(-217217), 33));
+                            .append(String.format("%s%s/分钟", callInfo.height, getString(R.string.coinM)), new ForegroundColorSpan(-217217), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE));
                 }
                 costEarnBeforeText.setMovementMethod(LinkMovementMethod.getInstance());
                 costEarnBeforeText.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package app.login2;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -139,13 +140,13 @@ public final class PrivacyTextHelper
             // repeated text is not matched twice.
             if (operatorLast && firstTitle != null && firstTitle.length() != 0) {
                 int firstStart = text.indexOf(clauseOneTitle) - 1;
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge does not extend the
+                // Text inserted at either edge does not extend the
                 // link.
-                spannable.setSpan(linkSpan, firstStart, clauseOneTitle.length() + firstStart + 2, 33);
+                spannable.setSpan(linkSpan, firstStart, clauseOneTitle.length() + firstStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int protocolStart;
                 if (secondTitle != null && secondTitle.length() > 0) {
                     int secondStart = text.indexOf(clauseTwoTitle, firstStart + clauseOneTitle.length()) - 1;
-                    spannable.setSpan(linkColorSpan, secondStart, clauseTwoTitle.length() + secondStart + 2, 33);
+                    spannable.setSpan(linkColorSpan, secondStart, clauseTwoTitle.length() + secondStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (thirdTitle != null && thirdTitle.length() > 0) {
                         // no title is passed in for a third clause
                         text.indexOf(null, secondStart + clauseTwoTitle.length());
@@ -155,23 +156,23 @@ public final class PrivacyTextHelper
                 } else {
                     protocolStart = text.indexOf(protocolName, firstStart + clauseOneTitle.length()) - 1;
                 }
-                spannable.setSpan(protocolSpan, protocolStart, protocolName.length() + protocolStart + 2, 33);
+                spannable.setSpan(protocolSpan, protocolStart, protocolName.length() + protocolStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // If a name is not in text, the start is negative and setSpan throws; the catch
                 // below logs it and setText is never reached.
                 int protocolStart = text.indexOf(protocolName) - 1;
-                spannable.setSpan(protocolSpan, protocolStart, protocolName.length() + protocolStart + 2, 33);
+                spannable.setSpan(protocolSpan, protocolStart, protocolName.length() + protocolStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int firstStart;
                 if (firstTitle != null && firstTitle.length() > 0) {
                     firstStart = text.indexOf(clauseOneTitle, protocolStart + protocolName.length()) - 1;
-                    spannable.setSpan(linkSpan, firstStart, clauseOneTitle.length() + firstStart + 2, 33);
+                    spannable.setSpan(linkSpan, firstStart, clauseOneTitle.length() + firstStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     firstStart = 0;
                 }
                 int secondStart;
                 if (secondTitle != null && secondTitle.length() > 0) {
                     secondStart = text.indexOf(clauseTwoTitle, firstStart + clauseOneTitle.length()) - 1;
-                    spannable.setSpan(linkColorSpan, secondStart, clauseTwoTitle.length() + secondStart + 2, 33);
+                    spannable.setSpan(linkColorSpan, secondStart, clauseTwoTitle.length() + secondStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     secondStart = 0;
                 }

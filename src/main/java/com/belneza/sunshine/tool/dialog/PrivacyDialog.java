@@ -3,6 +3,7 @@ package com.belneza.sunshine.tool.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,13 +56,12 @@ public class PrivacyDialog extends DismissDialogFragment {
         String privacyContent = requireContext().getString(R.string.privacy_content);
         SpannableStringBuilder spannable = new SpannableStringBuilder(privacyContent);
         // Make the two linked sections of the text clickable and colored
-        spannable.setSpan(new UserAgreementSpan(this), 58, 64, 33);
+        spannable.setSpan(new UserAgreementSpan(this), 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Each range gets a click span plus a coloring span. The offsets 58–64 and 66–71 index
-        // into privacy_content, so they must move if that string changes. 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(new DialogPrivacy$2(this), 58, 64, 33);
-        spannable.setSpan(new PrivacyPolicySpan(this), 66, 71, 33);
-        spannable.setSpan(new DialogPrivacy$4(this), 66, 71, 33);
+        // into privacy_content, so they must move if that string changes.
+        spannable.setSpan(new DialogPrivacy$2(this), 58, 64, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new PrivacyPolicySpan(this), 66, 71, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new DialogPrivacy$4(this), 66, 71, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.contentView.setText(spannable);
         // Without a LinkMovementMethod the clickable spans receive no taps.
         this.contentView.setMovementMethod(LinkMovementMethod.getInstance());
