@@ -22,7 +22,7 @@ public final class VideosFragmentScrollListener extends RecyclerView.OnScrollLis
         fragment.lastCompletelyVisible = lastCompletelyVisibleItemPosition;
         // On idle, the fully visible item is flagged as downloaded and the previously flagged one
         // is cleared.
-        if (newState == 0 && fragment.lastCompletelyVisible > -1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastCompletelyVisible > -1) {
             Log.d("VideosPageFragment", "stop scroll state val s0 - -- - - -- - - ---->");
             fragment.videos.get(fragment.lastCompletelyVisible).downloaded = true;
             fragment.adapter.notifyItemChanged(fragment.lastCompletelyVisible);

@@ -23,14 +23,14 @@ public final class VideosPageScrollListener extends RecyclerView.OnScrollListene
         activity.currentPosition = currentPosition;
         boolean preview = false;
 
-        // State 1 is a user drag and cancels pending playback. State 2 (settling) only updates
+        // A user drag cancels pending playback. Settling only updates
         // itemPosition.
-        if (newState != 0) {
-            if (newState == 1) activity.cancelled = true;
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) activity.cancelled = true;
         } else {
             // itemPosition holds the previous state. An idle after a drag that did not land on
-            // item 0 returns early, so itemPosition stays 1 and cancelled stays true.
-            if (activity.itemPosition == 1 && activity.currentPosition != 0) return;
+            // item 0 returns early, so itemPosition stays DRAGGING and cancelled stays true.
+            if (activity.itemPosition == RecyclerView.SCROLL_STATE_DRAGGING && activity.currentPosition != 0) return;
             activity.cancelled = false;
             // Item 0 that is already playing is not cached again.
             if (activity.currentPosition == 0 && activity.playingPosition == 0) preview = true;

@@ -21,9 +21,9 @@ public final class NearbyScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         NearbyFragment nearbyFragment = this.fragment;
-        // 0 is SCROLL_STATE_IDLE. Once scrolling settles, the highlight is re-picked with flag
+        // Once scrolling settles, the highlight is re-picked with flag
         // false, so the real fully visible range is used.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int zeroIndex = NearbyFragment.ZERO_INDEX;
             View view = nearbyFragment.recyclerView;
@@ -32,9 +32,9 @@ public final class NearbyScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // 1 is SCROLL_STATE_DRAGGING. The top button is INVISIBLE while dragging or at the top
+        // The top button is INVISIBLE while dragging or at the top
         // of the list, and VISIBLE otherwise.
-        if (newState == 1 || layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 0) {
             nearbyFragment.listTopButton.setVisibility(View.INVISIBLE);
         } else {
             nearbyFragment.listTopButton.setVisibility(View.VISIBLE);

@@ -17,10 +17,10 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         MessageListFragment messageListFragment = this.chatFragment;
-        // State 1 is SCROLL_STATE_DRAGGING. The top view shows only when the list is not being
+        // The top view shows only when the list is not being
         // dragged and the first visible position is above 5. Otherwise it is INVISIBLE, which
         // keeps its layout space.
-        if (newState == 1 || linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 5) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING || linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() <= 5) {
             messageListFragment.listTopView.setVisibility(View.INVISIBLE);
         } else {
             messageListFragment.listTopView.setVisibility(View.VISIBLE);
