@@ -122,7 +122,7 @@ public class ShadowContainer extends ViewGroup {
         int measuredHeight = getMeasuredHeight();
         int mode = MeasureSpec.getMode(i);
         int mode2 = MeasureSpec.getMode(i2);
-        int childWidthMode = 0;
+        int childWidthMode = MeasureSpec.UNSPECIFIED;
         View childAt = getChildAt(0);
         ShadowLayoutParams shadowLayoutParams = (ShadowLayoutParams) childAt.getLayoutParams();
         // Leave room for the shadow on every side
@@ -131,39 +131,39 @@ public class ShadowContainer extends ViewGroup {
         int rightSpace = (int) (Math.max(this.shadowSpacing, shadowLayoutParams.rightMargin) + 1.0f);
         int topSpace = (int) (Math.max(this.shadowSpacing, shadowLayoutParams.topMargin) + 1.0f);
         int childWidth;
-        // Mode 0 is UNSPECIFIED; the parent's size passes through and the child is also measured
+        // In UNSPECIFIED mode the parent's size passes through and the child is also measured
         // unspecified.
-        if (mode == 0) {
+        if (mode == MeasureSpec.UNSPECIFIED) {
             childWidth = MeasureSpec.getSize(i);
         } else {
             childWidth = shadowLayoutParams.width;
-            // MATCH_PARENT becomes EXACTLY (1073741824) at the space left after both side gaps.
+            // MATCH_PARENT becomes EXACTLY at the space left after both side gaps.
             // WRAP_CONTENT becomes AT_MOST with that bound. A fixed size is passed EXACTLY.
             if (childWidth == -1) {
                 childWidth = (measuredWidth - leftSpace) - rightSpace;
-                childWidthMode = 1073741824;
+                childWidthMode = MeasureSpec.EXACTLY;
             } else if (-2 == childWidth) {
                 childWidth = (measuredWidth - leftSpace) - rightSpace;
-                childWidthMode = Integer.MIN_VALUE;
+                childWidthMode = MeasureSpec.AT_MOST;
             } else {
-                childWidthMode = 1073741824;
+                childWidthMode = MeasureSpec.EXACTLY;
             }
         }
         int childHeight;
         int childHeightMode;
-        if (mode2 == 0) {
+        if (mode2 == MeasureSpec.UNSPECIFIED) {
             childHeight = MeasureSpec.getSize(i2);
-            childHeightMode = 0;
+            childHeightMode = MeasureSpec.UNSPECIFIED;
         } else {
             childHeight = shadowLayoutParams.height;
             if (childHeight == -1) {
                 childHeight = (measuredHeight - bottomSpace) - topSpace;
-                childHeightMode = 1073741824;
+                childHeightMode = MeasureSpec.EXACTLY;
             } else if (-2 == childHeight) {
                 childHeight = (measuredHeight - bottomSpace) - topSpace;
-                childHeightMode = Integer.MIN_VALUE;
+                childHeightMode = MeasureSpec.AT_MOST;
             } else {
-                childHeightMode = 1073741824;
+                childHeightMode = MeasureSpec.EXACTLY;
             }
         }
         measureChild(childAt, MeasureSpec.makeMeasureSpec(childWidth, childWidthMode), MeasureSpec.makeMeasureSpec(childHeight, childHeightMode));
@@ -174,13 +174,13 @@ public class ShadowContainer extends ViewGroup {
         int newHeight;
         // Only in AT_MOST mode does the container shrink to wrap the child plus its side gaps.
         // Otherwise it keeps the size from super.onMeasure.
-        if (heightMode == Integer.MIN_VALUE) {
+        if (heightMode == MeasureSpec.AT_MOST) {
             newHeight = topSpace + childMeasuredHeight + bottomSpace;
         } else {
             newHeight = measuredHeight;
         }
         int newWidth;
-        if (widthMode == Integer.MIN_VALUE) {
+        if (widthMode == MeasureSpec.AT_MOST) {
             newWidth = rightSpace + childMeasuredWidth + leftSpace;
         } else {
             newWidth = measuredWidth;

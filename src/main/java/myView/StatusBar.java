@@ -16,7 +16,7 @@ public class StatusBar extends View {
         try {
             // Height is forced EXACTLY to m_2.j(getContext()). If that throws, the parent's height
             // spec is used as given.
-            super.onMeasure(i, MeasureSpec.makeMeasureSpec(m_2.j(getContext()), 1073741824));
+            super.onMeasure(i, MeasureSpec.makeMeasureSpec(m_2.j(getContext()), MeasureSpec.EXACTLY));
         } catch (Exception e) {
             super.onMeasure(i, i2);
         }
