@@ -139,10 +139,10 @@ public class ShadowContainer extends ViewGroup {
             childWidth = shadowLayoutParams.width;
             // MATCH_PARENT becomes EXACTLY at the space left after both side gaps.
             // WRAP_CONTENT becomes AT_MOST with that bound. A fixed size is passed EXACTLY.
-            if (childWidth == -1) {
+            if (childWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
                 childWidth = (measuredWidth - leftSpace) - rightSpace;
                 childWidthMode = MeasureSpec.EXACTLY;
-            } else if (-2 == childWidth) {
+            } else if (ViewGroup.LayoutParams.WRAP_CONTENT == childWidth) {
                 childWidth = (measuredWidth - leftSpace) - rightSpace;
                 childWidthMode = MeasureSpec.AT_MOST;
             } else {
@@ -156,10 +156,10 @@ public class ShadowContainer extends ViewGroup {
             childHeightMode = MeasureSpec.UNSPECIFIED;
         } else {
             childHeight = shadowLayoutParams.height;
-            if (childHeight == -1) {
+            if (childHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
                 childHeight = (measuredHeight - bottomSpace) - topSpace;
                 childHeightMode = MeasureSpec.EXACTLY;
-            } else if (-2 == childHeight) {
+            } else if (ViewGroup.LayoutParams.WRAP_CONTENT == childHeight) {
                 childHeight = (measuredHeight - bottomSpace) - topSpace;
                 childHeightMode = MeasureSpec.AT_MOST;
             } else {
