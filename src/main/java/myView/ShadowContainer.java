@@ -47,8 +47,8 @@ public class ShadowContainer extends ViewGroup {
     public final void dispatchDraw(Canvas canvas) {
         if (this.drawShadow) {
             // Shadow layers need software rendering
-            if (getLayerType() != 1) {
-                setLayerType(1, null);
+            if (getLayerType() != View.LAYER_TYPE_SOFTWARE) {
+                setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             View childAt = getChildAt(0);
             Canvas canvas2 = canvas;
