@@ -87,7 +87,7 @@ public final class FaceBeautyItemDelegate extends ItemDelegate {
         textView.setText(str);
         ErrorUtils.toast = new Toast(context);
         ErrorUtils.toast.setView(textView);
-        ErrorUtils.toast.setDuration(0);
+        ErrorUtils.toast.setDuration(Toast.LENGTH_SHORT);
         int offsetY = context.getResources().getDimensionPixelSize(R.dimen.x182);
         ErrorUtils.toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offsetY);
         ErrorUtils.toast.show();
