@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +74,9 @@ public class CoinInputDialog extends DialogFragment {
         confirmButton = (Button) view.findViewById(R.id.button_confim);
         cancelButton = (Button) view.findViewById(R.id.button_cancel);
 
-        // 2 is InputType.TYPE_CLASS_NUMBER: digits only, with no sign or decimal point. The
+        // Digits only, with no sign or decimal point. The
         // watcher's parseDouble relies on this.
-        amountInput.setInputType(2);
+        amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         amountInput.setHint("点击输入积分数量");
         confirmButton.setOnClickListener(new DialogClickListener(this, 16));
         cancelButton.setOnClickListener(new DispatchClickListener(this, 12));
