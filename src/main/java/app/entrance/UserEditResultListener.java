@@ -1,5 +1,7 @@
 package app.entrance;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -20,9 +22,9 @@ public final class UserEditResultListener implements ActivityResultCallback, OnL
     public void onActivityResult(Object result) {
 
         ActivityResult as_result = (ActivityResult) result;
-        // -1 is Activity.RESULT_OK. A null result, or any other code such as a cancel, leaves the
+        // A null result, or any other code such as a cancel, leaves the
         // page untouched.
-        if (as_result != null && as_result.getResultCode() == -1) {
+        if (as_result != null && as_result.getResultCode() == Activity.RESULT_OK) {
 
             activity.refreshAvatarList();
         }
