@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class AudioRecordDialog  extends DialogFragment {
         int w = -1;
         params.width = w;
         // 消除dialog 的默认背景
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(params);
         // Raised while the dialog has a view. onDestroy resets it.
         User.getInstance().isSetupFlag = true;

@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -60,7 +61,7 @@ public class CallTypeDialog extends DialogFragment {
         int w = -1;
         params.width = w;
         // 消除dialog 的默认背景
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(params);
         // Views are bound after the window is set up. The layout must contain all eight ids.
         videoButton = view.findViewById(R.id.btn_video);

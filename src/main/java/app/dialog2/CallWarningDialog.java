@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class CallWarningDialog extends DialogFragment {
         // 设置背景变暗
         params.dimAmount = 0.3f;
         // 消除dialog 的默认背景
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(params);
         // These views are looked up through the dialog, not the passed view. The layout must
         // already be inside the dialog window.

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -168,7 +169,7 @@ public class GiftDialog extends DialogFragment {
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         // A transparent window background lets the layout's own background and corners show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         RecyclerView recyclerView = getDialog().findViewById(R.id.recycler_view);
         sendButton = getDialog().findViewById(R.id.btn_send);

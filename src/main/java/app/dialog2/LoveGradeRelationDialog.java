@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class LoveGradeRelationDialog extends DialogFragment {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.3f;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         selfAvatar = view.findViewById(R.id.avatar_self);
         targetAvatar = view.findViewById(R.id.avatar_target);

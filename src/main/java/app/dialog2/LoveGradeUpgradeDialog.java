@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class LoveGradeUpgradeDialog extends DialogFragment {
         // fills the screen width.
         attributes.dimAmount = 0.5f;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         getDialog().setCanceledOnTouchOutside(false);
         confirmButton = view.findViewById(R.id.btn_confirm);

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class LuckRedPacketDialog extends BaseBindingDialogFragment {
         // and the transparent background lets the layout's shape show.
         attributes.dimAmount = 0.5f;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         getDialog().setCanceledOnTouchOutside(false);
         // The avatar is loaded only when avatarUrl is set; otherwise the image from the layout

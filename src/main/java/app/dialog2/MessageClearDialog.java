@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class MessageClearDialog extends DialogFragment {
         attributes.dimAmount = 0.0f;
         attributes.gravity = Gravity.TOP;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         topButton = view.findViewById(R.id.btn_top);
         bottomButton = view.findViewById(R.id.btn_bottom);

@@ -1,5 +1,6 @@
 package app.dialog3;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class EditNameDialog extends DialogFragment {
         attributes.dimAmount = 0.3f;
         // A fully transparent window background means only the inflated layout is drawn, over a
         // 0.3 dim.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         (nameInput = getDialog().findViewById(R.id.edit)).addTextChangedListener(new CounterTextWatcher(this));
         countText = getDialog().findViewById(R.id.edit_num);

@@ -1,5 +1,6 @@
 package app.dialog3;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class EditSignatureDialog extends DialogFragment {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Sets a light dim behind the dialog and a transparent window background.
         attributes.dimAmount = 0.3f;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         EditText editText = (EditText) getDialog().findViewById(R.id.edit);
         // The watcher is attached before input is assigned. The watcher only writes to countText,

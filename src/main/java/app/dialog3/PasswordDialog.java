@@ -1,5 +1,6 @@
 package app.dialog3;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,7 +52,7 @@ public class PasswordDialog extends DialogFragment {
         // transparent background and a 30% dim.
         attrs.gravity = Gravity.BOTTOM;
         attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attrs);
         this.pinDigit1 = (TextView) view.findViewById(R.id.num_1);
         this.pinDigit2 = (TextView) view.findViewById(R.id.num_2);

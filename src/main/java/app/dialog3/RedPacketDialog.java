@@ -1,5 +1,6 @@
 package app.dialog3;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class RedPacketDialog extends BaseBindingDialogFragment {
         // background lets the layout's own shape show behind a 50% dim.
         attrs.dimAmount = 0.5f;
         attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attrs);
         // Only touches outside the dialog are ignored. This setting does not affect the back key.
         getDialog().setCanceledOnTouchOutside(false);

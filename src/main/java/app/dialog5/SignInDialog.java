@@ -1,6 +1,7 @@
 package app.dialog5;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,7 +65,7 @@ public class SignInDialog extends DialogFragment {
         // effect once passed back through setAttributes below.
         params.dimAmount = 0.3f;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(params);
         // Tapping outside does not dismiss the dialog, so it can only be left through its own
         // controls.

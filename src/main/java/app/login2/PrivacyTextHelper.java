@@ -2,6 +2,7 @@ package app.login2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -187,7 +188,7 @@ public final class PrivacyTextHelper
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setTextColor(0xFF666666);
             // Transparent highlight, so tapping a link leaves no colored background.
-            textView.setHighlightColor(0);
+            textView.setHighlightColor(Color.TRANSPARENT);
             // Gravity LEFT when privacyTextLeft is set, otherwise CENTER.
             if (config.privacyTextLeft) {
                 textView.setGravity(Gravity.LEFT);

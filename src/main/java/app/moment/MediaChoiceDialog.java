@@ -5,6 +5,7 @@ import app.click.ClickHandler;
 import app.base2.PageClickDispatcher;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -69,7 +70,7 @@ public class MediaChoiceDialog extends DialogFragment {
         layoutParams.dimAmount = 0.3f;
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(layoutParams);
 
         btnCancel = dialogView.findViewById(R.id.btn_cancel);

@@ -1,6 +1,7 @@
 package app.moment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -65,7 +66,7 @@ public class MomentMoreDialog extends DialogFragment {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // A transparent window background leaves only the inflated layout visible, with the screen
         // behind dimmed at 0.3.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The edited params take effect only once they are written back to the window.
         window.setAttributes(layoutParams);
 

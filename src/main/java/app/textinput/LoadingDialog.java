@@ -2,6 +2,7 @@ package app.textinput;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -21,11 +22,11 @@ public final class LoadingDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.dimAmount = .2f;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(wlp);
         // Touches outside the dialog do not close it; the back key is not blocked here.
         setCanceledOnTouchOutside(false);

@@ -108,7 +108,7 @@ public class PayTypeDialog extends DialogFragment {
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         // A transparent window background lets only the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The edited attributes take effect only once passed back here.
         window.setAttributes(wlp);
 

@@ -1,5 +1,6 @@
 package com.belneza.sunshine.tool.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -46,7 +47,7 @@ public class PrivacyDialog extends DismissDialogFragment {
         // The window spans the full screen width.
         attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
         // A transparent window background lets the layout's own shape show through.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attrs);
         Button positiveBtn = view.findViewById(R.id.btn_privacy_confirm);
         Button negativeBtn = view.findViewById(R.id.btn_privacy_cancel);
