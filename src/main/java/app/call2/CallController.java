@@ -391,7 +391,7 @@ public final class CallController {
             vibrator.vibrate(1000L);
             peerUserId = callerUserId;
 
-            if (com.belneza.sunshine.singleton.User.getInstance().useOldMessageList == 0) {
+            if (com.belneza.sunshine.singleton.User.getInstance().startedActivityCount == 0) {
                 // 暂不打开通话界面，标记为待处理
                 ringPending = true;
             } else {

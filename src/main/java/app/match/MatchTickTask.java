@@ -30,7 +30,7 @@ public final class MatchTickTask extends TimerTask {
         AudioMatchFragment audioMatchFragment = this.fragment;
         int previous = audioMatchFragment.elapsed;
         audioMatchFragment.elapsed = previous + 1;
-        boolean inBackground = User.getInstance().useOldMessageList == 0;
+        boolean inBackground = User.getInstance().startedActivityCount == 0;
         // Matching continues for up to 59 ticks. Tick 60, a connected call or the background state
         // hands off to ActionRunnable action 0, which resets the match.
         if (audioMatchFragment.elapsed <= 59 && !CallController.getInstance().connected && !inBackground) {

@@ -268,7 +268,7 @@ public class VideoMatchFragment extends BindingFragment<MatchBinding> {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void updateUiAfterEvent(TickEvent event) {
         elapsed++;
-        boolean inBackground = User.getInstance().useOldMessageList == 0;
+        boolean inBackground = User.getInstance().startedActivityCount == 0;
         // A connected call closes the screen instead of dialing.
         if (CallController.getInstance().connected) {
             if (getActivity() != null && !getActivity().isFinishing()) {

@@ -31,9 +31,9 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
         ConversationListFragment fragment = this.conversationFragment;
         int focusIndex = ConversationListFragment.INITIAL_SEQ;
         User user = User.getInstance();
-        // The system notification shows only when useOldMessageList is 0. The in-app popup in
-        // notifyNewMessage needs it nonzero.
-        if (user.useOldMessageList == 0) {
+        // The system notification shows only in the background (startedActivityCount 0). The
+        // in-app popup in notifyNewMessage needs a started activity.
+        if (user.startedActivityCount == 0) {
             NotificationHelper.showMessageNotification(fragment.getContext());
         }
         List<MessageListItem> convertedItems = ConversationListFragment.convertToItems(fragment, conversations);
@@ -89,7 +89,7 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
         super.onConversationChanged(conversations);
         int focusIndex = ConversationListFragment.INITIAL_SEQ;
         ConversationListFragment fragment = this.conversationFragment;
-        if (User.getInstance().useOldMessageList == 0) {
+        if (User.getInstance().startedActivityCount == 0) {
             NotificationHelper.showMessageNotification(fragment.getContext());
         }
         List<MessageListItem> convertedItems = ConversationListFragment.convertToItems(fragment, conversations);

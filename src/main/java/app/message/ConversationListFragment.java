@@ -348,10 +348,10 @@ public class ConversationListFragment extends BindingFragment {
         boolean shouldShowPopup = false;
         User currentUser = User.getInstance();
 
-        // The popup needs all of these: useOldMessageList nonzero, empty locationText, at least
+        // The popup needs all of these: a started activity, empty locationText, at least
         // one unread message, a non-administrator peer, a preview that is not a call summary, and
         // a message not marked self.
-        if (currentUser.useOldMessageList != 0
+        if (currentUser.startedActivityCount != 0
                 && currentUser.locationText.length() <= 0
                 && item.count >= 1
                 && !item.role.equals("administrator")

@@ -28,8 +28,8 @@ public final class ConversationListener extends V2TIMConversationListener {
         super.onNewConversation(list);
         int zero = MessageListFragment.ZERO;
         MessageListFragment messageListFragment = this.chatFragment;
-        // The system notification is shown only when useOldMessageList is 0.
-        if (User.getInstance().useOldMessageList == 0) {
+        // The system notification is shown only in the background (startedActivityCount 0).
+        if (User.getInstance().startedActivityCount == 0) {
             NotificationHelper.showMessageNotification(messageListFragment.getContext());
         }
         ArrayList arrayList = MessageListFragment.buildConversationItems(messageListFragment, list, true, false);
@@ -106,7 +106,7 @@ public final class ConversationListener extends V2TIMConversationListener {
         super.onConversationChanged(list);
         int zero = MessageListFragment.ZERO;
         MessageListFragment messageListFragment = this.chatFragment;
-        if (User.getInstance().useOldMessageList == 0) {
+        if (User.getInstance().startedActivityCount == 0) {
             NotificationHelper.showMessageNotification(messageListFragment.getContext());
         }
         // Changed non-admin conversations are upserted rather than placed by send time.

@@ -880,8 +880,8 @@ public class MessageListFragment extends BindingFragment {
 
     public final void showNotification(MessageListItem item) {
         User instance = User.getInstance();
-        // A useOldMessageList value of 0 turns the popup off.
-        if (instance.useOldMessageList == 0) {
+        // In the background (no started activity) there is no popup.
+        if (instance.startedActivityCount == 0) {
             return;
         }
 

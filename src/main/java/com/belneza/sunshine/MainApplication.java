@@ -77,16 +77,16 @@ public class MainApplication extends Application implements Application.Activity
     }
 
     /**
-     * useOldMessageList counts the started activities: 0 means the app is in the background
+     * startedActivityCount counts the started activities: 0 means the app is in the background
      * (messages then go to the system notification). An incoming call that rang in the background
      * opens its screen when the app comes back.
      */
     @Override
     public void onActivityStarted(Activity activity) {
         User user = User.getInstance();
-        user.useOldMessageList++;
+        user.startedActivityCount++;
         CallController controller = CallController.getInstance();
-        if (user.useOldMessageList == 1 && controller.ringPending && !(activity instanceof CallMainActivity)) {
+        if (user.startedActivityCount == 1 && controller.ringPending && !(activity instanceof CallMainActivity)) {
             controller.ringPending = false;
             activity.startActivity(new Intent(activity, CallMainActivity.class));
         }
@@ -99,7 +99,7 @@ public class MainApplication extends Application implements Application.Activity
     @Override
     public void onActivityStopped(Activity activity) {
         User user = User.getInstance();
-        user.useOldMessageList = Math.max(0, user.useOldMessageList - 1);
+        user.startedActivityCount = Math.max(0, user.startedActivityCount - 1);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class User implements Parcelable{
     public int streamFrameTruncationInterval = 5;
     public MessageMatchData matchData = new MessageMatchData();
     public long lastActiveTime = 0L;
-    public int useOldMessageList = 0;
+    public int startedActivityCount = 0;
     public int pushVersion = 1;
     public int privateAccostSwitch = 1;
     public boolean isVideoEnabled = false;
@@ -788,7 +788,7 @@ public class User implements Parcelable{
         dstParcel.writeInt(this.streamFrameTruncationInterval);
         dstParcel.writeParcelable(this.matchData, flags);
         dstParcel.writeLong(this.lastActiveTime);
-        dstParcel.writeInt(this.useOldMessageList);
+        dstParcel.writeInt(this.startedActivityCount);
         dstParcel.writeInt(this.pushVersion);
         dstParcel.writeByte(this.isVideoEnabled ? (byte) 1 : (byte) 0);
         dstParcel.writeByte(this.newMessageVoice ? (byte) 1 : (byte) 0);
@@ -875,7 +875,7 @@ public class User implements Parcelable{
         this.streamFrameTruncationInterval = 5;
         this.matchData = new MessageMatchData();
         this.lastActiveTime = 0L;
-        this.useOldMessageList = 0;
+        this.startedActivityCount = 0;
         this.pushVersion = 1;
         this.isVideoEnabled = false;
         this.newMessageVoice = true;
@@ -1008,7 +1008,7 @@ public class User implements Parcelable{
         this.streamFrameTruncationInterval = parcel.readInt();
         this.matchData = (MessageMatchData)parcel.readParcelable(MessageMatchData.class.getClassLoader());
         this.lastActiveTime = parcel.readLong();
-        this.useOldMessageList = parcel.readInt();
+        this.startedActivityCount = parcel.readInt();
         this.pushVersion = parcel.readInt();
         this.isVideoEnabled = parcel.readByte() != 0;
         this.newMessageVoice = parcel.readByte() != 0;
