@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (doubleClicked) {
                         // The flag decides which list is refreshed: 1 uses the feed list with task
                         // type 1; any other value uses the fallback list with task type 2.
-                        if (User.getInstance().vipBroadFlag == 1) {
+                        if (User.getInstance().useOldMessageList == 1) {
                             counter = 1;
                         }
                         if (counter != 0) {

@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Both message pages are created, but only one is put into the pager at TAB_MESSAGE, chosen by
-     * vipBroadFlag == 1.
+     * useOldMessageList == 1.
      */
     public MessageHomeFragment feedFragment;
     public MessageListFragment fallbackFragment;
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment {
         fragments.add(momentsFragment);
         fragments.add(videoFragment);
 
-        boolean isVip = User.getInstance().vipBroadFlag == 1;
+        boolean isVip = User.getInstance().useOldMessageList == 1;
         fragments.add(isVip ? feedFragment : fallbackFragment);
 
         fragments.add(userFragment);

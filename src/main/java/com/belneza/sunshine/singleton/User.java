@@ -219,7 +219,7 @@ public class User implements Parcelable{
     public String websocketHost;
     public int websocketPongInterval;
     public String onlineNoticeList;
-    public int vipBroadFlag;
+    public int useOldMessageList;
     public int unreadNoticeCount;
     public String forceAlertNotice;
     public ArrayList seenNoticeIds;
@@ -573,7 +573,7 @@ public class User implements Parcelable{
                 this.loginInvisibleValue = setupData.getInt("set_login_invisible");
             }
             if (setupData.has("use_old_message_list")) {
-                this.vipBroadFlag = setupData.getInt("use_old_message_list");
+                this.useOldMessageList = setupData.getInt("use_old_message_list");
             }
             if (setupData.has("set_login_broadcast_vip")) {
                 this.loginBroadcastVipValue = setupData.getInt("set_login_broadcast_vip");
@@ -815,7 +815,7 @@ public class User implements Parcelable{
         dstParcel.writeInt(this.websocketPongInterval);
         dstParcel.writeInt(this.vipBroad);
         dstParcel.writeString(this.onlineNoticeList);
-        dstParcel.writeInt(this.vipBroadFlag);
+        dstParcel.writeInt(this.useOldMessageList);
         dstParcel.writeInt(this.unreadNoticeCount);
         dstParcel.writeString(this.forceAlertNotice);
         dstParcel.writeStringList(this.seenNoticeIds);
@@ -1033,7 +1033,7 @@ public class User implements Parcelable{
         this.websocketPongInterval = parcel.readInt();
         this.vipBroad = parcel.readInt();
         this.onlineNoticeList = parcel.readString();
-        this.vipBroadFlag = parcel.readInt();
+        this.useOldMessageList = parcel.readInt();
         this.unreadNoticeCount = parcel.readInt();
         this.forceAlertNotice = parcel.readString();
         this.seenNoticeIds = parcel.createStringArrayList();
