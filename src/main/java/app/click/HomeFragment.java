@@ -180,8 +180,8 @@ public class HomeFragment extends Fragment {
         fragments.add(momentsFragment);
         fragments.add(videoFragment);
 
-        boolean isVip = User.getInstance().useOldMessageList == 1;
-        fragments.add(isVip ? feedFragment : fallbackFragment);
+        boolean useOldList = User.getInstance().useOldMessageList == 1;
+        fragments.add(useOldList ? feedFragment : fallbackFragment);
 
         fragments.add(userFragment);
 
