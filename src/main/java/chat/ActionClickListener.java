@@ -18,19 +18,15 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        // Reading the static fields only makes sure the fragment classes are initialized
         switch (this.action) {
             case 0:
             case 1:
                 return;
             case 2:
-                int i = PrivacySettingsFragment.defaultValue;
                 return;
             case 3:
-                int i2 = YoungModeFragment.defaultValue;
                 return;
             default:
-                int i3 = AccountDestroyFragment.initialIndex;
                 return;
         }
     }

@@ -143,7 +143,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
         // closed here.
         CursorHelper cursorHelper = (CursorHelper) target;
         Cursor cursor = (Cursor) value;
-        String logTag = CursorHelper.LOG_TAG;
         cursorHelper.getClass();
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
@@ -158,7 +157,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
         switch (kind) {
             case 5:
                 CallAudioFragment callAudioFragment = (CallAudioFragment) target;
-                int code = CallAudioFragment.DEFAULT_CODE;
                 // Nothing happens when permission is denied or the fragment is no longer attached
                 // to an activity.
                 if (callAudioFragment.getActivity() != null && granted) {
@@ -217,7 +215,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
                         secondConfirmDialog.setTitleText("\u8bf7\u786e\u8ba4\u5934\u50cf\u5df2\u66f4\u6362\u4e3a\u60a8\u672c\u4eba\u7167\u7247");
                     }
                 } else {
-                    int value = CertifyDetailActivity.DEFAULT_VALUE;
                     certifyDetailActivity.getClass();
                 }
                 break;
@@ -320,7 +317,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
     public void onPayResult(boolean success) {
         switch (kind) {
             case 24:
-                int DEFAULT_VALUE = AgreementDialog.DEFAULT_VALUE2;
                 AgreementDialog dialog = (AgreementDialog) target;
                 // submitted is cleared before any other step, so it is false after success, after
                 // failure and after a swallowed exception.
@@ -403,7 +399,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
         switch (kind) {
             case 10: {
                 MessageListFragment fragment = (MessageListFragment) target;
-                int zero = MessageListFragment.ZERO;
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     ArrayList<MessageListItem> messages = new ArrayList<>();
@@ -443,7 +438,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 11: {
                 GiftDialog giftDialog = (GiftDialog) target;
-                int defaultTab = GiftDialog.DEFAULT_TAB;
                 android.app.Activity giftActivity = giftDialog.getActivity();
                 try {
                     JSONArray giftArray = new JSONArray(response);
@@ -477,7 +471,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 12: {
                 ReportActivity reportActivity = (ReportActivity) target;
-                int defaultFlag = ReportActivity.DEFAULT_FLAG;
                 // Only the exact body "true" counts as success. Any other response does nothing.
                 if ("true".equals(response)) {
                     reportActivity.runOnUiThread(new androidx.appcompat.widget.j1(reportActivity, 13));
@@ -486,7 +479,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 13: {
                 MyMomentFragment myMomentFragment = (MyMomentFragment) target;
-                int defaultFlag = MyMomentFragment.defaultFlag;
                 android.app.Activity momentActivity = myMomentFragment.getActivity();
                 try {
                     JSONArray dynamicsArray = new JSONArray(response);
@@ -518,7 +510,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 14: {
                 SquareAllFragment squareAllFragment = (SquareAllFragment) target;
-                int defaultFlag = SquareAllFragment.defaultFlag;
                 android.app.Activity squareActivity = squareAllFragment.getActivity();
                 try {
                     JSONArray dynamicsArray = new JSONArray(response);
@@ -549,7 +540,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 17: {
                 UserEditActivity userEditActivity = (UserEditActivity) target;
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
                 try {
                     JSONObject json = new JSONObject(response);
                     // user_videos only sets a flag; its contents are not read.
@@ -572,7 +562,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 18: {
                 UserStandardFragment userStandardFragment = (UserStandardFragment) target;
-                int value = UserStandardFragment.NONE;
                 try {
                     JSONArray bannersArray = new JSONArray(response);
                     ArrayList<UserBannerData> banners = new ArrayList<>();
@@ -605,7 +594,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 20: {
                 InvitationActivity invitationActivity = (InvitationActivity) target;
-                int defaultCount = InvitationActivity.defaultCount;
                 try {
                     JSONObject json = new JSONObject(response);
                     InviteModel inviteAdapter = invitationActivity.inviteAdapter;
@@ -670,7 +658,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 21: {
                 InviteFragment inviteFragment = (InviteFragment) target;
-                int defaultTab = InviteFragment.DEFAULT_TAB;
                 try {
                     JSONObject json = new JSONObject(response);
                     JSONObject levelBar = json.getJSONObject("level_bar");
@@ -731,7 +718,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 25: {
                 ExchangeAccountActivity exchangeAccount = (ExchangeAccountActivity) target;
-                String bankTitle = ExchangeAccountActivity.bankTitle;
                 try {
                     JSONObject json = new JSONObject(response);
                     // These flags are only ever set to true here. A missing or empty value leaves
@@ -748,7 +734,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             case 28: {
                 AlipayInfoFragment alipayInfoFragment = (AlipayInfoFragment) target;
-                int initialValue = AlipayInfoFragment.INITIAL_VALUE;
                 if (response.equals("true")) {
                     // The hosting activity must be an ExchangeAccountActivity.
                     ExchangeAccountActivity activity = (ExchangeAccountActivity) alipayInfoFragment.getActivity();
@@ -758,7 +743,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             }
             default: {
                 EarnsDetailFragment earnsDetailFragment = (EarnsDetailFragment) target;
-                int INITIAL_VALUE = EarnsDetailFragment.INITIAL_VALUE;
                 try {
                     JSONArray bills = new JSONObject(response).getJSONArray("list");
                     if (bills.length() == 0) {
@@ -831,7 +815,6 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
     public void onSuccess(Object obj) {
         String userId = (String) this.target;
         List<V2TIMFriendCheckResult> v2TIMFriendCheckResults = (List<V2TIMFriendCheckResult>) obj;
-        int zeroValue = InputDialog.ZERO_VALUE;
         // A friend request is sent only when the first result's type is 0.
         if (v2TIMFriendCheckResults.get(0).getResultType() == 0) {
             V2TIMFriendAddApplication addApplication = new V2TIMFriendAddApplication(userId);

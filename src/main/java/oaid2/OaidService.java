@@ -39,8 +39,6 @@ public interface OaidService extends IInterface {
                     // Code 3 is register, and it must match the remote's numbering. Flags 0 makes
                     // this a two-way call that waits for the reply.
                     if (!this.remote.transact(3, data, reply, 0)) {
-                        // leftover read when the remote side did not handle the call
-                        int code = Stub.transactionCode;
                     }
                     // Rethrows any exception the remote wrote into the reply, so a remote failure
                     // surfaces to the caller.
@@ -62,8 +60,6 @@ public interface OaidService extends IInterface {
                     data.writeStrongBinder(callback == null ? null : callback);
                     // Code 2 is unregister. The rest of the marshalling matches registerCallback.
                     if (!this.remote.transact(2, data, reply, 0)) {
-                        // leftover read when the remote side did not handle the call
-                        int code = Stub.transactionCode;
                     }
                     reply.readException();
                 } finally {

@@ -109,7 +109,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
         switch (kind) {
             default:
                 ProfitActivity profitActivity = (ProfitActivity)target;
-                int defaultIndex = ProfitActivity.DEFAULT_INDEX;
                 profitActivity.runOnUiThread(new j1(profitActivity, 21));
                 break;
             // Resets paging before reloading: nextSeq goes back to 0 and noMoreData is cleared, so
@@ -184,7 +183,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     @Override
     public final void onComplete(boolean granted) {
         MomentPostActivity activity = (MomentPostActivity)target;
-        int defaultFlag = MomentPostActivity.DEFAULT_FLAG;
         if (granted) {
             MomentMediaCallback mediaCallback = new MomentMediaCallback(activity);
             MediaPicker.pickVideo(activity, mediaCallback);
@@ -212,7 +210,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     @Override
     public final void onFinished(List list) {
         GreetTextImageAddFragment fragment = (GreetTextImageAddFragment)target;
-        int defaultLimit = GreetTextImageAddFragment.DEFAULT_LIMIT;
         if (list.size() > 0) {
             fragment.requireActivity().runOnUiThread(new MultiTaskRunnable(8, fragment, list));
         }
@@ -282,7 +279,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
     @Override
     public final void onOverlayPermission(boolean granted) {
         BeautyCallFragment fragment = (BeautyCallFragment)target;
-        int defaultValue = BeautyCallFragment.DEFAULT_VALUE;
         if (fragment.getActivity() != null) {
             if (granted) {
                 // The float-window flag is set before the remote view stops and the activity
@@ -313,7 +309,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             // Expects a JSON array of moments.
             case 20:
                 SquareFollowFragment squareFragment = (SquareFollowFragment)this.target;
-                int squareFlag = SquareFollowFragment.defaultFlag;
                 FragmentActivity squareActivity = squareFragment.getActivity();
 
                 try {
@@ -356,7 +351,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             // throws and is only logged.
             case 4:
                 CallEndFragment callEndFragment = (CallEndFragment)this.target;
-                int callEndIndex = CallEndFragment.DEFAULT_INDEX;
 
                 try {
                     JSONObject followJson = new JSONObject(response);
@@ -375,7 +369,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             // The response is ignored; the task is posted only while the fragment is attached.
             case 9:
                 MessageHomeFragment messageFragment = (MessageHomeFragment)this.target;
-                int messageTab = MessageHomeFragment.DEFAULT_TAB;
                 if (messageFragment.getActivity() != null) {
                     FragmentActivity messageActivity = messageFragment.requireActivity();
                     androidx.emoji2.text.l_2 messageTask = new androidx.emoji2.text.l_2(messageFragment, 7);
@@ -384,7 +377,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 break;
             case 13:
                 PassGreetListFragment greetFragment = (PassGreetListFragment)this.target;
-                int greetIndex = PassGreetListFragment.initialIndex;
                 FragmentActivity greetActivity = greetFragment.getActivity();
 
                 try {
@@ -450,7 +442,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             // else, including an empty body, does nothing.
             case 14:
                 AddImageAudioFragment imageAudioFragment = (AddImageAudioFragment)this.target;
-                int imageAudioValue = AddImageAudioFragment.unused;
                 if ("true".equals(response)) {
                     androidx.emoji2.text.m_2 imageAudioTask = new androidx.emoji2.text.m_2(imageAudioFragment, 16);
                     imageAudioFragment.requireActivity().runOnUiThread(imageAudioTask);
@@ -458,7 +449,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 break;
             case 15:
                 AddTextAudioFragment textAudioFragment = (AddTextAudioFragment)this.target;
-                int textAudioValue = AddTextAudioFragment.unused;
                 if ("true".equals(response)) {
                     androidx.emoji2.text.m_2 textAudioTask = new androidx.emoji2.text.m_2(textAudioFragment, 17);
                     textAudioFragment.requireActivity().runOnUiThread(textAudioTask);
@@ -466,7 +456,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 break;
             case 16:
                 AddTextImageAudioFragment textImageAudioFragment = (AddTextImageAudioFragment)this.target;
-                int textImageAudioValue = AddTextImageAudioFragment.unused;
                 if ("true".equals(response)) {
                     ActionRunnable textImageAudioTask = new ActionRunnable(textImageAudioFragment, 10);
                     textImageAudioFragment.requireActivity().runOnUiThread(textImageAudioTask);
@@ -490,7 +479,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             // are read.
             case 21:
                 CertifyDetailActivity certifyActivity = (CertifyDetailActivity)this.target;
-                int certifyValue = CertifyDetailActivity.DEFAULT_VALUE;
 
                 try {
                     JSONObject certifyJson = new JSONObject(response);
@@ -512,7 +500,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
                 break;
             case 22:
                 UserEditActivity editActivity = (UserEditActivity)this.target;
-                int editIndex = UserEditActivity.UNSET_INDEX;
 
                 try {
                     JSONObject editJson = new JSONObject(response);
@@ -556,7 +543,6 @@ public final class CallbackDispatcher implements CursorHelper.EventDaoListener, 
             // null response throws NullPointerException.
             default:
                 ForgetPasswordFragment forgetFragment = (ForgetPasswordFragment)this.target;
-                int forgetValue = ForgetPasswordFragment.INITIAL_VALUE;
                 if (response.length() > 0) {
                     com.google.firebase.messaging.x_2 forgetTask = new com.google.firebase.messaging.x_2(forgetFragment, 21);
                     forgetFragment.requireActivity().runOnUiThread(forgetTask);

@@ -46,7 +46,6 @@ public final class MultiCallback implements CursorHelper.EventDaoListener, Platf
     @Override
     public final void onSuccess(Object obj) {
         V2TIMFriendOperationResult result = (V2TIMFriendOperationResult) obj;
-        int state = TargetMoreSettingsFragment.DEFAULT_STATE;
     }
 
     @Override
@@ -59,7 +58,6 @@ public final class MultiCallback implements CursorHelper.EventDaoListener, Platf
                 return;
             }
             case 5: {
-                int index = AccountDestroyFragment.initialIndex;
                 if (str != null && str.length() > 0) {
                     // Posting to the main looper runs the toast on the UI thread whatever thread
                     // delivered the result.
@@ -69,7 +67,6 @@ public final class MultiCallback implements CursorHelper.EventDaoListener, Platf
                 return;
             }
             default: {
-                int index = MessageNoticeFragment.initialIndex;
                 if (!"true".equals(str)) {
                     EventBusHelper.post(new SettingsUpdateEvent("TAG_UPDATE_VOICE_FAIL"));
                     return;

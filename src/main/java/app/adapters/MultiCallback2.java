@@ -140,7 +140,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 }
             case 8:
                 MessageListFragment messageListFragment = (MessageListFragment) target;
-                int zero = MessageListFragment.ZERO;
                 try {
                     // Any parse error is swallowed and the banner list is left as it was.
                     JSONArray banners = new JSONArray(response);
@@ -161,7 +160,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 }
             case 10:
                 TopicListFragment topicListFragment = (TopicListFragment) target;
-                int initialIndex = TopicListFragment.initialIndex;
                 Activity topicActivity = topicListFragment.getActivity();
                 if (topicActivity != null) {
                     topicActivity.runOnUiThread(new androidx.emoji2.text.m_2(topicListFragment, 14));
@@ -169,7 +167,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 break;
             case 11:
                 TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) target;
-                int defaultState = TargetMoreSettingsFragment.DEFAULT_STATE;
                 try {
                     // Only the exact string "1" triggers the UI update. Any other value, or a
                     // missing key, does nothing.
@@ -218,7 +215,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 break;
             case 17:
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) target;
-                int defaultValue = CertifyIDActivity.DEFAULT_VALUE;
                 // On success isSubmitting stays set. It is reset only on failure, so the user can
                 // submit again.
                 try {
@@ -239,7 +235,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 }
             case 19:
                 DalletraActivity dalletraActivity = (DalletraActivity) target;
-                int defaultTab = DalletraActivity.defaultTab;
                 // Only the exact text "true" enables it. Null or any other reply counts as false.
                 boolean enabled = "true".equals(response);
                 // A blocking request made inside this callback. Its reply is what gets parsed, not
@@ -297,7 +292,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 }
             case 22:
                 ForgetPasswordFragment forgetPasswordFragment = (ForgetPasswordFragment) target;
-                int initialValue = ForgetPasswordFragment.INITIAL_VALUE;
                 // Any non-empty reply counts as success. Null or empty does nothing.
                 if (response != null && response.length() > 0) {
                     forgetPasswordFragment.requireActivity().runOnUiThread(new androidx.emoji2.text.m_2(forgetPasswordFragment, 26));
@@ -307,7 +301,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
             case 23:
                 // For this kind the target is the phone number string, not a view.
                 String phone = (String) target;
-                int phoneUnusedFlag = PhoneCompleteFragment.PHONE_UNUSED_FLAG;
                 if (response != null && response.length() > 0) {
                     androidx.fragment.app.m_2.D("手机号已绑定");
                     // Stored before the event is posted, so listeners see the new value.
@@ -318,7 +311,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 break;
             case 26:
                 VisitorListFragment visitorListFragment = (VisitorListFragment) target;
-                int defaultPage = VisitorListFragment.DEFAULT_PAGE;
                 // True only for the exact text "true".
                 visitorListFragment.canLoad = "true".equals(response);
                 // Skipped when the fragment is detached, but canLoad is still updated.
@@ -411,7 +403,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
         switch (this.kind) {
             case 1:
                 CallMainActivity callMainActivity = (CallMainActivity) this.target;
-                int defaultState = CallMainActivity.DEFAULT_STATE;
                 CallController.getInstance().hangup();
                 callMainActivity.finish();
                 return;
@@ -423,7 +414,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
     @Override
     public final void onComplete(boolean granted) {
         LoginGenderActivity loginGenderActivity = (LoginGenderActivity) this.target;
-        int unusedFlag = LoginGenderActivity.unusedFlag;
         // A denied permission does nothing and shows no message.
         if (granted) {
             MediaPicker.pickImage(loginGenderActivity, new ListenerAdapter(loginGenderActivity, 13));
@@ -433,7 +423,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
     @Override
     public final void onPicked(String path) {
         CertifyDetailActivity certifyDetailActivity = (CertifyDetailActivity) this.target;
-        int defaultValue = CertifyDetailActivity.DEFAULT_VALUE;
         // The path must be non-null. An empty path shows an error and leaves the avatar unchanged.
         if (path.length() != 0) {
             certifyDetailActivity.isSubmitted = true;
@@ -447,7 +436,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
     @Override
     public final void onFinished(List list) {
         AddImageAudioFragment addImageAudioFragment = (AddImageAudioFragment) this.target;
-        int unused = AddImageAudioFragment.unused;
         // An empty list is ignored.
         if (list.size() > 0) {
             addImageAudioFragment.requireActivity().runOnUiThread(new MultiTaskRunnable(6, addImageAudioFragment, list));
@@ -476,7 +464,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
         switch (kind) {
             case 18:
                 UserEditActivity userEditActivity = (UserEditActivity) target;
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
                 StringBuilder monthBuilder = new StringBuilder();
                 monthBuilder.append("0");
                 monthBuilder.append(month);
@@ -497,7 +484,6 @@ public final class MultiCallback2 implements CursorHelper.EventDaoListener, andr
                 return;
             default:
                 BillActivity billActivity = (BillActivity) target;
-                int noFlags = BillActivity.NO_FLAGS;
                 String title = year + "年" + month + "月";
                 billActivity.year = year;
                 billActivity.month = month;

@@ -63,7 +63,6 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
         int i = mode;
         switch (i) {
             case 5: {
-                int tab = HomeFragment.DEFAULT_TAB;
                 try {
                     JSONObject json = new JSONObject(str);
                     if (json.has("set_hide_noble")) {
@@ -89,7 +88,6 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
                 }
             }
             case 6: {
-                int tab = HomeFragment.DEFAULT_TAB;
                 try {
                     JSONObject json = new JSONObject(str);
                     if (json.has("task_new")) {
@@ -117,7 +115,6 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
             case 9:
                 break;
             case 11: {
-                int index = MessageNoticeFragment.initialIndex;
                 if (!"true".equals(str)) {
                     EventBusHelper.post(new SettingsUpdateEvent("TAG_UPDATE_VIBRATE_FAIL"));
                     return;
@@ -125,7 +122,6 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
                 return;
             }
             default: {
-                int flag = NobleSetFragment.NOBLE_UNUSED_FLAG;
                 if ("true".equals(str)) {
                     EventBusHelper.post(new SwitchEvent("TAG_BROADCAST", true));
                     return;
@@ -143,7 +139,6 @@ public final class MultiModeCallback implements CursorHelper.EventDaoListener, P
     @Override
     public final void onSuccess(Object obj) {
         V2TIMFriendOperationResult result = (V2TIMFriendOperationResult) obj;
-        int state = TargetMoreSettingsFragment.DEFAULT_STATE;
     }
 
     @Override

@@ -59,7 +59,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 PhotoActivity activity = (PhotoActivity) currentHost;
                 IMTargetData data = (IMTargetData) currentPayload;
 
-                int callType = PhotoActivity.DEFAULT_FLAG;
                 // A missing preference reads as "no", so the call warning shows until that
                 // preference is set to another value.
                 if (activity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE)
@@ -105,7 +104,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 EmojiAdapter.EmojiSelectListener listener = emojiAdapter.listener;
                 if (listener != null) {
                     ChatInputListener chatInputListener = (ChatInputListener) listener;
-                    int stateFlag = IMChatActivity.STATE_FLAG;
                     IMChatActivity activity = chatInputListener.activity;
                     String text = String.format("%s%s",
                             activity.binding.inputField.getText().toString(), emoji);

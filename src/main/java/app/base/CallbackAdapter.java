@@ -142,7 +142,6 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
     public final void onConfirm(String remarkName) {
         ConversationListFragment fragment = (ConversationListFragment) host;
         MessageListItem item = (MessageListItem) payload;
-        int conversationId = ConversationListFragment.INITIAL_SEQ;
 
         // TreeMap keeps the request parameters in key order.
         TreeMap params = new TreeMap<>();
@@ -163,7 +162,6 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
     @Override
     public final void onResult3(int status, Object model) {
         StealthListFragment stealthFrag = (StealthListFragment) host;
-        int fragPos = StealthListFragment.DEFAULT_INDEX;
 
         // Any status other than 1 is ignored.
         if (status == 1) {
@@ -188,7 +186,6 @@ public final class CallbackAdapter implements CallWarningDialog.ConfirmListener,
         PhotoActivity activity = (PhotoActivity) host;
         IMTargetData data = (IMTargetData) payload;
         int type = this.type;
-        int callType = PhotoActivity.DEFAULT_FLAG;
         // Dials with the type given at construction. ActionClickListener passes 2.
         CallHelper.checkDialCooldown(activity, activity, data.userId, type, true, 5, null);
     }

@@ -134,7 +134,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 4:
                 CallEndFragment callEndFragment = (CallEndFragment) this.target;
-                int i = CallEndFragment.DEFAULT_INDEX;
                 if (callEndFragment.getActivity() == null) {
                     return;
                 }
@@ -142,7 +141,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 5:
                 OnlineFragment onlineFragment = (OnlineFragment) this.target;
-                int i2 = OnlineFragment.DEFAULT_PAGE;
                 if (onlineFragment.getActivity() == null) {
                     return;
                 }
@@ -151,12 +149,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 6:
                 VideoMatchFragment operatorInfo = (VideoMatchFragment) this.target;
-                int i3 = VideoMatchFragment.initialValue;
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(operatorInfo.binding.selfAvatar).load(User.getInstance().userAvatar).transform(new RoundedCornersTransformation(operatorInfo.binding.selfAvatar.getWidth() / 2, null))).into(operatorInfo.binding.selfAvatar);
                 return;
             case 7:
                 MessageIntimateFragment messageIntimateFragment = (MessageIntimateFragment) this.target;
-                int i4 = MessageIntimateFragment.FIRST_PAGE;
                 if (messageIntimateFragment.getActivity() == null) {
                     return;
                 }
@@ -173,7 +169,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 8:
                 AudioRecordDialog audioRecordDialog = (AudioRecordDialog) this.target;
-                int i5 = AudioRecordDialog.DEFAULT_FLAG;
                 try {
                     MediaRecorder mediaRecorder = new MediaRecorder();
                     audioRecordDialog.recorder = mediaRecorder;
@@ -211,12 +206,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 10:
                 AddTextImageAudioFragment addTextImageAudioFragment = (AddTextImageAudioFragment) this.target;
-                int i6 = AddTextImageAudioFragment.unused;
                 addTextImageAudioFragment.requireActivity().finish();
                 return;
             case 11:
                 AudioRecordFragment audioRecordFragment = (AudioRecordFragment) this.target;
-                int i7 = AudioRecordFragment.unused;
                 try {
                     MediaRecorder mediaRecorder2 = new MediaRecorder();
                     audioRecordFragment.recorder = mediaRecorder2;
@@ -239,12 +232,10 @@ public final class ActionRunnable implements Runnable {
                 }
             case 12:
                 GreetListFragment greetListFragment = (GreetListFragment) this.target;
-                int i8 = GreetListFragment.DEFAULT_POSITION;
                 greetListFragment.refreshAdapters();
                 return;
             case 13:
                 GreetTextImageAddFragment greetTextImageAddFragment = (GreetTextImageAddFragment) this.target;
-                int i9 = GreetTextImageAddFragment.DEFAULT_LIMIT;
                 greetTextImageAddFragment.requireActivity().finish();
                 return;
             case 14:
@@ -255,7 +246,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 15:
                 SquareFollowFragment squareFollowFragment = (SquareFollowFragment) this.target;
-                int i10 = SquareFollowFragment.defaultFlag;
                 squareFollowFragment.paused = true;
                 squareFollowFragment.items.clear();
                 squareFollowFragment.adapter.notifyDataSetChanged();
@@ -275,7 +265,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 17:
                 EditSignatureDialog editSignatureDialog = (EditSignatureDialog) this.target;
-                int i11 = EditSignatureDialog.NONE;
                 String replaceAll = Pattern.compile("\\s*|\t|\r|\n").matcher(editSignatureDialog.input.getText().toString()).replaceAll("");
                 HashMap hashMap = new HashMap();
                 hashMap.put("signature", replaceAll);
@@ -407,17 +396,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 25:
                 FollowListFragment followListFragment = (FollowListFragment) this.target;
-                int i16 = FollowListFragment.DEFAULT_TYPE;
                 followListFragment.resetList();
                 return;
             case 26:
                 FansListFragment fansListFragment = (FansListFragment) this.target;
-                int i17 = FansListFragment.DEFAULT_TYPE;
                 fansListFragment.resetList();
                 return;
             default:
                 VideosPageActivity videosPageActivity = (VideosPageActivity) this.target;
-                int i18 = VideosPageActivity.INITIAL_INDEX;
                 videosPageActivity.onLoadFinished();
                 return;
         }

@@ -128,12 +128,10 @@ public final class CallbackDispatcher implements
                 return;
             case 15:
                 CertifyDetailActivity certifyDetailActivity = (CertifyDetailActivity) obj;
-                int i4 = CertifyDetailActivity.DEFAULT_VALUE;
                 MediaPicker.pickImage(certifyDetailActivity, new MultiCallback2(certifyDetailActivity, 16));
                 return;
             default:
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) obj;
-                int i5 = CertifyIDActivity.DEFAULT_VALUE;
                 // Only acts on a true result. Already-verified users and missing front or back
                 // images stop with a message before any request is made.
                 if (z)
@@ -167,7 +165,6 @@ public final class CallbackDispatcher implements
     @Override
     public final void onNameResolved(String str) {
         TargetMoreSettingsFragment targetMoreFragment = (TargetMoreSettingsFragment) this.target;
-        int i = TargetMoreSettingsFragment.DEFAULT_STATE;
         ViewBinding viewBinding = targetMoreFragment.binding;
         if (viewBinding != null)
             ((FragmentTargetMoreBinding) viewBinding).markName.setText(str);
@@ -235,7 +232,6 @@ public final class CallbackDispatcher implements
     @Override
     public final void onOverlayPermission(boolean z) {
         CallAudioFragment callAudioFragment = (CallAudioFragment) this.target;
-        int i = CallAudioFragment.DEFAULT_CODE;
         // Does nothing once the fragment is detached from its activity.
         if (callAudioFragment.getActivity() != null)
             if (z) {
@@ -265,7 +261,6 @@ public final class CallbackDispatcher implements
     @Override
     public final void onStatusChanged(int i) {
         FloatWindowService floatWindowService = (FloatWindowService) this.target;
-        int i2 = FloatWindowService.DEFAULT_STATE;
         // Posts to the main looper so UiRunnable runs on the UI thread whatever thread reports the
         // status.
         new Handler(Looper.getMainLooper()).post(new UiRunnable(i, 0, floatWindowService));
@@ -274,7 +269,6 @@ public final class CallbackDispatcher implements
     @Override
     public final void onResult3(int i, Object obj) {
         HomeTabsActivity homeTabsActivity = (HomeTabsActivity) this.target;
-        int defaultIndex = HomeTabsActivity.DEFAULT_INDEX;
         // Action 1 sends the task to the background without finishing it. With false, this only
         // works when the activity is the root of its task. Other actions do nothing.
         if (i == 1)
@@ -293,7 +287,6 @@ public final class CallbackDispatcher implements
         switch (i) {
             case 12:
                 HotTopicsFragment hotTopicsFragment = (HotTopicsFragment) obj;
-                int initialIndex = HotTopicsFragment.initialIndex;
                 try {
                     JSONArray jSONArray = new JSONArray(str);
                     ArrayList arrayList = new ArrayList();
@@ -309,7 +302,6 @@ public final class CallbackDispatcher implements
                 }
             case 17:
                 UserStandardFragment rewardFragment = (UserStandardFragment) obj;
-                int noState = UserStandardFragment.NONE;
                 try {
                     JSONArray jSONArray2 = new JSONArray(str);
                     ArrayList arrayList2 = new ArrayList();
@@ -359,7 +351,6 @@ public final class CallbackDispatcher implements
                 }
             case 18:
                 DalletraActivity dalletraActivity = (DalletraActivity) obj;
-                int i5 = DalletraActivity.defaultTab;
                 try {
                     JSONObject jSONObject3 = new JSONObject(str);
                     ArrayList arrayList3 = new ArrayList();
@@ -386,7 +377,6 @@ public final class CallbackDispatcher implements
                 }
             case 19:
                 InvitationActivity invitationActivity = (InvitationActivity) obj;
-                int i6 = InvitationActivity.defaultCount;
                 try {
                     // Each record needs inviter and beinviter objects with user_name. Any failure
                     // is dropped silently, with nothing logged or delivered.
@@ -407,7 +397,6 @@ public final class CallbackDispatcher implements
                 }
             case 20:
                 InviteListFragment inviteListFragment = (InviteListFragment) obj;
-                int i7 = InviteListFragment.INITIAL_VALUE;
                 try {
                     JSONArray jSONArray7 = new JSONObject(str).getJSONArray("list");
                     int length = jSONArray7.length();
@@ -457,7 +446,6 @@ public final class CallbackDispatcher implements
                 }
             case 21:
                 UserDetailFragment userDetailFragment = (UserDetailFragment) obj;
-                int i8 = UserDetailFragment.DEFAULT_TAB_INDEX;
                 userDetailFragment.getClass();
                 UserDetailData parseUserDetail = User.getInstance().parseUserDetail(str, userDetailFragment.userDetail.avatar, true);
                 // Skips delivery when the parsed detail has no avatar url (city) or the fragment is
@@ -474,14 +462,12 @@ public final class CallbackDispatcher implements
                 return;
             case 25:
                 PasswordFragment passwordFragment = (PasswordFragment) obj;
-                int i9 = PasswordFragment.INITIAL_VALUE;
                 // Only the exact response "true" triggers task 28.
                 if (str.equals("true"))
                     passwordFragment.requireActivity().runOnUiThread(new TaskRunner(passwordFragment, 28));
                 return;
             case 26:
                 PhoneCompleteFragment phoneCompleteFragment = (PhoneCompleteFragment) obj;
-                int i10 = PhoneCompleteFragment.PHONE_UNUSED_FLAG;
                 // A non-empty response counts as the code being sent. It shows the success text
                 // and posts TAG_SMS_SEND_SUCCESS.
                 if (str.length() > 0) {
@@ -492,7 +478,6 @@ public final class CallbackDispatcher implements
                 return;
             case 27:
                 PriceEvent priceItemEntry = (PriceEvent) obj;
-                int i11 = PriceSetFragment.PRICE_UNUSED_FLAG;
                 try {
                     JSONObject jSONObject7 = new JSONObject(str);
                     // The charm level is read first because parseOptions for every channel takes
@@ -527,7 +512,6 @@ public final class CallbackDispatcher implements
                 }
             default:
                 EditAudioFragment editAudioFragment = (EditAudioFragment) obj;
-                int i12 = EditAudioFragment.NO_MODE;
                 try {
                     JSONObject jSONObject11 = new JSONObject(str);
                     // Only a response with "content" reaches the UI thread.
@@ -555,7 +539,6 @@ public final class CallbackDispatcher implements
             default:
 
                 FragmentActivity fragmentActivity = (FragmentActivity) obj2;
-                int flags = MediaNeededDialog.NO_FLAGS;
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 // Showing a dialog after state is saved would throw, so the change is ignored
                 // then.

@@ -77,7 +77,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 fragment = (BindingFragment) this.target;
-                int DEFAULT_MODE = BindingFragment.DEFAULT_MODE;
                 // getActivity() is null once the fragment is detached, and then the click is
                 // ignored.
                 if (fragment.getActivity() != null) {
@@ -89,12 +88,10 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 CallEvaluateDialog callEvaluateDialog = (CallEvaluateDialog) this.target;
-                int evaluateFlag = CallEvaluateDialog.DEFAULT_FLAG;
                 callEvaluateDialog.onEvaluate(3);
                 return;
             case 3:
                 fragment = (CallAudioFragment) this.target;
-                int callCode = CallAudioFragment.DEFAULT_CODE;
                 Context context = fragment.requireContext();
                 permissions.PermissionRequest permissionRequest = new permissions.PermissionRequest(context);
                 // Names the overlay permission, SYSTEM_ALERT_WINDOW, before CallbackDispatcher
@@ -117,22 +114,18 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 5:
                 fragment = (HiddenSettingFragment) this.target;
-                int settingFlag = HiddenSettingFragment.DEFAULT_FLAG;
                 fragment.requireActivity().finish();
                 return;
             case 6:
                 NearbyFragment nearbyFragment = (NearbyFragment) this.target;
-                int nearbyIndex = NearbyFragment.ZERO_INDEX;
                 PermissionHelper.requestLocation((androidx.appcompat.app.AppCompatActivity) nearbyFragment.getActivity(), new ListenerAdapter(nearbyFragment, 10));
                 return;
             case 7:
                 DestinyFragment destinyFragment = (DestinyFragment) this.target;
-                int destinyIndex = DestinyFragment.MAX_INDEX;
                 destinyFragment.startActivity(new Intent(destinyFragment.getContext(), CertifyActivity.class));
                 return;
             case 8:
                 MatchCancelPreDialog matchCancelPreDialog = (MatchCancelPreDialog) this.target;
-                int cancelAction = MatchCancelPreDialog.NO_ACTION;
                 // If acquire() fails, the click is ignored and the dialog stays open. Otherwise
                 // the dialog closes first, and then the listener, if any, gets result 1.
                 if (ReferenceGate.getInstance().acquire()) {
@@ -150,7 +143,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 LoginGenderActivity loginGenderActivity = (LoginGenderActivity) this.target;
-                int genderFlag = LoginGenderActivity.unusedFlag;
                 PermissionHelper.requestPhotos(loginGenderActivity, new MultiCallback2(loginGenderActivity, 6));
                 return;
             case 11:
@@ -178,7 +170,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 CallTypeDialog callTypeDialog = (CallTypeDialog) this.target;
-                int callTypeFlag = CallTypeDialog.DEFAULT;
                 callTypeDialog.startCall(2);
                 return;
             case 15:
@@ -191,7 +182,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 MessageLongClickDialog messageLongClickDialog = (MessageLongClickDialog) this.target;
-                int longClickFlag = MessageLongClickDialog.DEFAULT_VALUE;
                 // The dialog is dismissed before onTopClick runs. With a null listener, the dialog
                 // just closes.
                 messageLongClickDialog.dismiss();
@@ -206,7 +196,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 19:
                 TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) this.target;
-                int settingsState = TargetMoreSettingsFragment.DEFAULT_STATE;
                 Intent intent = new Intent(targetMoreSettingsFragment.requireContext(), ReportActivity.class);
                 // Report type 1 carries the target's user id under tId, and the report is started
                 // through the host activity.
@@ -220,7 +209,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 21:
                 AudioRecordFragment audioRecordFragment = (AudioRecordFragment) this.target;
-                int recordFlag = AudioRecordFragment.DEFAULT_FLAG;
                 SecondConfirmDialog secondConfirmDialog = new SecondConfirmDialog();
                 secondConfirmDialog.message = "是否删除当前语音，重新录制？";
                 secondConfirmDialog.callback = new AudioDiscardCallback(audioRecordFragment);
@@ -252,7 +240,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 23:
                 SquareTabFragment squareTabFragment = (SquareTabFragment) this.target;
-                int squareIndex = SquareTabFragment.INDEX_ALL;
                 squareTabFragment.selectTab(0, true);
                 return;
             case 24:
@@ -260,7 +247,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 25:
                 fragment = (MyMomentFragment) this.target;
-                int momentFlag = MyMomentFragment.defaultFlag;
                 fragment.requireActivity().finish();
                 return;
             case 26:
@@ -289,7 +275,6 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 28:
                 fragment = (PrivacyDialog) this.target;
-                int privacyFlag = PrivacyDialog.DEFAULT_VALUE;
                 // The HOME category with FLAG_ACTIVITY_CLEAR_TOP brings up the
                 // launcher. Nothing here finishes the current activity.
                 Intent intent2 = new Intent("android.intent.action.MAIN");

@@ -106,14 +106,12 @@ public final class MultiTaskRunnable implements Runnable {
             case 4: {
                 WebviewActivity activity = (WebviewActivity) arg1;
                 String url = (String) arg2;
-                int i = WebviewActivity.DEFAULT_REQUEST;
                 activity.webView.loadData("<!DOCTYPE html><html><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\" /><head><style>img{width:100%};margin:0px;padding:0px</style></head><body>" + url + "</body></html>", "text/html", "UTF-8");
                 break;
             }
             case 5: {
                 LoginPhoneActivity activity = (LoginPhoneActivity) arg1;
                 HashMap hashMap = (HashMap) arg2;
-                int i = LoginPhoneActivity.unusedFlag;
                 if (ApiClient.postRequest("login/sms", hashMap).length() > 0) {
                     activity.runOnUiThread(new TaskRunner(activity, 7));
                 }
@@ -122,7 +120,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 6: {
                 AddImageAudioFragment addImageAudioFragment = (AddImageAudioFragment) arg1;
                 List<String> uploadResults = (List<String>) arg2;
-                int i = AddImageAudioFragment.unused;
                 addImageAudioFragment.imageUrl = uploadResults.get(0);
                 addImageAudioFragment.hasImage = true;
                 com.bumptech.glide.request.BaseRequestOptions loadRequest = com.bumptech.glide.Glide.with(addImageAudioFragment.requireContext()).load(addImageAudioFragment.imageUrl);
@@ -165,7 +162,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 10: {
                 MomentPostActivity momentPostActivity = (MomentPostActivity) arg1;
                 Context ctx = (Context) arg2;
-                int i = MomentPostActivity.DEFAULT_FLAG;
                 androidx.fragment.app.m_2.E(ctx, "恭喜您！发布成功！");
                 User.getInstance().isSoundEnabled = true;
                 momentPostActivity.finish();
@@ -215,7 +211,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 15: {
                 UserDetailFragment fragment = (UserDetailFragment) arg1;
                 UserDetailData data3 = (UserDetailData) arg2;
-                int i = UserDetailFragment.DEFAULT_TAB_INDEX;
                 if (fragment.getContext() != null) {
                     fragment.userDetail = data3;
                     fragment.bindUserInfo();
@@ -251,7 +246,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 17: {
                 BankInfoFragment fragment = (BankInfoFragment) arg1;
                 ExchangeAccountActivity activity = (ExchangeAccountActivity) arg2;
-                int i = BankInfoFragment.INITIAL_VALUE;
                 activity.loadAccounts();
                 androidx.fragment.app.m_2.E(fragment.getContext(), "信息已完善");
                 ((ExchangeAccountActivity) fragment.getActivity()).popFragment();

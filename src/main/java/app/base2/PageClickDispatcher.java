@@ -90,12 +90,10 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 CallEvaluateDialog callEvaluateDialog = (CallEvaluateDialog) this.target;
-                int evaluateFlag = CallEvaluateDialog.DEFAULT_FLAG;
                 callEvaluateDialog.onEvaluate(2);
                 return;
             case 3:
                 FloatWindowService floatWindowService = (FloatWindowService) this.target;
-                int serviceState = FloatWindowService.DEFAULT_STATE;
                 // stopSelf only requests the stop, so the activity below is still started from
                 // this service's context.
                 floatWindowService.stopSelf();
@@ -107,7 +105,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 CallAudioFragment callAudioFragment = (CallAudioFragment) this.target;
-                int callCode = CallAudioFragment.DEFAULT_CODE;
                 // A null context means the fragment is detached, and then the click is ignored.
                 if (callAudioFragment.getContext() != null) {
                     // When the call needs confirmation, hanging up is left to the dialog's
@@ -148,7 +145,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 MatchCancelPreDialog matchCancelPreDialog = (MatchCancelPreDialog) this.target;
-                int cancelAction = MatchCancelPreDialog.NO_ACTION;
                 matchCancelPreDialog.dismiss();
                 return;
             case 8:
@@ -167,7 +163,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 IMChatActivity iMChatActivity = (IMChatActivity) this.target;
-                int chatFlag = IMChatActivity.DEFAULT_FLAG;
                 // A missing key reads as "no", so the warning shows until another value is stored.
                 // While the warning shows, the call is not started from here.
                 if (iMChatActivity.getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).getString("CALL_WARNING_SEEN", "no").equals("no")) {
@@ -196,7 +191,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 11:
                 CallTypeDialog callTypeDialog = (CallTypeDialog) this.target;
-                int callTypeFlag = CallTypeDialog.DEFAULT;
                 callTypeDialog.startCall(1);
                 return;
             case 12:
@@ -219,14 +213,12 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 // Hides the mask, then slides the packet up 500 px over 900 ms while
                 // it fades out from 150 ms to 850 ms. The packet is fully transparent before the
                 // slide ends.
-                int packetFlag = LuckRedPacketDialog.DEFAULT_VALUE;
                 ((LuckRedPacketBinding) luckRedPacketDialog.binding).maskView.setVisibility(View.GONE);
                 ((LuckRedPacketBinding) luckRedPacketDialog.binding).packetView.animate().translationY(-500.0f).setDuration(900).start();
                 ((LuckRedPacketBinding) luckRedPacketDialog.binding).packetView.animate().alpha(0.0f).setStartDelay(150).setDuration(700).start();
                 return;
             case 15:
                 MessageLongClickDialog messageLongClickDialog = (MessageLongClickDialog) this.target;
-                int longClickFlag = MessageLongClickDialog.DEFAULT_VALUE;
                 // The dialog is dismissed before the listener runs. With a null listener, only the
                 // dismiss happens.
                 messageLongClickDialog.dismiss();
@@ -237,7 +229,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 ReplyTipsDialog replyTipsDialog = (ReplyTipsDialog) this.target;
-                int replyTipsFlag = ReplyTipsDialog.DEFAULT_FLAGS;
                 // The flag is written before dismissing. apply() updates the in-memory preferences
                 // at once and writes to disk later.
                 replyTipsDialog.requireContext().getSharedPreferences("com.belneza.sunshine.shared", Context.MODE_PRIVATE).edit().putBoolean("REPLY_DOT_HAS_SHOW", true).apply();
@@ -245,19 +236,16 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 ClosedFriendFragment closedFriendFragment = (ClosedFriendFragment) this.target;
-                int closedFriendFlag = ClosedFriendFragment.ZERO;
                 closedFriendFragment.requireActivity().finish();
                 return;
             case 18:
                 AddTextAudioFragment addTextAudioFragment = (AddTextAudioFragment) this.target;
-                int addAudioFlag = AddTextAudioFragment.DEFAULT_FLAG;
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "greet_audio_add");
                 AppHelper.startActivityWithExtras(addTextAudioFragment.requireContext(), StaticContentActivity.class, bundle);
                 return;
             case 19:
                 AddTextImageAudioFragment addTextImageAudioFragment = (AddTextImageAudioFragment) this.target;
-                int addImageAudioFlag = AddTextImageAudioFragment.DEFAULT_FLAG;
                 MediaPicker.pickImages(addTextImageAudioFragment.requireContext(), 1, new CallbackDispatcher2(addTextImageAudioFragment, 11));
                 return;
             case 20:
@@ -299,22 +287,18 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 }
             case 21:
                 GreetListFragment greetListFragment = (GreetListFragment) this.target;
-                int greetListFlag = GreetListFragment.DEFAULT_FLAG;
                 greetListFragment.openPage("greet_add_text_image_audio");
                 return;
             case 22:
                 GreetTextAddFragment greetTextAddFragment = (GreetTextAddFragment) this.target;
-                int greetTextFlag = GreetTextAddFragment.DEFAULT_CAP;
                 greetTextAddFragment.requireActivity().finish();
                 return;
             case 23:
                 GreetTextImageAddFragment greetTextImageAddFragment = (GreetTextImageAddFragment) this.target;
-                int greetImageFlag = GreetTextImageAddFragment.DEFAULT_LIMIT;
                 MediaPicker.pickImages(greetTextImageAddFragment.requireContext(), 1, new CallbackDispatcher(greetTextImageAddFragment, 17));
                 return;
             case 24:
                 ReportActivity reportActivity = (ReportActivity) this.target;
-                int reportFlag = ReportActivity.DEFAULT_FLAG;
                 // Always removes the second entry, so the list must hold at least two paths or
                 // this throws IndexOutOfBoundsException.
                 reportActivity.imagePaths.remove(1);
@@ -327,7 +311,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
                     // The callback is assumed to be a MomentPostListener. Any other implementation
                     // throws ClassCastException here.
                     MomentPostListener momentPostListener = (MomentPostListener) callback;
-                    int momentPostFlag = MomentPostActivity.DEFAULT_FLAG;
                     MomentPostActivity momentPostActivity = momentPostListener.activity;
                     PermissionHelper.requestPhotos(momentPostActivity, new CallbackDispatcher(momentPostActivity, 18));
                 }
@@ -343,12 +326,10 @@ public final class PageClickDispatcher implements View.OnClickListener {
                 return;
             case 27:
                 LoginVideoRecommendDialog loginVideoRecommendDialog = (LoginVideoRecommendDialog) this.target;
-                int recommendFlag = LoginVideoRecommendDialog.defaultFlag;
                 loginVideoRecommendDialog.dismiss();
                 return;
             case 28:
                 CertifyActivity certifyActivity = (CertifyActivity) this.target;
-                int certifyFlag = CertifyActivity.DEFAULT_VALUE;
                 // ID certification opens only while phone authentication is not set. Otherwise the
                 // click does nothing.
                 if (!User.getInstance().isPhoneAuth) {
@@ -359,7 +340,6 @@ public final class PageClickDispatcher implements View.OnClickListener {
             default:
                 // Reached by code 29 and by every other unlisted code.
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) this.target;
-                int certifyIdFlag = CertifyIDActivity.DEFAULT_VALUE;
                 certifyIDActivity.finish();
                 return;
         }

@@ -34,7 +34,6 @@ public final class CallActionClickListener2 implements View.OnClickListener {
                 callFragment.callEngine.switchCamera(callFragment.frontCamera ? TUICommonDefine.Camera.Front : TUICommonDefine.Camera.Back);
                 break;
             default://挂断通话
-                int staticInit = BeautyCallFragment.STATIC_INIT;
                 // A detached fragment has no context for the dialog or its strings, so the tap is
                 // ignored.
                 if(callFragment.getContext() == null) return;

@@ -20,7 +20,6 @@ public final class CallConnectionListener implements CoinEmptyDialog.PaySelectio
 
     @Override
     public final void onComplete(boolean success) {
-        int staticInit = BeautyCallFragment.STATIC_INIT;
         // Nothing happens on failure or when the fragment is detached.
         if (callFragment.getActivity() == null || !success) return;
 

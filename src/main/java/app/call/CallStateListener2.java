@@ -15,7 +15,6 @@ public final class CallStateListener2 implements CallController.StatusListener, 
 
     @Override // 状态改变事件,切到主线程处理
     public final void onStatusChanged(int status) {
-        int staticInit = BeautyCallFragment.STATIC_INIT;
         // Status may arrive off the main thread, so the work is posted to the main looper before
         // any UI is touched.
         new Handler(Looper.getMainLooper()).post(new BalanceTask(status, 1, callFragment));

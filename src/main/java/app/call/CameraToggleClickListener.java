@@ -25,7 +25,6 @@ public final class CameraToggleClickListener implements View.OnClickListener{
         // list.
         switch (action){
             case 0:
-                int staticInit = BeautyCallFragment.STATIC_INIT;
                 callFragment.cameraOff = !callFragment.cameraOff;
                 callFragment.cameraButton.setBackgroundResource(callFragment.cameraOff ? R.drawable.video_camera_off : R.drawable.video_camera_on);
                 if (callFragment.cameraOff) callFragment.callEngine.closeCamera();

@@ -20,7 +20,6 @@ public final class HangupDialogListener implements SecondConfirmDialog.ConfirmCa
      */
     @Override
     public final void onCancel() { // 发起挂断
-        int staticInit = BeautyCallFragment.STATIC_INIT;
         ChatStreamOps.sendStreamOperate(31,callFragment.peerDetail.email);
         callFragment.callEngine.hangup(null);
     }

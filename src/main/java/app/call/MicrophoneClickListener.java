@@ -37,7 +37,6 @@ public final class MicrophoneClickListener implements View.OnClickListener{
                 m_2.F(String.format("麦克风已%s", callFragment.microphoneOff ? "关闭" : "开启"));
                 break;
             case 1:
-                int staticInit = BeautyCallFragment.STATIC_INIT;
 
                 // The tap is dropped when the gate cannot be acquired.
                 if(!ReferenceGate.getInstance().acquire()) return;

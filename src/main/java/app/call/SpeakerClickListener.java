@@ -30,7 +30,6 @@ public final class SpeakerClickListener implements View.OnClickListener{
                 m_2.F(String.format("声音输出已更换为%s",callFragment.speakerphoneOn ? "听筒" : "扬声器"));
                 break;
             default:
-                int staticInit = BeautyCallFragment.STATIC_INIT;
                 // Every other action only re-applies device state.
                 callFragment.refreshDevices();
         }

@@ -21,7 +21,6 @@ public final class CharmScrollListener implements View.OnScrollChangeListener {
             // The dispatcher target must be a WealthCharmFragment, or this cast throws
             // ClassCastException.
             WealthCharmFragment fragment = (WealthCharmFragment) dispatcher.target;
-            int INDEX_WEALTH = WealthCharmFragment.INDEX_WEALTH;
             fragment.toggleTitles(y);
             fragment.charmScrollY = y;
         }

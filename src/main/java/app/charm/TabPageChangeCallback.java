@@ -16,7 +16,6 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
         WealthCharmFragment owner = this.owner;
-        int INDEX_WEALTH = WealthCharmFragment.INDEX_WEALTH;
         // switchTab is false because the pager has already moved, so setCurrentItem is not called
         // again.
         owner.selectTab(position, false);

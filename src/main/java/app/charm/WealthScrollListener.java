@@ -19,7 +19,6 @@ public final class WealthScrollListener implements View.OnScrollChangeListener {
         MultiCallback2 callback = owner.listener;
         if (callback != null) {
             WealthCharmFragment fragment = (WealthCharmFragment) callback.target;
-            int INDEX_WEALTH = WealthCharmFragment.INDEX_WEALTH;
             fragment.toggleTitles(y);
             // Saved after toggling so selectTab can restore this page's title state later.
             fragment.wealthScrollY = y;

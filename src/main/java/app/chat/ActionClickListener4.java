@@ -41,7 +41,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     DataCallback callbackPair = (DataCallback) adapter.listener;
                     IMChatActivity chatActivity = (IMChatActivity) callbackPair.target;
                     Activity callbackActivity = (Activity) callbackPair.argument;
-                    int i = IMChatActivity.DEFAULT_VALUE;
                     IMChatActivity.hideKeyboard(callbackActivity, chatActivity.binding.inputField);
                     // The keyboard is hidden either way; the panel is hidden only when shown.
                     if (chatActivity.panelShown) {

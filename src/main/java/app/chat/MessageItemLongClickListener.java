@@ -33,7 +33,6 @@ public final class MessageItemLongClickListener implements View.OnLongClickListe
         adapter.notifyItemChanged(adapterPosition);
         boolean isDeleted = item.isDeleted;
         MessageActionCallback2 callback = new MessageActionCallback2(adapter, item, adapterPosition);
-        int i = MessageLongClickDialog.DEFAULT_VALUE;
         DismissDialogFragment.observe(adapter.fragment, new MessageLongClickObserver(0, adapter.fragment, callback, isDeleted));
         // Returning true consumes the press.
         return true;

@@ -35,7 +35,6 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         messageListAdapter.notifyItemChanged(i);
         boolean deleted = messageListItem.isDeleted;
         MessageActionCallback messageActionCallback = new MessageActionCallback(messageListAdapter, messageListItem, i);
-        int dialogDefault = MessageLongClickDialog.DEFAULT_VALUE;
         Fragment fragment = messageListAdapter.fragment;
         DismissDialogFragment.observe(fragment, new MessageLongClickObserver(0, fragment, messageActionCallback, deleted));
         // Returning true consumes the long press, so no click fires after it.

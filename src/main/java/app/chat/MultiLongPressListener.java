@@ -47,7 +47,6 @@ public final class MultiLongPressListener implements View.OnLongClickListener {
                 intimateListAdapter.notifyItemChanged(position);
                 TopActionCallback callback = new TopActionCallback(position, intimateListAdapter, accountInfo);
                 boolean isPinned = accountInfo.top;
-                int i = MessageLongClickDialog.DEFAULT_VALUE;
                 DismissDialogFragment.observe(intimateListAdapter.fragment,
                         new MessageLongClickObserver(1, intimateListAdapter.fragment, callback, isPinned));
                 // Returning true consumes the press.

@@ -40,8 +40,6 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
     public final void onResult4(String str) {
         switch (type) {
             case 3:
-                // the static reads in this switch only make sure the owning class is loaded
-                int chatState = IMChatActivity.DEFAULT_TYPE;
                 return;
             case 4:
                 if ("true".equals(str)) {
@@ -50,7 +48,6 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
                 }
                 return;
             case 5:
-                int settingsState = TargetMoreSettingsFragment.DEFAULT_STATE;
                 TagState tagState = new TagState("stealth");
                 // Only the exact string "true" counts as visible, so null or any other reply posts
                 // false.
@@ -89,7 +86,6 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
                 UserUtils.loadFinance(new MultiCallback(4));
                 return;
             default:
-                int pageState = VisitorListFragment.DEFAULT_PAGE;
                 return;
         }
     }
@@ -98,11 +94,9 @@ public final class ChatCallback implements CursorHelper.EventDaoListener, Downlo
     public final Object apply(Object obj) {
         switch (this.type) {
             case 1:
-                String logTag = CursorHelper.LOG_TAG;
                 // DISTINCT keeps one row per context even when many events point at it.
                 return (List) CursorHelper.mapCursor(((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new CursorMapper(0));
             default:
-                String tag = CursorHelper.LOG_TAG;
                 // Needs a Cursor here and returns a boxed Boolean, true when at least one row
                 // exists.
                 return ((Cursor) obj).getCount() > 0;

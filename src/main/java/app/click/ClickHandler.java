@@ -78,27 +78,23 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1: {
                 CallEvaluateDialog dialog = (CallEvaluateDialog) target;
-                int evaluateFlag = CallEvaluateDialog.DEFAULT_FLAG;
                 dialog.onEvaluate(1);
                 return;
             }
             case 2: {
                 // Opens the chat with the user of the call that just ended.
                 CallEndFragment fragment = (CallEndFragment) target;
-                int index = CallEndFragment.DEFAULT_INDEX;
                 UserUtils.loadChatRules(fragment.requireActivity(), CallController.getInstance().peerUserId, 0);
                 return;
             }
             case 3: {
                 CallErrorFragment fragment = (CallErrorFragment) target;
-                int code = CallErrorFragment.DEFAULT_CODE;
                 fragment.requireActivity().finish();
                 return;
             }
             case 4: {
                 // A tap anywhere on the preview closes it.
                 VideoFragment fragment = (VideoFragment) target;
-                int value = VideoFragment.DEFAULT_VALUE;
                 fragment.requireActivity().finish();
                 return;
             }
@@ -116,7 +112,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 7: {
                 // The music icon mutes and unmutes the waiting music; selected means muted.
                 AudioMatchFragment fragment = (AudioMatchFragment) target;
-                int value = AudioMatchFragment.initialValue;
                 boolean muted = !fragment.musicIcon.isSelected();
                 fragment.musicIcon.setSelected(muted);
                 if (muted) {
@@ -128,7 +123,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 VideoMatchFragment fragment = (VideoMatchFragment) target;
-                int value = VideoMatchFragment.initialValue;
                 SecondConfirmDialog.showConfirmDialog(fragment.getChildFragmentManager(), "match_faq",
                         "匹配成功后会直接接通视频通话，通话按分钟计费；匹配中可随时取消。", 2, null, "我知道了", null, null);
                 return;
@@ -139,7 +133,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 10: {
                 // Age picker; GenderWheelListener writes the picked age into ageInput.
                 LoginGenderActivity activity = (LoginGenderActivity) target;
-                int flag = LoginGenderActivity.unusedFlag;
                 OptionPicker picker = new OptionPicker(activity);
                 picker.setData(activity.ageOptions);
                 picker.setTitle("年龄");
@@ -149,7 +142,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 11: {
                 MessageHomeFragment fragment = (MessageHomeFragment) target;
-                int defaultTab = MessageHomeFragment.DEFAULT_TAB;
                 fragment.selectTab(1, true);
                 return;
             }
@@ -178,20 +170,17 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 16: {
                 LoveGradeUpgradeDialog dialog = (LoveGradeUpgradeDialog) target;
-                int value = LoveGradeUpgradeDialog.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
             case 17: {
                 // Cancel row; the listener hears onCancel when the view goes.
                 MessageLongClickDialog dialog = (MessageLongClickDialog) target;
-                int value = MessageLongClickDialog.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
             case 18: {
                 LoveGradeRuleFragment fragment = (LoveGradeRuleFragment) target;
-                int index = LoveGradeRuleFragment.initialIndex;
                 fragment.requireActivity().finish();
                 return;
             }
@@ -208,7 +197,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 20: {
                 AddImageAudioFragment fragment = (AddImageAudioFragment) target;
-                int value = AddImageAudioFragment.unused;
                 MediaPicker.pickImages(fragment.requireContext(), 1, new app.adapters.MultiCallback2(fragment, 7));
                 return;
             }
@@ -237,7 +225,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 22: {
                 AddTextImageAudioFragment fragment = (AddTextImageAudioFragment) target;
-                int flag = AddTextImageAudioFragment.DEFAULT_FLAG;
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "greet_audio_add");
                 AppHelper.startActivityWithExtras(fragment.requireContext(), StaticContentActivity.class, bundle);
@@ -245,13 +232,11 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 23: {
                 AudioRecordFragment fragment = (AudioRecordFragment) target;
-                int flag = AudioRecordFragment.DEFAULT_FLAG;
                 fragment.requireActivity().finish();
                 return;
             }
             case 24: {
                 GreetListFragment fragment = (GreetListFragment) target;
-                int flag = GreetListFragment.DEFAULT_FLAG;
                 fragment.openPage("greet_add_text_audio");
                 return;
             }
@@ -279,7 +264,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 26: {
                 ReportActivity activity = (ReportActivity) target;
-                int flag = ReportActivity.DEFAULT_FLAG;
                 activity.imagePaths.remove(0);
                 activity.refreshImageCards();
                 return;

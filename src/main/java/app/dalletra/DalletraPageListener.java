@@ -25,7 +25,6 @@ public final class DalletraPageListener extends ViewPager2.OnPageChangeCallback 
     public final void onPageSelected(final int position) {
         super.onPageSelected(position);
         // 用户左右滑动VIEW PAGER 同步UI
-        final int offset = DalletraActivity.defaultTab;
         // The false argument is passed through to selectTab for swipe-driven changes.
         activity.selectTab(position, false);
     }

@@ -43,7 +43,6 @@ public final class DialogTaskRunnable implements Runnable {
             case 0:
                 OnlineFragment onlineFragment = (OnlineFragment) target;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) extra;
-                int defaultPage = OnlineFragment.DEFAULT_PAGE;
                 try {
                     int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // Same range rule as the nearby list: with flag set, candidates run from the
@@ -85,7 +84,6 @@ public final class DialogTaskRunnable implements Runnable {
             case 1:
                 LoginGenderActivity loginGenderActivity = (LoginGenderActivity) target;
                 String nickname = (String) extra;
-                int unusedFlag = LoginGenderActivity.unusedFlag;
                 loginGenderActivity.getClass();
                 try {
                     loginGenderActivity.nicknameInput.setText(nickname);

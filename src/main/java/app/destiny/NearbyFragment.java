@@ -219,12 +219,10 @@ public class NearbyFragment extends Fragment {
                 public final void onResult(boolean granted) {
                     if (granted) {
                         NearbyFragment fragment = NearbyFragment.this;
-                        int zeroIndex = NearbyFragment.ZERO_INDEX;
                         fragment.showNearbyContent();
                         return;
                     }
                     NearbyFragment fragment = NearbyFragment.this;
-                    int zeroIndex = NearbyFragment.ZERO_INDEX;
                     fragment.refreshLayout.setVisibility(View.GONE);
                     NearbyFragment.this.permissionLayout.setVisibility(View.VISIBLE);
                     NearbyFragment.this.emptyLayout.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ public final class NearbyScrollListener extends RecyclerView.OnScrollListener {
         // false, so the real fully visible range is used.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int zeroIndex = NearbyFragment.ZERO_INDEX;
             View view = nearbyFragment.recyclerView;
             if (view != null) {
                 view.post(new NearbyTaskRunnable(nearbyFragment, layoutManager, false, 0));

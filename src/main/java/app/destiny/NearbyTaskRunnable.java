@@ -46,7 +46,6 @@ public final class NearbyTaskRunnable implements Runnable {
             case 0:
                 NearbyFragment nearbyFragment = (NearbyFragment) target;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) extra;
-                int zeroIndex = NearbyFragment.ZERO_INDEX;
                 try {
                     int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // When flag is set, the upper bound is fixed at position 3 instead of being
@@ -89,7 +88,6 @@ public final class NearbyTaskRunnable implements Runnable {
             case 1:
                 LoginGenderActivity loginGenderActivity = (LoginGenderActivity) target;
                 String avatar = (String) extra;
-                int unusedFlag = LoginGenderActivity.unusedFlag;
                 loginGenderActivity.getClass();
                 try {
                     loginGenderActivity.setAvatar(avatar);
@@ -110,7 +108,6 @@ public final class NearbyTaskRunnable implements Runnable {
             default:
                 ExchangeAccountActivity exchangeAccountActivity = (ExchangeAccountActivity) target;
                 String message = (String) extra;
-                String title = ExchangeAccountActivity.bankTitle;
                 exchangeAccountActivity.getClass();
                 androidx.fragment.app.m_2.H(message);
                 // The message is handled before this check, whether or not flag is set.

@@ -80,7 +80,6 @@ public final class UiUpdateRunnable implements Runnable {
             case 1:
                 AccountInfo accountInfo = (AccountInfo) target;
                 String remark = (String) extra;
-                int intimateFirstPage = MessageIntimateFragment.FIRST_PAGE;
                 V2TIMFriendInfo v2TIMFriendInfo = new V2TIMFriendInfo();
                 v2TIMFriendInfo.setUserID(accountInfo.userId);
                 v2TIMFriendInfo.setFriendRemark(remark);

@@ -80,7 +80,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EditNameDialog editNameDialog = (EditNameDialog) target;
-                int i = EditNameDialog.requestId;
                 // The work for the name dialog is handed to the shared pool as TaskRunner kind 17,
                 // so the click returns at once.
                 ThreadPoolManager.getInstance().execute(new TaskRunner(editNameDialog, 17));
@@ -105,29 +104,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 DismissDialogFragment dialogFragment = (UserEditProgressDialog) target;
-                int i2 = UserEditProgressDialog.DEFAULT_VALUE;
                 dialogFragment.dismiss();
                 return;
             case 3:
                 InvitationActivity invitationActivity = (InvitationActivity) target;
-                int i3 = InvitationActivity.defaultCount;
                 invitationActivity.finish();
                 return;
             case 4:
                 InviteFragment inviteFragment = (InviteFragment) target;
-                int i4 = InviteFragment.DEFAULT_TAB;
                 InvitationNoticeDialog noticeDialog = new InvitationNoticeDialog();
                 noticeDialog.content = inviteFragment.model.noticeText;
                 noticeDialog.showNow(inviteFragment.requireActivity().getSupportFragmentManager(), "invitation_notice");
                 return;
             case 5:
                 InvitationCardDialog cardDialog = (InvitationCardDialog) target;
-                int i5 = InvitationCardDialog.DEFAULT_TYPE;
                 cardDialog.prepareAndShare(1);
                 return;
             case 6:
                 InvitationProfitFragment profitFragment = (InvitationProfitFragment) target;
-                int i6 = InvitationProfitFragment.INITIAL_VALUE;
                 profitFragment.requireActivity().finish();
                 return;
             case 7:
@@ -162,14 +156,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 ProfitActivity profitActivity = (ProfitActivity) target;
-                int i8 = ProfitActivity.DEFAULT_INDEX;
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isFromInvitation", true);
                 AppHelper.startActivityWithExtras(profitActivity, ProfitDetailActivity.class, bundle2);
                 return;
             case 10:
                 ProfitDetailActivity profitDetailActivity = (ProfitDetailActivity) target;
-                int i9 = ProfitDetailActivity.DEFAULT_FILTER;
                 profitDetailActivity.showDatePicker();
                 return;
             case 11:
@@ -186,7 +178,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 DialogFragment n2 = (NoDelayDialog) target;
-                int i12 = NoDelayDialog.DEFAULT_VALUE;
                 n2.dismiss();
                 return;
             case 14:
@@ -242,12 +233,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 16:
                 AboutFragment aboutFragment = (AboutFragment) target;
-                int i13 = AboutFragment.initialIndex;
                 AgreementHelper.open(aboutFragment.getContext());
                 return;
             case 17:
                 NobleSetFragment nobleSetFragment = (NobleSetFragment) target;
-                int i14 = NobleSetFragment.NOBLE_UNUSED_FLAG;
                 Bundle bundle4 = new Bundle();
                 bundle4.putBoolean("canOnlineNotify", nobleSetFragment.hideNoble);
                 bundle4.putBoolean("canStealth", nobleSetFragment.broadcastOn);
@@ -255,7 +244,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 18:
                 PhoneCompleteFragment phoneCompleteFragment = (PhoneCompleteFragment) target;
-                int i15 = PhoneCompleteFragment.PHONE_UNUSED_FLAG;
                 String obj3 = ((FragmentPhoneCompleteBinding) phoneCompleteFragment.binding).editPhone.getText().toString();
                 String obj4 = ((FragmentPhoneCompleteBinding) phoneCompleteFragment.binding).editCode.getText().toString();
                 // The phone is checked before the code, and both only for emptiness. The callback
@@ -279,7 +267,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 20:
                 ShareBindFragment shareBindFragment = (ShareBindFragment) target;
-                int i16 = ShareBindFragment.defaultValue;
                 // Outside SettingsActivity the click does nothing.
                 if (shareBindFragment.getActivity() instanceof SettingsActivity) {
                     ((SettingsActivity) shareBindFragment.getActivity()).removeFragment();
@@ -288,7 +275,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 21:
                 UserSettingsFragment settingsFragment = (UserSettingsFragment) target;
-                int i17 = UserSettingsFragment.defaultValue;
                 Bundle bundle5 = new Bundle();
                 bundle5.putBoolean("canOnlineNotify", settingsFragment.blackListEnabled);
                 bundle5.putBoolean("canStealth", settingsFragment.onlineNotifyEnabled);
@@ -296,7 +282,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 22:
                 VerifyResult verifyResult = (VerifyResult) target;
-                int i18 = VerifyResult.DEFAULT_VALUE;
                 // Acts only when nested in a YoungModeFragment; otherwise nothing happens.
                 if (verifyResult.getParentFragment() instanceof YoungModeFragment) {
                     YoungModeFragment youngModeFragment = (YoungModeFragment) verifyResult.getParentFragment();
@@ -306,7 +291,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 23:
                 BanWallFragment banWallFragment = (BanWallFragment) target;
-                int i19 = BanWallFragment.NO_ACTION;
                 banWallFragment.requireActivity().finish();
                 return;
             case 24:
@@ -331,12 +315,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 25:
                 EditAudioFragment editAudioFragment = (EditAudioFragment) target;
-                int i20 = EditAudioFragment.NO_MODE;
                 Downloader.fetchUrl("user-audit/audio-template", new app.base2.CallbackDispatcher(editAudioFragment, 29));
                 return;
             case 26:
                 VisitTabFragment visitTabFragment = (VisitTabFragment) target;
-                int i21 = VisitTabFragment.TAB_LEFT;
                 visitTabFragment.selectTab(1, true);
                 return;
             case 27:
@@ -360,7 +342,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 BackConfirmDialog backConfirmDialog = (BackConfirmDialog) target;
-                int i23 = BackConfirmDialog.DEFAULT_VALUE;
                 // dismiss is requested before the callback runs. The callback then gets result
                 // code 2 with null data. A null callback only closes the dialog.
                 backConfirmDialog.dismiss();

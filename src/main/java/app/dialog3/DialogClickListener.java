@@ -154,7 +154,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The activity serves only as the launch context. The "page" extra picks which
                 // static content opens.
                 final InvitationActivity invitationActivity = (InvitationActivity) this.target;
-                final int defaultCount = InvitationActivity.defaultCount;
                 final Bundle bundle = new Bundle();
                 bundle.putString("page", "invitation_profit");
                 AppHelper.startActivityWithExtras(invitationActivity, StaticContentActivity.class, bundle);
@@ -167,7 +166,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 4:
                 final ExchangeAccountActivity exchangeActivity = (ExchangeAccountActivity) this.target;
-                final String bankTitle = ExchangeAccountActivity.bankTitle;
                 // Each click builds a new fragment. It is stored as currentFragment before it is
                 // shown, so the activity always points at the one on screen.
                 final AlipayInfoFragment currentFragment = new AlipayInfoFragment();

@@ -89,7 +89,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // just before the slide ends. The reward request then uses customData.channel as
                 // task_id.
                 RedPacketDialog dialog = (RedPacketDialog) target;
-                int redPacketDefault = RedPacketDialog.DEFAULT_VALUE;
                 ((MediaCardBinding) dialog.binding).animation.setVisibility(View.GONE);
                 ((MediaCardBinding) dialog.binding).infoLayout.animate().translationY(-500.0f).setDuration(900L).start();
                 ((MediaCardBinding) dialog.binding).infoLayout.animate().alpha(0.0f).setStartDelay(150L).setDuration(700L).start();
@@ -105,7 +104,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // fires each callback that is set, in this order: onConfirm, then onResult3 with 2
                 // and null. Both may fire on one click.
                 SecondConfirmDialog secondConfirmDialog = (SecondConfirmDialog) target;
-                int confirmDefault = SecondConfirmDialog.DEFAULT_VALUE;
                 secondConfirmDialog.dismiss();
                 SecondConfirmDialog.ConfirmCallback confirmCallback = secondConfirmDialog.callback;
                 if (confirmCallback != null) {
@@ -119,7 +117,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 2:
                 InvitationActivity invitationActivity = (InvitationActivity) target;
-                int invitationCount = InvitationActivity.defaultCount;
                 InvitationNoticeDialog invitationNoticeDialog = new InvitationNoticeDialog();
                 invitationNoticeDialog.content = invitationActivity.inviteAdapter.noticeText;
                 // showNow commits the transaction at once rather than on a later frame.
@@ -127,7 +124,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 3:
                 InviteFragment inviteFragment = (InviteFragment) target;
-                int inviteTab = InviteFragment.DEFAULT_TAB;
                 // Case 3 copies the current user's userCode to the clipboard.
                 UserUtils.copyToClipboard(inviteFragment.requireContext(), User.getInstance().userCode);
                 return;
@@ -136,7 +132,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 5:
                 InvitationProfitFragment invitationProfitFragment = (InvitationProfitFragment) target;
-                int profitInitial = InvitationProfitFragment.INITIAL_VALUE;
                 // Case 5 opens ProfitActivity on the "user_coin" page.
                 Bundle bundle = new Bundle();
                 bundle.putString("pageType", "user_coin");
@@ -149,7 +144,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 7:
                 NobleRightDialog nobleRightDialog = (NobleRightDialog) target;
-                int nobleRightDefault = NobleRightDialog.DEFAULT_VALUE;
                 nobleRightDialog.dismiss();
                 return;
             case 8:
@@ -168,7 +162,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 9:
                 ProfitDetailActivity profitDetailActivity = (ProfitDetailActivity) target;
-                int profitFilter = ProfitDetailActivity.DEFAULT_FILTER;
                 profitDetailActivity.selectFilter(1);
                 return;
             case 10:
@@ -212,7 +205,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 14:
                 BankInfoFragment shownBankInfoFragment = (BankInfoFragment) target;
-                int bankInfoInitial = BankInfoFragment.INITIAL_VALUE;
                 ((ExchangeAccountActivity) shownBankInfoFragment.getActivity()).popFragment();
                 return;
             case 15:
@@ -248,7 +240,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 16:
                 AboutFragment aboutFragment = (AboutFragment) target;
-                int aboutIndex = AboutFragment.initialIndex;
                 Uri uri = Uri.parse("https://beian.miit.gov.cn");
                 aboutFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
@@ -267,7 +258,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 18:
                 IdentityVerifyFragment verifyFragment = (IdentityVerifyFragment) target;
-                int verifyDefault = IdentityVerifyFragment.defaultValue;
                 String name = verifyFragment.binding.nameInput.getText().toString();
                 String idCard = verifyFragment.binding.idCardInput.getText().toString();
                 // Case 18 needs a non-empty name and an ID of at least 18 characters. Longer IDs
@@ -326,18 +316,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 19:
                 CouponBagFragment couponBagFragment = (CouponBagFragment) target;
-                int couponIndex = CouponBagFragment.FIRST_INDEX;
                 // Cases 19, 20 and 22 close the host activity.
                 couponBagFragment.requireActivity().finish();
                 return;
             case 20:
                 BeautyPreviewFragment beautyPreviewFragment = (BeautyPreviewFragment) target;
-                int beautyAction = BeautyPreviewFragment.NO_ACTION;
                 beautyPreviewFragment.requireActivity().finish();
                 return;
             case 21:
                 EditAudioFragment editAudioFragment = (EditAudioFragment) target;
-                int audioMode = EditAudioFragment.NO_MODE;
                 // Case 21 finishes the activity only when canExit() returns false.
                 if (!editAudioFragment.canExit()) {
                     editAudioFragment.requireActivity().finish();
@@ -346,12 +333,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 22:
                 UserRelationFragment userRelationFragment = (UserRelationFragment) target;
-                int relationTab = UserRelationFragment.TAB_LEFT;
                 userRelationFragment.requireActivity().finish();
                 return;
             case 23:
                 BillActivity billActivity = (BillActivity) target;
-                int billFlags = BillActivity.NO_FLAGS;
                 // Case 23 switches the bill screen to tab 1.
                 billActivity.switchTab(1, true);
                 return;
@@ -372,7 +357,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 // This branch handles every actionType not listed above.
                 ReportParentFragment reportParentFragment = (ReportParentFragment) target;
-                int reportTab = ReportParentFragment.TAB_DEFAULT;
                 reportParentFragment.selectTab(0, true);
                 return;
         }

@@ -15,7 +15,6 @@ public final class EditNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         int length = editable.length();
-        int signLimit = EditSignatureDialog.NONE;
         // For example, 12 characters shows "12/30".
         String countText = length + "/30";
         this.dialog.countText.setText(countText);

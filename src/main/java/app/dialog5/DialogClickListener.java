@@ -81,7 +81,6 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 FateInTodayDialog fateDialog = (FateInTodayDialog) this.target;
-                int flag = FateInTodayDialog.defaultFlag;
                 User user = User.getInstance();
                 String userIds = "";
                 // Joins the titles of enabled items with commas. For example, enabled "a" and "b"
@@ -116,7 +115,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 LoginVideoRecommendDialog recommendDialog = (LoginVideoRecommendDialog) this.target;
-                int flag = LoginVideoRecommendDialog.defaultFlag;
                 // Passes this dialog as the result callback, and its onResult dismisses it on
                 // status 1.
                 CallHelper.checkDialCooldown((AppCompatActivity) recommendDialog.getActivity(), recommendDialog.getContext(), recommendDialog.userId, 2, true, 4, recommendDialog);
@@ -134,7 +132,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 3: {
                 WealthCharmFragment charmFragment = (WealthCharmFragment) this.target;
-                int index = WealthCharmFragment.INDEX_WEALTH;
                 charmFragment.selectTab(1, true);
                 return;
             }
@@ -150,7 +147,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 5: {
                 SecondConfirmDialog confirmDialog = (SecondConfirmDialog) this.target;
-                int value = SecondConfirmDialog.DEFAULT_VALUE;
                 // Dismisses first, then calls onCancel, then onResult3(1, null), each only if set.
                 confirmDialog.dismiss();
                 SecondConfirmDialog.ConfirmCallback confirmCallback = confirmDialog.callback;
@@ -166,7 +162,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 6: {
                 InvitationActivity invitationActivity = (InvitationActivity) this.target;
-                int count = InvitationActivity.defaultCount;
                 InvitationUpgradeDialog upgradeDialog = new InvitationUpgradeDialog();
                 // The upgrade dialog copies its texts from inviteAdapter at click time.
                 InviteModel inviteModel = invitationActivity.inviteAdapter;
@@ -179,7 +174,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 7: {
                 InviteFragment inviteFragment = (InviteFragment) this.target;
-                int tab = InviteFragment.DEFAULT_TAB;
                 Bundle bundle = new Bundle();
                 bundle.putString("page", "invitation_profit");
                 AppHelper.startActivityWithExtras(inviteFragment.requireContext(), StaticContentActivity.class, bundle);
@@ -187,13 +181,11 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 8: {
                 InvitationCardDialog cardDialog = (InvitationCardDialog) this.target;
-                int type = InvitationCardDialog.DEFAULT_TYPE;
                 cardDialog.prepareAndShare(2);
                 return;
             }
             case 9: {
                 InvitationProfitFragment profitFragment = (InvitationProfitFragment) this.target;
-                int value = InvitationProfitFragment.INITIAL_VALUE;
                 AppHelper.startActivityWithExtras(profitFragment.requireContext(), ProfitDetailActivity.class, null);
                 return;
             }
@@ -254,13 +246,11 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 12: {
                 ExchangeAccountActivity exchangeActivity = (ExchangeAccountActivity) this.target;
-                String title = ExchangeAccountActivity.bankTitle;
                 exchangeActivity.finish();
                 return;
             }
             case 13: {
                 ProfitDetailActivity detailActivity = (ProfitDetailActivity) this.target;
-                int filter = ProfitDetailActivity.DEFAULT_FILTER;
                 detailActivity.showDatePicker();
                 return;
             }
@@ -342,7 +332,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 19: {
                 AboutFragment aboutFragment = (AboutFragment) this.target;
-                int index = AboutFragment.initialIndex;
                 Context context = aboutFragment.getContext();
                 HashMap params = new HashMap();
                 params.put("title", "充值协议");
@@ -353,7 +342,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 20: {
                 NobleSetFragment nobleSetFragment = (NobleSetFragment) this.target;
-                int flag = NobleSetFragment.NOBLE_UNUSED_FLAG;
                 Bundle bundle = new Bundle();
                 // Both settings screens open "stealth_list" with the same two flags, filled from
                 // different fields.
@@ -364,7 +352,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 21: {
                 UserSettingsFragment settingsFragment = (UserSettingsFragment) this.target;
-                int value = UserSettingsFragment.defaultValue;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("canOnlineNotify", settingsFragment.blackListEnabled);
                 bundle.putBoolean("canStealth", settingsFragment.onlineNotifyEnabled);
@@ -373,7 +360,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 22: {
                 AlbumEditFragment albumFragment = (AlbumEditFragment) this.target;
-                int defaultIndex = AlbumEditFragment.DEFAULT_INDEX;
                 // The clicked view is an ImageView. Every card whose badge is that view loses its
                 // title, gets the add placeholder icon, and hides its label and badge.
                 ImageView imgEdit = (ImageView) view;

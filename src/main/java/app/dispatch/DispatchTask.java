@@ -83,7 +83,6 @@ public final class DispatchTask implements Runnable {
             case 6:{
                 ConversationListFragment fragment = (ConversationListFragment)target;
                 List<MessageListItem> items = (List<MessageListItem>)argument;
-                int len = ConversationListFragment.INITIAL_SEQ;
                 if(fragment.getActivity() != null){
                     long now = System.currentTimeMillis()/1000L;
                     for(int n=0;n<items.size();++n){
@@ -167,7 +166,6 @@ public final class DispatchTask implements Runnable {
                 // Any exception from showPlayback is swallowed, so a failed upload result leaves
                 // the page as it is.
                 try{
-                    int len = AudioRecordFragment.unused;
                     record.showPlayback(record.elapsedSeconds,result);
                 }catch(Exception ignored){
 
@@ -196,7 +194,6 @@ public final class DispatchTask implements Runnable {
             case 15:{
                 SignInDialog dialog = (SignInDialog)target;
                 List rewards = (List)argument;
-                int len = SignInDialog.DEFAULT_TYPE;
                 try{
                     dialog.items.addAll(rewards);
                     dialog.adapter = new SignWeekAdapter(dialog.getActivity(),dialog.items,dialog.signedToday);
@@ -266,7 +263,6 @@ public final class DispatchTask implements Runnable {
                 com.belneza.sunshine.user.UploadCallback callback = (com.belneza.sunshine.user.UploadCallback)target;
                 Context context = (Context)argument;
                 m_2.E(context,"定位失败，请稍后再试");
-                int index = UserEditActivity.UNSET_INDEX;
                 callback.activity.setProfileField(7,"获取位置失败");
 
                 break;
@@ -303,7 +299,6 @@ public final class DispatchTask implements Runnable {
             default:{
                 ReportHistoryFragment fragment = (ReportHistoryFragment)target;
                 List history = (List)argument;
-                int len = ReportHistoryFragment.DEFAULT_POSITION;
                 try{
                     // Clearing first makes the history replace the list instead of adding to it.
                     // Errors while refreshing are swallowed.

@@ -78,7 +78,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 CertifyIDActivity certifyIDActivity = (CertifyIDActivity) target;
-                int certifyDefault = CertifyIDActivity.DEFAULT_VALUE;
                 // Users who are already phone-authenticated get a notice only. Everyone else is
                 // asked for photo permission first, and VerifyResultCallback continues from there.
                 if (User.getInstance().isPhoneAuth) {
@@ -90,31 +89,26 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
             case 1:
                 DalletraActivity dalletraActivity = (DalletraActivity) target;
-                int dalletraTab = DalletraActivity.defaultTab;
                 dalletraActivity.finish();
                 return;
             case 2:
                 EditSignatureDialog editSignatureDialog = (EditSignatureDialog) target;
-                int signatureDefault = EditSignatureDialog.NONE;
                 // The signature action is handed to ThreadPoolManager instead of running on the
                 // click thread.
                 ThreadPoolManager.getInstance().execute(new ActionRunnable(editSignatureDialog, 17));
                 return;
             case 3:
                 InvitationActivity invitationActivity = (InvitationActivity) target;
-                int invitationCount = InvitationActivity.defaultCount;
                 // Copies the signed-in user's userCode from the User singleton, not a value held
                 // by the activity.
                 UserUtils.copyToClipboard(invitationActivity, User.getInstance().userCode);
                 return;
             case 4:
                 InviteFragment inviteFragment = (InviteFragment) target;
-                int inviteTab = InviteFragment.DEFAULT_TAB;
                 inviteFragment.selectTab(1, true);
                 return;
             case 5:
                 InvitationUpgradeDialog invitationUpgradeDialog = (InvitationUpgradeDialog) target;
-                int upgradeDefault = InvitationUpgradeDialog.DEFAULT_VALUE;
                 invitationUpgradeDialog.dismiss();
                 return;
             case 6:
@@ -136,7 +130,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ExchangeAccountActivity exchangeAccountActivity = (ExchangeAccountActivity) target;
-                String bankTitle = ExchangeAccountActivity.bankTitle;
                 BankInfoFragment bankInfoFragment = new BankInfoFragment();
                 // The new fragment shares the activity's helper. currentFragment is assigned
                 // before showFragment runs.
@@ -156,12 +149,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 11:
                 AlipayInfoFragment alipayInfoFragment = (AlipayInfoFragment) target;
-                int alipayInitial = AlipayInfoFragment.INITIAL_VALUE;
                 ((ExchangeAccountActivity) alipayInfoFragment.getActivity()).popFragment();
                 return;
             case 12:
                 AboutFragment aboutFragment = (AboutFragment) target;
-                int aboutIndex = AboutFragment.initialIndex;
                 AppCompatActivity activity = (AppCompatActivity) aboutFragment.getActivity();
                 AppVersionChecker.checkAppVersion(aboutFragment.getContext(), activity, aboutFragment.getChildFragmentManager(), new BlacklistStateCallback(5), false);
                 return;
@@ -171,7 +162,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 14:
                 AccountSecurityFragment accountSecurityFragment = (AccountSecurityFragment) target;
-                int securityDefault = AccountSecurityFragment.defaultValue;
                 // Only an empty inviteCode opens PhoneCompleteFragment in the child fragment
                 // manager; a non-empty code makes the click do nothing.
                 if (User.getInstance().inviteCode.length() <= 0) {
@@ -186,12 +176,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 15:
                 CouponUsedFragment couponUsedFragment = (CouponUsedFragment) target;
-                int couponIndex = CouponUsedFragment.FIRST_INDEX;
                 couponUsedFragment.requireActivity().finish();
                 return;
             case 16:
                 AlbumEditFragment albumEditFragment = (AlbumEditFragment) target;
-                int albumIndex = AlbumEditFragment.DEFAULT_INDEX;
                 // Finishes only when checkUnsavedChanges returns false; otherwise the screen stays
                 // open.
                 if (!albumEditFragment.checkUnsavedChanges()) {
@@ -201,7 +189,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 17:
                 EditAudioFragment editAudioFragment = (EditAudioFragment) target;
-                int audioMode = EditAudioFragment.NO_MODE;
                 // With no attached activity there is no fragment manager to show the dialog in, so
                 // the click does nothing.
                 if (editAudioFragment.getActivity() != null) {
@@ -217,12 +204,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 18:
                 UserRelationFragment userRelationFragment = (UserRelationFragment) target;
-                int relationTab = UserRelationFragment.TAB_LEFT;
                 userRelationFragment.selectTab(1, true);
                 return;
             case 19:
                 BillActivity billActivity = (BillActivity) target;
-                int billFlags = BillActivity.NO_FLAGS;
                 billActivity.showDatePicker();
                 return;
             case 20:
@@ -232,7 +217,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 21:
                 VideosTabsFragment videosTabsFragment = (VideosTabsFragment) target;
-                int videosTab = VideosTabsFragment.DEFAULT_TAB;
                 videosTabsFragment.selectTab(1, true);
                 return;
             case 22:
@@ -254,12 +238,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 23:
                 OnlineStealthFragment onlineStealthFragment = (OnlineStealthFragment) target;
-                int stealthPage = OnlineStealthFragment.FIRST_PAGE_INDEX;
                 onlineStealthFragment.selectPage(0, true);
                 return;
             default:
                 ReportHistoryFragment reportHistoryFragment = (ReportHistoryFragment) target;
-                int reportPosition = ReportHistoryFragment.DEFAULT_POSITION;
                 // Index 1 is removed only when ReferenceGate grants acquire, and imagePaths must
                 // then hold at least two entries. The images and the confirm state are refreshed
                 // only after the removal.

@@ -28,7 +28,6 @@ public final class FaceLoginListener2 implements WbCloudFaceVerifyLoginListener 
 
     @Override // com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener
     public final void onLoginSuccess() {
-        int defaultValue = CertifyIDActivity.DEFAULT_VALUE;
         CertifyIDActivity certifyIDActivity = this.activity;
         // Only after login succeeds does the actual face verification start. MultiCallback
         // receives its result.

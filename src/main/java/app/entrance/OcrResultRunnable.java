@@ -42,7 +42,6 @@ public final class OcrResultRunnable implements Runnable {
                 // false, the URL is stored as backImageUrl and loaded into backImage over a black
                 // background.
                 if (success) {
-                    int certifyDefault = CertifyIDActivity.DEFAULT_VALUE;
                     certifyIDActivity.getClass();
                     TreeMap treeMap = new TreeMap();
                     treeMap.put("img_url", imageUrl);

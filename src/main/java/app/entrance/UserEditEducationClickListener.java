@@ -53,7 +53,6 @@ public final class UserEditEducationClickListener implements View.OnClickListene
                 userEditActivity.openEditorScreen(1);
                 return;
             default:
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
                 EditSignatureDialog editSignatureDialog = new EditSignatureDialog();
                 // showNow commits immediately, so getDialog() is non-null on the next line. The
                 // listener is attached after the dialog is already shown.

@@ -29,17 +29,14 @@ public final class UserEditJobClickListener implements View.OnClickListener {
                 userEditActivity.showOptionPicker(user.jobAttributes, user.emotionText, "工作", 4);
                 return;
             case 1:
-                int detailIndex = UserEditActivity.UNSET_INDEX;
                 userEditActivity.openEditorScreen(2);
                 return;
             case 2:
-                int avatarIndex = UserEditActivity.UNSET_INDEX;
                 // Photo permission is requested first; AvatarUploadCallback continues the avatar
                 // change only from that request's result.
                 PermissionHelper.requestPhotos(userEditActivity, new AvatarUploadCallback(userEditActivity));
                 return;
             default:
-                int defaultIndex = UserEditActivity.UNSET_INDEX;
                 userEditActivity.openEditorScreen(1);
                 return;
         }

@@ -33,8 +33,6 @@ public final class UserEditOptionClickListener implements View.OnClickListener {
         UserEditActivity userEditActivity = this.activity;
         switch (type) {
             case 0:
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
-                int progressDefault = UserEditProgressDialog.DEFAULT_VALUE;
                 ListenerAdapter listenerAdapter = new ListenerAdapter(userEditActivity, 24);
                 // The view model is scoped to the activity. The observer is attached with the
                 // activity as lifecycle owner before postValue(null) makes it show the dialog.
@@ -58,7 +56,6 @@ public final class UserEditOptionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int genderIndex = UserEditActivity.UNSET_INDEX;
                 androidx.fragment.app.m_2.E(userEditActivity, "性别暂不支持修改!");
                 return;
         }

@@ -55,7 +55,6 @@ public final class UserEditRegionClickListener implements View.OnClickListener {
                 userEditActivity.openEditorScreen(1);
                 return;
             default:
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
                 ArrayList firstLevel = new ArrayList();
                 ArrayList secondLevel = new ArrayList();
                 int firstIndex = 0;

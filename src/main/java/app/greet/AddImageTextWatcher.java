@@ -18,7 +18,6 @@ public final class AddImageTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int j, int k) {
         int l = charSequence.toString().length();
-        int unusedValue = AddImageAudioFragment.unused;
         fragment.editNumView.setText(l+"/50");
     }
 }

@@ -23,7 +23,6 @@ public final class AddTextAudioWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int j, int k) {
         int l = charSequence.toString().length();
-        int unusedValue = AddTextAudioFragment.unused;
         fragment.editNumView.setText(l+"/50");
     }
 }

@@ -24,7 +24,6 @@ public final class AddTextImageAudioWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int j, int k) {
         int l = charSequence.toString().length();
-        int unusedValue = AddTextImageAudioFragment.unused;
         fragment.editNumView.setText(l+"/50");
     }
 }

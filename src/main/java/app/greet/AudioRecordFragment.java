@@ -115,7 +115,6 @@ public class AudioRecordFragment extends Fragment {
 
                 @Override
                 public final void onResult(boolean granted) {
-                    int unusedValue = AudioRecordFragment.unused;
                     if (granted) {
                         startRecording();
                     }

@@ -17,12 +17,10 @@ public final class GreetListClickListener implements android.view.View.OnClickLi
         // "greet_add_image_audio" page.
         switch (action) {
             case 0: {
-                int i = GreetListFragment.DEFAULT_POSITION;
                 fragment.requireActivity().finish();
                 return;
             }
             default: {
-                int i = GreetListFragment.DEFAULT_POSITION;
                 fragment.openPage("greet_add_image_audio");
                 return;
             }

@@ -13,7 +13,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mediaplayer) {
         try {
             AudioRecordFragment audioRecordFragment = fragment;
-            int unusedValue = AudioRecordFragment.unused;
             audioRecordFragment.releasePlayer();
         }
         catch(Exception exception) { }

@@ -15,7 +15,6 @@ public final class RecordCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        int unusedValue = AudioRecordFragment.unused;
         fragment.stopRecording();
     }
 

@@ -86,7 +86,6 @@ public class InviteFragment extends BindingFragment<CardRootBinding> {
             @Override
             public final void onPageSelected(int pPosition) {
                 super.onPageSelected(pPosition);
-                int defaultTab = InviteFragment.DEFAULT_TAB;
                 // Passes false because the pager is already on this page, so it must not be moved
                 // again.
                 InviteFragment.this.selectTab(pPosition, false);

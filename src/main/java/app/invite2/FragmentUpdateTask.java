@@ -137,7 +137,6 @@ public final class FragmentUpdateTask implements Runnable {
 
             case 2: {
                 final VisitListFragment fragment = (VisitListFragment) this.fragment;
-                final int noState = VisitListFragment.NO_STATE;
                 // Unlike cases 0 and 1 and the default, this does nothing once the fragment has no
                 // activity.
                 if (fragment.getActivity() != null) {
@@ -185,7 +184,6 @@ public final class FragmentUpdateTask implements Runnable {
 
             case 3: {
                 final VideosPageFragment videosPageFragment = (VideosPageFragment) this.fragment;
-                final int initialPageIndex = VideosPageFragment.INITIAL_PAGE_INDEX;
                 if (videosPageFragment.getActivity() != null) {
                     final int size2 = videosPageFragment.videos.size();
                     if (videosPageFragment.page == 1) {

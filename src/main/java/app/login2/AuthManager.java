@@ -271,7 +271,6 @@ public final class AuthManager {
 				}
 			}
 		} catch (Exception e) {
-			int level=AuthState.level;
 			access.reportResult(1014, rbret, ErrorUtils.formatError(1014, e.getClass().getSimpleName(),
 					"getMobileNum--Exception_e=" + e.toString()), "1014", e.getClass().getSimpleName(),
 					requestId, requestId1, seq);

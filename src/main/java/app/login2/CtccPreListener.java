@@ -40,7 +40,6 @@ public final class CtccPreListener implements ResultListener {
 		try {
 			if (ErrorUtils.isNotEmpty(s)) {
 				JSONObject json=new JSONObject(s);
-				int level = AuthState.level;
 				int handle=json.optInt("result");
 				// Success needs result 0, a "data" object and all three fields non-empty. Anything
 				// else is reported as 1023 with the operator's result code.
@@ -77,7 +76,6 @@ public final class CtccPreListener implements ResultListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			new StringBuilder("mOperatePreCTCC--Exception_e=").append(e.toString());
-			int level = AuthState.level;
 			listener.reportPreFailure(1014, this.requestId, ErrorUtils.formatError(1014, e.getClass().getSimpleName(),
 					"mOperatePreCTCC--Exception_e=" + e.toString()), seq, "1014", e.getClass().getSimpleName(),
 					SystemClock.uptimeMillis() - requestId, this.sendTime, this.endTime, false);

@@ -38,7 +38,6 @@ public final class CuccPreListener implements ResultListener {
 			// There is no emptiness check first: an empty reply fails to parse and the catch
 			// reports it as 1014.
 			JSONObject json=new JSONObject(i);
-			int level = AuthState.level;
 			int resultCode=json.optInt("resultCode");
 			String dt=json.optString("resultData");
 			String resultMsg=json.optString("resultMsg");
@@ -69,7 +68,6 @@ public final class CuccPreListener implements ResultListener {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			new StringBuilder("mOperatePreCUCC--Exception_e=").append(e1);
-			int level = AuthState.level;
 			listener.reportPreFailure(1014, requestId, ErrorUtils.formatError(1014, e1.getClass().getSimpleName(),
 					"mOperatePreCUCC--Exception_e=" + e1.toString()), seq, "1014", e1.getClass().getSimpleName(),
 					SystemClock.uptimeMillis() - e, sendTime, endTime, false);

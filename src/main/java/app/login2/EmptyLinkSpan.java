@@ -37,7 +37,6 @@ public final class EmptyLinkSpan extends ClickableSpan
         catch (Exception exception1)
         {
             exception1.printStackTrace();
-            int level = AuthState.level;
         }
     }
 

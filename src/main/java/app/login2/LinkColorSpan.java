@@ -39,7 +39,6 @@ public final class LinkColorSpan extends ClickableSpan
         catch (Exception exception1)
         {
             exception1.printStackTrace();
-            int level = AuthState.level;
         }
     }
 

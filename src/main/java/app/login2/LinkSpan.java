@@ -39,7 +39,6 @@ public final class LinkSpan extends ClickableSpan
         catch (Exception exception1)
         {
             exception1.printStackTrace();
-            int level = AuthState.level;
         }
     }
 

@@ -31,7 +31,6 @@ public final class OperatorInfoHolder
         // Never returns null.
         if (operatorName == null)
             operatorName = "Unknown_Operator";
-        int level = AuthState.level;
         return operatorName;
     }
 
@@ -61,7 +60,6 @@ public final class OperatorInfoHolder
         if (cachedInfo == null) {
             cachedInfo = "";
         }
-        int level = AuthState.level;
         return cachedInfo;
     }
 }

@@ -83,7 +83,6 @@ public final class PrivacyTextHelper
     }
 
     public static void openWebPage(String url, String title) {
-        int level = AuthState.level;
         callback.getClass();
         Context ctx = context;
         Intent intent = new Intent(ctx, CTCCPrivacyProtocolActivity.class);

@@ -129,7 +129,6 @@ public final class TokenCallback implements GenTokenListener {
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            int lastErrorCode = AuthState.errorCode;
             this.manager.reportResult(1014, this.callbackKey,
                     ErrorUtils.formatError(1014, e.getClass().getSimpleName(), "mCMCCLoginMethod--Exception_e=" + e.toString()),
                     "1014", e.getClass().getSimpleName(),

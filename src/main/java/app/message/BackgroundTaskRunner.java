@@ -54,7 +54,6 @@ public final class BackgroundTaskRunner implements Runnable {
             }
             case 1: {
                 ConversationListFragment conversationListFragment = (ConversationListFragment) this.target;
-                int initialSeq = ConversationListFragment.INITIAL_SEQ;
                 ArrayList recentMessages;
                 // Works on a copy of recentMessages, or an empty list when it is null, so the scan
                 // never sees later changes to the shared list.
@@ -93,7 +92,6 @@ public final class BackgroundTaskRunner implements Runnable {
             }
             case 2: {
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
-                int zero = MessageListFragment.ZERO;
                 ArrayList recentMessages;
                 ArrayList arrayList4 = new ArrayList<>((recentMessages = messageListFragment.user.recentMessages) == null ? new ArrayList() : recentMessages);
                 if (!EventBusHelper.isEmpty(arrayList4)) {
@@ -148,7 +146,6 @@ public final class BackgroundTaskRunner implements Runnable {
             }
             default: {
                 ReportListFragment reportListFragment = (ReportListFragment) this.target;
-                int initialPage = ReportListFragment.INITIAL_PAGE;
                 HashMap hashMap = new HashMap();
                 // The page comes from the fragment and the size is fixed at 50. Position 1 picks
                 // report-list, and any other value picks be-report-list.

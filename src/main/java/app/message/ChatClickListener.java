@@ -29,7 +29,6 @@ public final class ChatClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 IMChatActivity activity = this.activity;
-                int defaultMode = IMChatActivity.DEFAULT_MODE;
                 ArrayList<PhotoPreviewData> arrayList = new ArrayList<>();
                 PhotoPreviewData photoPreviewData = new PhotoPreviewData();
                 // A single preview of type 2 at index 0. The target data is passed along and the
@@ -49,7 +48,6 @@ public final class ChatClickListener implements View.OnClickListener {
             }
             default:
                 IMChatActivity activity2 = this.activity;
-                int defaultMode2 = IMChatActivity.DEFAULT_MODE;
                 String editable = activity2.getInputText();
                 // Non-empty input is handed on only when no send is in progress. isSending is set
                 // first, so repeated taps are ignored until it is cleared. Empty input instead

@@ -77,7 +77,6 @@ public final class ClickRouter implements View.OnClickListener {
             case 0: {
                 IMChatActivity chatActivity = (IMChatActivity) target;
                 Activity hostActivity = (Activity) payload;
-                int i = IMChatActivity.INITIAL_STATE;
                 // The input is bound on every click, but the chat is reloaded only when
                 // chatEnabled is set.
                 IMChatActivity.focusInput(hostActivity, chatActivity.binding.inputField);

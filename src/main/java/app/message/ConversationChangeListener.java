@@ -29,7 +29,6 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
     public void onNewConversation(List<V2TIMConversation> conversations) {
         super.onNewConversation(conversations);
         ConversationListFragment fragment = this.conversationFragment;
-        int focusIndex = ConversationListFragment.INITIAL_SEQ;
         User user = User.getInstance();
         // The system notification shows only in the background (startedActivityCount 0). The
         // in-app popup in notifyNewMessage needs a started activity.
@@ -87,7 +86,6 @@ public final class ConversationChangeListener extends V2TIMConversationListener 
     @Override
     public void onConversationChanged(List<V2TIMConversation> conversations) {
         super.onConversationChanged(conversations);
-        int focusIndex = ConversationListFragment.INITIAL_SEQ;
         ConversationListFragment fragment = this.conversationFragment;
         if (User.getInstance().startedActivityCount == 0) {
             NotificationHelper.showMessageNotification(fragment.getContext());

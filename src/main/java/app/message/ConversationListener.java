@@ -26,7 +26,6 @@ public final class ConversationListener extends V2TIMConversationListener {
     @Override
     public final void onNewConversation(List<V2TIMConversation> list) {
         super.onNewConversation(list);
-        int zero = MessageListFragment.ZERO;
         MessageListFragment messageListFragment = this.chatFragment;
         // The system notification is shown only in the background (startedActivityCount 0).
         if (User.getInstance().startedActivityCount == 0) {
@@ -104,7 +103,6 @@ public final class ConversationListener extends V2TIMConversationListener {
     @Override
     public final void onConversationChanged(List<V2TIMConversation> list) {
         super.onConversationChanged(list);
-        int zero = MessageListFragment.ZERO;
         MessageListFragment messageListFragment = this.chatFragment;
         if (User.getInstance().startedActivityCount == 0) {
             NotificationHelper.showMessageNotification(messageListFragment.getContext());

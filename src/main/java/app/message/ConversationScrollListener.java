@@ -26,7 +26,6 @@ public final class ConversationScrollListener extends RecyclerView.OnScrollListe
         // Acts only when the last item is visible. An in-flight load blocks it; after the final
         // page it just records pendingLoadMore.
         if (lastVisibleItemPosition == itemCount - 1) {
-            int focusIndex = ConversationListFragment.INITIAL_SEQ;
 
             ConversationListFragment fragment = this.fragment;
             if (fragment.loadingMore) {

@@ -22,13 +22,11 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MessageHomeFragment messageHomeFragment = this.fragment;
-                int defaultTab = MessageHomeFragment.DEFAULT_TAB;
                 // true is passed for a tap here, while page swipes pass false.
                 messageHomeFragment.selectTab(0, true);
                 break;
             default:
                 MessageHomeFragment messageHomeFragment2 = this.fragment;
-                int defaultTab2 = MessageHomeFragment.DEFAULT_TAB;
                 PermissionRequest permissionRequest = new PermissionRequest(messageHomeFragment2.requireContext());
                 permissionRequest.addPermissions("android.permission.POST_NOTIFICATIONS");
                 permissionRequest.start(new PermissionResultCallback(messageHomeFragment2));

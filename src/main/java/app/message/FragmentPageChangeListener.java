@@ -16,7 +16,6 @@ public final class FragmentPageChangeListener extends ViewPager2.OnPageChangeCal
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
         MessageHomeFragment messageHomeFragment = this.fragment;
-        int defaultTab = MessageHomeFragment.DEFAULT_TAB;
         messageHomeFragment.selectTab(position, false);
     }
 }

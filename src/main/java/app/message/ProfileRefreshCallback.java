@@ -21,7 +21,6 @@ public final class ProfileRefreshCallback implements V2TIMCallback {
 
     @Override
     public final void onSuccess() {
-        int i = ConversationListFragment.INITIAL_SEQ;
         // Runs only after the remark was stored, and marks the one-to-one conversation with
         // item.role read.
         ImMessageHelper.markC2CMessageRead(item.role);

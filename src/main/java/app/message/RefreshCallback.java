@@ -29,12 +29,10 @@ public final class RefreshCallback implements V2TIMCallback {
         // Both types end the same way, marking the one-to-one conversation with item.role read.
         switch (type) {
             case 0: {
-                int i = ConversationListFragment.INITIAL_SEQ;
                 ImMessageHelper.markC2CMessageRead(item.role);
                 return;
             }
             default: {
-                int i = MessageListFragment.ZERO;
                 ImMessageHelper.markC2CMessageRead(item.role);
                 return;
             }

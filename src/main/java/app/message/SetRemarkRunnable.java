@@ -27,7 +27,6 @@ public final class SetRemarkRunnable implements Runnable {
         MessageListItem item = this.item;
         switch (type) {
             case 0: {
-                int i = ConversationListFragment.INITIAL_SEQ;
                 V2TIMFriendInfo v2TIMFriendInfo = new V2TIMFriendInfo();
                 // item.role is used as the IM user id, and only the remark is set on the friend
                 // info.
@@ -39,7 +38,6 @@ public final class SetRemarkRunnable implements Runnable {
                 return;
             }
             default: {
-                int i = MessageListFragment.ZERO;
                 V2TIMFriendInfo v2TIMFriendInfo = new V2TIMFriendInfo();
                 v2TIMFriendInfo.setUserID(item.role);
                 v2TIMFriendInfo.setFriendRemark(remark);

@@ -53,7 +53,6 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 0: {
                 IMChatActivity activity = (IMChatActivity) this.target;
                 String text = (String) this.data;
-                int defaultMode = IMChatActivity.DEFAULT_MODE;
                 activity.sendText(text, true);
                 break;
             }

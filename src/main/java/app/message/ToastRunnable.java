@@ -25,7 +25,6 @@ public final class ToastRunnable implements Runnable {
                 m_2.F("图片选择异常！");
                 return;
             case 1: {
-                int i = AccountDestroyFragment.initialIndex;
                 m_2.F("账号已成功注销");
                 UserUtils.logout();
                 return;

@@ -74,14 +74,12 @@ public final class UserEditTask implements Runnable {
                 }
                 // The chat activity is reached through the listener's enclosing instance.
                 IMChatActivity chatActivity = listener.this$0.activity;
-                int i = IMChatActivity.INITIAL_STATE;
                 chatActivity.sendMessage(chatMessageInfo);
                 return;
             }
             default: {
                 Activity activity = (UserEditActivity) target;
                 UserAttributes attributes = (UserAttributes) value;
-                int i = UserEditActivity.UNSET_INDEX;
                 // The request carries one entry, key mapped to attributes.type, and json is passed
                 // as the first argument.
                 HashMap<String, Object> map = new HashMap<>();

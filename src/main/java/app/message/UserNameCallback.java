@@ -59,7 +59,6 @@ public final class UserNameCallback implements Downloader.ResultCallback {
         switch (type) {
             case 0: {
                 MessageListItem messageListItem = (MessageListItem) target;
-                int i = ConversationListFragment.INITIAL_SEQ;
                 if (flag) {
                     // "true" applies the remark and "false" shows a fixed failure text. Any other
                     // non-empty reply is shown as it is, and an empty or null reply shows nothing.
@@ -85,7 +84,6 @@ public final class UserNameCallback implements Downloader.ResultCallback {
             }
             default: {
                 TargetMoreSettingsFragment targetMoreSettingsFragment = (TargetMoreSettingsFragment) target;
-                int state = TargetMoreSettingsFragment.DEFAULT_STATE;
                 if (flag) {
                     if ("true".equals(result)) {
                         targetMoreSettingsFragment.targetUser.name = remark;

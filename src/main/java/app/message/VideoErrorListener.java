@@ -19,7 +19,6 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int code, int extra) {
-        int defaultMode = IMChatActivity.DEFAULT_MODE;
         ((VideoView) this.activity.binding.header.videoView).stopPlayback();
         return true;
     }

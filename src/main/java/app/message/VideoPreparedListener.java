@@ -17,7 +17,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        int defaultMode = IMChatActivity.DEFAULT_MODE;
         BaseBindingActivity baseBindingActivity = this.activity;
         // Volume 0 on both channels mutes the preview. Looping replays it without ending.
         mediaPlayer.setVolume(0.0f, 0.0f);

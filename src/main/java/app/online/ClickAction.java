@@ -94,7 +94,6 @@ public final class ClickAction implements View.OnClickListener {
             case 4:
                 UserEditActivity userEditActivity = (UserEditActivity) target;
                 Context context = (Context) item;
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
                 // DataCallback kind 6 receives the activity and the context passed as payload.
                 PermissionHelper.requestLocation(userEditActivity, new DataCallback(6, userEditActivity, context));
                 break;

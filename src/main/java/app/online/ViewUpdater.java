@@ -142,7 +142,6 @@ public final class ViewUpdater implements Runnable {
                         break;
                     }
                     default: {
-                        int unsetIndex = UserEditActivity.UNSET_INDEX;
                         break;
                     }
                 }
@@ -197,7 +196,6 @@ public final class ViewUpdater implements Runnable {
             case 5:
                 WithdrawDetailFragment withdrawFragment = (WithdrawDetailFragment) target;
                 List withdrawals = (List) payload;
-                int initialType = WithdrawDetailFragment.INITIAL_TYPE;
                 // Any exception silently abandons the rest of the update, leaving the loading
                 // flags and spinner as they were.
                 try {

@@ -18,7 +18,6 @@ public final class PermissionResultCallback implements PermissionHelper.Permissi
 
     @Override
     public final void onComplete(boolean granted) {
-        int i = VideoEditFragment.DEFAULT_POSITION;
         if (granted) {
             // action is passed unchanged to the pick callback.
             MediaPicker.pickVideo(fragment.getContext(), new VideoEditFragment.CoverUploadCallback(fragment, this.action));

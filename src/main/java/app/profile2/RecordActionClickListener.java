@@ -18,10 +18,8 @@ public final class RecordActionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (mode == 0) {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.exitPage();
         } else {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.uploadVideos(true);
         }
     }

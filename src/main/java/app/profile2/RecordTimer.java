@@ -22,7 +22,6 @@ public final class RecordTimer extends CountDownTimer
 
     @Override
     public final void onFinish() {
-        int i = EditAudioFragment.NO_MODE;
         fragment.stopRecording();
     }
 }

@@ -16,7 +16,6 @@ public final class SaveConfirmListener implements SecondConfirmDialog.ConfirmCal
 
     @Override
     public final void onConfirm() {
-        int i = EditAudioFragment.NO_MODE;
         // The upload is started, not awaited, before the activity finishes.
         fragment.uploadAudio();
         if (fragment.getActivity() != null) {

@@ -18,10 +18,8 @@ public final class SlotOneClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (mode == 0) {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.previewMedia(1);
         } else {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.deleteMedia(1);
         }
     }

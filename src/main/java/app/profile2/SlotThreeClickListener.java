@@ -18,10 +18,8 @@ public final class SlotThreeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (mode == 0) {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.previewMedia(3);
         } else {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.deleteMedia(3);
         }
     }

@@ -18,7 +18,6 @@ public final class ToggleClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (mode == 0) {
-            int i = VideoEditFragment.DEFAULT_POSITION;
             fragment.deleteMedia(4);
         } else {
             fragment.completed ^= true;

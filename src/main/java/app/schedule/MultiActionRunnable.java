@@ -66,7 +66,6 @@ public final class MultiActionRunnable implements Runnable
                 final TargetMoreSettingsFragment fragment1 = (TargetMoreSettingsFragment)target;
                 String remark = (String)argument;
                 String module = (String)extra;
-                int id8 = TargetMoreSettingsFragment.DEFAULT_STATE;
                 V2TIMFriendInfo info = new V2TIMFriendInfo();
                 // The remark is set against the target user's id. module is only handed to the
                 // result callback.
@@ -86,7 +85,6 @@ public final class MultiActionRunnable implements Runnable
                 if (fragment.getActivity() == null)
                     break;
 
-                int version4 = VideoListFragment.INITIAL_FLAG;
                 // The order matters: stop the current video, attach the shared videoView to this
                 // item's card, show the card, then set the path and listeners.
                 fragment.stopVideo();

@@ -66,7 +66,6 @@ public final class SwitchRunnable implements Runnable
                 LoginGenderActivity activity5 = (LoginGenderActivity)target;
                 String code = (String)argument;
                 LoginGenderActivity.GenderCallback genderOption = (LoginGenderActivity.GenderCallback)extra;
-                int id7 = LoginGenderActivity.unusedFlag;
                 activity5.getClass();
                 try
                 {

@@ -82,7 +82,6 @@ public final class UiActionRunnable implements Runnable
                 final MatchMainActivity activity3 = (MatchMainActivity)target;
                 ResultCallback callback1 = (ResultCallback)this.argument;
                 List banners = (List)extra;
-                int flag = MatchMainActivity.INIT_FLAG;
                 try
                 {
                     // The lookup by tag reuses a dialog that is already shown instead of adding a
@@ -186,8 +185,6 @@ public final class UiActionRunnable implements Runnable
                 String path = (String)this.argument;
                 String thumb = (String)extra;
 
-                //noinspection unused
-                int none1 = ReportHistoryFragment.DEFAULT_POSITION;
                 // pendingVideo is set before any UI work, so it is kept even if loading the cover
                 // throws into the empty catch.
                 fragment1.pendingVideo = new ReportVideo(path, thumb);

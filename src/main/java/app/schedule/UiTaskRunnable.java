@@ -166,7 +166,6 @@ public final class UiTaskRunnable implements Runnable
             case 5:
                 final IMChatActivity activity = (IMChatActivity)target;
                 List textList = (List)argument;
-                int hide2 = IMChatActivity.INIT_STATE;
 
                 if (activity.binding == null)
                     break;
@@ -232,7 +231,6 @@ public final class UiTaskRunnable implements Runnable
             case 10:
                 final UserStandardFragment fragment2 = (UserStandardFragment)target;
                 List menuItems = (List)argument;
-                int none = UserStandardFragment.NONE;
 
                 if (fragment2.binding == null)
                     break;
@@ -344,7 +342,6 @@ public final class UiTaskRunnable implements Runnable
                 final ReportHistoryFragment fragment1 = (ReportHistoryFragment)target;
                 List paths = (List)argument;
                 // Every kind other than 0 to 13 lands here.
-                int position = ReportHistoryFragment.DEFAULT_POSITION;
                 try
                 {
                     fragment1.imagePaths.addAll(paths);

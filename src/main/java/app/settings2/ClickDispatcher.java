@@ -13,21 +13,17 @@ public final class ClickDispatcher implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each case only reads a fragment's initialIndex: 0 message notice, 1 noble set, 2 price
-        // set, anything else account security.
+        // Each case does nothing: 0 message notice, 1 noble set, 2 price set, anything else account
+        // security.
         switch (kind) {
             // 消息通知
             case 0:
-                int messageNoticeIndex = MessageNoticeFragment.initialIndex;
                 break;
             case 1:
-                int nobleSetIndex = NobleSetFragment.initialIndex;
                 break;
             case 2:
-                int priceSetIndex = PriceSetFragment.PRICE_UNUSED_FLAG;
                 break;
             default:
-                int accountSecurityIndex = AccountSecurityFragment.defaultValue;
                 break;
         }
     }

@@ -41,11 +41,9 @@ public final class SwitchCheckedListener
                 break;
             // 发送广播设置
             case 1:
-                int nobleSetIndex = NobleSetFragment.initialIndex;
                 ((NobleSetFragment)fragment).saveSwitch("TAG_SWITCH_BROADCAST", isChecked);
                 break;
             default:
-                int privacyIndex = PrivacySettingsFragment.initialIndex;
                 ((PrivacySettingsFragment)fragment).saveSwitch("TAG_SWITCH_INVISIBLE", isChecked);
                 break;
         }

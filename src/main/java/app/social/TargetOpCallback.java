@@ -22,7 +22,6 @@ public final class TargetOpCallback implements V2TIMCallback {
     }
 
     @Override public final void onSuccess() {
-        int anInt = TargetMoreSettingsFragment.DEFAULT_STATE;
         EventBusHelper.post(new TagState(action, 0));
         // Reads fragment.targetUser when the callback fires, not when it is built.
         ImMessageHelper.markC2CMessageRead(fragment.targetUser.userId);

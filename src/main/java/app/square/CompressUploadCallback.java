@@ -28,7 +28,6 @@ public final class CompressUploadCallback implements MediaPicker.MediaCallback {
 
 	@Override
 	public final void onPathPicked(String str) {
-		int i = MomentPostActivity.DEFAULT_FLAG;
 		// The compressed file is uploaded like an uncompressed one; UploadCallback fills slot 0.
 		this.callback.uploader.uploadFile("mp4", str, new UploadCallback(this.callback, this.url));
 	}

@@ -31,7 +31,6 @@ public final class MomentMediaCallback implements MediaPicker.MediaCallback {
 
 	@Override
 	public final void onMediaPicked(LocalMedia localMedia) {
-		int i = MomentPostActivity.DEFAULT_FLAG;
 		MomentPostActivity momentPostActivity = this.activity;
 		Bitmap extractVideoFrame = MediaPicker.extractVideoFrame(momentPostActivity, localMedia.getPath());
 		// With no frame, stop before mediaItems is touched.

@@ -16,7 +16,6 @@ public final class PagePageChangeListener extends ViewPager2.OnPageChangeCallbac
 	public final void onPageSelected(int i) {
 		super.onPageSelected(i);
 		SquareTabFragment squareTabFragment = this.host;
-		int i2 = SquareTabFragment.INDEX_ALL;
 		squareTabFragment.selectTab(i, false);
 	}
 }

@@ -23,11 +23,9 @@ public final class ReportClickListener implements View.OnClickListener {
 		ReportActivity reportActivity = this.activity;
 		switch (i) {
 			case 0:
-				int i2 = ReportActivity.DEFAULT_FLAG;
 				reportActivity.finish();
 				return;
 			default:
-				int i3 = ReportActivity.DEFAULT_FLAG;
 				reportActivity.imagePaths.remove(2);
 				reportActivity.refreshImageCards();
 				return;

@@ -29,7 +29,6 @@ public final class ReportSubmitListener implements View.OnClickListener {
 		ReportActivity reportActivity = this.activity;
 		switch (i) {
 			case 0:
-				int i2 = ReportActivity.DEFAULT_FLAG;
 				reportActivity.requestPhotos(0);
 				return;
 			default:

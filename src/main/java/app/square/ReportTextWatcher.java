@@ -26,7 +26,6 @@ public final class ReportTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 		int length = charSequence.toString().length();
-		int i4 = ReportActivity.DEFAULT_FLAG;
 		ReportActivity reportActivity = this.activity;
 		reportActivity.wordCountView.setText("" + length + "/" + 200);
 	}

@@ -57,7 +57,6 @@ public final class UiActionTask implements Runnable {
 				MomentPostActivity momentPostActivity = (MomentPostActivity) this.target;
 				String str = (String) this.first;
 				String str2 = (String) this.second;
-				int i = MomentPostActivity.DEFAULT_FLAG;
 				try {
 					UserMedia userMedia = momentPostActivity.mediaItems.get(0);
 					userMedia.url = str;
@@ -76,7 +75,6 @@ public final class UiActionTask implements Runnable {
 				UserEditActivity target = (UserEditActivity) this.target;
 				UserAttributes userAttributes = (UserAttributes) this.first;
 				UserAttributes userAttributes2 = (UserAttributes) this.second;
-				int i2 = UserEditActivity.UNSET_INDEX;
 				HashMap<String, Object> hashMap = new HashMap<>();
 				hashMap.put("province", userAttributes.type);
 				hashMap.put("city", userAttributes2.type);

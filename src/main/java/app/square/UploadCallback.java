@@ -24,7 +24,6 @@ public final class UploadCallback implements CosUploader.UploadCallback {
 	@Override
 	public final void onSuccess(String str) {
 		MomentPostActivity momentPostActivity = this.callback.activity;
-		int i = MomentPostActivity.DEFAULT_FLAG;
 		momentPostActivity.runOnUiThread(new UiActionTask(momentPostActivity, str, this.url, 0));
 	}
 }

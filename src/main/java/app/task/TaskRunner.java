@@ -265,7 +265,6 @@ public final class TaskRunner implements Runnable {
             }
             case 7: {
                 LoginPhoneActivity activity = (LoginPhoneActivity) target;
-                int staticInt1 = LoginPhoneActivity.unusedFlag;
                 m_2.E(activity, "验证码发送成功!");
                 activity.codeSending = true;
                 // The button shows the remaining seconds with an "s" suffix, for example 60
@@ -314,7 +313,6 @@ public final class TaskRunner implements Runnable {
             }
             case 11: {
                 MessageListFragment fragment = (MessageListFragment) target;
-                int staticIntZero = MessageListFragment.ZERO;
                 fragment.updateNotificationCard(false);
 
                 // The accost request is sent only when the current user's isMale is false.
@@ -335,14 +333,12 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 SpreadView spreadView = (SpreadView) target;
-                int initialState = SpreadView.INITIAL_STATE;
                 // Fades the view to full opacity over 2000 ms.
                 spreadView.animate().alpha(1.0F).setDuration(2000L).start();
                 return;
             }
             case 15: {
                 UserStandardFragment fragment = (UserStandardFragment) target;
-                int cons21 = UserStandardFragment.NONE;
 
                 try {
                     // Any exception from building the banner is swallowed, so the banner simply
@@ -360,7 +356,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 17: {
                 EditNameDialog dialog = (EditNameDialog) target;
-                int pattern = EditNameDialog.requestId;
                 // Strips all whitespace from the typed name, for example " A b\n" becomes "Ab".
                 String str = Pattern.compile("\\s*|\t|\r|\n").matcher(dialog.nameInput.getText().toString()).replaceAll("");
                 // TreeMap sends the parameters in key order.
@@ -389,7 +384,6 @@ public final class TaskRunner implements Runnable {
             }
             case 19: {
                 InvitationActivity activity = (InvitationActivity) target;
-                int defaultCount = InvitationActivity.defaultCount;
                 com.bumptech.glide.Glide.with(activity).load(activity.inviteAdapter.topIconUrl).into(activity.topIcon);
                 activity.topTitle.setText(activity.inviteAdapter.topTitle);
                 activity.topDesc.setText(activity.inviteAdapter.topDesc);
@@ -403,7 +397,6 @@ public final class TaskRunner implements Runnable {
             }
             case 20: {
                 InviteFilteredListFragment fragment = (InviteFilteredListFragment) target;
-                int inviteList = InviteFilteredListFragment.INITIAL_VALUE;
                 // Clears all items and shows the empty view. Page 1 also stops
                 // the refresh spinner; other pages only clear loadingMore.
                 fragment.noMoreData = true;
@@ -650,7 +643,6 @@ public final class TaskRunner implements Runnable {
             }
             case 28: {
                 PasswordFragment fragment = (PasswordFragment) target;
-                int value2 = PasswordFragment.INITIAL_VALUE;
                 m_2.E(fragment.getContext(), "恭喜您！密码设置成功！");
                 // The host activity must be an ExchangeAccountActivity. hasPassword is recorded
                 // before the fragment is popped.

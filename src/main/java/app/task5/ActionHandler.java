@@ -89,7 +89,6 @@ public final class ActionHandler implements SynchronizationGuard.CriticalSection
         MessageIntimateFragment messageIntimateFragment = (MessageIntimateFragment) this.owner;
         AccountInfo accountInfo = (AccountInfo) this.data;
         int i = this.kind;
-        int firstPage = MessageIntimateFragment.FIRST_PAGE;
         messageIntimateFragment.getClass();
         TreeMap treeMap = new TreeMap();
         treeMap.put("friend_user_id", accountInfo.userId);
@@ -104,7 +103,6 @@ public final class ActionHandler implements SynchronizationGuard.CriticalSection
     @Override
     public final void onResult3(int i, Object obj) {
         OnlineNotifyFragment remindUserFragment = (OnlineNotifyFragment) this.owner;
-        int defaultIndex = OnlineNotifyFragment.DEFAULT_INDEX;
         remindUserFragment.getClass();
         // Any result code other than 1 does nothing.
         if (i == 1) {

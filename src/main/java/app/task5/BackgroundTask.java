@@ -90,7 +90,6 @@ public final class BackgroundTask implements Runnable {
                 VideoEditFragment videoEditFragment = (VideoEditFragment) owner;
                 String url = (String) data;
                 String coverUrl = (String) extra;
-                int defaultPosition = VideoEditFragment.DEFAULT_POSITION;
                 try {
                     Drawable drawable = DrawableUtils.getDrawable(videoEditFragment.requireContext(), R.drawable.play_white);
                     // Position 1 maps to list element 0 and action1. Indices outside 1..4 update

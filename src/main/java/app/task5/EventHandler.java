@@ -57,7 +57,6 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
     public final void onDetailLoaded(UserDetailData userDetailData) {
         CallMainActivity callMainActivity = (CallMainActivity) this.owner;
         String str = (String) this.data;
-        int i = CallMainActivity.DEFAULT_STATE;
         // Without detail data, the call is hung up and the activity finishes without showing the
         // dialog.
         if (userDetailData == null) {
@@ -121,7 +120,6 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
     public final void onResult6(boolean bool) {
         Fragment homeFragment = (HomeFragment) this.owner;
         User user = (User) this.data;
-        int i = HomeFragment.DEFAULT_TAB;
         // A detached fragment has no context, and requireActivity would throw, so this returns
         // early.
         if (homeFragment.getContext() == null) {
@@ -171,7 +169,6 @@ public final class EventHandler implements SynchronizationGuard.CriticalSection,
             default:
                 AlbumEditFragment albumEditFragment = (AlbumEditFragment) owner;
                 View view = (View) data;
-                int i4 = AlbumEditFragment.DEFAULT_INDEX;
                 // Code 2 requests photo permission, code 1 saves the images, and any other code
                 // does nothing.
                 if (i == 2) {

@@ -131,7 +131,6 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
             case 5:
                 MessageListFragment messageListFragment = (MessageListFragment) this.firstArg;
                 List remoteItems = (List) this.secondArg;
-                final int zeroValue = MessageListFragment.ZERO;
                 // In seconds, so serverTime is compared as seconds: 1200 s is 20 minutes for
                 // isSelf, 86400 s is 24 hours otherwise.
                 long currentTime = System.currentTimeMillis() / 1000;
@@ -189,7 +188,6 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
             case 6:
                 MessageListItem item = (MessageListItem) this.firstArg;
                 final String newRemark = (String) this.secondArg;
-                final int zeroConstant = MessageListFragment.ZERO;
                 V2TIMFriendInfo v2TIMFriendInfo = new V2TIMFriendInfo();
                 v2TIMFriendInfo.setUserID(item.role);
                 v2TIMFriendInfo.setFriendRemark(newRemark);
@@ -239,7 +237,6 @@ public final /* synthetic */ class ActionRunnable implements Runnable {
             case 11:
                 UserEditActivity userEditActivity = (UserEditActivity) this.firstArg;
                 String birthdayStr = (String) this.secondArg;
-                int unsetIndex = UserEditActivity.UNSET_INDEX;
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("birthday", birthdayStr);
                 // The request finishes before the response string is returned. The UI update below

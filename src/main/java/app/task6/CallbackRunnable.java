@@ -103,7 +103,6 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
             case 3:
                 LoginPhoneActivity loginPhoneActivity = (LoginPhoneActivity) this.firstArg;
                 TreeMap loginParams = (TreeMap) this.secondArg;
-                int flag = LoginPhoneActivity.unusedFlag;
                 String phoneLoginResponse = ApiClient.postRequest("login/phone", loginParams);
                 try {
                     LoginHelper loginHelper = loginPhoneActivity.loginHelper;
@@ -190,7 +189,6 @@ public final /* synthetic */ class CallbackRunnable implements Runnable {
             default:
                 AlipayInfoFragment alipayInfoFragment = (AlipayInfoFragment) this.firstArg;
                 ExchangeAccountActivity exchangeAccountActivity = (ExchangeAccountActivity) this.secondArg;
-                int initialValue = AlipayInfoFragment.INITIAL_VALUE;
                 // Reloads the accounts before this fragment is popped. The cast assumes the
                 // fragment's host is an ExchangeAccountActivity.
                 exchangeAccountActivity.loadAccounts();

@@ -16,7 +16,6 @@ public final class CounterWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int i1, int i2, int i3) {
         // This is the UTF-16 length, so "abc" gives 3.
         int count = s.toString().length();
-        final int zeroValue = InputDialog.ZERO_VALUE;
         this.owner.updateCounter(count);
     }
 

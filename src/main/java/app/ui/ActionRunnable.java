@@ -47,7 +47,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 1:
                 BindingFragment fragment = (ConversationListFragment) target;
-                int sequence = ConversationListFragment.INITIAL_SEQ;
                 ViewBinding viewBinding = fragment.binding;
                 // A null binding skips the scroll.
                 if (viewBinding != null) {
@@ -72,7 +71,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 3:
                 EditSignatureDialog editSignatureDialog = (EditSignatureDialog) target;
-                int i4 = EditSignatureDialog.NONE;
                 // Acts only while the dialog exists; codes other than 1 and 2 do nothing.
                 if (editSignatureDialog.getDialog() != null) {
                     if (code == 1) {
@@ -90,7 +88,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 4:
                 AlbumEditFragment fragment2 = (AlbumEditFragment) target;
-                int i6 = AlbumEditFragment.DEFAULT_INDEX;
                 // Code 1 reloads basic data, and code 2 shows the review notice. Both set
                 // lastSeenSequence to 2; other codes do nothing.
                 if (code == 1) {
@@ -107,7 +104,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             default:
                 EditAudioFragment fragment3 = (EditAudioFragment) target;
-                int i7 = EditAudioFragment.NO_MODE;
                 // Unlike the other branches, every code updates the stored media and may close the
                 // screen; only the message depends on code.
                 if (code == 1) {

@@ -95,7 +95,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
     public final void onFinish(WbFaceVerifyResult wbFaceVerifyResult) {
         CertifyIDActivity activity = (CertifyIDActivity) owner;
         Context context = (Context) extra;
-        int i = CertifyIDActivity.DEFAULT_VALUE;
         // A null result skips both branches but still releases the SDK and clears isSubmitting.
         if (wbFaceVerifyResult != null) {
             if (wbFaceVerifyResult.isSuccess()) {
@@ -180,7 +179,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
             case 2:
                 MatchMainActivity activity3 = (MatchMainActivity) obj;
                 ResultCallback resultCallback = (ResultCallback) obj2;
-                int i6 = MatchMainActivity.f;
                 try {
                     JSONArray jSONArray2 = new JSONArray(jsonStr);
                     ArrayList arrayList = new ArrayList();
@@ -279,7 +277,6 @@ public final class MultiCallback implements Downloader.ResultCallback, WbCloudFa
             case 6:
                 Activity activity4 = (UserEditActivity) obj;
                 String str5 = (String) obj2;
-                int i8 = UserEditActivity.UNSET_INDEX;
                 try {
                     // Set before parsing, so it changes even when the response is invalid.
                     User.getInstance().lastSeenIndex = 2;

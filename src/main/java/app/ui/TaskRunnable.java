@@ -79,7 +79,6 @@ public final class TaskRunnable implements Runnable {
                 HashMap hashMap = (HashMap) arg3;
                 LoadingDialog loadingDialog = (LoadingDialog) arg1;
 
-                int i = LoginGenderActivity.unusedFlag;
                 // The response body is returned directly here, while the loading-dialog step is
                 // posted to the main looper.
                 String postRequest = ApiClient.postRequest("login/regiest", hashMap);

@@ -21,12 +21,10 @@ public final class BillActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionId) {
             case 0: {
-                int NO_FLAGS = BillActivity.NO_FLAGS;
                 activity.switchTab(0, true);
                 break;
             }
             default: {
-                int NO_FLAGS = BillActivity.NO_FLAGS;
                 activity.showDatePicker();
                 break;
             }

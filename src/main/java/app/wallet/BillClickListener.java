@@ -20,12 +20,10 @@ public final class BillClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionId) {
             case 0: {
-                int NO_FLAGS = BillActivity.NO_FLAGS;
                 activity.finish();
                 break;
             }
             default: {
-                int NO_FLAGS = BillActivity.NO_FLAGS;
                 activity.selectType(2);
                 break;
             }

@@ -18,7 +18,6 @@ public final class BillPageListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
-        int NO_FLAGS = BillActivity.NO_FLAGS;
         activity.switchTab(position, false);
     }
 

@@ -227,7 +227,6 @@ public final class OneKeyLoginManager {
                 DeviceInfoStore.putLong(context, "timeend", 0L);
             } catch (Exception e3) {
                 e3.printStackTrace();
-                int errorCode2 = AuthState.lastErrorCode;
             }
         }
         AuthRequester authRequester = AuthRequester.getInstance();

@@ -87,7 +87,6 @@ public final class PhoneInfoTask implements Runnable {
             // name, passing false as the last argument where the other failure reports pass true.
             LoginSdk.release();
             e.printStackTrace();
-            int i5 = AuthState.lastErrorCode;
             ResultReporter resultReporter3 = ResultReporter.getInstance();
             OperatorInfoHolder operatorInfo3 = OperatorInfoHolder.getInstance();
             context3 = this.manager.context;

@@ -21,11 +21,9 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 0:
                 break;
             case 1: {
-                int state = NobleRightDialog.state;
                 break;
             }
             default: {
-                int state = ShareBindFragment.state;
                 return;
             }
         }

@@ -113,7 +113,6 @@ public final class UiUpdateTask implements Runnable {
                 // BanWallFragment.
                 BanWallFragment fragment4 = (BanWallFragment) target;
                 List list4 = (List) payload;
-                int i = BanWallFragment.NO_ACTION;
                 // Skipped when the fragment is detached, because requireContext below would throw.
                 if (fragment4.getActivity() != null) {
                     // shows the count digit by digit, starting with the ones place
