@@ -2,10 +2,6 @@ package chat;
 
 import android.view.View;
 
-import app.settings2.AccountDestroyFragment;
-import app.settings2.PrivacySettingsFragment;
-import app.settings2.YoungModeFragment;
-
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
 

@@ -47,7 +47,6 @@ import app.task.TaskRunner;
 import app.task2.TaskAdapter;
 import app.task6.ActionRunnable;
 import app.task6.CallbackRunnable;
-import app.textinput.InputDialog;
 import app.ui.GreetHelper;
 import app.user.info.RechargeHelper;
 import app.user.info.UserUtils;

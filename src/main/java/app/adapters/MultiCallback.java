@@ -11,13 +11,10 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import util.EventBusHelper;
 import app.call2.Downloader;
-import app.social.TargetMoreSettingsFragment;
 import app.message.ToastRunnable;
 import app.event.SettingsUpdateEvent;
 import app.platform.PlatformInfo;
 import app.event.RepayEvent;
-import app.settings2.AccountDestroyFragment;
-import app.settings2.MessageNoticeFragment;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import app.user.info.UserUtils;
 import app.withdraw.RepayDialogFragment;

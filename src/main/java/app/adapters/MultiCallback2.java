@@ -35,7 +35,6 @@ import app.profile2.FollowListFragment;
 import app.profile2.VisitorListFragment;
 import app.reward.RewardInfo;
 import app.schedule.UiTaskRunnable;
-import app.settings2.PhoneCompleteFragment;
 import app.social.TargetMoreSettingsFragment;
 import app.social.TopicListFragment;
 import app.ui.GreetHelper;

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import util.EventBusHelper;
 import app.call2.Downloader;
-import app.click.HomeFragment;
 import app.dialog2.CoinEmptyDialog;
 import app.dialog5.FateInTodayDialog;
 import com.google.firebase.encoders.proto.ProtobufEncoder;
@@ -27,9 +26,6 @@ import app.event.SwitchEvent;
 import app.platform.PlatformInfo;
 import app.proto.EventExtension;
 import app.recharge.message.RechargeMessage;
-import app.settings2.MessageNoticeFragment;
-import app.settings2.NobleSetFragment;
-import app.social.TargetMoreSettingsFragment;
 
 /**
  * The mode chosen at construction selects the branch taken in onResult and apply.

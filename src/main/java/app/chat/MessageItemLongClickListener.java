@@ -2,7 +2,6 @@ package app.chat;
 
 import android.view.View;
 
-import app.dialog2.MessageLongClickDialog;
 import app.dialog2.MessageLongClickObserver;
 import app.base2.DismissDialogFragment;
 

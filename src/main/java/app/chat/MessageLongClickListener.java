@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.base2.DismissDialogFragment;
-import app.dialog2.MessageLongClickDialog;
 import app.dialog2.MessageLongClickObserver;
 import com.belneza.sunshine.message.model.MessageListItem;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AccountInfo;
-import app.dialog2.MessageLongClickDialog;
 import app.dialog2.MessageLongClickObserver;
 import app.base2.DismissDialogFragment;
 

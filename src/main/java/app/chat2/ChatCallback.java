@@ -11,13 +11,10 @@ import app.adapters.MultiCallback;
 import app.call2.Downloader;
 import util.EventBusHelper;
 import app.model.TagState;
-import app.profile2.VisitorListFragment;
 import app.schedule.CursorMapper;
-import app.social.TargetMoreSettingsFragment;
 import app.user.info.UserUtils;
 import app.withdraw.RepayDialogFragment;
 
-import com.belneza.sunshine.message.IMChatActivity;
 import com.belneza.sunshine.singleton.User;
 import com.belneza.sunshine.tool.model.MessageMatchData;
 

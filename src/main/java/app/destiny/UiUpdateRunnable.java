@@ -5,7 +5,6 @@ import android.view.View;
 import app.message.RemarkSuccessCallback;
 import app.moment.ui.MomentAdapter;
 import app.data.AccountInfo;
-import com.belneza.sunshine.message.MessageIntimateFragment;
 import com.belneza.sunshine.square.model.MomentData;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.ObservableViewModel;
 import app.callback.ListenerAdapter;
-import app.dialog3.UserEditProgressDialog;
 import app.dialog.AppDialog;
 
 import com.belneza.sunshine.singleton.User;

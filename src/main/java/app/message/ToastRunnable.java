@@ -4,7 +4,6 @@ import androidx.fragment.app.m_2;
 
 import util.EventBusHelper;
 import app.toast.ToastCancelEvent;
-import app.settings2.AccountDestroyFragment;
 import app.user.info.UserUtils;
 
 /**

@@ -1,6 +1,5 @@
 package app.square;
 
-import com.belneza.sunshine.square.MomentPostActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.media.MediaPicker;

@@ -2,9 +2,6 @@ package app.moment.ui;
 
 import android.view.View;
 
-import app.settings2.ShareBindFragment;
-import ui.noble.NobleRightDialog;
-
 /**
  * Click listener whose behavior is chosen by type; type 0 does nothing when clicked.
  */
