@@ -75,32 +75,28 @@ public class AudioRecordDialog  extends DialogFragment {
     }
 
     public final void stopRecording() {
-        // stop() runs first. If it or any later step throws, nothing is sent, the activity's
-        // recordDialog is cleared and the dialog closes.
+        // stop() runs first; the timer and recorder are dropped even when it throws. If it or any
+        // later step throws, nothing is sent, the activity's recordDialog is cleared and the
+        // dialog closes.
         try {
-            recorder.stop();
-            System.currentTimeMillis();
-            // Cancelling the timer keeps onFinish from calling stopRecording a second time.
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
-            if (recorder != null) {
-                recorder.release();
-                recorder = null;
+            try {
+                recorder.stop();
+                System.currentTimeMillis();
+            } finally {
+                // Cancelling the timer keeps onFinish from calling stopRecording a second time.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
             // The duration sent is elapsedSeconds from the last 500 ms tick, not a fresh reading.
             sendRecording();
         } catch (Exception e) {
             e.printStackTrace();
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
-            if (recorder != null) {
-                recorder.release();
-                recorder = null;
-            }
             if (callback != null) {
                 ((ContextCallback)callback).activity.recordDialog = null;
             }

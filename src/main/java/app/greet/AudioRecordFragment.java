@@ -173,11 +173,15 @@ public class AudioRecordFragment extends Fragment {
     }
 
     public final void stopRecording() {
-        // Stops the wave animation first. If recorder.stop throws, the catch block cancels the
-        // timer, releases the recorder and brings back the idle look.
+        // Stops the wave animation first. If recorder.stop throws, only the stack trace is printed
+        // and the timer, the recorder and the idle look are still dealt with below.
         waveView.e(waveView.d);
         try {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             System.currentTimeMillis();
             // The timer is cancelled so its onFinish does not call stopRecording a second time.
             if (recordTimer != null) {
@@ -193,16 +197,6 @@ public class AudioRecordFragment extends Fragment {
         }
         catch(Exception exception) {
             exception.printStackTrace();
-            if (recordTimer != null) {
-                recordTimer.cancel();
-                recordTimer = null;
-            }
-            if (recorder != null) {
-                recorder.reset();
-                recorder.release();
-                recorder = null;
-            }
-            requireActivity().runOnUiThread(new x_2(this, 8));
         }
     }
 
