@@ -162,15 +162,14 @@ public final class UserUtils {
                     // getFromLocation can block and can throw. Any exception takes the
                     // ActionRunnable path.
                     list = geocoder.getFromLocation(latitude, longitude, 1);
-                    // An empty result list posts nothing, so the listener gets no callback in that
-                    // case.
+                    // An empty result list keeps the placeholder, as a missing geocoder does.
                     if (!list.isEmpty()) {
                         String str = list.get(0).getLocality();
                         if (str != null) {
                             user.sessionId = str;
                         }
-                        handler.post(new MultiTaskRunnable(13, context, listener));
                     }
+                    handler.post(new MultiTaskRunnable(13, context, listener));
                 } catch (Exception e) {
                     handler.post(new ActionRunnable(12, context, listener));
                 }
