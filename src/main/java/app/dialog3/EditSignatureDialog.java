@@ -47,13 +47,6 @@ public class EditSignatureDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // This runs after onViewCreated, so input is bound. The text is refilled from User on
-        // every start, which replaces any unsaved edit, and it fires the watcher so the counter
-        // updates.
-        this.input.setText(User.getInstance().coverUrl);
-        EditText editText = this.input;
-        // Places the cursor after the existing text.
-        editText.setSelection(editText.length());
     }
 
     @Override
@@ -71,6 +64,11 @@ public class EditSignatureDialog extends DialogFragment {
         editText.addTextChangedListener(new EditNameWatcher(editSignatureDialog));
         this.input = editText;
         this.countText = (TextView) getDialog().findViewById(R.id.edit_num);
+        // Filled once per view, so an unsaved edit survives a stop. Setting the text fires the
+        // watcher, so the counter updates.
+        editText.setText(User.getInstance().coverUrl);
+        // Places the cursor after the existing text.
+        editText.setSelection(editText.length());
         this.confirmButton = (Button) getDialog().findViewById(R.id.button_confim);
         this.cancelButton = (Button) getDialog().findViewById(R.id.button_cancel);
         this.confirmButton.setOnClickListener(new ActivityClickListener(this, 2));

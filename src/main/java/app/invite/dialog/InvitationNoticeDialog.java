@@ -40,11 +40,7 @@ public class InvitationNoticeDialog extends DialogFragment {
 
     @Override
     public final void onStart() {
-        // onStart runs after onViewCreated, so contentInput is already bound. Reapplying content
-        // here replaces any text typed before the dialog was last stopped. Null content leaves the
-        // field empty.
         super.onStart();
-        contentInput.setText(content);
     }
 
     @Override
@@ -60,6 +56,9 @@ public class InvitationNoticeDialog extends DialogFragment {
 
         confirmButton = view.findViewById(R.id.btn_confirm);
         contentInput = view.findViewById(R.id.edit_text);
+        // Filled once per view, so text typed before the dialog was stopped stays. Null content
+        // leaves the field empty.
+        contentInput.setText(content);
 
         confirmButton.setOnClickListener(new ActionClickListener(this, 5));
     }
