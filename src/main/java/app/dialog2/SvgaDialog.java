@@ -56,8 +56,7 @@ public class SvgaDialog extends DialogFragment {
     public final void onStart() {
         super.onStart();
         SvgaLoader svgaLoader = new SvgaLoader(getContext());
-        // A null url or a malformed URL is swallowed. The dialog then stays open with nothing
-        // playing, and onFinished never fires.
+        // A null url or a malformed URL closes the dialog, as onFinished would.
         try {
             SvgaLoadCallback callback = new SvgaLoadCallback(svgaView);
             if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -66,7 +65,7 @@ public class SvgaDialog extends DialogFragment {
                 svgaLoader.loadFromAssets(url, callback,null);
             }
         } catch (Exception e) {
-            // ignored
+            dismiss();
         }
     }
 

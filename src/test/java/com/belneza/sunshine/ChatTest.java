@@ -496,6 +496,14 @@ public class ChatTest {
         sendGift(chat, "钻戒");
         StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("coin_empty") != null);
         assertEquals(90, ((Number) me.get("user_gold")).intValue());
+        // In test mode (the hidden setting) a tap on the gift plays its animation; a screen rebuilt
+        // meanwhile closes it, having lost what it played.
+        com.belneza.sunshine.singleton.User.getInstance().isSelf = true;
+        row(chat.recyclerView, "送出了玫瑰x1").findViewById(R.id.image_self).performClick();
+        StandIns.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("gift_svga") != null);
+        IMChatActivity rebuilt = (IMChatActivity) opened.get(opened.size() - 1).recreate().get();
+        StandIns.waitFor(() -> true);
+        assertNull(rebuilt.getSupportFragmentManager().findFragmentByTag("gift_svga"));
     }
 
     /** The fragment of the type that the activity shows. */
