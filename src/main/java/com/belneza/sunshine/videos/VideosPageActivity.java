@@ -151,9 +151,10 @@ public class VideosPageActivity extends BaseActivity {
     public final void onLoadFinished() {
         hasLoaded = true;
         int size = videos.size();
-        // Only lists of two or more items are cleared. A single seeded item survives. For example,
-        // size 1 is kept and size 5 is emptied before the notify.
-        if (size > 0 && size != 1) videos.clear();
+        // A refresh clears lists of two or more items, so a single seeded item survives. A later
+        // page keeps the loaded videos and drops only the loading row, as VideosListUpdater does.
+        if (page != 1) androidx.activity.result.c_2.r(videos, 1);
+        else if (size > 0 && size != 1) videos.clear();
         adapter.notifyDataSetChanged();
         // Page 1 ends a refresh. Any later page ends a load-more.
         if (page == 1) {
