@@ -93,14 +93,16 @@ public final class MusicPlayer {
             return;
         }
 
+        // Cleared here rather than on the handler thread, so a play right after this call is not
+        // taken for the sound being stopped.
+        currentResId = -1;
+        currentUrl = "";
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
-                currentResId = -1;
-                currentUrl = "";
             }
         });
     }
