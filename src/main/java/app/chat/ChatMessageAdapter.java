@@ -718,10 +718,13 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 holder.hongbaoImage.setVisibility(message.pinned ? View.VISIBLE : View.GONE);
                 holder.hongbaoTips.setVisibility(View.GONE);
                 // timestamp is in seconds. Once it has passed, or the message is muted, the gray
-                // image is shown.
+                // image is shown; otherwise a packet plays its animation, as on the other side.
                 if (System.currentTimeMillis() / 1000 > message.timestamp || message.muted) {
                     Glide.with(holder.itemView)
                             .load(R.drawable.hongbao_gray).into(holder.hongbaoImage);
+                } else if (message.pinned) {
+                    Glide.with(holder.itemView)
+                            .asGif().load(R.raw.red_packet).into(holder.hongbaoImage);
                 }
             }
         } else {
