@@ -45,12 +45,13 @@ public class NoDelayDialog extends DialogFragment {
         arrowImage.clearAnimation();
 
         //按需记录提示状态，并通知回调
-        if (callback != null) {
+        // Only a dismiss by the confirm button removes the dialog; a screen that is rebuilt or
+        // closed destroys it without removing it, and runs nothing.
+        if (callback != null && isRemoving()) {
             // Only ExchangeParams is handled here; any other Callback implementation throws
             // ClassCastException.
             ExchangeParams noDelayCallback = (ExchangeParams) callback;
-            // The preference is written before the action runs, so the action already sees it. The
-            // action runs on every destroy that has a callback set, not only after confirm.
+            // The preference is written before the action runs, so the action already sees it.
             if (!noDelayCallback.user.noDelayAlways) {
                 noDelayCallback.sp.edit().putBoolean("WITHDRAW_NO_DELAY_ALWAYS_SHOW", true).apply();
             }
