@@ -45,11 +45,6 @@ public class EditSignatureDialog extends DialogFragment {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public final void onViewCreated(View view, Bundle bundle) {
         EditSignatureDialog editSignatureDialog = this;
         Window window = getDialog().getWindow();

@@ -39,11 +39,6 @@ public class InvitationNoticeDialog extends DialogFragment {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Full-width window with a 30% dim. The transparent background lets the layout draw its
         // own frame.
